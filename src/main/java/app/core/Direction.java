@@ -1,0 +1,6 @@
+package app.core;
+
+public enum Direction {
+    TOP_DOWN,
+    BOTTOM_UP;
+}

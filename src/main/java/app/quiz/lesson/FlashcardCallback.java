@@ -1,0 +1,6 @@
+package app.quiz.lesson;
+
+public interface FlashcardCallback {
+    boolean onAnswer(boolean info);
+    boolean isFinished();
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+/**
+ * No-op defaults, so subclasses override only the callbacks they need.
+ */
+public abstract class EmptyDataCallback implements DataCallback {
+
+    @Override
+    public void onError(Exception exception) { }
+
+    @Override
+    public void onStart() { }
+
+    @Override
+    public void onData(Object data) { }
+}

@@ -1,0 +1,8 @@
+package network;
+
+/**
+ * Empty abstract base with no members; subclasses inherit nothing from it.
+ */
+public abstract class ApiBase {
+
+}

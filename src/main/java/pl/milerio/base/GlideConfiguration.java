@@ -1,0 +1,25 @@
+package pl.milerio.base;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
+
+public class GlideConfiguration implements GlideModule {
+	
+	/**
+	 * Glide applies these options once while building its instance; the cache size is 20,971,520
+	 * bytes.
+	 */
+	@Override
+	public void applyOptions(Context context, GlideBuilder builder) {
+		// Apply options to the builder here: a 20 MB disk cache.
+		builder.setDiskCache(new c.b.a.o.i.n.f_2(context, 1024 * 1024 * 20));
+	}
+	
+	@Override
+	public void registerComponents(Context context, Glide glide) {
+		// register ModelLoaders here.
+	}
+}

@@ -1,0 +1,66 @@
+package pl.milerio.component.rate;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import g.b_2;
+import g.d_2;
+
+import pl.milerio.R;
+
+/**
+ * Binds RateView's views and routes clicks on the two buttons to its handler methods.
+ */
+public class RateView_ViewBinding implements Unbinder {
+
+    private RateView target;
+    private View positiveView;
+    private View negativeView;
+
+    @UiThread
+    public RateView_ViewBinding(RateView target, View source) {
+        this.target = target;
+        View positiveView = d_2.d(source, R.id.btnPositive, "field 'btnPositive' and method 'onBtnPositiveClick'");
+        target.btnPositive = (Button) d_2.b(positiveView, R.id.btnPositive, "field 'btnPositive'", Button.class);
+        // Kept so unbind can detach the listener. The anonymous listeners capture target, so
+        // leaving them attached would keep a reference to it.
+        this.positiveView = positiveView;
+        positiveView.setOnClickListener(new b_2() {
+            @Override
+            public void c(View view) {
+                target.onBtnPositiveClick();
+            }
+        });
+        View negativeView = d_2.d(source, R.id.btnNegative, "field 'btnNegative' and method 'onBtnNegativeClick'");
+        target.btnNegative = (Button) d_2.b(negativeView, R.id.btnNegative, "field 'btnNegative'", Button.class);
+        this.negativeView = negativeView;
+        negativeView.setOnClickListener(new b_2() {
+            @Override
+            public void c(View view) {
+                target.onBtnNegativeClick();
+            }
+        });
+        target.tvRateAppTitle = (TextView) d_2.e(source, R.id.tvRateAppTitle, "field 'tvRateAppTitle'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RateView target = this.target;
+        // A second unbind throws. target is cleared first so that any repeat call is caught here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.btnPositive = null;
+        target.btnNegative = null;
+        target.tvRateAppTitle = null;
+        // Removing the listeners releases the click handlers that hold target.
+        positiveView.setOnClickListener(null);
+        positiveView = null;
+        negativeView.setOnClickListener(null);
+        negativeView = null;
+    }
+}

@@ -1,0 +1,6 @@
+package pl.milerio.utils;
+
+/**
+ * Empty and abstract, so it holds no state and can't be instantiated.
+ */
+public abstract class Min5Policy {}

@@ -1,0 +1,8 @@
+package pl.milerio.utils;
+
+/**
+ * Empty abstract class with no members or behavior.
+ */
+public abstract class SearchTabBase {
+
+}

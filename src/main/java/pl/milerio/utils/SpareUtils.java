@@ -1,0 +1,7 @@
+package pl.milerio.utils;
+
+/**
+ * Empty abstract class with no members or behavior.
+ */
+public abstract class SpareUtils {
+}

@@ -1,0 +1,42 @@
+package pl.milerio.view.component;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import g.d_2;
+
+import pl.milerio.R;
+
+/**
+ * Assigns DescriptionView's three fields from source. unbind clears them once and throws if called
+ * again.
+ */
+public class DescriptionView_ViewBinding implements Unbinder {
+  private DescriptionView target;
+
+  @UiThread
+  public DescriptionView_ViewBinding(DescriptionView target, View source) {
+    this.target = target;
+
+    target.tvText = (TextView) d_2.e(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.linearLayout = (LinearLayout) d_2.e(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    target.ivCheck = (ImageView) d_2.e(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DescriptionView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvText = null;
+    target.linearLayout = null;
+    target.ivCheck = null;
+  }
+}

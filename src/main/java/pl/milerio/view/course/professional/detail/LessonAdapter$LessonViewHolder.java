@@ -1,0 +1,13 @@
+package pl.milerio.view.course.professional.detail;
+
+import adapters.BaseViewHolder;
+
+public abstract class LessonAdapter$LessonViewHolder extends BaseViewHolder {
+
+    /**
+     * The base holder is given a null view.
+     */
+    protected LessonAdapter$LessonViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,36 @@
+package pl.milerio.view.flashcards.gallery;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import g.d_2;
+
+import pl.milerio.R;
+
+/**
+ * Wires ivImage from the item view, and unbind drops that reference again.
+ */
+public class ImagesAdapter$ImageVH_ViewBinding implements Unbinder {
+  private ImagesAdapter.ImageVH target;
+
+  @UiThread
+  public ImagesAdapter$ImageVH_ViewBinding(ImagesAdapter.ImageVH target, View source) {
+    this.target = target;
+
+    target.ivImage = d_2.e(source, R.id.iv_item_image, "field 'ivImage'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ImagesAdapter.ImageVH target = this.target;
+    // Target is cleared on the first call, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivImage = null;
+  }
+}

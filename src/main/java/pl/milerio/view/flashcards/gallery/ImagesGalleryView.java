@@ -1,0 +1,11 @@
+package pl.milerio.view.flashcards.gallery;
+
+import mvp.BaseView;
+
+/**
+ * Gallery view that can also put a query into its search box.
+ */
+interface ImagesGalleryView extends BaseView {
+
+    void setQuery(String query);
+}

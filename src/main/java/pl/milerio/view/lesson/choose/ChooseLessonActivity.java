@@ -1,0 +1,31 @@
+package pl.milerio.view.lesson.choose;
+
+import android.os.Bundle;
+
+import pl.milerio.R;
+
+import app.ui.BaseActivity3;
+
+public class ChooseLessonActivity extends BaseActivity3 {
+
+    public ChooseLessonActivity() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_content;
+    }
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setTitle(R.string.edit_lesson_title);
+        // Only on first creation. After a configuration change the fragment manager restores the
+        // existing fragment, so adding it again would stack a duplicate.
+        if (savedInstanceState == null)
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.ftContent, ChooseLessonFragment.newInstance(), "CHOOSE_LESSON_FRAGMENT")
+                    .commit();
+    }
+}

@@ -1,0 +1,17 @@
+package pl.milerio.view.lesson.folders;
+
+import androidx.fragment.app.Fragment;
+
+import mvp.BaseView;
+
+interface FoldersView extends BaseView {
+
+    void closeDialog();
+
+    /**
+     * Both are inherited by the dialog fragment, which declares neither.
+     */
+    String getString(int resId);
+
+    Fragment getTargetFragment();
+}

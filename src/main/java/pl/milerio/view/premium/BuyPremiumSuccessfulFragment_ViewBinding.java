@@ -1,0 +1,54 @@
+package pl.milerio.view.premium;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import g.b_2;
+import g.d_2;
+
+/**
+ * Binds the avatar, the title and the start-learning button. unbind() clears all three.
+ */
+public class BuyPremiumSuccessfulFragment_ViewBinding implements Unbinder {
+  private BuyPremiumSuccessfulFragment target;
+
+  private View startLearningButton;
+
+  @UiThread
+  public BuyPremiumSuccessfulFragment_ViewBinding(final BuyPremiumSuccessfulFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.ivAvatar = d_2.e(source, 2131362530, "field 'ivAvatar'", ImageView.class);
+    target.tvTtitle1 = d_2.e(source, 2131363306, "field 'tvTtitle1'", TextView.class);
+    // The button view is kept so that unbind() can remove its click listener.
+    view = d_2.d(source, 2131362015, "method 'btStartLearningOnClick'");
+    startLearningButton = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void c(View clicked) {
+        target.btStartLearningOnClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    BuyPremiumSuccessfulFragment target = this.target;
+    // Unbinding twice throws instead of silently succeeding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivAvatar = null;
+    target.tvTtitle1 = null;
+
+    startLearningButton.setOnClickListener(null);
+    startLearningButton = null;
+  }
+}

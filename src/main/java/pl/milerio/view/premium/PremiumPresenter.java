@@ -1,0 +1,333 @@
+package pl.milerio.view.premium;
+
+import calls.Subscription;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
+
+import presenters.BasePresenter2;
+
+import views.PremiumView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import network.ApiCallback;
+import network.ETagCallback;
+
+import requests.ListRequest;
+
+import api.PremiumApi;
+import api.PricesApi;
+
+import billing.ConnectionListener;
+import billing.ProductDetailsListener;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import pl.milerio.R;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.model.ListContainerModel;
+import pl.milerio.connection.model.PremiumModel;
+import pl.milerio.connection.model.PremiumsModel;
+import pl.milerio.connection.model.PricesContainerModel;
+import pl.milerio.utils.GoogleAnalyticsManager;
+import pl.milerio.utils.PremiumUtils;
+import pl.milerio.utils.PromoUtils;
+import pl.milerio.utils.UserSettings;
+
+import events.PromoChangedEvent;
+import events.BuyPremiumEvent;
+
+import W7.c_2;
+import W7.l_2;
+
+import concurrent.MainThreadExecutor;
+
+/**
+ * Loads premium plans and prices. Once both are present, it queries billing product details and
+ * hands the built items to the view.
+ */
+public class PremiumPresenter extends BasePresenter2 {
+    private static final String TAG = "a";
+    private final Context context;
+    private final UserSettings settings;
+    private final UserSettings userSettings;
+    private Subscription premiumRequest;
+    private ListRequest premiumsRequest;
+    private ListRequest pricesRequest;
+    private BillingClient billingClient;
+    private String listKey;
+    private String pricesKey;
+    private PremiumsModel premiums;
+    private PricesContainerModel prices;
+    private List items;
+    private final PremiumView view;
+    private boolean isBuyFlow;
+
+    PremiumPresenter(PremiumView view, boolean isBuyFlow, Context context) {
+        super();
+        this.context = context;
+        this.isBuyFlow = isBuyFlow;
+        c_2 bus = c_2.c();
+        bus.q(this);
+        settings = MilerioApplication.getInstance().getUserSettings();
+        this.view = view;
+        userSettings = MilerioApplication.getInstance().getUserSettings();
+    }
+
+    private void cancelRequests() {
+        if (premiumRequest != null) premiumRequest.cancel();
+        if (premiumsRequest != null) premiumsRequest.cancel();
+        if (pricesRequest != null) pricesRequest.cancel();
+        // billingClient is assigned only in connectBilling, so that must have run before onDestroy
+        // reaches this line.
+        if (billingClient.d()) {
+            billingClient.c();
+        }
+    }
+
+    private static void onPurchaseResult(BillingResult billingResult, List purchases) {
+
+    }
+
+    protected void requestPremium() {
+        premiumRequest = MilerioApplication.getInstance().getEventBus().request(new ApiCallback<PremiumApi, PremiumModel>() {
+            @Override
+            public Subscription createCall(PremiumApi api) {
+                return api.getPremium();
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                view.showContent();
+                view.showError(ex);
+            }
+
+            @Override
+            public void onSuccess(PremiumModel data) {
+                settings.setUserPremium(data);
+                launchPurchase();
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+
+        }, PremiumApi.class);
+    }
+
+    public void loadPremiums() {
+        // forceCache is true only while no plan list has been stored yet.
+        boolean forceCache = premiums == null;
+        view.showLoading(R.string.verification_loading_info);
+        premiumsRequest = MilerioApplication.getInstance().getEventBus().requestWithETag(new ETagCallback<PremiumApi, ListContainerModel>() {
+            @Override
+            public ListRequest createCall(PremiumApi api) {
+                if (settings.isLoggedIn()) {
+                    return api.getPremiumsCall();
+                } else {
+                    return api.getPremiumsNoAuthCall();
+                }
+            }
+
+
+            @Override
+            public void onError(Exception ex) {
+                view.showContent();
+                view.showError(ex);
+            }
+
+            @Override
+            public void onSuccess(ListContainerModel data, String etag) {
+                // A reply is skipped only on a forced-cache load whose etag equals the stored
+                // listKey. Every other reply replaces the plans.
+                if (!(forceCache && listKey != null && etag != null && listKey.equals(etag))) {
+                    // Only the first item of the container is used, so the reply must hold at
+                    // least one.
+                    premiums = (PremiumsModel) data.getItems().get(0);
+                    launchPurchase();
+                    listKey = etag;
+                   if(userSettings.getUserPremium()!=null) view.handleEvent(userSettings.getUserPremium().getCoursesToSelect());
+                }
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        }, PremiumApi.class, forceCache);
+    }
+
+    public void loadPrices() {
+        // Same rule as loadPremiums: forceCache is true while no prices are stored.
+        boolean forceCache = this.prices == null;
+        pricesRequest = MilerioApplication.getInstance().getEventBus().requestWithETag(new ETagCallback<PricesApi, PricesContainerModel>() {
+            @Override
+            public ListRequest createCall(PricesApi api) {
+                if (settings.isLoggedIn()) {
+                    return api.getPricesCall();
+                } else {
+                    return api.getPricesNoAuthCall();
+                }
+            }
+
+
+            @Override
+            public void onError(Exception ex) {
+                view.showContent();
+                view.showError(ex);
+            }
+
+            @Override
+            public void onSuccess(PricesContainerModel data, String etag) {
+                // Skipped only on a forced-cache load with an unchanged etag against pricesKey.
+                if (!(forceCache && pricesKey != null && etag != null && pricesKey.equals(etag))) {
+                    prices = data;
+                    launchPurchase();
+                    pricesKey = etag;
+                }
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        }, PricesApi.class, forceCache);
+    }
+
+    private void launchPurchase() {
+        // Both replies must be in. Whichever arrives last triggers the query, and billing setup
+        // and onResume also call this, so the order of arrival doesn't matter.
+        if (prices == null || premiums == null) return;
+        items = new ArrayList();
+        // The promo flag is true if any of three sources says so. The same flag drives both the
+        // built items and the view.
+        boolean isPromoEnabled = premiums.isPromoEnabled() || view.hasPromo() || PromoUtils.isPromoActive();
+        List productDetails = PremiumUtils.buildPremiumItems(prices, premiums, isPromoEnabled);
+        view.setPromoEnabled(isPromoEnabled);
+        items = productDetails;
+        ArrayList productList = PremiumUtils.buildProductList(premiums.getJnId(), this.items, true, false);
+        QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams.a()
+                .setProductList(productList)
+                .a();
+        ProductDetailsListener listener = new ProductDetailsListener() {
+            @Override
+            public void onResult(BillingResult billingResult, List productDetailsList) {
+                // Both outcomes show the same data. Each is posted to the main thread before
+                // touching the view.
+                if (billingResult.b() == 0) {
+                    MainThreadExecutor.getInstance().execute(() -> {
+                        onPurchaseOk();
+                    });
+                } else {
+                    MainThreadExecutor.getInstance().execute(() ->
+                            onPurchaseFailed());
+                }
+            }
+
+            private void onPurchaseFailed() {
+                view.showPremiumData(items, premiums, null, "");
+                view.showContent();
+            }
+
+            private void onPurchaseOk() {
+                view.showPremiumData(items, premiums, null, "");
+                view.showContent();
+            }
+        };
+        billingClient.queryProductDetailsAsync(productDetailsParams, listener);
+    }
+
+    void connectBilling(Context context) {
+        // Purchase updates go to onPurchaseResult, which does nothing with them.
+        billingClient = BillingClient.newBuilder(context).b().setListener((billingResult, purchases) ->
+                PremiumPresenter.onPurchaseResult(billingResult, purchases)).a();
+
+        billingClient.startConnection(new ConnectionListener() {
+            @Override
+            public void onSetupFinished(BillingResult billingResult) {
+                // This call still returns early until plans and prices have both loaded.
+                if (billingResult.b() == 0) {
+                    launchPurchase();
+                }
+            }
+
+            @Override
+            public void onDisconnected() {
+                Log.e(TAG, "Billing service disconnected");
+            }
+        });
+    }
+
+    /**
+     * Acts only in the buy flow. Clearing the etags and prices makes the next replies count as
+     * fresh. premiums is kept, so the old plans remain until new ones arrive.
+     */
+    public void reload() {
+        if (isBuyFlow) {
+            listKey = null;
+            pricesKey = null;
+            prices = null;
+            loadPremiums();
+            loadPrices();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        c_2 bus = c_2.c();
+        bus.u(this);
+        cancelRequests();
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onBuyPremium(BuyPremiumEvent event) {
+        // Ignored outside the buy flow. A successful requestPremium stores the user's premium and
+        // calls launchPurchase.
+        if (isBuyFlow) {
+            requestPremium();
+            loadPremiums();
+        }
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onPromoChanged(PromoChangedEvent event) {
+        loadPremiums();
+        view.refresh();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads when plans are missing, or when prices are missing in the buy flow. Otherwise
+        // the stored data is reused and only the billing query is repeated.
+        if (premiums == null || (prices == null && isBuyFlow)) {
+            loadPremiums();
+            loadPrices();
+        } else {
+            launchPurchase();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GoogleAnalyticsManager.trackScreen("Premium");
+        // Shows the stored courses to select before any network reply arrives. loadPremiums
+        // repeats this after each fresh plan list.
+        if(userSettings.getUserPremium()!=null) view.handleEvent(userSettings.getUserPremium().getCoursesToSelect());
+    }
+}

@@ -1,0 +1,90 @@
+package pl.milerio.view.promo;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+import pl.milerio.R;
+
+public class SubscriptionOfferFragment_ViewBinding extends OfferFragment_ViewBinding {
+
+    private SubscriptionOfferFragment target2;
+
+    private View btBuyView;
+    private View btCloseView;
+    private View closeOverlayView;
+
+    @UiThread
+    public SubscriptionOfferFragment_ViewBinding(final SubscriptionOfferFragment target, View source) {
+        super(target, source);
+        this.target2 = target;
+
+        target.tvInfo = ViewFinder.findViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvPromo = ViewFinder.findViewAsType(source, R.id.tvPromo, "field 'tvPromo'", TextView.class);
+        View view;
+        view = ViewFinder.findView(source, R.id.btBuy, "field 'btBuy' and method 'onClickBtBuy'");
+        target.btBuy = (Button) ViewFinder.castView(view, R.id.btBuy, "field 'btBuy'", Button.class);
+        this.btBuyView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickBtBuy(v);
+            }
+        });
+        target.ivLogo = ViewFinder.findViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+        view = ViewFinder.findView(source, R.id.btClose, "field 'btClose' and method 'onClickBtClose'");
+        target.btClose = (ImageButton) ViewFinder.castView(view, R.id.btClose, "field 'btClose'", ImageButton.class);
+        this.btCloseView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickBtClose(v);
+            }
+        });
+        target.progressBarSubscriptionOffer = ViewFinder.findViewAsType(source, R.id.progressBarSubscriptionOffer, "field 'progressBarSubscriptionOffer'", ProgressBar.class);
+        target.spaceTop = ViewFinder.findViewAsType(source, R.id.spaceTop, "field 'spaceTop'", Space.class);
+        view = ViewFinder.findView(source, R.id.closeOverlay, "method 'onClickBtClose'");
+        this.closeOverlayView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickBtClose(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        SubscriptionOfferFragment target = this.target2;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target2 = null;
+
+        target.tvInfo = null;
+        target.tvTitle = null;
+        target.tvPromo = null;
+        target.btBuy = null;
+        target.ivLogo = null;
+        target.btClose = null;
+        target.progressBarSubscriptionOffer = null;
+        target.spaceTop = null;
+
+        this.btBuyView.setOnClickListener(null);
+        this.btBuyView = null;
+        this.btCloseView.setOnClickListener(null);
+        this.btCloseView = null;
+        this.closeOverlayView.setOnClickListener(null);
+        this.closeOverlayView = null;
+
+        super.unbind();
+    }
+}

@@ -1,0 +1,23 @@
+package pl.milerio.view.search;
+
+import android.os.Bundle;
+
+import app.ui.BaseActivity3;
+
+import pl.milerio.R;
+
+/**
+ * Hosts the dictionary search screen. Its content comes from activity_flashcard_search, not from
+ * code here.
+ */
+public class SearchActivity extends BaseActivity3 {
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        setTitle(R.string.search_dictionary_title);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_flashcard_search;
+    }
+}

@@ -1,0 +1,87 @@
+package pl.milerio.view.user.tabs;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.ui.BaseActivity;
+
+import mvp.BasePresenterFragment;
+
+import pl.milerio.connection.model.UserDetailModel;
+import pl.milerio.utils.ViewUtils;
+
+import user.UserDetailsPresenter;
+import user.UserDetailsView;
+import user.UserPagerAdapter;
+
+import userdetail.UserDetailListener;
+
+public class UserTabsFragment extends BasePresenterFragment<UserDetailsPresenter> implements UserDetailsView {
+
+    public static UserTabsFragment newInstance(int userId) {
+        Bundle args = new Bundle();
+        args.putInt("USER_ID", userId);
+        UserTabsFragment fragment = new UserTabsFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private UserPagerAdapter pagerAdapter;
+
+    @BindView
+    TabLayout tlUser;
+
+    @BindView
+    ViewPager vpUser;
+
+    @BindView
+    ProgressBar progressBar;
+
+    @BindView
+    Toolbar toolbar;
+
+    @Override
+    public void showUserDetails(UserDetailModel model) {
+        pagerAdapter = new UserPagerAdapter(getChildFragmentManager());
+        vpUser.setAdapter(pagerAdapter);
+        tlUser.setupWithViewPager(vpUser);
+        // Pass the loaded user details to every page that can display them
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            if (pagerAdapter.getItem(i) instanceof UserDetailListener) {
+                ((UserDetailListener) pagerAdapter.getItem(i)).showUserLessons(model);
+            }
+        }
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        vpUser.setVisibility(isLoading ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131558637;
+    }
+
+    @Override
+    public void setupView(View view, Bundle savedInstanceState) {
+        ViewUtils.setupToolbar(view, toolbar);
+        ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+    }
+
+    @Override
+    protected UserDetailsPresenter createPresenter() {
+        return new UserDetailsPresenter(this, getArguments().getInt("USER_ID"));
+    }
+}

@@ -1,0 +1,10 @@
+package user;
+
+import base.BaseView;
+
+/**
+ * The presenter calls setLoading and showUser through this type; it declares nothing itself.
+ */
+public interface UserDetailsView extends BaseView {
+
+}

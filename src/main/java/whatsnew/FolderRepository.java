@@ -1,0 +1,50 @@
+package whatsnew;
+
+import U6.b_2;
+
+import java.util.List;
+
+import network.ApiCallback;
+
+import api.WhatsNewApi;
+
+import pl.milerio.base.MilerioApplication;
+
+/**
+ * Loads the "what's new" entries and publishes them through its subject.
+ */
+public class FolderRepository {
+    /**
+     * One subject per repository; each result or error from loadFolders is pushed to it.
+     */
+    private b_2 subject = b_2.y();
+
+    public b_2 getSubject() {
+        return subject;
+    }
+
+    public void loadFolders() {
+        MilerioApplication.getInstance().getEventBus().request(new ApiCallback<WhatsNewApi, List>() {
+            @Override
+            public D9.b_2 createCall(WhatsNewApi api) {
+                return api.getWhatsNew();
+            }
+
+            @Override
+            public void onSuccess(List result) {
+                subject.d(result);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                // The error is passed on to subscribers; no list is published for this load.
+                subject.onError(e);
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        }, WhatsNewApi.class);
+    }
+}
