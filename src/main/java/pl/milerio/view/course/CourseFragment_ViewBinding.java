@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.view.component.CategoryView;
@@ -49,43 +49,43 @@ public class CourseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvName'", TextView.class);
-    target.categoryNew = ViewFinder.findRequiredViewAsType(source, R.id.category_new, "field 'categoryNew'", CategoryView.class);
-    target.categoryRepeats = ViewFinder.findRequiredViewAsType(source, R.id.category_repeats, "field 'categoryRepeats'", CategoryView.class);
-    target.categoryHard = ViewFinder.findRequiredViewAsType(source, R.id.category_hard, "field 'categoryHard'", CategoryView.class);
-    target.ivThumb = ViewFinder.findRequiredViewAsType(source, R.id.iv_folder_thumb, "field 'ivThumb'", ImageView.class);
-    target.learningProgress = ViewFinder.findRequiredViewAsType(source, R.id.learning_progress, "field 'learningProgress'", LearningProgressView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvName'", TextView.class);
+    target.categoryNew = Utils.findRequiredViewAsType(source, R.id.category_new, "field 'categoryNew'", CategoryView.class);
+    target.categoryRepeats = Utils.findRequiredViewAsType(source, R.id.category_repeats, "field 'categoryRepeats'", CategoryView.class);
+    target.categoryHard = Utils.findRequiredViewAsType(source, R.id.category_hard, "field 'categoryHard'", CategoryView.class);
+    target.ivThumb = Utils.findRequiredViewAsType(source, R.id.iv_folder_thumb, "field 'ivThumb'", ImageView.class);
+    target.learningProgress = Utils.findRequiredViewAsType(source, R.id.learning_progress, "field 'learningProgress'", LearningProgressView.class);
     // The view is looked up once and then used three ways: cast into the field, kept for unbind(),
     // and given the click handler.
-    view = ViewFinder.findRequiredView(source, R.id.fab_add_lesson, "field 'fabAddLesson' and method 'onAddLessonClicked'");
-    target.fabAddLesson = ViewFinder.castView(view, R.id.fab_add_lesson, "field 'fabAddLesson'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab_add_lesson, "field 'fabAddLesson' and method 'onAddLessonClicked'");
+    target.fabAddLesson = Utils.castView(view, R.id.fab_add_lesson, "field 'fabAddLesson'", FloatingActionButton.class);
     viewFabAddLesson = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAddLessonClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_confirm_motivation, "field 'btnConfirmMotivation' and method 'onBtnConfirmMotivationClicked'");
-    target.btnConfirmMotivation = ViewFinder.castView(view, R.id.btn_confirm_motivation, "field 'btnConfirmMotivation'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm_motivation, "field 'btnConfirmMotivation' and method 'onBtnConfirmMotivationClicked'");
+    target.btnConfirmMotivation = Utils.castView(view, R.id.btn_confirm_motivation, "field 'btnConfirmMotivation'", AppCompatImageButton.class);
     viewBtnConfirmMotivation = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBtnConfirmMotivationClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_revert_motivation, "field 'btnRevertMotivation' and method 'onBtnRevertMotivation'");
-    target.btnRevertMotivation = ViewFinder.castView(view, R.id.btn_revert_motivation, "field 'btnRevertMotivation'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_revert_motivation, "field 'btnRevertMotivation' and method 'onBtnRevertMotivation'");
+    target.btnRevertMotivation = Utils.castView(view, R.id.btn_revert_motivation, "field 'btnRevertMotivation'", AppCompatImageButton.class);
     viewBtnRevertMotivation = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBtnRevertMotivation();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.et_motivation, "field 'etMotivation' and method 'onEtMotivationTextChanged'");
-    target.etMotivation = ViewFinder.castView(view, R.id.et_motivation, "field 'etMotivation'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_motivation, "field 'etMotivation' and method 'onEtMotivationTextChanged'");
+    target.etMotivation = Utils.castView(view, R.id.et_motivation, "field 'etMotivation'", AppCompatEditText.class);
     viewEtMotivation = view;
     // Only onTextChanged forwards to the fragment. The other two callbacks are left empty on
     // purpose.
@@ -104,12 +104,12 @@ public class CourseFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etMotivationTextWatcher);
-    target.touchCatcher = ViewFinder.findRequiredView(source, R.id.view_touch_catcher, "field 'touchCatcher'");
+    target.touchCatcher = Utils.findRequiredView(source, R.id.view_touch_catcher, "field 'touchCatcher'");
     // The header has a click handler but no target field, so viewCourseHeader is its only
     // reference.
-    view = ViewFinder.findRequiredView(source, R.id.course_header, "method 'onCourseHeaderClicked'");
+    view = Utils.findRequiredView(source, R.id.course_header, "method 'onCourseHeaderClicked'");
     viewCourseHeader = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCourseHeaderClicked();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -25,9 +25,9 @@ public class CourseTabFragment_ViewBinding implements Unbinder {
   public CourseTabFragment_ViewBinding(CourseTabFragment target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tlCourse = ViewFinder.findRequiredViewAsType(source, R.id.tl_course, "field 'tlCourse'", TabLayout.class);
-    target.vpCourse = ViewFinder.findRequiredViewAsType(source, R.id.vp_course, "field 'vpCourse'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tlCourse = Utils.findRequiredViewAsType(source, R.id.tl_course, "field 'tlCourse'", TabLayout.class);
+    target.vpCourse = Utils.findRequiredViewAsType(source, R.id.vp_course, "field 'vpCourse'", ViewPager.class);
   }
 
   @Override

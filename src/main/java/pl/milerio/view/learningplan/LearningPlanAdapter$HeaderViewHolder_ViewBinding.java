@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -23,8 +23,8 @@ public class LearningPlanAdapter$HeaderViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivExpandCollapseHeader = ViewFinder.findRequiredViewAsType(source, R.id.iv_expand_collapse_header, "field 'ivExpandCollapseHeader'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivExpandCollapseHeader = Utils.findRequiredViewAsType(source, R.id.iv_expand_collapse_header, "field 'ivExpandCollapseHeader'", ImageView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.recycler.swipe.SwipeRevealLayout;
@@ -35,34 +35,34 @@ public class LearningPlanAdapter$NewContentViewHolder_ViewBinding implements Unb
     this.target = target;
 
     View view;
-    target.tvFlashcardQuestion = ViewFinder.findRequiredViewAsType(source, R.id.tv_flashcard_question, "field 'tvFlashcardQuestion'", TextView.class);
-    target.tvFlashcardAnswer = ViewFinder.findRequiredViewAsType(source, R.id.tv_flashcard_answer, "field 'tvFlashcardAnswer'", TextView.class);
-    target.ivFlashcardImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_flashcard_image, "field 'ivFlashcardImage'", ImageView.class);
+    target.tvFlashcardQuestion = Utils.findRequiredViewAsType(source, R.id.tv_flashcard_question, "field 'tvFlashcardQuestion'", TextView.class);
+    target.tvFlashcardAnswer = Utils.findRequiredViewAsType(source, R.id.tv_flashcard_answer, "field 'tvFlashcardAnswer'", TextView.class);
+    target.ivFlashcardImage = Utils.findRequiredViewAsType(source, R.id.iv_flashcard_image, "field 'ivFlashcardImage'", ImageView.class);
     // One lookup serves both the field and the click listener.
-    view = ViewFinder.findRequiredView(source, R.id.ib_favorite, "field 'ibFavorite' and method 'setIbFavoriteClicked'");
-    target.ibFavorite = ViewFinder.castView(view, R.id.ib_favorite, "field 'ibFavorite'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_favorite, "field 'ibFavorite' and method 'setIbFavoriteClicked'");
+    target.ibFavorite = Utils.castView(view, R.id.ib_favorite, "field 'ibFavorite'", AppCompatImageButton.class);
     ibFavoriteView = view;
     // Goes to setIbFavoriteClicked, which asks for status 2, or for 0 if the card already has
     // status 2.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.setIbFavoriteClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ib_remove, "field 'ibRemove' and method 'setIbRemoveClicked'");
-    target.ibRemove = ViewFinder.castView(view, R.id.ib_remove, "field 'ibRemove'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_remove, "field 'ibRemove' and method 'setIbRemoveClicked'");
+    target.ibRemove = Utils.castView(view, R.id.ib_remove, "field 'ibRemove'", AppCompatImageButton.class);
     ibRemoveView = view;
     // Goes to setIbRemoveClicked, which asks for status 1, or for 0 if the card already has status
     // 1.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.setIbRemoveClicked();
       }
     });
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.swipe = ViewFinder.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRevealLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRevealLayout.class);
   }
 
   @Override

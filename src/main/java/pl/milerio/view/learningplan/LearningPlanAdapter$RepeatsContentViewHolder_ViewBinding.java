@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -23,8 +23,8 @@ public class LearningPlanAdapter$RepeatsContentViewHolder_ViewBinding implements
       LearningPlanAdapter.RepeatsContentViewHolder target, View source) {
     this.target = target;
 
-    target.pbFlashcardKnowledge = ViewFinder.findRequiredViewAsType(source, R.id.pb_flashcard_knowledge, "field 'pbFlashcardKnowledge'", ProgressBar.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.pbFlashcardKnowledge = Utils.findRequiredViewAsType(source, R.id.pb_flashcard_knowledge, "field 'pbFlashcardKnowledge'", ProgressBar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import g.ClickListener;
-import g.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -27,11 +27,11 @@ public class LearningPlanFragment_ViewBinding implements Unbinder {
     @UiThread
     public LearningPlanFragment_ViewBinding(final LearningPlanFragment target, View source) {
         this.target = target;
-        target.rvLearningPlan = (RecyclerView) ViewFinder.findRequiredViewAsType(source, R.id.rv_learning_plan, "field 'rvLearningPlan'", RecyclerView.class);
-        target.progressBar = (ProgressBar) ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-        target.toolbar = (Toolbar) ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rvLearningPlan = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_learning_plan, "field 'rvLearningPlan'", RecyclerView.class);
+        target.progressBar = (ProgressBar) Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // The checkbox and the button are kept in fields so unbind() can detach their listeners.
-        View view = ViewFinder.findRequiredView(source, R.id.cb_show_learning_plan, "method 'cbShowLearningPlanChanged'");
+        View view = Utils.findRequiredView(source, R.id.cb_show_learning_plan, "method 'cbShowLearningPlanChanged'");
         this.view2131362106 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -39,9 +39,9 @@ public class LearningPlanFragment_ViewBinding implements Unbinder {
                 target.cbShowLearningPlanChanged(isChecked);
             }
         });
-        View view2 = ViewFinder.findRequiredView(source, R.id.btn_start_quiz, "method 'btnStartQuizClick'");
+        View view2 = Utils.findRequiredView(source, R.id.btn_start_quiz, "method 'btnStartQuizClick'");
         this.view2131362077 = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.btnStartQuizClick();

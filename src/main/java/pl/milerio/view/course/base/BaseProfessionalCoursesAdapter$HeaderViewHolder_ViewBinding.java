@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header row's four views to the holder's fields.
@@ -19,10 +19,10 @@ public class BaseProfessionalCoursesAdapter$HeaderViewHolder_ViewBinding impleme
    @UiThread
    public BaseProfessionalCoursesAdapter$HeaderViewHolder_ViewBinding(BaseProfessionalCoursesAdapter.HeaderViewHolder target, View source) {
       this.target = target;
-      target.tvLangName = (TextView)d_2.e(source, 2131363209, "field 'tvLangName'", TextView.class);
-      target.tvCoursesCount = (TextView)d_2.e(source, 2131363141, "field 'tvCoursesCount'", TextView.class);
-      target.ivExpandable = (ImageView)d_2.e(source, 2131362548, "field 'ivExpandable'", ImageView.class);
-      target.civLessonFlag = (ImageView)d_2.e(source, 2131362578, "field 'civLessonFlag'", ImageView.class);
+      target.tvLangName = (TextView)Utils.findRequiredViewAsType(source, 2131363209, "field 'tvLangName'", TextView.class);
+      target.tvCoursesCount = (TextView)Utils.findRequiredViewAsType(source, 2131363141, "field 'tvCoursesCount'", TextView.class);
+      target.ivExpandable = (ImageView)Utils.findRequiredViewAsType(source, 2131362548, "field 'ivExpandable'", ImageView.class);
+      target.civLessonFlag = (ImageView)Utils.findRequiredViewAsType(source, 2131362578, "field 'civLessonFlag'", ImageView.class);
    }
 
    @Override

@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BaseProfessionalCoursesAdapter$InstallVocappViewHolder_ViewBinding implements Unbinder {
    private BaseProfessionalCoursesAdapter.InstallVocappViewHolder target;
@@ -20,20 +20,20 @@ public class BaseProfessionalCoursesAdapter$InstallVocappViewHolder_ViewBinding 
    @UiThread
    public BaseProfessionalCoursesAdapter$InstallVocappViewHolder_ViewBinding(final BaseProfessionalCoursesAdapter.InstallVocappViewHolder target, View source) {
       this.target = target;
-      View view = d_2.d(source, 2131362006, "method 'onTvInstallVocappClicked'");
+      View view = Utils.findRequiredView(source, 2131362006, "method 'onTvInstallVocappClicked'");
       this.installVocappView = view;
       // Each listener calls the holder's matching @OnClick method: install here, hide below.
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void c(View clickedView) {
+         public void doClick(View clickedView) {
             target.onTvInstallVocappClicked();
          }
       });
-      view = d_2.d(source, 2131362005, "method 'onBtHideClicked'");
+      view = Utils.findRequiredView(source, 2131362005, "method 'onBtHideClicked'");
       this.hideView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void c(View clickedView) {
+         public void doClick(View clickedView) {
             target.onBtHideClicked();
          }
       });

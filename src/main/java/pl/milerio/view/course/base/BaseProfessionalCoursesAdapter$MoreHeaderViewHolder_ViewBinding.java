@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 /**
  * ivExpandable uses the same view id as in the folder header, so both layouts must give the arrow
@@ -19,7 +19,7 @@ public class BaseProfessionalCoursesAdapter$MoreHeaderViewHolder_ViewBinding imp
    @UiThread
    public BaseProfessionalCoursesAdapter$MoreHeaderViewHolder_ViewBinding(BaseProfessionalCoursesAdapter.MoreHeaderViewHolder target, View source) {
       this.target = target;
-      target.ivExpandable = (ImageView)d_2.e(source, 2131362548, "field 'ivExpandable'", ImageView.class);
+      target.ivExpandable = (ImageView)Utils.findRequiredViewAsType(source, 2131362548, "field 'ivExpandable'", ImageView.class);
    }
 
    @Override

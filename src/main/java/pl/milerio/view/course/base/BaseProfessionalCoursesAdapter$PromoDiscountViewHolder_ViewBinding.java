@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.card.MaterialCardView;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.component.CountDownView;
 
@@ -23,11 +23,11 @@ public class BaseProfessionalCoursesAdapter$PromoDiscountViewHolder_ViewBinding 
    @UiThread
    public BaseProfessionalCoursesAdapter$PromoDiscountViewHolder_ViewBinding(BaseProfessionalCoursesAdapter.PromoDiscountViewHolder target, View source) {
       this.target = target;
-      target.countDownView = (CountDownView)d_2.e(source, 2131362201, "field 'countDownView'", CountDownView.class);
+      target.countDownView = (CountDownView)Utils.findRequiredViewAsType(source, 2131362201, "field 'countDownView'", CountDownView.class);
       // Same id as PromoViewHolder's title, so both promo layouts must share it.
-      target.tvPromoTitle = (TextView)d_2.e(source, 2131363267, "field 'tvPromoTitle'", TextView.class);
-      target.ivConfetti = (ImageView)d_2.e(source, 2131362538, "field 'ivConfetti'", ImageView.class);
-      target.mcPromo = (MaterialCardView)d_2.e(source, 2131362710, "field 'mcPromo'", MaterialCardView.class);
+      target.tvPromoTitle = (TextView)Utils.findRequiredViewAsType(source, 2131363267, "field 'tvPromoTitle'", TextView.class);
+      target.ivConfetti = (ImageView)Utils.findRequiredViewAsType(source, 2131362538, "field 'ivConfetti'", ImageView.class);
+      target.mcPromo = (MaterialCardView)Utils.findRequiredViewAsType(source, 2131362710, "field 'mcPromo'", MaterialCardView.class);
    }
 
    @Override

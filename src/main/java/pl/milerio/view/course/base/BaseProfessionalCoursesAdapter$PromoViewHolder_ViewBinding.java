@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the title. The holder styles it in its constructor, so it must be bound by then.
@@ -18,7 +18,7 @@ public class BaseProfessionalCoursesAdapter$PromoViewHolder_ViewBinding implemen
    @UiThread
    public BaseProfessionalCoursesAdapter$PromoViewHolder_ViewBinding(BaseProfessionalCoursesAdapter.PromoViewHolder target, View source) {
       this.target = target;
-      target.tvPromoTitle = (TextView)d_2.e(source, 2131363267, "field 'tvPromoTitle'", TextView.class);
+      target.tvPromoTitle = (TextView)Utils.findRequiredViewAsType(source, 2131363267, "field 'tvPromoTitle'", TextView.class);
    }
 
    @Override

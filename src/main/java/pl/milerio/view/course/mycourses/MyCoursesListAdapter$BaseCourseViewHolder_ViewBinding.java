@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.recycler.swipe.SwipeRevealLayout;
@@ -32,29 +32,29 @@ public class MyCoursesListAdapter$BaseCourseViewHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.ivThumb = ViewFinder.findViewAsType(source, R.id.ivThumb, "field 'ivThumb'", ImageView.class);
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.learningProgress = ViewFinder.findViewAsType(source, R.id.learningProgress, "field 'learningProgress'", LearningProgressView.class);
-    target.ivNewTodayTick = ViewFinder.findViewAsType(source, R.id.ivNewTodayTick, "field 'ivNewTodayTick'", ImageView.class);
-    target.ivFlashcardsRectangle = ViewFinder.findViewAsType(source, R.id.ivFlashcardsRectangle, "field 'ivFlashcardsRectangle'", ImageView.class);
-    target.ivFlashcardsDone = ViewFinder.findViewAsType(source, R.id.ivFlashcardsDone, "field 'ivFlashcardsDone'", ImageView.class);
-    target.ivArrowRight = ViewFinder.findViewAsType(source, R.id.ivArrowRight, "field 'ivArrowRight'", ImageView.class);
-    target.ivUnderline = ViewFinder.findViewAsType(source, R.id.ivUnderline, "field 'ivUnderline'", ImageView.class);
-    target.tvFlashcardsRemaining = ViewFinder.findViewAsType(source, R.id.tvFlashcardsRemaining, "field 'tvFlashcardsRemaining'", TextView.class);
-    target.tvAction = ViewFinder.findViewAsType(source, R.id.tvAction, "field 'tvAction'", TextView.class);
-    target.tvDone = ViewFinder.findViewAsType(source, R.id.tvDone, "field 'tvDone'", TextView.class);
-    target.tvActionDone = ViewFinder.findViewAsType(source, R.id.tvActionDone, "field 'tvActionDone'", TextView.class);
-    target.clAction = ViewFinder.findViewAsType(source, R.id.clAction, "field 'clAction'", ConstraintLayout.class);
-    target.ibAudio = ViewFinder.findViewAsType(source, R.id.ibAudio, "field 'ibAudio'", AppCompatImageButton.class);
-    target.swipeRevealLayout = ViewFinder.findViewAsType(source, R.id.swipeRevealLayout, "field 'swipeRevealLayout'", SwipeRevealLayout.class);
-    target.ibDelete = ViewFinder.findViewAsType(source, R.id.ibDelete, "field 'ibDelete'", AppCompatImageButton.class);
-    target.ibPin = ViewFinder.findViewAsType(source, R.id.ibPin, "field 'ibPin'", AppCompatImageButton.class);
-    target.groupStandard = ViewFinder.findViewAsType(source, R.id.groupStandard, "field 'groupStandard'", Group.class);
-    target.groupDone = ViewFinder.findViewAsType(source, R.id.groupDone, "field 'groupDone'", Group.class);
-    target.cardCourse = ViewFinder.findViewAsType(source, R.id.cardCourse, "field 'cardCourse'", MaterialCardView.class);
-    target.ivConfettiLeft = ViewFinder.findViewAsType(source, R.id.ivConfettiLeft, "field 'ivConfettiLeft'", ImageView.class);
-    target.ivConfettiRight = ViewFinder.findViewAsType(source, R.id.ivConfettiRight, "field 'ivConfettiRight'", ImageView.class);
-    target.llOptions = ViewFinder.findViewAsType(source, R.id.llOptions, "field 'llOptions'", LinearLayout.class);
+    target.ivThumb = Utils.findRequiredViewAsType(source, R.id.ivThumb, "field 'ivThumb'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.learningProgress = Utils.findRequiredViewAsType(source, R.id.learningProgress, "field 'learningProgress'", LearningProgressView.class);
+    target.ivNewTodayTick = Utils.findRequiredViewAsType(source, R.id.ivNewTodayTick, "field 'ivNewTodayTick'", ImageView.class);
+    target.ivFlashcardsRectangle = Utils.findRequiredViewAsType(source, R.id.ivFlashcardsRectangle, "field 'ivFlashcardsRectangle'", ImageView.class);
+    target.ivFlashcardsDone = Utils.findRequiredViewAsType(source, R.id.ivFlashcardsDone, "field 'ivFlashcardsDone'", ImageView.class);
+    target.ivArrowRight = Utils.findRequiredViewAsType(source, R.id.ivArrowRight, "field 'ivArrowRight'", ImageView.class);
+    target.ivUnderline = Utils.findRequiredViewAsType(source, R.id.ivUnderline, "field 'ivUnderline'", ImageView.class);
+    target.tvFlashcardsRemaining = Utils.findRequiredViewAsType(source, R.id.tvFlashcardsRemaining, "field 'tvFlashcardsRemaining'", TextView.class);
+    target.tvAction = Utils.findRequiredViewAsType(source, R.id.tvAction, "field 'tvAction'", TextView.class);
+    target.tvDone = Utils.findRequiredViewAsType(source, R.id.tvDone, "field 'tvDone'", TextView.class);
+    target.tvActionDone = Utils.findRequiredViewAsType(source, R.id.tvActionDone, "field 'tvActionDone'", TextView.class);
+    target.clAction = Utils.findRequiredViewAsType(source, R.id.clAction, "field 'clAction'", ConstraintLayout.class);
+    target.ibAudio = Utils.findRequiredViewAsType(source, R.id.ibAudio, "field 'ibAudio'", AppCompatImageButton.class);
+    target.swipeRevealLayout = Utils.findRequiredViewAsType(source, R.id.swipeRevealLayout, "field 'swipeRevealLayout'", SwipeRevealLayout.class);
+    target.ibDelete = Utils.findRequiredViewAsType(source, R.id.ibDelete, "field 'ibDelete'", AppCompatImageButton.class);
+    target.ibPin = Utils.findRequiredViewAsType(source, R.id.ibPin, "field 'ibPin'", AppCompatImageButton.class);
+    target.groupStandard = Utils.findRequiredViewAsType(source, R.id.groupStandard, "field 'groupStandard'", Group.class);
+    target.groupDone = Utils.findRequiredViewAsType(source, R.id.groupDone, "field 'groupDone'", Group.class);
+    target.cardCourse = Utils.findRequiredViewAsType(source, R.id.cardCourse, "field 'cardCourse'", MaterialCardView.class);
+    target.ivConfettiLeft = Utils.findRequiredViewAsType(source, R.id.ivConfettiLeft, "field 'ivConfettiLeft'", ImageView.class);
+    target.ivConfettiRight = Utils.findRequiredViewAsType(source, R.id.ivConfettiRight, "field 'ivConfettiRight'", ImageView.class);
+    target.llOptions = Utils.findRequiredViewAsType(source, R.id.llOptions, "field 'llOptions'", LinearLayout.class);
   }
 
   /**

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -36,52 +36,52 @@ public class MyCoursesListAdapter$CourseViewHolder_ViewBinding extends MyCourses
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.ibCourseDetails, "method 'ibCourseDetailsClicked'");
+    view = Utils.findRequiredView(source, R.id.ibCourseDetails, "method 'ibCourseDetailsClicked'");
     viewCourseDetails = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.ibCourseDetailsClicked();
       }
     });
     // ibDelete is also bound as a field by the superclass; here it only gets the click handler.
-    view = ViewFinder.findView(source, R.id.ibDelete, "method 'ibDelete'");
+    view = Utils.findRequiredView(source, R.id.ibDelete, "method 'ibDelete'");
     viewDelete = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.ibDelete();
       }
     });
-    view = ViewFinder.findView(source, R.id.ibHide, "method 'ibHide'");
+    view = Utils.findRequiredView(source, R.id.ibHide, "method 'ibHide'");
     viewHide = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.ibHide();
       }
     });
-    view = ViewFinder.findView(source, R.id.ibSettings, "method 'ibSettings'");
+    view = Utils.findRequiredView(source, R.id.ibSettings, "method 'ibSettings'");
     viewSettings = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.ibSettings();
       }
     });
-    view = ViewFinder.findView(source, R.id.ibPin, "method 'ibPin'");
+    view = Utils.findRequiredView(source, R.id.ibPin, "method 'ibPin'");
     viewPin = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.ibPin();
       }
     });
-    view = ViewFinder.findView(source, R.id.clAudio, "method 'clAudio'");
+    view = Utils.findRequiredView(source, R.id.clAudio, "method 'clAudio'");
     viewAudio = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.clAudio();
       }
     });

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -25,11 +25,11 @@ public class MyCoursesListAdapter$HiddenCourseViewHolder_ViewBinding extends MyC
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.ibCourseDetails, "method 'ibCourseDetailsClicked'");
+    view = Utils.findRequiredView(source, R.id.ibCourseDetails, "method 'ibCourseDetailsClicked'");
     viewCourseDetails = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.ibCourseDetailsClicked();
       }
     });

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -28,13 +28,13 @@ public class MyCoursesListAdapter$LearningStreakViewHolder_ViewBinding implement
     this.target = target;
 
     View view;
-    target.ivCheck = ViewFinder.findViewAsType(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    view = ViewFinder.findView(source, R.id.mcLearningStreak, "method 'mcLearningStreakClicked'");
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mcLearningStreak, "method 'mcLearningStreakClicked'");
     viewLearningStreak = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.mcLearningStreakClicked();
       }
     });

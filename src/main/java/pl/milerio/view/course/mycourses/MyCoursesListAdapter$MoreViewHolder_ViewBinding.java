@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -24,8 +24,8 @@ public class MyCoursesListAdapter$MoreViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tvExpandable = ViewFinder.findViewAsType(source, R.id.tvExpandable, "field 'tvExpandable'", TextView.class);
-    target.ivExpandable = ViewFinder.findViewAsType(source, R.id.ivExpandable, "field 'ivExpandable'", ImageView.class);
+    target.tvExpandable = Utils.findRequiredViewAsType(source, R.id.tvExpandable, "field 'tvExpandable'", TextView.class);
+    target.ivExpandable = Utils.findRequiredViewAsType(source, R.id.ivExpandable, "field 'ivExpandable'", ImageView.class);
   }
 
   @Override

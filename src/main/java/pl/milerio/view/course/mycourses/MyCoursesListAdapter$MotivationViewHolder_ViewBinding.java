@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -33,11 +33,11 @@ public class MyCoursesListAdapter$MotivationViewHolder_ViewBinding implements Un
     this.target = target;
 
     View view;
-    target.mcMotivation = ViewFinder.findViewAsType(source, R.id.mcMotivation, "field 'mcMotivation'", MaterialCardView.class);
+    target.mcMotivation = Utils.findRequiredViewAsType(source, R.id.mcMotivation, "field 'mcMotivation'", MaterialCardView.class);
     // The edit field gets a focus listener, not a click listener; setEtMotivationOnClick receives
     // hasFocus.
-    view = ViewFinder.findView(source, R.id.etMotivation, "field 'etMotivation' and method 'setEtMotivationOnClick'");
-    target.etMotivation = ViewFinder.castView(view, R.id.etMotivation, "field 'etMotivation'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.etMotivation, "field 'etMotivation' and method 'setEtMotivationOnClick'");
+    target.etMotivation = Utils.castView(view, R.id.etMotivation, "field 'etMotivation'", EditText.class);
     viewMotivation = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -45,21 +45,21 @@ public class MyCoursesListAdapter$MotivationViewHolder_ViewBinding implements Un
         target.setEtMotivationOnClick(hasFocus);
       }
     });
-    view = ViewFinder.findView(source, R.id.ibAccept, "field 'ibAccept' and method 'ibAcceptOnClick'");
-    target.ibAccept = ViewFinder.castView(view, R.id.ibAccept, "field 'ibAccept'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ibAccept, "field 'ibAccept' and method 'ibAcceptOnClick'");
+    target.ibAccept = Utils.castView(view, R.id.ibAccept, "field 'ibAccept'", ImageButton.class);
     viewAccept = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.ibAcceptOnClick();
       }
     });
-    view = ViewFinder.findView(source, R.id.ibCancel, "field 'ibCancel' and method 'ibCancelOnClick'");
-    target.ibCancel = ViewFinder.castView(view, R.id.ibCancel, "field 'ibCancel'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ibCancel, "field 'ibCancel' and method 'ibCancelOnClick'");
+    target.ibCancel = Utils.castView(view, R.id.ibCancel, "field 'ibCancel'", ImageButton.class);
     viewCancel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.ibCancelOnClick();
       }
     });

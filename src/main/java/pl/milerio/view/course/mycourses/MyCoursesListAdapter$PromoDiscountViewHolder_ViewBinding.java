@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.CountDownView;
@@ -31,15 +31,15 @@ public class MyCoursesListAdapter$PromoDiscountViewHolder_ViewBinding implements
     this.target = target;
 
     View view;
-    target.countDownView = ViewFinder.findViewAsType(source, R.id.countDownView, "field 'countDownView'", CountDownView.class);
-    target.tvPromoTitle = ViewFinder.findViewAsType(source, R.id.tvPromoTitle, "field 'tvPromoTitle'", TextView.class);
-    target.ivConfetti = ViewFinder.findViewAsType(source, R.id.ivConfetti, "field 'ivConfetti'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.mcPromo, "field 'mcPromo' and method 'ibCourseDetailsClicked'");
-    target.mcPromo = ViewFinder.castView(view, R.id.mcPromo, "field 'mcPromo'", MaterialCardView.class);
+    target.countDownView = Utils.findRequiredViewAsType(source, R.id.countDownView, "field 'countDownView'", CountDownView.class);
+    target.tvPromoTitle = Utils.findRequiredViewAsType(source, R.id.tvPromoTitle, "field 'tvPromoTitle'", TextView.class);
+    target.ivConfetti = Utils.findRequiredViewAsType(source, R.id.ivConfetti, "field 'ivConfetti'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mcPromo, "field 'mcPromo' and method 'ibCourseDetailsClicked'");
+    target.mcPromo = Utils.castView(view, R.id.mcPromo, "field 'mcPromo'", MaterialCardView.class);
     viewPromo = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.ibCourseDetailsClicked();
       }
     });

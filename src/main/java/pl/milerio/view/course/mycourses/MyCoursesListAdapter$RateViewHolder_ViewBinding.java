@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.rate.RateView;
@@ -22,7 +22,7 @@ public class MyCoursesListAdapter$RateViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.rateView = ViewFinder.findViewAsType(source, R.id.rateView, "field 'rateView'", RateView.class);
+    target.rateView = Utils.findRequiredViewAsType(source, R.id.rateView, "field 'rateView'", RateView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.widget.WidgetListView;
@@ -22,7 +22,7 @@ public class MyCoursesListAdapter$WidgetViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.widgetListView = ViewFinder.findViewAsType(source, R.id.widgetListView, "field 'widgetListView'", WidgetListView.class);
+    target.widgetListView = Utils.findRequiredViewAsType(source, R.id.widgetListView, "field 'widgetListView'", WidgetListView.class);
   }
 
   @Override

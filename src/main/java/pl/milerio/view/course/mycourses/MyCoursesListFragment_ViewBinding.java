@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.CustomRecyclerView;
@@ -23,13 +23,13 @@ public class MyCoursesListFragment_ViewBinding implements Unbinder {
     @UiThread
     public MyCoursesListFragment_ViewBinding(MyCoursesListFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.rvCourses = d_2.e(source, R.id.rv_courses, "field 'rvCourses'", CustomRecyclerView.class);
-        fragment.swipeRefreshLayout = d_2.e(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        fragment.toolbar = d_2.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        fragment.flBanner = d_2.e(source, R.id.fl_banner, "field 'flBanner'", FrameLayout.class);
-        fragment.selectCoursesBanner = d_2.e(source, R.id.select_courses_banner, "field 'selectCoursesBanner'", SelectCoursesBanner.class);
-        fragment.filterView = d_2.e(source, R.id.filter_view, "field 'filterView'", FilterView.class);
-        fragment.tvAku = d_2.e(source, R.id.tv_aku, "field 'tvAku'", TextView.class);
+        fragment.rvCourses = Utils.findRequiredViewAsType(source, R.id.rv_courses, "field 'rvCourses'", CustomRecyclerView.class);
+        fragment.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        fragment.flBanner = Utils.findRequiredViewAsType(source, R.id.fl_banner, "field 'flBanner'", FrameLayout.class);
+        fragment.selectCoursesBanner = Utils.findRequiredViewAsType(source, R.id.select_courses_banner, "field 'selectCoursesBanner'", SelectCoursesBanner.class);
+        fragment.filterView = Utils.findRequiredViewAsType(source, R.id.filter_view, "field 'filterView'", FilterView.class);
+        fragment.tvAku = Utils.findRequiredViewAsType(source, R.id.tv_aku, "field 'tvAku'", TextView.class);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,11 +27,11 @@ public class AddFlashcardAdapter$DropDownHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     // Each id must be present in the inflated row with the stated view type.
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvFlashcardsCount = ViewFinder.findViewAsType(source, R.id.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class);
-    target.ivLessonImage = ViewFinder.findViewAsType(source, R.id.image, "field 'ivLessonImage'", ImageView.class);
-    target.civLang1 = ViewFinder.findViewAsType(source, R.id.lang1_civ, "field 'civLang1'", CircleImageView.class);
-    target.civLang2 = ViewFinder.findViewAsType(source, R.id.lang2_civ, "field 'civLang2'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvFlashcardsCount = Utils.findRequiredViewAsType(source, R.id.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class);
+    target.ivLessonImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'ivLessonImage'", ImageView.class);
+    target.civLang1 = Utils.findRequiredViewAsType(source, R.id.lang1_civ, "field 'civLang1'", CircleImageView.class);
+    target.civLang2 = Utils.findRequiredViewAsType(source, R.id.lang2_civ, "field 'civLang2'", CircleImageView.class);
   }
 
   @Override

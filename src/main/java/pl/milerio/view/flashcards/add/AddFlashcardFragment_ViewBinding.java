@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.ExpandableButton;
@@ -32,22 +32,22 @@ public class AddFlashcardFragment_ViewBinding extends BaseFlashcardFragment_View
         this.fragment2 = target;
 
         // View bindings
-        target.ellMoreSuggested = ViewFinder.findViewAsType(source, R.id.ellMoreSuggested, "field 'ellMoreSuggested'", LinearLayout.class);
-        target.btnMoreSuggested = ViewFinder.findViewAsType(source, R.id.btnMoreSuggested, "field 'btnMoreSuggested'", ExpandableButton.class);
-        target.rvSuggestedFlashcards = ViewFinder.findViewAsType(source, R.id.rvSuggestedFlashcards, "field 'rvSuggestedFlashcards'", RecyclerView.class);
-        target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvPromoTitle = ViewFinder.findViewAsType(source, R.id.tvPromoTitle, "field 'tvPromoTitle'", TextView.class);
+        target.ellMoreSuggested = Utils.findRequiredViewAsType(source, R.id.ellMoreSuggested, "field 'ellMoreSuggested'", LinearLayout.class);
+        target.btnMoreSuggested = Utils.findRequiredViewAsType(source, R.id.btnMoreSuggested, "field 'btnMoreSuggested'", ExpandableButton.class);
+        target.rvSuggestedFlashcards = Utils.findRequiredViewAsType(source, R.id.rvSuggestedFlashcards, "field 'rvSuggestedFlashcards'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvPromoTitle = Utils.findRequiredViewAsType(source, R.id.tvPromoTitle, "field 'tvPromoTitle'", TextView.class);
 
         // Click bindings
-        this.answerFlagView2 = ViewFinder.findView(source, R.id.flAnswerFlag, "method 'onAnswerFlagClick'");
-        this.answerFlagView2.setOnClickListener(new ClickListener() {
+        this.answerFlagView2 = Utils.findRequiredView(source, R.id.flAnswerFlag, "method 'onAnswerFlagClick'");
+        this.answerFlagView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAnswerFlagClick();
             }
         });
-        this.questionFlagView2 = ViewFinder.findView(source, R.id.flQuestionFlag, "method 'onQuestionFlagClick'");
-        this.questionFlagView2.setOnClickListener(new ClickListener() {
+        this.questionFlagView2 = Utils.findRequiredView(source, R.id.flQuestionFlag, "method 'onQuestionFlagClick'");
+        this.questionFlagView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onQuestionFlagClick();

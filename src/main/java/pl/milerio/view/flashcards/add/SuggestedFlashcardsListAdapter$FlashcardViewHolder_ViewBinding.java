@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -27,13 +27,13 @@ public class SuggestedFlashcardsListAdapter$FlashcardViewHolder_ViewBinding impl
         this.holder = target;
 
         // View bindings
-        target.ivFlashcardImage = ViewFinder.findViewAsType(source, R.id.ivFlashcardImage, "field 'ivFlashcardImage'", ImageView.class);
-        target.tvFlashcardQuestion = ViewFinder.findViewAsType(source, R.id.tvFlashcardQuestion, "field 'tvFlashcardQuestion'", TextView.class);
-        target.tvFlashcardAnswer = ViewFinder.findViewAsType(source, R.id.tvFlashcardAnswer, "field 'tvFlashcardAnswer'", TextView.class);
+        target.ivFlashcardImage = Utils.findRequiredViewAsType(source, R.id.ivFlashcardImage, "field 'ivFlashcardImage'", ImageView.class);
+        target.tvFlashcardQuestion = Utils.findRequiredViewAsType(source, R.id.tvFlashcardQuestion, "field 'tvFlashcardQuestion'", TextView.class);
+        target.tvFlashcardAnswer = Utils.findRequiredViewAsType(source, R.id.tvFlashcardAnswer, "field 'tvFlashcardAnswer'", TextView.class);
 
         // Click bindings
-        this.imageClickView = ViewFinder.findView(source, R.id.btnFlashcardImage, "method 'onFlashcardImageClicked'");
-        this.imageClickView.setOnClickListener(new ClickListener() {
+        this.imageClickView = Utils.findRequiredView(source, R.id.btnFlashcardImage, "method 'onFlashcardImageClicked'");
+        this.imageClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onFlashcardImageClicked();

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -21,7 +21,7 @@ public class ImagesAdapter$ImageVH_ViewBinding implements Unbinder {
   public ImagesAdapter$ImageVH_ViewBinding(ImagesAdapter.ImageVH target, View source) {
     this.target = target;
 
-    target.ivImage = d_2.e(source, R.id.iv_item_image, "field 'ivImage'", ImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_item_image, "field 'ivImage'", ImageView.class);
   }
 
   @Override

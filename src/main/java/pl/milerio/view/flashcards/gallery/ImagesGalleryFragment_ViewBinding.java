@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -20,9 +20,9 @@ public class ImagesGalleryFragment_ViewBinding implements Unbinder {
   public ImagesGalleryFragment_ViewBinding(ImagesGalleryFragment target, View source) {
     this.target = target;
 
-    target.pbLoading = d_2.e(source, R.id.pb_fragment_images_gallery_loading, "field 'pbLoading'", ProgressBar.class);
-    target.rvImages = d_2.e(source, R.id.rv_fragment_images_gallery_images, "field 'rvImages'", RecyclerView.class);
-    target.tvImagesEmpty = d_2.e(source, R.id.tv_fragment_images_gallery_images_empty, "field 'tvImagesEmpty'", TextView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_fragment_images_gallery_loading, "field 'pbLoading'", ProgressBar.class);
+    target.rvImages = Utils.findRequiredViewAsType(source, R.id.rv_fragment_images_gallery_images, "field 'rvImages'", RecyclerView.class);
+    target.tvImagesEmpty = Utils.findRequiredViewAsType(source, R.id.tv_fragment_images_gallery_images_empty, "field 'tvImagesEmpty'", TextView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -28,19 +28,19 @@ public class IntroFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vpInfoPager = d_2.e(source, R.id.vp_fragment_intro_pager, "field 'vpInfoPager'", ViewPager.class);
-    target.tbPagerIndicator = d_2.e(source, R.id.tb_fragment_intro, "field 'tbPagerIndicator'", TabLayout.class);
-    view = d_2.d(source, R.id.btn_fragment_intro_next, "field 'btnNext' and method 'onSkipClick'");
-    target.btnNext = d_2.b(view, R.id.btn_fragment_intro_next, "field 'btnNext'", Button.class);
+    target.vpInfoPager = Utils.findRequiredViewAsType(source, R.id.vp_fragment_intro_pager, "field 'vpInfoPager'", ViewPager.class);
+    target.tbPagerIndicator = Utils.findRequiredViewAsType(source, R.id.tb_fragment_intro, "field 'tbPagerIndicator'", TabLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_fragment_intro_next, "field 'btnNext' and method 'onSkipClick'");
+    target.btnNext = Utils.castView(view, R.id.btn_fragment_intro_next, "field 'btnNext'", Button.class);
     // Kept so that unbind can detach the click listener again.
     btnNextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View clicked) {
+      public void doClick(View clicked) {
         target.onSkipClick();
       }
     });
-    target.viewTouchInterceptor = d_2.d(source, R.id.v_fragment_intro_touch_interceptor, "field 'viewTouchInterceptor'");
+    target.viewTouchInterceptor = Utils.findRequiredView(source, R.id.v_fragment_intro_touch_interceptor, "field 'viewTouchInterceptor'");
   }
 
   @Override

@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.recycler.swipe.SwipeRevealLayout;
@@ -37,41 +37,41 @@ public class FlashcardsListAdapter$FlashcardVH_ViewBinding implements Unbinder {
 
     View view;
     // The description names the field and click method tied to this id.
-    view = ViewFinder.findRequiredView(source, R.id.iv_flashcard_image, "field 'ivFlashcardImage' and method 'onFlashcardImageClicked'");
-    target.ivFlashcardImage = ViewFinder.castView(view, R.id.iv_flashcard_image, "field 'ivFlashcardImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_flashcard_image, "field 'ivFlashcardImage' and method 'onFlashcardImageClicked'");
+    target.ivFlashcardImage = Utils.castView(view, R.id.iv_flashcard_image, "field 'ivFlashcardImage'", ImageView.class);
     // Kept so unbind can detach this click listener.
     flashcardImageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFlashcardImageClicked();
       }
     });
-    target.tvFlashcardQuestion = ViewFinder.findRequiredViewAsType(source, R.id.tv_flashcard_question, "field 'tvFlashcardQuestion'", TextView.class);
-    target.tvFlashcardAnswer = ViewFinder.findRequiredViewAsType(source, R.id.tv_flashcard_answer, "field 'tvFlashcardAnswer'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ib_list_item_flashcard_favorite, "field 'ibFavorite' and method 'setIbFavoriteClicked'");
-    target.ibFavorite = ViewFinder.castView(view, R.id.ib_list_item_flashcard_favorite, "field 'ibFavorite'", AppCompatImageButton.class);
+    target.tvFlashcardQuestion = Utils.findRequiredViewAsType(source, R.id.tv_flashcard_question, "field 'tvFlashcardQuestion'", TextView.class);
+    target.tvFlashcardAnswer = Utils.findRequiredViewAsType(source, R.id.tv_flashcard_answer, "field 'tvFlashcardAnswer'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ib_list_item_flashcard_favorite, "field 'ibFavorite' and method 'setIbFavoriteClicked'");
+    target.ibFavorite = Utils.castView(view, R.id.ib_list_item_flashcard_favorite, "field 'ibFavorite'", AppCompatImageButton.class);
     favoriteButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.setIbFavoriteClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ib_list_item_flashcard_remove, "field 'ibRemove' and method 'setIbRemoveClicked'");
-    target.ibRemove = ViewFinder.castView(view, R.id.ib_list_item_flashcard_remove, "field 'ibRemove'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_list_item_flashcard_remove, "field 'ibRemove' and method 'setIbRemoveClicked'");
+    target.ibRemove = Utils.castView(view, R.id.ib_list_item_flashcard_remove, "field 'ibRemove'", AppCompatImageButton.class);
     removeButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.setIbRemoveClicked();
       }
     });
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar_flashcard, "field 'progressBar'", ProgressBar.class);
-    target.cvFlashcardContainer = ViewFinder.findRequiredViewAsType(source, R.id.cv_flashcard_container, "field 'cvFlashcardContainer'", CardView.class);
-    target.swipe = ViewFinder.findRequiredViewAsType(source, R.id.flashcard_swipe, "field 'swipe'", SwipeRevealLayout.class);
-    target.ivStatus = ViewFinder.findRequiredViewAsType(source, R.id.iv_list_item_flashcard_status, "field 'ivStatus'", ImageView.class);
-    target.ivReorder = ViewFinder.findRequiredViewAsType(source, R.id.iv_reorder, "field 'ivReorder'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar_flashcard, "field 'progressBar'", ProgressBar.class);
+    target.cvFlashcardContainer = Utils.findRequiredViewAsType(source, R.id.cv_flashcard_container, "field 'cvFlashcardContainer'", CardView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.flashcard_swipe, "field 'swipe'", SwipeRevealLayout.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_list_item_flashcard_status, "field 'ivStatus'", ImageView.class);
+    target.ivReorder = Utils.findRequiredViewAsType(source, R.id.iv_reorder, "field 'ivReorder'", ImageView.class);
   }
 
   @Override

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import g.DebouncingOnClickListener;
-import g.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -31,18 +31,18 @@ public class FlashcardsListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pbLoading = Utils.e(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
-    target.rvFlashcards = Utils.e(source, R.id.rvFlashcards, "field 'rvFlashcards'", RecyclerView.class);
-    target.tvFlashcardEmpty = Utils.e(source, R.id.tvFlashcardEmpty, "field 'tvFlashcardEmpty'", TextView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
+    target.rvFlashcards = Utils.findRequiredViewAsType(source, R.id.rvFlashcards, "field 'rvFlashcards'", RecyclerView.class);
+    target.tvFlashcardEmpty = Utils.findRequiredViewAsType(source, R.id.tvFlashcardEmpty, "field 'tvFlashcardEmpty'", TextView.class);
     target.vFlashcardsContent = Utils.findRequiredView(source, R.id.vFlashcardsContent, "field 'vFlashcardsContent'");
-    target.flSuggestedFlashcards = Utils.e(source, R.id.flSuggestedFlashcards, "field 'flSuggestedFlashcards'", FrameLayout.class);
-    target.etSearch = Utils.e(source, R.id.etSearch, "field 'etSearch'", SearchView.class);
-    target.cvSearch = Utils.e(source, R.id.cvSearch, "field 'cvSearch'", CardView.class);
+    target.flSuggestedFlashcards = Utils.findRequiredViewAsType(source, R.id.flSuggestedFlashcards, "field 'flSuggestedFlashcards'", FrameLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", SearchView.class);
+    target.cvSearch = Utils.findRequiredViewAsType(source, R.id.cvSearch, "field 'cvSearch'", CardView.class);
     view = Utils.findRequiredView(source, R.id.addFlashcardButton, "method 'onAddFlashcardClicked'");
     addFlashcardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View p0) {
+      public void doClick(View p0) {
         target.onAddFlashcardClicked();
       }
     });

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import pl.milerio.R;
 import pl.milerio.component.NegativeSeekBar;
 
@@ -42,9 +42,9 @@ public class LearningModesDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llModesContainer = d_2.e(source, R.id.ll_modes_container, "field 'llModesContainer'", LinearLayout.class);
-    view = d_2.d(source, R.id.sw_question_mode, "field 'swQuestionMode' and method 'onQuestionModeChanged'");
-    target.swQuestionMode = d_2.b(view, R.id.sw_question_mode, "field 'swQuestionMode'", SwitchCompat.class);
+    target.llModesContainer = Utils.findRequiredViewAsType(source, R.id.ll_modes_container, "field 'llModesContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.sw_question_mode, "field 'swQuestionMode' and method 'onQuestionModeChanged'");
+    target.swQuestionMode = Utils.castView(view, R.id.sw_question_mode, "field 'swQuestionMode'", SwitchCompat.class);
     // Each view with a listener is kept in a field so unbind can detach that listener.
     questionModeSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -53,8 +53,8 @@ public class LearningModesDialogFragment_ViewBinding implements Unbinder {
         target.onQuestionModeChanged(isChecked);
       }
     });
-    view = d_2.d(source, R.id.sw_sound, "field 'swSound' and method 'onSoundCheckedChange'");
-    target.swSound = d_2.b(view, R.id.sw_sound, "field 'swSound'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.sw_sound, "field 'swSound' and method 'onSoundCheckedChange'");
+    target.swSound = Utils.castView(view, R.id.sw_sound, "field 'swSound'", SwitchCompat.class);
     soundSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -62,8 +62,8 @@ public class LearningModesDialogFragment_ViewBinding implements Unbinder {
         target.onSoundCheckedChange(isChecked);
       }
     });
-    view = d_2.d(source, R.id.sw_random_order, "field 'swRandomOrder' and method 'onRandomOrderCheckedChange'");
-    target.swRandomOrder = d_2.b(view, R.id.sw_random_order, "field 'swRandomOrder'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.sw_random_order, "field 'swRandomOrder' and method 'onRandomOrderCheckedChange'");
+    target.swRandomOrder = Utils.castView(view, R.id.sw_random_order, "field 'swRandomOrder'", SwitchCompat.class);
     randomOrderSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -71,44 +71,44 @@ public class LearningModesDialogFragment_ViewBinding implements Unbinder {
         target.onRandomOrderCheckedChange(isChecked);
       }
     });
-    target.sbPlaybackSpeed = d_2.e(source, R.id.sb_playback_speed, "field 'sbPlaybackSpeed'", NegativeSeekBar.class);
-    target.tvPlaybackSpeed = d_2.e(source, R.id.tv_playback_speed, "field 'tvPlaybackSpeed'", TextView.class);
-    view = d_2.d(source, R.id.ll_playback_speed, "field 'llPlaybackSpeed' and method 'llPlaybackSpeedOnClick'");
-    target.llPlaybackSpeed = d_2.b(view, R.id.ll_playback_speed, "field 'llPlaybackSpeed'", LinearLayout.class);
+    target.sbPlaybackSpeed = Utils.findRequiredViewAsType(source, R.id.sb_playback_speed, "field 'sbPlaybackSpeed'", NegativeSeekBar.class);
+    target.tvPlaybackSpeed = Utils.findRequiredViewAsType(source, R.id.tv_playback_speed, "field 'tvPlaybackSpeed'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_playback_speed, "field 'llPlaybackSpeed' and method 'llPlaybackSpeedOnClick'");
+    target.llPlaybackSpeed = Utils.castView(view, R.id.ll_playback_speed, "field 'llPlaybackSpeed'", LinearLayout.class);
     playbackSpeedLayoutView = view;
     // A click on the speed row reaches the unlock screen only when the pro label shows. A click on
     // the pro label itself always does.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View clickedView) {
+      public void doClick(View clickedView) {
         target.llPlaybackSpeedOnClick();
       }
     });
-    view = d_2.d(source, R.id.tv_playback_speed_pro, "field 'tvPlaybackSpeedPro' and method 'onIvPlaybackSpeedClick'");
-    target.tvPlaybackSpeedPro = d_2.b(view, R.id.tv_playback_speed_pro, "field 'tvPlaybackSpeedPro'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_playback_speed_pro, "field 'tvPlaybackSpeedPro' and method 'onIvPlaybackSpeedClick'");
+    target.tvPlaybackSpeedPro = Utils.castView(view, R.id.tv_playback_speed_pro, "field 'tvPlaybackSpeedPro'", TextView.class);
     playbackSpeedProView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View clickedView) {
+      public void doClick(View clickedView) {
         target.onIvPlaybackSpeedClick();
       }
     });
-    view = d_2.d(source, R.id.tv_question_mode_pro, "field 'tvQuestionModePro' and method 'onIvQuestionModeClick'");
-    target.tvQuestionModePro = d_2.b(view, R.id.tv_question_mode_pro, "field 'tvQuestionModePro'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_question_mode_pro, "field 'tvQuestionModePro' and method 'onIvQuestionModeClick'");
+    target.tvQuestionModePro = Utils.castView(view, R.id.tv_question_mode_pro, "field 'tvQuestionModePro'", TextView.class);
     questionModeProView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View clickedView) {
+      public void doClick(View clickedView) {
         target.onIvQuestionModeClick();
       }
     });
-    target.llLearningModesDialog = d_2.e(source, R.id.ll_learning_modes_dialog, "field 'llLearningModesDialog'", LinearLayout.class);
-    view = d_2.d(source, R.id.ll_question_mode, "field 'llQuestionMode' and method 'llQuestionModeOnClick'");
-    target.llQuestionMode = d_2.b(view, R.id.ll_question_mode, "field 'llQuestionMode'", LinearLayout.class);
+    target.llLearningModesDialog = Utils.findRequiredViewAsType(source, R.id.ll_learning_modes_dialog, "field 'llLearningModesDialog'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_question_mode, "field 'llQuestionMode' and method 'llQuestionModeOnClick'");
+    target.llQuestionMode = Utils.castView(view, R.id.ll_question_mode, "field 'llQuestionMode'", LinearLayout.class);
     questionModeLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View clickedView) {
+      public void doClick(View clickedView) {
         target.llQuestionModeOnClick();
       }
     });

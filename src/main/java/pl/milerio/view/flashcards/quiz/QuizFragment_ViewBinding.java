@@ -86,17 +86,17 @@ public class QuizFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = (TextView) g.d_2.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvFlashcardsCount = (TextView) g.d_2.e(source, R.id.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class);
+    target.tvTitle = (TextView) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvFlashcardsCount = (TextView) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class);
     // Optional view. A tap calls onSwitchSidesClick() and then onFlashcardImageClicked(), in that
     // order. Any state the first call changes is already visible to the second.
     view = source.findViewById(R.id.ivFlashcardImage);
-    target.ivFlashcardImage = (ImageView) g.d_2.b(view, R.id.ivFlashcardImage, "field 'ivFlashcardImage'", ImageView.class);
+    target.ivFlashcardImage = (ImageView) butterknife.internal.Utils.castView(view, R.id.ivFlashcardImage, "field 'ivFlashcardImage'", ImageView.class);
     if (view != null) {
       ivFlashcardImageView = view;
-      view.setOnClickListener(new g.b_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void c(View v) {
+        public void doClick(View v) {
           target.onSwitchSidesClick();
           target.onFlashcardImageClicked();
         }
@@ -104,54 +104,54 @@ public class QuizFragment_ViewBinding implements Unbinder {
     }
     // tvFlashcard, tvFlashcardHint and clFlashcard all route to onAudioTextPlayClick(), so
     // changing that handler changes what a tap on any of them does.
-    view = g.d_2.d(source, R.id.tvFlashcard, "field 'tvFlashcard' and method 'onAudioTextPlayClick'");
-    target.tvFlashcard = (TextView) g.d_2.b(view, R.id.tvFlashcard, "field 'tvFlashcard'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tvFlashcard, "field 'tvFlashcard' and method 'onAudioTextPlayClick'");
+    target.tvFlashcard = (TextView) butterknife.internal.Utils.castView(view, R.id.tvFlashcard, "field 'tvFlashcard'", TextView.class);
     tvFlashcardView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onAudioTextPlayClick();
       }
     });
-    view = g.d_2.d(source, R.id.tvFlashcardHint, "field 'tvFlashcardHint' and method 'onAudioTextPlayClick'");
-    target.tvFlashcardHint = (TextView) g.d_2.b(view, R.id.tvFlashcardHint, "field 'tvFlashcardHint'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tvFlashcardHint, "field 'tvFlashcardHint' and method 'onAudioTextPlayClick'");
+    target.tvFlashcardHint = (TextView) butterknife.internal.Utils.castView(view, R.id.tvFlashcardHint, "field 'tvFlashcardHint'", TextView.class);
     tvFlashcardHintView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onAudioTextPlayClick();
       }
     });
     // tvFlashcardExamples and clFlashcardExamples share onAudioExamplePlayClick().
-    view = g.d_2.d(source, R.id.tvFlashcardExamples, "field 'tvFlashcardExamples' and method 'onAudioExamplePlayClick'");
-    target.tvFlashcardExamples = (TextView) g.d_2.b(view, R.id.tvFlashcardExamples, "field 'tvFlashcardExamples'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tvFlashcardExamples, "field 'tvFlashcardExamples' and method 'onAudioExamplePlayClick'");
+    target.tvFlashcardExamples = (TextView) butterknife.internal.Utils.castView(view, R.id.tvFlashcardExamples, "field 'tvFlashcardExamples'", TextView.class);
     tvFlashcardExamplesView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onAudioExamplePlayClick();
       }
     });
-    view = g.d_2.d(source, R.id.flLearningModeContainer, "field 'flLearningModeContainer'");
-    target.flLearningModeContainer = (FrameLayout) g.d_2.b(view, R.id.flLearningModeContainer, "field 'flLearningModeContainer'", FrameLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.flLearningModeContainer, "field 'flLearningModeContainer'");
+    target.flLearningModeContainer = (FrameLayout) butterknife.internal.Utils.castView(view, R.id.flLearningModeContainer, "field 'flLearningModeContainer'", FrameLayout.class);
     flLearningModeContainerView = view;
     // This container, btChangeSide, rlFlashcardImageContainer, llFlashcardsContainer and two
     // unnamed ids all call onSwitchSidesClick(). The method must tolerate being reached from any
     // of them.
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onSwitchSidesClick();
       }
     });
-    target.qpvQuizProgress = (QuizProgressView) g.d_2.e(source, R.id.qpvQuizProgress, "field 'qpvQuizProgress'", QuizProgressView.class);
+    target.qpvQuizProgress = (QuizProgressView) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.qpvQuizProgress, "field 'qpvQuizProgress'", QuizProgressView.class);
     view = source.findViewById(R.id.rlFlashcardImageContainer);
-    target.rlFlashcardImageContainer = (RelativeLayout) g.d_2.b(view, R.id.rlFlashcardImageContainer, "field 'rlFlashcardImageContainer'", RelativeLayout.class);
+    target.rlFlashcardImageContainer = (RelativeLayout) butterknife.internal.Utils.castView(view, R.id.rlFlashcardImageContainer, "field 'rlFlashcardImageContainer'", RelativeLayout.class);
     if (view != null) {
       rlFlashcardImageContainerView = view;
-      view.setOnClickListener(new g.b_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void c(View v) {
+        public void doClick(View v) {
           target.onSwitchSidesClick();
         }
       });
@@ -160,69 +160,69 @@ public class QuizFragment_ViewBinding implements Unbinder {
     // onPreviousFlashhcardSwitchSidesClick(), which is the previous card's counterpart of
     // onSwitchSidesClick().
     view = source.findViewById(R.id.rlPreviousFlashcardImageContainer);
-    target.rlPreviousFlashcardImageContainer = (RelativeLayout) g.d_2.b(view, R.id.rlPreviousFlashcardImageContainer, "field 'rlPreviousFlashcardImageContainer'", RelativeLayout.class);
+    target.rlPreviousFlashcardImageContainer = (RelativeLayout) butterknife.internal.Utils.castView(view, R.id.rlPreviousFlashcardImageContainer, "field 'rlPreviousFlashcardImageContainer'", RelativeLayout.class);
     if (view != null) {
       rlPreviousFlashcardImageContainerView = view;
-      view.setOnClickListener(new g.b_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void c(View v) {
+        public void doClick(View v) {
           target.onPreviousFlashhcardSwitchSidesClick();
         }
       });
     }
-    target.pbLoading = (ProgressBar) g.d_2.e(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
-    target.toolbar = (Toolbar) g.d_2.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.svFlashcardContainer = (ScrollView) g.d_2.c(source, R.id.svFlashcardContainer, "field 'svFlashcardContainer'", ScrollView.class);
-    target.srlFlashcard = (SwipeRevealLayout) g.d_2.e(source, R.id.srlFlashcard, "field 'srlFlashcard'", SwipeRevealLayout.class);
-    target.srlLearningMode = (SwipeRevealLayout) g.d_2.e(source, R.id.srlLearningMode, "field 'srlLearningMode'", SwipeRevealLayout.class);
+    target.pbLoading = (ProgressBar) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
+    target.toolbar = (Toolbar) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.svFlashcardContainer = (ScrollView) butterknife.internal.Utils.findOptionalViewAsType(source, R.id.svFlashcardContainer, "field 'svFlashcardContainer'", ScrollView.class);
+    target.srlFlashcard = (SwipeRevealLayout) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srlFlashcard, "field 'srlFlashcard'", SwipeRevealLayout.class);
+    target.srlLearningMode = (SwipeRevealLayout) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srlLearningMode, "field 'srlLearningMode'", SwipeRevealLayout.class);
     view = source.findViewById(R.id.ivPreviousFlashcardImage);
-    target.ivPreviousFlashcardImage = (ImageView) g.d_2.b(view, R.id.ivPreviousFlashcardImage, "field 'ivPreviousFlashcardImage'", ImageView.class);
+    target.ivPreviousFlashcardImage = (ImageView) butterknife.internal.Utils.castView(view, R.id.ivPreviousFlashcardImage, "field 'ivPreviousFlashcardImage'", ImageView.class);
     if (view != null) {
       ivPreviousFlashcardImageView = view;
-      view.setOnClickListener(new g.b_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void c(View v) {
+        public void doClick(View v) {
           target.onPreviousFlashhcardSwitchSidesClick();
         }
       });
     }
     // tvPreviousFlashcard, tvPreviousFlashcardHint and the unnamed view wired at the end of the
     // constructor share onPreviousFlashcardAudioTextPlayClick().
-    view = g.d_2.d(source, R.id.tvPreviousFlashcard, "field 'tvPreviousFlashcard' and method 'onPreviousFlashcardAudioTextPlayClick'");
-    target.tvPreviousFlashcard = (TextView) g.d_2.b(view, R.id.tvPreviousFlashcard, "field 'tvPreviousFlashcard'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tvPreviousFlashcard, "field 'tvPreviousFlashcard' and method 'onPreviousFlashcardAudioTextPlayClick'");
+    target.tvPreviousFlashcard = (TextView) butterknife.internal.Utils.castView(view, R.id.tvPreviousFlashcard, "field 'tvPreviousFlashcard'", TextView.class);
     tvPreviousFlashcardView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onPreviousFlashcardAudioTextPlayClick();
       }
     });
-    view = g.d_2.d(source, R.id.tvPreviousFlashcardHint, "field 'tvPreviousFlashcardHint' and method 'onPreviousFlashcardAudioTextPlayClick'");
-    target.tvPreviousFlashcardHint = (TextView) g.d_2.b(view, R.id.tvPreviousFlashcardHint, "field 'tvPreviousFlashcardHint'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tvPreviousFlashcardHint, "field 'tvPreviousFlashcardHint' and method 'onPreviousFlashcardAudioTextPlayClick'");
+    target.tvPreviousFlashcardHint = (TextView) butterknife.internal.Utils.castView(view, R.id.tvPreviousFlashcardHint, "field 'tvPreviousFlashcardHint'", TextView.class);
     tvPreviousFlashcardHintView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onPreviousFlashcardAudioTextPlayClick();
       }
     });
     // tvPreviousFlashcardExamples and clPreviousFlashcardExamples share
     // onPreviousFlashcardAudioExamplePlayClick().
-    view = g.d_2.d(source, R.id.tvPreviousFlashcardExamples, "field 'tvPreviousFlashcardExamples' and method 'onPreviousFlashcardAudioExamplePlayClick'");
-    target.tvPreviousFlashcardExamples = (TextView) g.d_2.b(view, R.id.tvPreviousFlashcardExamples, "field 'tvPreviousFlashcardExamples'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tvPreviousFlashcardExamples, "field 'tvPreviousFlashcardExamples' and method 'onPreviousFlashcardAudioExamplePlayClick'");
+    target.tvPreviousFlashcardExamples = (TextView) butterknife.internal.Utils.castView(view, R.id.tvPreviousFlashcardExamples, "field 'tvPreviousFlashcardExamples'", TextView.class);
     tvPreviousFlashcardExamplesView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onPreviousFlashcardAudioExamplePlayClick();
       }
     });
-    view = g.d_2.d(source, R.id.btnInstallApp, "field 'btnInstallApp' and method 'onClickBtnInstallApp'");
-    target.btnInstallApp = (AppCompatButton) g.d_2.b(view, R.id.btnInstallApp, "field 'btnInstallApp'", AppCompatButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btnInstallApp, "field 'btnInstallApp' and method 'onClickBtnInstallApp'");
+    target.btnInstallApp = (AppCompatButton) butterknife.internal.Utils.castView(view, R.id.btnInstallApp, "field 'btnInstallApp'", AppCompatButton.class);
     btnInstallAppView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onClickBtnInstallApp();
       }
     });
@@ -232,86 +232,86 @@ public class QuizFragment_ViewBinding implements Unbinder {
     // Optional view. It is assigned to a ConstraintLayout field despite its prefix, so the layout
     // must declare it with a compatible type.
     view = source.findViewById(R.id.llFlashcardsContainer);
-    target.llFlashcardsContainer = (ConstraintLayout) g.d_2.b(view, R.id.llFlashcardsContainer, "field 'llFlashcardsContainer'", ConstraintLayout.class);
+    target.llFlashcardsContainer = (ConstraintLayout) butterknife.internal.Utils.castView(view, R.id.llFlashcardsContainer, "field 'llFlashcardsContainer'", ConstraintLayout.class);
     if (view != null) {
       llFlashcardsContainerView = view;
-      view.setOnClickListener(new g.b_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void c(View v) {
+        public void doClick(View v) {
           target.onSwitchSidesClick();
         }
       });
     }
-    target.clFlashcardsContainer = (ConstraintLayout) g.d_2.c(source, R.id.clFlashcardsContainer, "field 'clFlashcardsContainer'", ConstraintLayout.class);
-    target.rlQuiz = (RelativeLayout) g.d_2.e(source, R.id.rlQuiz, "field 'rlQuiz'", RelativeLayout.class);
-    view = g.d_2.d(source, R.id.clPreviousFlashcardExamples, "field 'clPreviousFlashcardExamples' and method 'onPreviousFlashcardAudioExamplePlayClick'");
-    target.clPreviousFlashcardExamples = (ConstraintLayout) g.d_2.b(view, R.id.clPreviousFlashcardExamples, "field 'clPreviousFlashcardExamples'", ConstraintLayout.class);
+    target.clFlashcardsContainer = (ConstraintLayout) butterknife.internal.Utils.findOptionalViewAsType(source, R.id.clFlashcardsContainer, "field 'clFlashcardsContainer'", ConstraintLayout.class);
+    target.rlQuiz = (RelativeLayout) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rlQuiz, "field 'rlQuiz'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.clPreviousFlashcardExamples, "field 'clPreviousFlashcardExamples' and method 'onPreviousFlashcardAudioExamplePlayClick'");
+    target.clPreviousFlashcardExamples = (ConstraintLayout) butterknife.internal.Utils.castView(view, R.id.clPreviousFlashcardExamples, "field 'clPreviousFlashcardExamples'", ConstraintLayout.class);
     clPreviousFlashcardExamplesView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onPreviousFlashcardAudioExamplePlayClick();
       }
     });
-    view = g.d_2.d(source, R.id.btnShowCurrrentFlashcard, "field 'btnShowCurrrentFlashcard' and method 'btnShowCurrrentFlashcardClick'");
-    target.btnShowCurrrentFlashcard = (AppCompatButton) g.d_2.b(view, R.id.btnShowCurrrentFlashcard, "field 'btnShowCurrrentFlashcard'", AppCompatButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btnShowCurrrentFlashcard, "field 'btnShowCurrrentFlashcard' and method 'btnShowCurrrentFlashcardClick'");
+    target.btnShowCurrrentFlashcard = (AppCompatButton) butterknife.internal.Utils.castView(view, R.id.btnShowCurrrentFlashcard, "field 'btnShowCurrrentFlashcard'", AppCompatButton.class);
     btnShowCurrrentFlashcardView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.btnShowCurrrentFlashcardClick();
       }
     });
-    view = g.d_2.d(source, R.id.btChangeSide, "field 'btChangeSide'");
-    target.btChangeSide = (AppCompatImageButton) g.d_2.b(view, R.id.btChangeSide, "field 'btChangeSide'", AppCompatImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btChangeSide, "field 'btChangeSide'");
+    target.btChangeSide = (AppCompatImageButton) butterknife.internal.Utils.castView(view, R.id.btChangeSide, "field 'btChangeSide'", AppCompatImageButton.class);
     btChangeSideView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onSwitchSidesClick();
       }
     });
-    target.ivFlashcardSpeaker = (ImageView) g.d_2.e(source, R.id.ivFlashcardSpeaker, "field 'ivFlashcardSpeaker'", ImageView.class);
-    target.ivExampleFlashcardSpeaker = (ImageView) g.d_2.e(source, R.id.ivExampleFlashcardSpeaker, "field 'ivExampleFlashcardSpeaker'", ImageView.class);
-    view = g.d_2.d(source, R.id.clFlashcardExamples, "field 'clFlashcardExamples' and method 'onAudioExamplePlayClick'");
-    target.clFlashcardExamples = (ConstraintLayout) g.d_2.b(view, R.id.clFlashcardExamples, "field 'clFlashcardExamples'", ConstraintLayout.class);
+    target.ivFlashcardSpeaker = (ImageView) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivFlashcardSpeaker, "field 'ivFlashcardSpeaker'", ImageView.class);
+    target.ivExampleFlashcardSpeaker = (ImageView) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivExampleFlashcardSpeaker, "field 'ivExampleFlashcardSpeaker'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.clFlashcardExamples, "field 'clFlashcardExamples' and method 'onAudioExamplePlayClick'");
+    target.clFlashcardExamples = (ConstraintLayout) butterknife.internal.Utils.castView(view, R.id.clFlashcardExamples, "field 'clFlashcardExamples'", ConstraintLayout.class);
     clFlashcardExamplesView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onAudioExamplePlayClick();
       }
     });
-    target.clPreviousFlashcardsContainer = (ConstraintLayout) g.d_2.c(source, R.id.clPreviousFlashcardsContainer, "field 'clPreviousFlashcardsContainer'", ConstraintLayout.class);
-    target.ivPreviousFlashcardSpeaker = (ImageView) g.d_2.e(source, R.id.ivPreviousFlashcardSpeaker, "field 'ivPreviousFlashcardSpeaker'", ImageView.class);
-    target.ivPreviousExampleFlashcardSpeaker = (ImageView) g.d_2.e(source, R.id.ivPreviousExampleFlashcardSpeaker, "field 'ivPreviousExampleFlashcardSpeaker'", ImageView.class);
-    view = g.d_2.d(source, R.id.btFavourite, "field 'btFavourite' and method 'onClickBtFavourite'");
-    target.btFavourite = (AppCompatImageButton) g.d_2.b(view, R.id.btFavourite, "field 'btFavourite'", AppCompatImageButton.class);
+    target.clPreviousFlashcardsContainer = (ConstraintLayout) butterknife.internal.Utils.findOptionalViewAsType(source, R.id.clPreviousFlashcardsContainer, "field 'clPreviousFlashcardsContainer'", ConstraintLayout.class);
+    target.ivPreviousFlashcardSpeaker = (ImageView) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivPreviousFlashcardSpeaker, "field 'ivPreviousFlashcardSpeaker'", ImageView.class);
+    target.ivPreviousExampleFlashcardSpeaker = (ImageView) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivPreviousExampleFlashcardSpeaker, "field 'ivPreviousExampleFlashcardSpeaker'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btFavourite, "field 'btFavourite' and method 'onClickBtFavourite'");
+    target.btFavourite = (AppCompatImageButton) butterknife.internal.Utils.castView(view, R.id.btFavourite, "field 'btFavourite'", AppCompatImageButton.class);
     btFavouriteView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onClickBtFavourite();
       }
     });
-    view = g.d_2.d(source, R.id.clFlashcard, "field 'clFlashcard' and method 'onAudioTextPlayClick'");
-    target.clFlashcard = (ConstraintLayout) g.d_2.b(view, R.id.clFlashcard, "field 'clFlashcard'", ConstraintLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.clFlashcard, "field 'clFlashcard' and method 'onAudioTextPlayClick'");
+    target.clFlashcard = (ConstraintLayout) butterknife.internal.Utils.castView(view, R.id.clFlashcard, "field 'clFlashcard'", ConstraintLayout.class);
     clFlashcardView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onAudioTextPlayClick();
       }
     });
-    target.cvFlashcards = (CardView) g.d_2.e(source, R.id.cvFlashcards, "field 'cvFlashcards'", CardView.class);
+    target.cvFlashcards = (CardView) butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cvFlashcards, "field 'cvFlashcards'", CardView.class);
     // Views below only carry click handlers and are not bound to fields.
-    view = g.d_2.d(source, 2131362151, "method 'onPreviousFlashcardAudioTextPlayClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, 2131362151, "method 'onPreviousFlashcardAudioTextPlayClick'");
     // Held only so unbind() can detach the listener. It is not checked for null here or in
     // unbind().
     previousAudioTextPlayView = view;
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onPreviousFlashcardAudioTextPlayClick();
       }
     });
@@ -320,9 +320,9 @@ public class QuizFragment_ViewBinding implements Unbinder {
     view = source.findViewById(2131362652);
     if (view != null) {
       switchSidesView = view;
-      view.setOnClickListener(new g.b_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void c(View v) {
+        public void doClick(View v) {
           target.onSwitchSidesClick();
         }
       });
@@ -331,9 +331,9 @@ public class QuizFragment_ViewBinding implements Unbinder {
     view = source.findViewById(2131362138);
     if (view != null) {
       alternateSwitchSidesView = view;
-      view.setOnClickListener(new g.b_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void c(View v) {
+        public void doClick(View v) {
           target.onSwitchSidesClick();
         }
       });
@@ -343,9 +343,9 @@ public class QuizFragment_ViewBinding implements Unbinder {
     view = source.findViewById(2131362662);
     if (view != null) {
       previousSwitchSidesView = view;
-      view.setOnClickListener(new g.b_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void c(View v) {
+        public void doClick(View v) {
           target.onPreviousFlashhcardSwitchSidesClick();
         }
       });

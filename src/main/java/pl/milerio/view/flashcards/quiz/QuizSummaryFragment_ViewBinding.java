@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 import pl.milerio.R;
 
@@ -40,50 +40,50 @@ public class QuizSummaryFragment_ViewBinding implements Unbinder {
     View view;
     // The description string names the field and is used in the error message when the view is
     // missing or has the wrong type.
-    target.clBase = ViewFinder.findRequiredViewAsType(source, R.id.cl_base, "field 'clBase'", ConstraintLayout.class);
-    target.tvSummaryTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_summary_title, "field 'tvSummaryTitle'", TextView.class);
-    target.tvSummaryDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_summary_desc, "field 'tvSummaryDesc'", TextView.class);
-    target.tvSummaryPercentage = ViewFinder.findRequiredViewAsType(source, R.id.tv_summary_percentage, "field 'tvSummaryPercentage'", TextView.class);
-    target.llRoundResultsContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_round_results_container, "field 'llRoundResultsContainer'", LinearLayout.class);
-    target.btnNextRound = ViewFinder.findRequiredViewAsType(source, R.id.btn_next_round, "field 'btnNextRound'", Button.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.pbNextFlashcards = ViewFinder.findRequiredViewAsType(source, R.id.pb_next_flashcards, "field 'pbNextFlashcards'", ProgressBar.class);
-    target.btnNextFlashcards = ViewFinder.findRequiredViewAsType(source, R.id.btn_next_flashcards, "field 'btnNextFlashcards'", Button.class);
+    target.clBase = Utils.findRequiredViewAsType(source, R.id.cl_base, "field 'clBase'", ConstraintLayout.class);
+    target.tvSummaryTitle = Utils.findRequiredViewAsType(source, R.id.tv_summary_title, "field 'tvSummaryTitle'", TextView.class);
+    target.tvSummaryDesc = Utils.findRequiredViewAsType(source, R.id.tv_summary_desc, "field 'tvSummaryDesc'", TextView.class);
+    target.tvSummaryPercentage = Utils.findRequiredViewAsType(source, R.id.tv_summary_percentage, "field 'tvSummaryPercentage'", TextView.class);
+    target.llRoundResultsContainer = Utils.findRequiredViewAsType(source, R.id.ll_round_results_container, "field 'llRoundResultsContainer'", LinearLayout.class);
+    target.btnNextRound = Utils.findRequiredViewAsType(source, R.id.btn_next_round, "field 'btnNextRound'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.pbNextFlashcards = Utils.findRequiredViewAsType(source, R.id.pb_next_flashcards, "field 'pbNextFlashcards'", ProgressBar.class);
+    target.btnNextFlashcards = Utils.findRequiredViewAsType(source, R.id.btn_next_flashcards, "field 'btnNextFlashcards'", Button.class);
     // One lookup serves both the field and the click handler, so the message names both.
-    view = ViewFinder.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'btnCloseOnClick'");
-    target.btnClose = ViewFinder.castView(view, R.id.btn_close, "field 'btnClose'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'btnCloseOnClick'");
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", Button.class);
     viewBtnClose = view;
     // Clicks call the fragment method directly, so renaming it means changing this call too.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.btnCloseOnClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_install_app, "field 'btnInstallApp' and method 'btnInstallApp'");
-    target.btnInstallApp = ViewFinder.castView(view, R.id.btn_install_app, "field 'btnInstallApp'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_install_app, "field 'btnInstallApp' and method 'btnInstallApp'");
+    target.btnInstallApp = Utils.castView(view, R.id.btn_install_app, "field 'btnInstallApp'", Button.class);
     viewBtnInstallApp = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.btnInstallApp();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_continue_learning, "field 'btnContinueLearning' and method 'btnContinueLearning'");
-    target.btnContinueLearning = ViewFinder.castView(view, R.id.btn_continue_learning, "field 'btnContinueLearning'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue_learning, "field 'btnContinueLearning' and method 'btnContinueLearning'");
+    target.btnContinueLearning = Utils.castView(view, R.id.btn_continue_learning, "field 'btnContinueLearning'", Button.class);
     viewBtnContinueLearning = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.btnContinueLearning();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_continue_learning_widget, "field 'btnContinueLearningWidget' and method 'btnContinueLearningWidget'");
-    target.btnContinueLearningWidget = ViewFinder.castView(view, R.id.btn_continue_learning_widget, "field 'btnContinueLearningWidget'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue_learning_widget, "field 'btnContinueLearningWidget' and method 'btnContinueLearningWidget'");
+    target.btnContinueLearningWidget = Utils.castView(view, R.id.btn_continue_learning_widget, "field 'btnContinueLearningWidget'", Button.class);
     viewBtnContinueLearningWidget = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.btnContinueLearningWidget();
       }
     });

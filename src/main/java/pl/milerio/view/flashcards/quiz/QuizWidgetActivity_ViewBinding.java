@@ -22,19 +22,19 @@ public class QuizWidgetActivity_ViewBinding implements Unbinder {
   public QuizWidgetActivity_ViewBinding(QuizWidgetActivity target, View source) {
     this.target = target;
 
-    target.vWidgetContainer = g.d_2.d(source, R.id.widget_activity_layout, "field 'vWidgetContainer'");
-    target.adView = g.d_2.e(source, R.id.quiz_widget_adview, "field 'adView'", AdView.class);
-    target.rlOverlay = g.d_2.e(source, R.id.widget_overlay, "field 'rlOverlay'", ConstraintLayout.class);
-    target.rlContainer = g.d_2.e(source, R.id.widget_container, "field 'rlContainer'", RelativeLayout.class);
-    target.ivArrowLeft = g.d_2.e(source, R.id.widget_arrow_left, "field 'ivArrowLeft'", ImageView.class);
-    target.ivArrowRight = g.d_2.e(source, R.id.widget_arrow_right, "field 'ivArrowRight'", ImageView.class);
-    target.ivArrowTop = g.d_2.e(source, R.id.widget_arrow_top, "field 'ivArrowTop'", ImageView.class);
-    target.ivArrowBottom = g.d_2.e(source, R.id.widget_arrow_bottom, "field 'ivArrowBottom'", ImageView.class);
-    target.tvInfoLeft = g.d_2.e(source, R.id.widget_info_left, "field 'tvInfoLeft'", TextView.class);
-    target.tvInfoRight = g.d_2.e(source, R.id.widget_info_right, "field 'tvInfoRight'", TextView.class);
-    target.tvInfoTop = g.d_2.e(source, R.id.widget_info_top, "field 'tvInfoTop'", TextView.class);
-    target.tvInfoBottom = g.d_2.e(source, R.id.widget_info_bottom, "field 'tvInfoBottom'", TextView.class);
-    target.flContainer = g.d_2.e(source, R.id.quiz_widget_layout, "field 'flContainer'", FrameLayout.class);
+    target.vWidgetContainer = butterknife.internal.Utils.findRequiredView(source, R.id.widget_activity_layout, "field 'vWidgetContainer'");
+    target.adView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.quiz_widget_adview, "field 'adView'", AdView.class);
+    target.rlOverlay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.widget_overlay, "field 'rlOverlay'", ConstraintLayout.class);
+    target.rlContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.widget_container, "field 'rlContainer'", RelativeLayout.class);
+    target.ivArrowLeft = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.widget_arrow_left, "field 'ivArrowLeft'", ImageView.class);
+    target.ivArrowRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.widget_arrow_right, "field 'ivArrowRight'", ImageView.class);
+    target.ivArrowTop = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.widget_arrow_top, "field 'ivArrowTop'", ImageView.class);
+    target.ivArrowBottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.widget_arrow_bottom, "field 'ivArrowBottom'", ImageView.class);
+    target.tvInfoLeft = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.widget_info_left, "field 'tvInfoLeft'", TextView.class);
+    target.tvInfoRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.widget_info_right, "field 'tvInfoRight'", TextView.class);
+    target.tvInfoTop = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.widget_info_top, "field 'tvInfoTop'", TextView.class);
+    target.tvInfoBottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.widget_info_bottom, "field 'tvInfoBottom'", TextView.class);
+    target.flContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.quiz_widget_layout, "field 'flContainer'", FrameLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -25,7 +25,7 @@ public class LessonAdapter$LessonViewHolder_ViewBinding implements Unbinder {
                                                       View source) {
         super();
 
-        ImageView ivThumb = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.lessonThumbnail, "field 'ivThumb'", ImageView.class);
+        ImageView ivThumb = (ImageView) Utils.findRequiredViewAsType(source, R.id.lessonThumbnail, "field 'ivThumb'", ImageView.class);
         throw null;
     }
 

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Group;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.view.course.professional.CourseAccessCompoundView;
@@ -38,48 +38,48 @@ public class ProfessionalCourseDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = d_2.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.clBase = d_2.e(source, 2131362132, "field 'clBase'", ConstraintLayout.class);
-    target.tvCourseName = d_2.e(source, R.id.tv_course_name, "field 'tvCourseName'", TextView.class);
-    target.tvCourseDescription = d_2.e(source, R.id.tv_course_description, "field 'tvCourseDescription'", TextView.class);
-    target.ivNativeLang = d_2.e(source, R.id.iv_native_lang, "field 'ivNativeLang'", ImageView.class);
-    target.ivLearnLang = d_2.e(source, R.id.iv_learn_lang, "field 'ivLearnLang'", ImageView.class);
-    target.llDescription = d_2.e(source, R.id.ll_description, "field 'llDescription'", LinearLayout.class);
-    target.tvFlashcardsCount = d_2.e(source, R.id.tv_flashcards_count, "field 'tvFlashcardsCount'", TextView.class);
-    target.tvLessonsCount = d_2.e(source, R.id.tv_lessons_count, "field 'tvLessonsCount'", TextView.class);
-    target.tvLevelRange = d_2.e(source, R.id.tv_level_range, "field 'tvLevelRange'", TextView.class);
-    target.courseAccessCompoundView = d_2.e(source, 2131362204, "field 'courseAccessCompoundView'", CourseAccessCompoundView.class);
-    target.ivCover = d_2.e(source, 2131362542, "field 'ivCover'", ImageView.class);
-    target.groupCourse = d_2.e(source, R.id.group_course, "field 'groupCourse'", Group.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.clBase = Utils.findRequiredViewAsType(source, 2131362132, "field 'clBase'", ConstraintLayout.class);
+    target.tvCourseName = Utils.findRequiredViewAsType(source, R.id.tv_course_name, "field 'tvCourseName'", TextView.class);
+    target.tvCourseDescription = Utils.findRequiredViewAsType(source, R.id.tv_course_description, "field 'tvCourseDescription'", TextView.class);
+    target.ivNativeLang = Utils.findRequiredViewAsType(source, R.id.iv_native_lang, "field 'ivNativeLang'", ImageView.class);
+    target.ivLearnLang = Utils.findRequiredViewAsType(source, R.id.iv_learn_lang, "field 'ivLearnLang'", ImageView.class);
+    target.llDescription = Utils.findRequiredViewAsType(source, R.id.ll_description, "field 'llDescription'", LinearLayout.class);
+    target.tvFlashcardsCount = Utils.findRequiredViewAsType(source, R.id.tv_flashcards_count, "field 'tvFlashcardsCount'", TextView.class);
+    target.tvLessonsCount = Utils.findRequiredViewAsType(source, R.id.tv_lessons_count, "field 'tvLessonsCount'", TextView.class);
+    target.tvLevelRange = Utils.findRequiredViewAsType(source, R.id.tv_level_range, "field 'tvLevelRange'", TextView.class);
+    target.courseAccessCompoundView = Utils.findRequiredViewAsType(source, 2131362204, "field 'courseAccessCompoundView'", CourseAccessCompoundView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, 2131362542, "field 'ivCover'", ImageView.class);
+    target.groupCourse = Utils.findRequiredViewAsType(source, R.id.group_course, "field 'groupCourse'", Group.class);
     // See content and Try are both fields and click targets, so the view is looked up once, cast
     // for the field, and kept for unbinding.
-    view = d_2.d(source, R.id.bt_see_content, "field 'btSeeContent' and method 'btSeeContent'");
-    target.btSeeContent = d_2.b(view, R.id.bt_see_content, "field 'btSeeContent'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_see_content, "field 'btSeeContent' and method 'btSeeContent'");
+    target.btSeeContent = Utils.castView(view, R.id.bt_see_content, "field 'btSeeContent'", AppCompatButton.class);
     seeContentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View p0) {
+      public void doClick(View p0) {
 
         target.btSeeContent();
       }
     });
-    view = d_2.d(source, 2131362016, "field 'btTry' and method 'btTryOnClick'");
-    target.btTry = d_2.b(view, 2131362016, "field 'btTry'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, 2131362016, "field 'btTry' and method 'btTryOnClick'");
+    target.btTry = Utils.castView(view, 2131362016, "field 'btTry'", AppCompatButton.class);
     tryView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View p0) {
+      public void doClick(View p0) {
 
         target.btTryOnClick();
       }
     });
     // Get access has only a click method and no field. The view is kept only so unbind can detach
     // its listener.
-    view = d_2.d(source, R.id.bt_get_access, "method 'btGetAccessOnClick'");
+    view = Utils.findRequiredView(source, R.id.bt_get_access, "method 'btGetAccessOnClick'");
     getAccessView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View p0) {
+      public void doClick(View p0) {
 
         target.btGetAccessOnClick();
       }

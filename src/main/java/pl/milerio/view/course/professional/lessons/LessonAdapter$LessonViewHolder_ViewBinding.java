@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -24,9 +24,9 @@ public class LessonAdapter$LessonViewHolder_ViewBinding implements Unbinder
   public LessonAdapter$LessonViewHolder_ViewBinding(LessonAdapter.LessonViewHolder target, View source)
   {
     this.target = target;
-    target.ivThumb = ((ImageView)ViewFinder.findRequiredViewAsType(source, R.id.ivThumb, "field 'ivThumb'", ImageView.class));
-    target.tvName = ((TextView)ViewFinder.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class));
-    target.tvFlashcardsCount = ((TextView)ViewFinder.findRequiredViewAsType(source, R.id.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class));
+    target.ivThumb = ((ImageView)Utils.findRequiredViewAsType(source, R.id.ivThumb, "field 'ivThumb'", ImageView.class));
+    target.tvName = ((TextView)Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class));
+    target.tvFlashcardsCount = ((TextView)Utils.findRequiredViewAsType(source, R.id.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class));
   }
   
   @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -22,7 +22,7 @@ public class ProfessionalCourseLessonsFragment_ViewBinding implements Unbinder
   public ProfessionalCourseLessonsFragment_ViewBinding(ProfessionalCourseLessonsFragment target, View source)
   {
     this.target = target;
-    target.rvCourses = ((RecyclerView)ViewFinder.findRequiredViewAsType(source, R.id.rvCourses, "field 'rvCourses'", RecyclerView.class));
+    target.rvCourses = ((RecyclerView)Utils.findRequiredViewAsType(source, R.id.rvCourses, "field 'rvCourses'", RecyclerView.class));
   }
   
   @Override

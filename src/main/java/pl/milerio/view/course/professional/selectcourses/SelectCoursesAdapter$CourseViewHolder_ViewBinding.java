@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -26,11 +26,11 @@ public class SelectCoursesAdapter$CourseViewHolder_ViewBinding implements Unbind
   public SelectCoursesAdapter$CourseViewHolder_ViewBinding(SelectCoursesAdapter.CourseViewHolder target, View source)
   {
     this.target = target;
-    target.ivThumb = ((ImageView)ViewFinder.findRequiredViewAsType(source, R.id.ivThumb, "field 'ivThumb'", ImageView.class));
-    target.tvName = ((TextView)ViewFinder.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class));
-    target.tvFlashcardsCount = ((TextView)ViewFinder.findRequiredViewAsType(source, R.id.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class));
-    target.cbCurseSelect = ((CheckBox)ViewFinder.findRequiredViewAsType(source, R.id.cbCourseSelect, "field 'cbCurseSelect'", CheckBox.class));
-    target.rlCheckBox = ((RelativeLayout)ViewFinder.findRequiredViewAsType(source, R.id.rlCheckBox, "field 'rlCheckBox'", RelativeLayout.class));
+    target.ivThumb = ((ImageView)Utils.findRequiredViewAsType(source, R.id.ivThumb, "field 'ivThumb'", ImageView.class));
+    target.tvName = ((TextView)Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class));
+    target.tvFlashcardsCount = ((TextView)Utils.findRequiredViewAsType(source, R.id.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class));
+    target.cbCurseSelect = ((CheckBox)Utils.findRequiredViewAsType(source, R.id.cbCourseSelect, "field 'cbCurseSelect'", CheckBox.class));
+    target.rlCheckBox = ((RelativeLayout)Utils.findRequiredViewAsType(source, R.id.rlCheckBox, "field 'rlCheckBox'", RelativeLayout.class));
   }
   
   @Override

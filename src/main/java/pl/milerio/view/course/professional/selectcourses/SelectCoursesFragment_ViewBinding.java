@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -31,13 +31,13 @@ public class SelectCoursesFragment_ViewBinding implements Unbinder
   public SelectCoursesFragment_ViewBinding(final SelectCoursesFragment target, View source)
   {
     this.target = target;
-    target.rvCourses = ((RecyclerView)ViewFinder.findRequiredViewAsType(source, R.id.rvCourses, "field 'rvCourses'", RecyclerView.class));
+    target.rvCourses = ((RecyclerView)Utils.findRequiredViewAsType(source, R.id.rvCourses, "field 'rvCourses'", RecyclerView.class));
     // The button is looked up once as a plain View to attach the listener, then cast for the typed
     // field.
-    View view = ViewFinder.findRequiredView(source, R.id.btnConfirmCourses, "field 'btnConfirmCourses' and method 'onConfirmBtnClick'");
-    target.btnConfirmCourses = ((Button)ViewFinder.castView(view, R.id.btnConfirmCourses, "field 'btnConfirmCourses'", Button.class));
+    View view = Utils.findRequiredView(source, R.id.btnConfirmCourses, "field 'btnConfirmCourses' and method 'onConfirmBtnClick'");
+    target.btnConfirmCourses = ((Button)Utils.castView(view, R.id.btnConfirmCourses, "field 'btnConfirmCourses'", Button.class));
     this.confirmButtonView = view;
-    view.setOnClickListener(new ClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View clickedView)
@@ -45,7 +45,7 @@ public class SelectCoursesFragment_ViewBinding implements Unbinder
         target.onConfirmBtnClick();
       }
     });
-    target.tvCourseToSelectCount = ((TextView)ViewFinder.findRequiredViewAsType(source, R.id.tvCourseToSelectCount, "field 'tvCourseToSelectCount'", TextView.class));
+    target.tvCourseToSelectCount = ((TextView)Utils.findRequiredViewAsType(source, R.id.tvCourseToSelectCount, "field 'tvCourseToSelectCount'", TextView.class));
   }
   
   @Override

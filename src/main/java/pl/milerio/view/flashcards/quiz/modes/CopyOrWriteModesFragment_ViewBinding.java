@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -36,50 +36,50 @@ public class CopyOrWriteModesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etWrittenAnswer = (EditText) d_2.e(source, R.id.et_written_word, "field 'etWrittenAnswer'", EditText.class);
-    view = d_2.d(source, R.id.btn_show_answer, "field 'btnShowAnswer' and method 'onShowAnswerClicked'");
-    target.btnShowAnswer = (Button) d_2.b(view, R.id.btn_show_answer, "field 'btnShowAnswer'", Button.class);
+    target.etWrittenAnswer = (EditText) Utils.findRequiredViewAsType(source, R.id.et_written_word, "field 'etWrittenAnswer'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_show_answer, "field 'btnShowAnswer' and method 'onShowAnswerClicked'");
+    target.btnShowAnswer = (Button) Utils.castView(view, R.id.btn_show_answer, "field 'btnShowAnswer'", Button.class);
     // Kept here so unbind() can still reach the view after the fragment's field has been nulled.
     showAnswerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onShowAnswerClicked();
       }
     });
-    view = d_2.d(source, R.id.btn_positive_answer, "field 'btnNextCorrect' and method 'onPositiveAnswerClick'");
-    target.btnNextCorrect = (Button) d_2.b(view, R.id.btn_positive_answer, "field 'btnNextCorrect'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_positive_answer, "field 'btnNextCorrect' and method 'onPositiveAnswerClick'");
+    target.btnNextCorrect = (Button) Utils.castView(view, R.id.btn_positive_answer, "field 'btnNextCorrect'", Button.class);
     nextCorrectView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onPositiveAnswerClick();
       }
     });
-    target.llAnswerButtonsContainer = (LinearLayout) d_2.e(source, R.id.ll_all_answers_container, "field 'llAnswerButtonsContainer'", LinearLayout.class);
-    view = d_2.d(source, R.id.ib_speech_recognition, "method 'onSpeechRecognitionClick'");
+    target.llAnswerButtonsContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_all_answers_container, "field 'llAnswerButtonsContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ib_speech_recognition, "method 'onSpeechRecognitionClick'");
     speechRecognitionView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onSpeechRecognitionClick();
       }
     });
     // This view and btn_positive_answer both call onPositiveAnswerClick, so a change to that
     // handler affects both.
-    view = d_2.d(source, 2131362037, "method 'onPositiveAnswerClick'");
+    view = Utils.findRequiredView(source, 2131362037, "method 'onPositiveAnswerClick'");
     positiveAnswerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onPositiveAnswerClick();
       }
     });
-    view = d_2.d(source, 2131362053, "method 'onNegativeAnswerClick'");
+    view = Utils.findRequiredView(source, 2131362053, "method 'onNegativeAnswerClick'");
     negativeAnswerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onNegativeAnswerClick();
       }
     });

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -32,33 +32,33 @@ public class KnowDontKnowModeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.btn_show_answer, "field 'btnShowAnswer' and method 'onShowAnswerClick'");
-    target.btnShowAnswer = (Button) d_2.b(view, R.id.btn_show_answer, "field 'btnShowAnswer'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_show_answer, "field 'btnShowAnswer' and method 'onShowAnswerClick'");
+    target.btnShowAnswer = (Button) Utils.castView(view, R.id.btn_show_answer, "field 'btnShowAnswer'", Button.class);
     showAnswerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onShowAnswerClick();
       }
     });
     // This is bound as a field only, with no click handler, so no view reference is kept for
     // unbind().
-    target.llAnswerButtonsContainer = (LinearLayout) d_2.e(source, R.id.ll_all_answers_container, "field 'llAnswerButtonsContainer'", LinearLayout.class);
-    view = d_2.d(source, R.id.btn_answer_positive, "field 'btnAnswerPositive' and method 'onPositiveAnswerClick'");
-    target.btnAnswerPositive = (Button) d_2.b(view, R.id.btn_answer_positive, "field 'btnAnswerPositive'", Button.class);
+    target.llAnswerButtonsContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_all_answers_container, "field 'llAnswerButtonsContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_answer_positive, "field 'btnAnswerPositive' and method 'onPositiveAnswerClick'");
+    target.btnAnswerPositive = (Button) Utils.castView(view, R.id.btn_answer_positive, "field 'btnAnswerPositive'", Button.class);
     answerPositiveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onPositiveAnswerClick();
       }
     });
-    view = d_2.d(source, R.id.btn_answer_negative, "field 'btnAnswerNegative' and method 'onNegativeAnswerClick'");
-    target.btnAnswerNegative = (Button) d_2.b(view, R.id.btn_answer_negative, "field 'btnAnswerNegative'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_answer_negative, "field 'btnAnswerNegative' and method 'onNegativeAnswerClick'");
+    target.btnAnswerNegative = (Button) Utils.castView(view, R.id.btn_answer_negative, "field 'btnAnswerNegative'", Button.class);
     answerNegativeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onNegativeAnswerClick();
       }
     });

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -27,22 +27,22 @@ public class LookupModeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d_2.d(source, R.id.btn_previous, "field 'btnPrevious' and method 'onPreviousClick'");
-        target.btnPrevious = (Button) d_2.b(view, R.id.btn_previous, "field 'btnPrevious'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_previous, "field 'btnPrevious' and method 'onPreviousClick'");
+        target.btnPrevious = (Button) Utils.castView(view, R.id.btn_previous, "field 'btnPrevious'", Button.class);
         // Stored so unbind() can still detach the listener after the fragment field is nulled.
         previousView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void c(View v) {
+            public void doClick(View v) {
                 target.onPreviousClick();
             }
         });
-        view = d_2.d(source, R.id.btn_next, "field 'btnNext' and method 'onNextClick'");
-        target.btnNext = (Button) d_2.b(view, R.id.btn_next, "field 'btnNext'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onNextClick'");
+        target.btnNext = (Button) Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
         nextView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void c(View v) {
+            public void doClick(View v) {
                 target.onNextClick();
             }
         });

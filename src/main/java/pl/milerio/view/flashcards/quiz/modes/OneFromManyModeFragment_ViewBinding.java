@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -27,17 +27,17 @@ public class OneFromManyModeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.btn_next, "field 'btnNext' and method 'onNextClick'");
-    target.btnNext = (Button) d_2.b(view, R.id.btn_next, "field 'btnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onNextClick'");
+    target.btnNext = (Button) Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     nextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onNextClick();
       }
     });
     // This is a field only with no listener, so unbind() has nothing to detach for it.
-    target.llAnswersContainer = (LinearLayout) d_2.e(source, R.id.ll_answers_container, "field 'llAnswersContainer'", LinearLayout.class);
+    target.llAnswersContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_answers_container, "field 'llAnswersContainer'", LinearLayout.class);
   }
 
   @Override
