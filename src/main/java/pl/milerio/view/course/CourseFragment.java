@@ -27,19 +27,19 @@ import butterknife.OnTextChanged;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.squareup.picasso.Picasso;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import dialogs.ConfirmationDialogFragment;
 
-import alertdialog.ThemedDialogBuilder;
+import dialogs.ThemedDialogBuilder;
 
 import folder.FolderSource;
 import folder.FolderView;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
-import taptarget.TapTarget;
-import taptarget.TapTargetSequence;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
@@ -110,7 +110,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter>
         CourseFragment fragment = new CourseFragment();
 
         final Bundle args = new Bundle(1);
-        args.putParcelable("PARAM_COURSE", ParcelUtils.wrap(folder));
+        args.putParcelable("PARAM_COURSE", Parcels.wrap(folder));
         fragment.setArguments(args);
 
         return fragment;
@@ -286,7 +286,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter>
      * Only action types 6 and 4 mark the tip as shown. Any other state change leaves it pending,
      * so it can appear again.
      */
-    private void onListenTapTargetClosed(TapTarget target, int actionType) {
+    private void onListenTapTargetClosed(MaterialTapTargetPrompt target, int actionType) {
         // prompt closed: remember that the tip has been shown
         switch (actionType) {
             case 6:
@@ -304,7 +304,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter>
         }
     }
 
-    private void onStudyTapTargetClosed(TapTarget target, int actionType) {
+    private void onStudyTapTargetClosed(MaterialTapTargetPrompt target, int actionType) {
         // prompt closed: remember that the tip has been shown
         switch (actionType) {
             case 6:
@@ -627,19 +627,19 @@ public class CourseFragment extends BaseFragment<CoursePresenter>
         // Each tip is added only if it was not yet marked and there are new cards. The listen tip
         // is queued before the study tip, and the sequence is shown only when it holds at least
         // one tip.
-        TapTargetSequence sequence = new TapTargetSequence();
+        MaterialTapTargetSequence sequence = new MaterialTapTargetSequence();
 
         if (!MilerioApplication.getInstance().getUserSettings()
                 .isTipEnabled("TapTargetCourseListenFlashcardsQueue") &&
                 categoryNew.getCount() > 0) {
             sequence.addPrompt(
-                    new TapTarget.Builder(getActivity())
+                    new MaterialTapTargetPrompt.Builder(getActivity())
                             .setTarget(categoryNew.getTapTargetSoundView())
                             .setPrimaryText(R.string.main_tip_listen_flashcards)
                             .setBackgroundColour(ContextCompat.getColor(getActivity(), R.color.tap_target_outer_circle))
                             .setAutoDismiss(true)
                             .setAutoFinish(true)
-                            .setStateChangeListener((tap, action) -> onListenTapTargetClosed(tap, action))
+                            .setPromptStateChangeListener((tap, action) -> onListenTapTargetClosed(tap, action))
             );
         }
 
@@ -647,13 +647,13 @@ public class CourseFragment extends BaseFragment<CoursePresenter>
                 .isTipEnabled("TapTargetCaourseCategoryNew") &&
                 categoryNew.getCount() > 0) {
             sequence.addPrompt(
-                new TapTarget.Builder(getActivity())
+                new MaterialTapTargetPrompt.Builder(getActivity())
                         .setTarget(categoryNew.getTapTargetStudyView())
                     .setPrimaryText(R.string.course_tip_study)
                     .setBackgroundColour(ContextCompat.getColor(getActivity(), R.color.tap_target_outer_circle))
                     .setAutoDismiss(true)
                     .setAutoFinish(true)
-                    .setStateChangeListener((tap, action) -> onStudyTapTargetClosed(tap, action))
+                    .setPromptStateChangeListener((tap, action) -> onStudyTapTargetClosed(tap, action))
             );
         }
 
@@ -791,11 +791,11 @@ public class CourseFragment extends BaseFragment<CoursePresenter>
     public void onCreate(Bundle savedInstanceState) {
         if (getArguments() != null) {
             // Arguments come first, and saved state is the fallback when they carry no folder.
-            folder = ParcelUtils.unwrap(getArguments().getParcelable("PARAM_COURSE"));
+            folder = Parcels.unwrap(getArguments().getParcelable("PARAM_COURSE"));
         }
 
         if (folder == null && savedInstanceState != null) {
-            folder = ParcelUtils.unwrap(savedInstanceState.getParcelable("PARAM_COURSE"));
+            folder = Parcels.unwrap(savedInstanceState.getParcelable("PARAM_COURSE"));
         }
 
         // folder is set before super.onCreate, so anything the base class does there already sees
@@ -923,7 +923,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter>
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Writes the folder under the same key that onCreate reads as its fallback.
-        outState.putParcelable("PARAM_COURSE", ParcelUtils.wrap(folder));
+        outState.putParcelable("PARAM_COURSE", Parcels.wrap(folder));
         super.onSaveInstanceState(outState);
     }
 

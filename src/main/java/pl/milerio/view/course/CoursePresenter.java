@@ -3,20 +3,20 @@ package pl.milerio.view.course;
 import android.os.Bundle;
 import android.util.Log;
 
-import event.FolderCreatedEvent;
-import event.FolderProgressResetEvent;
-import event.FolderRecursiveChangedEvent;
-import event.FolderResetEvent;
-import event.FolderUpdatedEvent;
-import event.FoldersLoadedEvent;
+import events.FolderCreatedEvent;
+import events.FolderProgressResetEvent;
+import events.FolderRecursiveChangedEvent;
+import events.FolderResetEvent;
+import events.FolderUpdatedEvent;
+import events.FoldersLoadedEvent;
 import mvp.BasePresenter;
-import request.Subscription;
+import retrofit2.Call;
 import app.ui.DataCallback;
 
 import api.FolderApi;
 
-import bus.EventHub;
-import bus.HandleEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import folder.FolderItem;
 import folder.FolderView;
@@ -34,7 +34,7 @@ import pl.milerio.connection.model.FolderModel;
 
 /**
  * Handles course details actions: rename, progress reset, course reset and motivation. It
- * registers on EventHub when constructed and unregisters in onStop.
+ * registers on EventBus when constructed and unregisters in onStop.
  */
 public class CoursePresenter extends BasePresenter {
 
@@ -45,10 +45,10 @@ public class CoursePresenter extends BasePresenter {
   private final UserLessonsItem resetWorker;
   private final FolderItem motivationWorker;
 
-  private Subscription resetSubscription;
-  private Subscription pendingSubscription;
-  private Subscription renameSubscription;
-  private Subscription motivationSubscription;
+  private Call resetSubscription;
+  private Call pendingSubscription;
+  private Call renameSubscription;
+  private Call motivationSubscription;
 
   CoursePresenter(FolderView view, FolderModel folder, int folderId) {
     super(view);
@@ -56,7 +56,7 @@ public class CoursePresenter extends BasePresenter {
     this.resetWorker = new UserLessonsItem(new ResetCallback(), folderId);
     this.motivationWorker = new FolderItem(new MotivationCallback(), folder);
     this.folder = folder;
-    EventHub.getDefault().register(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
@@ -100,7 +100,7 @@ public class CoursePresenter extends BasePresenter {
     // Only the latest rename is kept, so a second rename replaces the reference to the first.
     renameSubscription = MilerioApplication.getInstance().getEventBus().enqueue(new ApiCallback<Void, FolderApi>() {
       @Override
-      public Subscription createCall(FolderApi api) {
+      public Call createCall(FolderApi api) {
         return updateName(api);
       }
 
@@ -119,7 +119,7 @@ public class CoursePresenter extends BasePresenter {
       public void onCancel() {
       }
 
-      public Subscription updateName(FolderApi api) {
+      public Call updateName(FolderApi api) {
         return api.updateName(getFolderId(CoursePresenter.this), newName);
       }
 
@@ -127,7 +127,7 @@ public class CoursePresenter extends BasePresenter {
         ((FolderView) getView()).showProgress();
         ((FolderView) getView()).showToast(newName);
         // Posting the update lets other screens reload this folder.
-        EventHub.getDefault().post(new FolderUpdatedEvent(getFolderId(CoursePresenter.this)));
+        EventBus.getDefault().post(new FolderUpdatedEvent(getFolderId(CoursePresenter.this)));
       }
     }, FolderApi.class);
   }
@@ -158,7 +158,7 @@ public class CoursePresenter extends BasePresenter {
   private void resetCourse() {
     resetSubscription = MilerioApplication.getInstance().getEventBus().enqueue(new ApiCallback<Void, FolderApi>() {
       @Override
-      public Subscription createCall(FolderApi api) {
+      public Call createCall(FolderApi api) {
         return resetFolder(api);
       }
 
@@ -180,13 +180,13 @@ public class CoursePresenter extends BasePresenter {
       public void onCancel() {
       }
 
-      public Subscription resetFolder(FolderApi api) {
+      public Call resetFolder(FolderApi api) {
         return api.resetFolder(getFolderId(CoursePresenter.this));
       }
 
       public void handleResetSuccess(Void result) {
         // The event is posted even when no view is attached. Only the list refresh needs the view.
-        EventHub.getDefault().post(new FolderResetEvent());
+        EventBus.getDefault().post(new FolderResetEvent());
         if (getView() == null) {
           return;
         }
@@ -203,7 +203,7 @@ public class CoursePresenter extends BasePresenter {
   public void saveMotivation(final String motivation) {
     motivationSubscription = MilerioApplication.getInstance().getEventBus().enqueue(new ApiCallback<Void, FolderApi>() {
       @Override
-      public Subscription createCall(FolderApi api) {
+      public Call createCall(FolderApi api) {
         return updateMotivation(api);
       }
 
@@ -223,14 +223,14 @@ public class CoursePresenter extends BasePresenter {
       public void onCancel() {
       }
 
-      public Subscription updateMotivation(FolderApi api) {
+      public Call updateMotivation(FolderApi api) {
         return api.updateMotivation(getFolder(CoursePresenter.this).getId(), motivation);
       }
 
       public void handleMotivationSaved(final Void result) {
         // The local folder is updated only after the server accepts the change.
         getFolder(CoursePresenter.this).setMotivation(motivation);
-        EventHub.getDefault().post(new FolderCreatedEvent());
+        EventBus.getDefault().post(new FolderCreatedEvent());
       }
     }, FolderApi.class);
   }
@@ -239,11 +239,11 @@ public class CoursePresenter extends BasePresenter {
   public void onStop() {
     super.onStop();
     // Unregistering and cancelling here stop any callbacks from reaching the view after it stops.
-    EventHub.getDefault().unregister(this);
+    EventBus.getDefault().unregister(this);
     cancelRequests();
   }
 
-  @HandleEvent(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGetFolders(FoldersLoadedEvent event) {
     List<FolderModel> folders = event.getFolders();
     for (FolderModel folder : folders) {
@@ -307,7 +307,7 @@ public class CoursePresenter extends BasePresenter {
 
     public void onResetSuccess(final Void result) {
       // The event is posted before the view check, so listeners are notified even without a view.
-      EventHub.getDefault().post(new FolderProgressResetEvent(getFolderId(CoursePresenter.this)));
+      EventBus.getDefault().post(new FolderProgressResetEvent(getFolderId(CoursePresenter.this)));
       if (getView() != null) {
         ((FolderView) getView()).hideProgress();
       }
@@ -342,8 +342,8 @@ public class CoursePresenter extends BasePresenter {
         ((FolderView) getView()).showProgress();
         ((FolderView) getView()).setButtonsEnabled(getMotivationWorker(CoursePresenter.this).isRecursive());
       }
-      EventHub.getDefault().post(new FolderUpdatedEvent(getFolderId(CoursePresenter.this)));
-      EventHub.getDefault().post(new FolderRecursiveChangedEvent(getFolder(CoursePresenter.this),
+      EventBus.getDefault().post(new FolderUpdatedEvent(getFolderId(CoursePresenter.this)));
+      EventBus.getDefault().post(new FolderRecursiveChangedEvent(getFolder(CoursePresenter.this),
           getMotivationWorker(CoursePresenter.this).isRecursive()));
     }
   }

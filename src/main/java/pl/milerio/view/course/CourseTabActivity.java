@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.ui.BaseActivity;
 import app.ui.ClassIntent;
@@ -28,7 +28,7 @@ public class CourseTabActivity extends BaseActivity {
   protected void onSaveInstanceState(Bundle outState) {
     // Saving the current course lets a recreated activity restore it from the bundle instead of
     // the intent.
-    outState.putParcelable(PARAM_COURSE, ParcelUtils.wrap(course));
+    outState.putParcelable(PARAM_COURSE, Parcels.wrap(course));
     super.onSaveInstanceState(outState);
   }
 
@@ -41,7 +41,7 @@ public class CourseTabActivity extends BaseActivity {
   public String getScreenName() {
     // Reads the intent, not the field, so it works before initViews runs. It returns an empty name
     // when no course is present.
-    final FolderModel course = ParcelUtils.unwrap(getIntent().getExtras().getParcelable(PARAM_COURSE));
+    final FolderModel course = Parcels.unwrap(getIntent().getExtras().getParcelable(PARAM_COURSE));
     return course != null
         ? getClass().getSimpleName() + "(folderId = " + course.getId() + " folderName=" + course.getName() + ")"
         : "";
@@ -56,9 +56,9 @@ public class CourseTabActivity extends BaseActivity {
     // On first launch the course comes from the intent. After recreation it comes from the saved
     // state.
     if (savedInstanceState == null) {
-      course = ParcelUtils.unwrap(getIntent().getExtras().getParcelable(PARAM_COURSE));
+      course = Parcels.unwrap(getIntent().getExtras().getParcelable(PARAM_COURSE));
     } else {
-      course = ParcelUtils.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
+      course = Parcels.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
     }
 
     // The auto-start flag always comes from the intent and defaults to false.
@@ -75,12 +75,12 @@ public class CourseTabActivity extends BaseActivity {
      */
     public IntentBuilder(Context context, FolderModel folder) {
       super(context, CourseTabActivity.class);
-      putExtra(PARAM_COURSE, ParcelUtils.wrap(folder));
+      putExtra(PARAM_COURSE, Parcels.wrap(folder));
     }
 
     public IntentBuilder(Context context, FolderModel folder, boolean autoStartLearning) {
       super(context, CourseTabActivity.class);
-      putExtra(PARAM_COURSE, ParcelUtils.wrap(folder));
+      putExtra(PARAM_COURSE, Parcels.wrap(folder));
       putExtra(PARAM_AUTO_START_LEARNING, autoStartLearning);
     }
   }

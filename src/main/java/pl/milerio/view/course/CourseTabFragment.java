@@ -10,9 +10,9 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.ui.BaseActivity;
 
@@ -43,7 +43,7 @@ public class CourseTabFragment extends BaseFragment<CourseTabPresenter> implemen
     CourseTabFragment courseTabFragment = new CourseTabFragment();
     // The capacity is only a hint. Two entries are stored.
     Bundle args = new Bundle(1);
-    args.putParcelable(PARAM_COURSE, ParcelUtils.wrap(folder));
+    args.putParcelable(PARAM_COURSE, Parcels.wrap(folder));
     args.putBoolean(PARAM_AUTO_START_LEARNING, autoStartLearning);
     courseTabFragment.setArguments(args);
     return courseTabFragment;
@@ -95,7 +95,7 @@ public class CourseTabFragment extends BaseFragment<CourseTabPresenter> implemen
     ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
     ((BaseActivity) getActivity()).setHomeUpEnabled(true);
 
-    FolderModel model = ParcelUtils.unwrap(getArguments().getParcelable(PARAM_COURSE));
+    FolderModel model = Parcels.unwrap(getArguments().getParcelable(PARAM_COURSE));
     autoStartLearning = getArguments().getBoolean(PARAM_AUTO_START_LEARNING, false);
     pagerAdapter = new CoursePagerAdapter(model, getChildFragmentManager(), getContext());
     vpCourse.setAdapter(pagerAdapter);
@@ -132,7 +132,7 @@ public class CourseTabFragment extends BaseFragment<CourseTabPresenter> implemen
 
   @Override
   protected CourseTabPresenter createPresenter() {
-    FolderModel model = ParcelUtils.unwrap(getArguments().getParcelable(PARAM_COURSE));
+    FolderModel model = Parcels.unwrap(getArguments().getParcelable(PARAM_COURSE));
     // The course argument must be present. Only its id goes to the presenter, which loads the
     // folder itself.
     return new CourseTabPresenter(model.getId(), this);

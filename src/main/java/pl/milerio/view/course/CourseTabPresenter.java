@@ -3,7 +3,7 @@ package pl.milerio.view.course;
 import android.os.Bundle;
 
 import mvp.BasePresenter;
-import request.Subscription;
+import retrofit2.Call;
 
 import network.ApiCallback;
 
@@ -23,7 +23,7 @@ class CourseTabPresenter extends BasePresenter {
    */
   private FolderModel folder;
 
-  private Subscription subscription;
+  private Call subscription;
 
   CourseTabPresenter(int folderId, CourseTabView view) {
     super(view);
@@ -53,7 +53,7 @@ class CourseTabPresenter extends BasePresenter {
   private void loadFolder() {
     subscription = MilerioApplication.getInstance().getEventBus().enqueue(new ApiCallback<FolderModel, FolderApi>() {
       @Override
-      public Subscription createCall(FolderApi api) {
+      public Call createCall(FolderApi api) {
         return requestFolder(api);
       }
 
@@ -71,7 +71,7 @@ class CourseTabPresenter extends BasePresenter {
       public void onCancel() {
       }
 
-      public Subscription requestFolder(FolderApi api) {
+      public Call requestFolder(FolderApi api) {
         return api.getFolder(getFolderId(CourseTabPresenter.this));
       }
 

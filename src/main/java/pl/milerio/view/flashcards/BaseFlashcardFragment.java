@@ -1,15 +1,15 @@
 package pl.milerio.view.flashcards;
 
-import base.BaseFragment;
-import camera.CameraListener;
-import gesture.CameraAction;
-import gesture.CameraGesture;
+import app.ui.BaseFragment;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.gesture.GestureAction;
+import com.otaliastudios.cameraview.gesture.Gesture;
 import image.RoundedCornersTransform;
-import tooltip.Tooltip;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 import app.ui.BaseActivity;
 import app.ui.Constants;
-import editor.FlashcardView;
-import editor.SuggestionAdapter;
+import pl.milerio.view.flashcards.FlashcardEditorView;
+import pl.milerio.view.flashcards.SuggestionAdapter;
 
 import android.Manifest;
 import android.app.Activity;
@@ -237,53 +237,53 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_question_language_flag)
     void onQuestionFlagClick() {
         MessageUtils.showActivityToastAsync(getActivity(), getString(R.string.flashcard_speech_not_supported), Toast.LENGTH_SHORT);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_answer_language_flag)
     void onAnswerFlagClick() {
         MessageUtils.showActivityToastAsync(getActivity(), getString(R.string.flashcard_speech_not_supported), Toast.LENGTH_SHORT);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_flashcard_image)
     void onAddImageClicked() {
         ((FlashcardEditorPresenter) getPresenter()).onAddImageClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.ib_question_speech)
     void onQuestionSpeechClicked() {
         startSpeechRecognition(((FlashcardEditorPresenter) getPresenter()).getQuestionLanguage(), 7777);
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.CLICK, "Speech Recognition:Question", "flashcard_speech_recognition_question", null);
     }
 
-    @OnClick
+    @OnClick(R.id.ib_answer_speech)
     void onAnswerSpeechClicked() {
         startSpeechRecognition(((FlashcardEditorPresenter) getPresenter()).getAnswerLanguage(), 8888);
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.CLICK, "Speech Recognition:Answer", "flashcard_speech_recognition_answer", null);
     }
 
-    @OnClick
+    @OnClick(R.id.ib_question_example_tip)
     void onQuestionExampleTipClicked() {
         showHintTooltip(ibQuestionExampleTip, R.string.tip_question_example);
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.CLICK, "Hint:Example of use", "flashcard_click_hint_example_of_use", null);
     }
 
-    @OnClick
+    @OnClick(R.id.ib_question_hint_tip)
     void onQuestionHintTipClicked() {
         showHintTooltip(ibQuestionHintTip, R.string.tip_question_hint);
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.CLICK, "Hint:Disambiguation", "flashcard_click_hint_disambiguation", null);
 
     }
 
-    @OnClick
+    @OnClick(R.id.ib_answer_example_tip)
     void onAnswerExampleTipClicked() {
         showHintTooltip(ibAnswerExampleTip, R.string.tip_answer_example);
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.CLICK, "Hint:Example of translation", "flashcard_hint_example_of_translation", null);
     }
 
-    @OnClick
+    @OnClick(R.id.ib_answer_hint_tip)
     void onAnswerHintTipClicked() {
         showHintTooltip(ibAnswerHintTip, R.string.tip_answer_hint);
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.CLICK, "Hint:Explanation", "flashcard_click_hint_explanation", null);
@@ -431,7 +431,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     public void stopCamera(){
-        camera.B();
+        camera.takePicture();
     }
 
     @Override
@@ -579,7 +579,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
         etFlashcardQuestion.setTextChangedListener(questionWatcher);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_fragment_flashcard_save)
     public void btnSaveOnClick() {
         // Strictly greater than 1000 ms. A click at t=5000 is accepted, clicks at 5800 and 6000
         // are dropped, and one at 6001 is accepted.
@@ -703,10 +703,10 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
 
         // The camera view is optional in the layout, so every use of it is null-checked.
         if (camera != null) {
-            camera.m();
-            camera.w(CameraGesture.TAP, CameraAction.TAKE_PICTURE);
+            camera.clearCameraListeners();
+            camera.mapGesture(Gesture.TAP, GestureAction.TAKE_PICTURE);
 
-            camera.j(new CameraListener() {
+            camera.addCameraListener(new CameraListener() {
                 @Override
                 public void onPictureTaken(PictureResult result) {
                     super.onPictureTaken(result);
@@ -886,7 +886,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Optional
-    @OnClick
+    @OnClick(R.id.ib_gallery)
     public void onIbGalleryClick() {
         // Analytics is tracked whether the gallery opens now or waits for the permission result.
         if (checkStoragePermission()) {
@@ -905,7 +905,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Optional
-    @OnClick
+    @OnClick(R.id.ib_toogle_camera)
     public void onIbToogleCameraClick() {
         // If the presenter reports the camera open, this stops it. Otherwise it asks for the
         // camera permission with code 9999, and a grant later opens the camera from
@@ -918,13 +918,13 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
      }
 
     @Optional
-    @OnClick
+    @OnClick(R.id.ib_close_camera)
     public void onIbCloseCameraClick() {
         ((FlashcardEditorPresenter) getPresenter()).closeCamera();
     }
 
     @Optional
-    @OnClick
+    @OnClick(R.id.ib_database_gallery)
     public void onIbDatabaseGalleryClick() {
         openDatabaseGallery();
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.CLICK, "Image:Choose from database", "flashcard_image_choose_from_database", null);
@@ -955,12 +955,12 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
         );
     }
 
-    @OnClick
+    @OnClick(R.id.ll_fragment_flashcard_photo)
     public void llCreateFlashcardPhoto() {
         Toast.makeText(getContext(), "photo", Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick
+    @OnClick(R.id.mc_fragment_flashcard_promo)
     public void mcPromoOnClick() {
         startActivity(new PremiumActivity.IntentBuilder(getContext()));
     }
@@ -1045,12 +1045,12 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_fragment_flashcard_choose_photo)
     public void llCreateFlashcardChoosePhoto() {
         Toast.makeText(getContext(), "choose photo", Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_fragment_flashcard_record)
     public void llCreateFlashcardRecord() {
         Toast.makeText(getContext(), "record", Toast.LENGTH_SHORT).show();
     }
@@ -1343,13 +1343,13 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) lay.findViewById(R.id.message_tooltip_fragment_layout_tvText).getLayoutParams();
         params.setMarginEnd((int) ViewUtils.dpToPx(55, getContext()));
 
-        new Tooltip.Builder(getContext())
+        new SimpleTooltip.Builder(getContext())
                 .anchorView(view)
                 .showArrow(false)
                 .backgroundColor(ContextCompat.getColor(getContext(), R.color.color_primary_dark))
                 .contentView(lay, 2131363102)
-                .margin(0)
-                .padding(0)
+                .margin(0f)
+                .padding(0f)
                 .text(message)
                 .dismissOnOutsideTouch(true)
                 .dismissOnInsideTouch(true)

@@ -1,7 +1,7 @@
 package pl.milerio.view.flashcards;
 
 import editor.ExampleSearch;
-import editor.FlashcardEditorView;
+import pl.milerio.view.flashcards.FlashcardEditorView;
 import editor.ImageSearch;
 import editor.TranslationSearch;
 
@@ -30,9 +30,9 @@ import api.ImageApi;
 import app.ui.DataCallback;
 import app.ui.EmptyDataCallback;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
-import reactive.Subscription;
+import retrofit2.Call;
 
 import network.ApiCallback;
 import network.MultipartUtils;
@@ -70,7 +70,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
     protected List lessons;
     protected boolean hasPendingImage;
 
-    private Subscription pendingRequest;
+    private Call pendingRequest;
     private int lessonId;
     private String questionLanguageCode;
     private String answerLanguageCode;
@@ -152,7 +152,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
             MilerioApplication.getInstance().getEventBus().execute(
                     new ApiCallback<EnrichApi, FlashcardModel>() {
                         @Override
-                        public Subscription createCall(EnrichApi api) {
+                        public Call createCall(EnrichApi api) {
                             // The photo goes inline as Base64 text, not as a multipart file.
                             return api.createFlashcardFromPhoto(
                                     Base64.encodeToString(b, Base64.DEFAULT),
@@ -204,7 +204,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
         pendingRequest = MilerioApplication.getInstance().getEventBus().execute(
                 new ApiCallback<ImageApi, ImageModel>() {
                     @Override
-                    public Subscription createCall(ImageApi api) {
+                    public Call createCall(ImageApi api) {
                         return api.uploadImage(MultipartUtils.createFilePart("file", imageUri, context));
                     }
 

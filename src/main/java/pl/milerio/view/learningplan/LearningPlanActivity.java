@@ -10,10 +10,10 @@ import pl.milerio.utils.ValueStash;
 import pl.milerio.utils.ViewUtils;
 import pl.milerio.view.flashcards.quiz.QuizActivity;
 
-import app.ui.BaseActivity3;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
-public class LearningPlanActivity extends BaseActivity3 implements LearningPlanFragment.QuizStarter {
+public class LearningPlanActivity extends BaseActivity implements LearningPlanFragment.QuizStarter {
 
     @Override
     public int getLayoutId() {

@@ -1,6 +1,6 @@
 package pl.milerio.view.learningplan;
 
-import plan.LearningPlanItem;
+import pl.milerio.view.learningplan.LearningPlanItem;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -22,8 +22,8 @@ import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -305,12 +305,12 @@ public class LearningPlanAdapter extends BaseRecyclerAdapter {
         /**
          * Favorite requests status 2 and remove requests status 1.
          */
-        @OnClick
+        @OnClick(R.id.ib_favorite)
         public void setIbFavoriteClicked() {
             updateStatus(2);
         }
 
-        @OnClick
+        @OnClick(R.id.ib_remove)
         public void setIbRemoveClicked() {
             updateStatus(1);
         }

@@ -1,9 +1,9 @@
 package pl.milerio.view.learningplan;
 
-import U8.LearningPlanItem;
+import pl.milerio.view.learningplan.LearningPlanItem;
 import U8.LearningPlanView;
 
-import W7.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import app.ui.BaseActivity;
 
-import d8.BaseFragment;
+import app.ui.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ import pl.milerio.utils.ViewUtils;
 import pl.milerio.utils.MessageUtils;
 import pl.milerio.view.flashcards.quiz.QuizActivity;
 
-import w8.FolderCreatedEvent;
+import events.FolderCreatedEvent;
 
 public class LearningPlanFragment extends BaseFragment<LearningPlanPresenter> implements LearningPlanView {
     private LearningPlanAdapter adapter;
@@ -177,7 +177,7 @@ public class LearningPlanFragment extends BaseFragment<LearningPlanPresenter> im
         adapter.rebuildVisibleItems();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_start_quiz)
     public void btnStartQuizClick() {
         // getFlashcardsForQuiz() builds a new list on every call, so the list passed on is a
         // second build.
@@ -188,7 +188,7 @@ public class LearningPlanFragment extends BaseFragment<LearningPlanPresenter> im
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.cb_show_learning_plan)
     public void cbShowLearningPlanChanged(boolean isChecked) {
         AppPreferences.setSessionActive(isChecked);
     }

@@ -2,13 +2,13 @@ package pl.milerio.view.learningplan;
 
 import U8.LearningPlanView;
 
-import W7.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.util.SparseIntArray;
 
-import d8.BasePresenter;
+import mvp.BasePresenter;
 
-import D9.Subscription;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +24,14 @@ import pl.milerio.connection.model.ImageSizesModel;
 import pl.milerio.connection.model.ListContainerModel;
 import pl.milerio.view.flashcards.quiz.QuizActivity;
 
-import w8.FlashcardStatusChangedEvent;
+import events.FlashcardStatusChangedEvent;
 
 public class LearningPlanPresenter extends BasePresenter implements LearningPlanAdapter.FlashcardActionListener {
     private ListContainerModel<FlashcardModel> newFlashcards;
-    private Subscription newLoadCall;
+    private Call newLoadCall;
     private ListContainerModel<FlashcardModel> repeatFlashcards;
-    private Subscription repeatLoadCall;
-    private Subscription statusCall;
+    private Call repeatLoadCall;
+    private Call statusCall;
     private SparseIntArray intervalCounts = new SparseIntArray();
     QuizActivity.LaunchSource mode;
     private int folderId;
@@ -45,7 +45,7 @@ public class LearningPlanPresenter extends BasePresenter implements LearningPlan
     private void loadNewFlashcards() {
         this.newLoadCall = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FolderApi, ListContainerModel<FlashcardModel>>() {
             @Override
-            public Subscription createCall(FolderApi api) {
+            public Call createCall(FolderApi api) {
                 return api.getNewFlashcards(folderId, ImageSizesModel.getFlashcardAppropriateSize());
             }
 
@@ -73,7 +73,7 @@ public class LearningPlanPresenter extends BasePresenter implements LearningPlan
     private void loadRepeatFlashcards() {
         this.repeatLoadCall = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FolderApi, ListContainerModel<FlashcardModel>>() {
             @Override
-            public Subscription createCall(FolderApi api) {
+            public Call createCall(FolderApi api) {
                 return api.getRepetitions(folderId, ImageSizesModel.getFlashcardAppropriateSize());
             }
 
@@ -197,7 +197,7 @@ public class LearningPlanPresenter extends BasePresenter implements LearningPlan
     public void onFlashcardAction(final int adapterPosition, final FlashcardModel flashcard, final int status) {
         this.statusCall = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FlashcardApi, Void>() {
             @Override
-            public Subscription createCall(FlashcardApi api) {
+            public Call createCall(FlashcardApi api) {
                 return api.updateStatus(flashcard.getId(), status);
             }
 
@@ -236,15 +236,15 @@ public class LearningPlanPresenter extends BasePresenter implements LearningPlan
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Subscription subscription = this.newLoadCall;
+        Call subscription = this.newLoadCall;
         if (subscription != null) {
             subscription.cancel();
         }
-        Subscription subscription2 = this.repeatLoadCall;
+        Call subscription2 = this.repeatLoadCall;
         if (subscription2 != null) {
             subscription2.cancel();
         }
-        Subscription subscription3 = this.statusCall;
+        Call subscription3 = this.statusCall;
         if (subscription3 != null) {
             subscription3.cancel();
         }

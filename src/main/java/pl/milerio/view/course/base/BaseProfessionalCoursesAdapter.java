@@ -49,9 +49,9 @@ import pl.milerio.utils.PromotionUtils;
 import pl.milerio.utils.ViewUtils;
 import pl.milerio.view.installVocapp.InstallVocappFragment;
 
-import background.BackgroundExecutor;
+import executors.BackgroundExecutor;
 import coursesearch.CourseMatcher;
-import mainthread.MainThreadExecutor;
+import executors.MainThreadExecutor;
 
 /**
  * Shows promo, folder-header, "more"-header, course and install-banner rows. The flat list is
@@ -550,13 +550,13 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
     }
 
     public class HeaderViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(2131363209)
         TextView tvLangName;
-        @BindView
+        @BindView(2131363141)
         TextView tvCoursesCount;
-        @BindView
+        @BindView(2131362548)
         ImageView ivExpandable;
-        @BindView
+        @BindView(2131362578)
         ImageView civLessonFlag;
 
         public HeaderViewHolder(View itemView) {
@@ -582,7 +582,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
     }
 
     public class MoreHeaderViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(2131362548)
         ImageView ivExpandable;
 
         public MoreHeaderViewHolder(View itemView) {
@@ -601,7 +601,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
     }
 
     public class PromoViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(2131363267)
         TextView tvPromoTitle;
 
         public PromoViewHolder(View itemView) {
@@ -613,13 +613,13 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
     }
 
     public class PromoDiscountViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(2131362201)
         CountDownView countDownView;
-        @BindView
+        @BindView(2131363267)
         TextView tvPromoTitle;
-        @BindView
+        @BindView(2131362538)
         ImageView ivConfetti;
-        @BindView
+        @BindView(2131362710)
         MaterialCardView mcPromo;
 
         public PromoDiscountViewHolder(View itemView) {
@@ -637,7 +637,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
             super(itemView);
         }
 
-        @OnClick
+        @OnClick(2131362006)
         public void onTvInstallVocappClicked() {
             AppStoreLauncher.openVocapp(MilerioApplication.getInstance());
         }
@@ -645,7 +645,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
         /**
          * Saves the hide time, then rebuilds, so addInstallVocappItem checks the banner again.
          */
-        @OnClick
+        @OnClick(2131362005)
         public void onBtHideClicked() {
             MilerioApplication.getInstance().getUserSettings().setInstallVocappHiddenDate(new Date());
             reloadItemsAsync(null);

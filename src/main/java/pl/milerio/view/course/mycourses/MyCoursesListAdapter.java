@@ -40,10 +40,10 @@ import butterknife.OnFocusChange;
 import com.google.android.material.card.MaterialCardView;
 import com.squareup.picasso.Picasso;
 
-import rating.RateViewListener;
-import adapters.BaseRecyclerAdapter;
-import adapters.BaseViewHolder;
-import widgetlist.WidgetListViewListener;
+import pl.milerio.component.rate.RateViewListener;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
+import pl.milerio.component.widget.WidgetListViewListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +61,6 @@ import pl.milerio.component.widget.WidgetListView;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.connection.model.PremiumModel;
 import pl.milerio.utils.AppPreferences;
-import pl.milerio.utils.FilterUtils;
 import pl.milerio.utils.FirebaseUtils;
 import pl.milerio.utils.PromotionUtils;
 import pl.milerio.utils.ViewUtils;
@@ -573,7 +572,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
         return new Filter() {
 
             protected List filterItems(List l) {
-                return FilterUtils.applyFilters(l, getItems(expanded));
+                return pl.milerio.utils.FolderFilter.filterFolders(l, getItems(expanded));
             }
 
             // Runs off the main thread, as android.widget.Filter does.
@@ -908,7 +907,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
             ibPin.setImageResource(this.course.isPin() ? 2131231306 : 2131231307);
         }
 
-        @OnClick
+        @OnClick(R.id.ibCourseDetails)
         public void ibCourseDetailsClicked() {
             listener.onCourseDetails(this.course);
         }
@@ -917,7 +916,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
          * Order matters. The swipe record is cleared and the id stored in removedIds before the
          * row goes, so a rebuild does not bring it back. The host is told last.
          */
-        @OnClick
+        @OnClick(R.id.ibDelete)
         public void ibDelete() {
             swipedPositions.remove(getAdapterPosition());
             swipeRevealLayout.close(true);
@@ -931,14 +930,14 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
         /**
          * Only closes the row; the host decides what happens to the folder.
          */
-        @OnClick
+        @OnClick(R.id.ibHide)
         public void ibHide() {
             swipedPositions.remove(getAdapterPosition());
             swipeRevealLayout.close(true);
             listener.onCourseHidden(course);
         }
 
-        @OnClick
+        @OnClick(R.id.ibSettings)
         public void ibSettings() {
             swipeRevealLayout.close(true);
             listener.onSettings(course);
@@ -949,7 +948,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
          * flag changes on the model in place. Rows are not reordered until the next rebuild sorts
          * them.
          */
-        @OnClick
+        @OnClick(R.id.ibPin)
         public void ibPin() {
             if (getAdapterPosition() == -1) return;
             final FolderModel course = (FolderModel) getItem(getAdapterPosition());
@@ -961,7 +960,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
         /**
          * Same position guard as in ibPin.
          */
-        @OnClick
+        @OnClick(R.id.clAudio)
         public void clAudio() {
             if (getAdapterPosition() == -1) return;
             listener.onAudioClicked((FolderModel) getItem(getAdapterPosition()));
@@ -993,7 +992,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
          * Removes the row locally before notifying the host. It is not stored in removedIds, so a
          * rebuild shows it again while it is still among the hidden folders.
          */
-        @OnClick
+        @OnClick(R.id.ibCourseDetails)
         public void ibCourseDetailsClicked() {
             removeAt(getAdapterPosition());
             notifyItemRemoved(getAdapterPosition());
@@ -1043,7 +1042,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
                     2131099752 : 2131099753));
         }
 
-        @OnClick
+        @OnClick(R.id.mcLearningStreak)
         public void mcLearningStreakClicked() {
             listener.onStreakClicked();
         }
@@ -1084,7 +1083,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
          * Saves through the host and also writes the text into the cached premium model, so the
          * next bind shows it.
          */
-        @OnClick
+        @OnClick(R.id.ibAccept)
         public void ibAcceptOnClick() {
             listener.onMotivationSaved(null, etMotivation.getText().toString());
             listener.onMotivationClosed();
@@ -1099,7 +1098,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
          * Restores the stored text. Focus moves to the card, so the edit field loses it and the
          * buttons hide.
          */
-        @OnClick
+        @OnClick(R.id.ibCancel)
         public void ibCancelOnClick() {
             listener.onMotivationClosed();
             etMotivation
@@ -1116,7 +1115,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
         /**
          * The buttons become INVISIBLE, not GONE, so the layout keeps their space.
          */
-        @OnFocusChange
+        @OnFocusChange(R.id.etMotivation)
         public void setEtMotivationOnClick(boolean hasFocus){
             if(hasFocus){
                 ibAccept.setVisibility(View.VISIBLE);
@@ -1161,7 +1160,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
                             MyCoursesListAdapter.this.getContext().getString(2131952455));
         }
 
-        @OnClick
+        @OnClick(R.id.mcPromo)
         public void ibCourseDetailsClicked() {
             listener.onPromoClicked();
         }
@@ -1205,7 +1204,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
             countDownView.startCountdown(FirebaseUtils.getInstance().getPromoDate().getTime() - new Date().getTime());
         }
 
-        @OnClick
+        @OnClick(R.id.mcPromo)
         public void ibCourseDetailsClicked() {
             listener.onPromoClicked();
         }

@@ -1,12 +1,12 @@
 package pl.milerio.view.course.mycourses;
 
-import G9.TapTargetPrompt;
-import G9.TapTargetSequence;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence;
 
-import J9.RectangleFocal;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
 
-import W7.EventBus;
-import W7.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.Manifest;
 import android.content.ComponentName;
@@ -36,27 +36,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import B8.FolderFilter;
+import folders.FolderFilter;
 
-import T6.BackgroundExecutor;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.snackbar.Snackbar;
 
-import d8.BaseFragment;
+import app.ui.BaseFragment;
 
-import e8.ThemedDialogBuilder;
+import dialogs.ThemedDialogBuilder;
 
-import g8.RateViewListener;
+import pl.milerio.component.rate.RateViewListener;
 
-import g9.ItemClickListener;
-import g9.MainTabHost;
+import navigation.ItemClickListener;
+import navigation.PageNavigator;
 
-import h8.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import j8.WidgetListViewListener;
+import pl.milerio.component.widget.WidgetListViewListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -107,13 +108,13 @@ import pl.milerio.view.purchase.PurchaseActivity;
 import pl.milerio.view.webview.CustomWebViewActivity;
 import pl.milerio.view.whats_new.WhatsNewActivity;
 
-import w8.BuyPremiumEvent;
-import w8.CourseProgressChangedEvent;
-import w8.FolderCreatedEvent;
-import w8.FolderDeleteEvent;
-import w8.FolderDeletedEvent;
-import w8.RateSubmittedEvent;
-import w8.WidgetEnabledEvent;
+import events.BuyPremiumEvent;
+import events.CourseProgressChangedEvent;
+import events.FolderCreatedEvent;
+import events.FolderDeleteEvent;
+import events.FolderDeletedEvent;
+import events.RateSubmittedEvent;
+import events.WidgetEnabledEvent;
 
 /**
  * Course list screen: the presenter's view and the listener for the adapter, dialogs, filter panel
@@ -149,12 +150,12 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	private int currentCount = 1;
 	private int totalCount;
 	private MyCoursesListAdapter adapter;
-	private TapTargetSequence tapTargetSequence;
+	private MaterialTapTargetSequence tapTargetSequence;
 	/**
 	 * Looks for the first attached row whose study label reads the study string; j is an index
 	 * among attached child views, not an adapter position.
 	 */
-	private void addStudyTapTargets(int i, int totalSteps, TapTargetSequence tapTargetSequence, UserSettings mUserSettings) {
+	private void addStudyTapTargets(int i, int totalSteps, MaterialTapTargetSequence tapTargetSequence, UserSettings mUserSettings) {
 		int position = -1;
 
 		int size = recyclerView.getChildCount();
@@ -173,12 +174,12 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 			mUserSettings.markFlagTrue("TapTargetMyCourseDetails");
 		} else {
 			if (!mUserSettings.isTipEnabled("TapTargetMyCourseStudy")) {
-				tapTargetSequence.addPrompt(new TapTargetPrompt.Builder(getActivity())
+				tapTargetSequence.addPrompt(new MaterialTapTargetPrompt.Builder(getActivity())
 						.setTarget(recyclerView.getChildAt(position).findViewById(R.id.tvStudy))
 						.setPrimaryText(getString(R.string.my_courses_tap_target_2))
 						.setSecondaryText(formatProgress(i, totalSteps))
-						.setStateChangeListener((sequence, state) -> onStudyTapTargetClick(mUserSettings, sequence, state))
-						.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tap_target_color))
+						.setPromptStateChangeListener((sequence, state) -> onStudyTapTargetClick(mUserSettings, sequence, state))
+						.setBackgroundColour(ContextCompat.getColor(getActivity(), R.color.tap_target_color))
 						.setAutoDismiss(true)
 						.setAutoFinish(true));
 				// i moves on only when the study prompt was added, so the details prompt takes the
@@ -187,14 +188,14 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 			}
 
 			if (!mUserSettings.isTipEnabled("TapTargetMyCourseDetails")) {
-				tapTargetSequence.addPrompt(new TapTargetPrompt.Builder(getActivity())
+				tapTargetSequence.addPrompt(new MaterialTapTargetPrompt.Builder(getActivity())
 						.setTarget(recyclerView.getChildAt(position).findViewById(R.id.tvRateAdd))
 						.setPrimaryText(getString(R.string.my_courses_tap_target_3))
 						.setSecondaryText(formatProgress(i, totalSteps))
-						.setStateChangeListener((sequence, state) -> onDetailsTapTargetClick(mUserSettings, sequence, state))
-						.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tap_target_color))
-						.setFocalPadding(0)
-						.setFocal(new RectangleFocal())
+						.setPromptStateChangeListener((sequence, state) -> onDetailsTapTargetClick(mUserSettings, sequence, state))
+						.setBackgroundColour(ContextCompat.getColor(getActivity(), R.color.tap_target_color))
+						.setFocalPadding(0f)
+						.setPromptFocal(new RectanglePromptFocal())
 						.setAutoDismiss(true)
 						.setAutoFinish(true));
 			}
@@ -294,7 +295,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	 * Only states 4 and 6 mark the tip as seen; any other state leaves it pending, so it is
 	 * offered again next time.
 	 */
-	private static void onStudyTapTargetClick(UserSettings mUserSettings, TapTargetPrompt sequence, int state) {
+	private static void onStudyTapTargetClick(UserSettings mUserSettings, MaterialTapTargetPrompt sequence, int state) {
 		switch (state) {
 			case 6:
 			case 4:
@@ -304,7 +305,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 		}
 	}
 
-	private static void onDetailsTapTargetClick(UserSettings mUserSettings, TapTargetPrompt sequence, int state) {
+	private static void onDetailsTapTargetClick(UserSettings mUserSettings, MaterialTapTargetPrompt sequence, int state) {
 		switch (state) {
 			case 6:
 			case 4:
@@ -541,7 +542,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 			tapTargetSequence.finish();
 		}
 
-		tapTargetSequence = new TapTargetSequence();
+		tapTargetSequence = new MaterialTapTargetSequence();
 
 		// Counts every pending tip, including the two added later from the search listener, so
 		// numbering spans the whole tour; with all four pending they read 1/4 to 4/4.
@@ -553,12 +554,12 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 		int i = 1;
 
 		if (!mUserSettings.isTipEnabled("TapTargetMyCourseFabAdd")) {
-			tapTargetSequence.addPrompt(new TapTargetPrompt.Builder(getActivity())
+			tapTargetSequence.addPrompt(new MaterialTapTargetPrompt.Builder(getActivity())
 					.setTarget(getActivity().findViewById(R.id.fabActionNewCourse))
-					.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tap_target_color))
+					.setBackgroundColour(ContextCompat.getColor(getActivity(), R.color.tap_target_color))
 					.setPrimaryText(getString(R.string.my_courses_tap_target_1))
 					.setSecondaryText(formatProgress(i, size))
-					.setStateChangeListener((sequence, state) -> onFabAddTapTargetClick(mUserSettings, sequence, state))
+					.setPromptStateChangeListener((sequence, state) -> onFabAddTapTargetClick(mUserSettings, sequence, state))
 					.setAutoDismiss(true)
 					.setAutoFinish(true));
 			i++;
@@ -568,10 +569,10 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 		if (!mUserSettings.isTipEnabled("TapTargetMyCourseSearch")) {
 			// the study targets shown after this one continue the numbering
 			final int nextStep = i + 1;
-			tapTargetSequence.addPrompt(new TapTargetPrompt.Builder(getActivity())
+			tapTargetSequence.addPrompt(new MaterialTapTargetPrompt.Builder(getActivity())
 					.setTarget(getActivity().findViewById(2131361901))
-					.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tap_target_color))
-					.setStateChangeListener((sequence, state) -> onSearchTapTargetClick(mUserSettings, nextStep, size, sequence, state))
+					.setBackgroundColour(ContextCompat.getColor(getActivity(), R.color.tap_target_color))
+					.setPromptStateChangeListener((sequence, state) -> onSearchTapTargetClick(mUserSettings, nextStep, size, sequence, state))
 					.setPrimaryText(getString(R.string.my_courses_tap_target_4))
 					.setSecondaryText(formatProgress(i, size))
 					.setAutoDismiss(true)
@@ -583,7 +584,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 		}
 	}
 
-	private static void onFabAddTapTargetClick(UserSettings mUserSettings, TapTargetPrompt sequence, int state) {
+	private static void onFabAddTapTargetClick(UserSettings mUserSettings, MaterialTapTargetPrompt sequence, int state) {
 		if (state == 6 || state == 4) {
 			mUserSettings.markFlagTrue("TapTargetMyCourseFabAdd");
 		}
@@ -593,17 +594,17 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	 * Replaces the finished sequence with a new one that holds only the study and details prompts,
 	 * numbered from i onward against the same size.
 	 */
-	private void onSearchTapTargetClick(UserSettings mUserSettings, int i, int size, TapTargetPrompt sequence, int state) {
+	private void onSearchTapTargetClick(UserSettings mUserSettings, int i, int size, MaterialTapTargetPrompt sequence, int state) {
 		if (state == 6 || state == 4) {
 			mUserSettings.markFlagTrue("TapTargetMyCourseSearch");
-			tapTargetSequence = new TapTargetSequence();
+			tapTargetSequence = new MaterialTapTargetSequence();
 			addStudyTapTargets(i, size, tapTargetSequence, mUserSettings);
 			tapTargetSequence.show();
 		}
 	}
 
 	@Override
-	public void onPurchaseFailed(@SuppressWarnings("unused") SkuDetails t, com.android.billingclient.api.a_2 billingClientResponse) {
+	public void onPurchaseFailed(@SuppressWarnings("unused") SkuDetails t, com.android.billingclient.api.BillingResult billingClientResponse) {
 		new ThemedDialogBuilder(getActivity())
 				.setMessage(getString(R.string.akun_fail, getString(R.string.app_company_name)))
 				.setNeutralButton(R.string.ok, MyCoursesListFragment::ignoreDialogClick)
@@ -735,18 +736,18 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 		// The delete runs 2200 ms later on the background scheduler; undo disposes it, and the
 		// one-element array is a flag the lambda can share, checked again by
 		// deleteFolderIfNotUndone in case the task has already started.
-		Disposable backgroundTask = BackgroundExecutor.getScheduler().schedule(() -> deleteFolderIfNotUndone(wasUndone, folderModel), 2200, TimeUnit.MILLISECONDS);
+		Disposable backgroundTask = Schedulers.io().scheduleDirect(() -> deleteFolderIfNotUndone(wasUndone, folderModel), 2200, TimeUnit.MILLISECONDS);
 
-		Snackbar.n0(recyclerView, R.string.course_setting_deleted, Snackbar.LENGTH_INDEFINITE)
-				.r0(MilerioApplication.getInstance().getString(R.string.course_undo), v -> onDeleteUndoClick(wasUndone, backgroundTask, folderModel, v))
-				.U(2000)
-				.Y();
+		Snackbar.make(recyclerView, R.string.course_setting_deleted, Snackbar.LENGTH_INDEFINITE)
+				.setAction(MilerioApplication.getInstance().getString(R.string.course_undo), v -> onDeleteUndoClick(wasUndone, backgroundTask, folderModel, v))
+				.setDuration(2000)
+				.show();
 	}
 
 	public void showUndoSnackbar(FolderModel folderModel) {
-		((Snackbar)Snackbar.n0(recyclerView, R.string.My_Courses_action_delete_message, Snackbar.LENGTH_INDEFINITE)
-				.r0(MilerioApplication.getInstance().getString(R.string.action_undo), (v) -> restoreFolderOnClick(folderModel, v))
-				.U(2000)).Y();
+		((Snackbar)Snackbar.make(recyclerView, R.string.My_Courses_action_delete_message, Snackbar.LENGTH_INDEFINITE)
+				.setAction(MilerioApplication.getInstance().getString(R.string.action_undo), (v) -> restoreFolderOnClick(folderModel, v))
+				.setDuration(2000)).show();
 	}
 
 	@Override
@@ -757,7 +758,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	@Override
 	public void onCloseWidgetClicked() {
 		MilerioApplication.getInstance().getUserSettings().setDismissedWidgetDialog(true);
-		EventBus.c().l(new WidgetEnabledEvent());
+		EventBus.getDefault().post(new WidgetEnabledEvent());
 		adapter.setWidgetVisible(false);
 	}
 
@@ -820,12 +821,12 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		if (!EventBus.c().j(this)) {
-			EventBus.c().q(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
-		if (getActivity() instanceof MainTabHost) {
-			((MainTabHost) getActivity()).setSelectedTab(MainTab.COURSES.getMenuId());
+		if (getActivity() instanceof PageNavigator) {
+			((PageNavigator) getActivity()).setSelectedTab(MainTab.COURSES.getMenuId());
 		}
 
 		updateFreeLessonBanner();
@@ -952,8 +953,8 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	public void onDestroy() {
 		super.onDestroy();
 
-		if (EventBus.c().j(this)) {
-			EventBus.c().u(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 
 		hideProgress();

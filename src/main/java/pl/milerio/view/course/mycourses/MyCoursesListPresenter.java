@@ -5,9 +5,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 
@@ -20,12 +24,12 @@ import api.FolderApi;
 import api.GooglePlayApi;
 import api.UserApi;
 
-import presenter.BasePresenter2;
+import mvp.BasePresenter2;
 
 import folder.FolderItem;
 import folder.UserLessonsItem;
 
-import h.d_2;
+import com.android.billingclient.api.BillingClientStateListener;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -33,11 +37,13 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import request.ListRequest;
+import cache.ListRequest;
 
 import network.ApiCallback;
 import network.ETagCallback;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pl.milerio.R;
@@ -73,13 +79,13 @@ import events.PromoChangedEvent;
 
 import profile.UserProfileTask;
 
-import threading.MainThreadExecutor;
+import executors.MainThreadExecutor;
 
 /**
  * Keeps the last course list and its ETag between reloads and runs billing checks on each reload.
  * needsRefresh starts true so the first onResume after a load redraws from the cache.
  */
-class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
+class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStateListener {
     private BillingClient billingClient;
     private final Context context;
     private CoursesContainerModel courses;
@@ -95,7 +101,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
 
     private class ActionCallback implements DataCallback {
         public void onSaved(Void data) {
-            W7.c_2.c().l(new FolderCreatedEvent());
+            EventBus.getDefault().post(new FolderCreatedEvent());
             view.hideProgress();
         }
 
@@ -163,7 +169,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
         public void publishChanges(Void data) {
             // Reads folder and flag from pinTask, so they must be set before loading starts, as
             // updatePin does.
-            W7.c_2.c().l(new FolderUpdatedEvent(pinTask.getFolder(), pinTask.isRecursive()));
+            EventBus.getDefault().post(new FolderUpdatedEvent(pinTask.getFolder(), pinTask.isRecursive()));
         }
 
         @Override
@@ -202,7 +208,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
         this.pinTask = new FolderItem(new RefreshCallback());
         this.profileTask = new UserProfileTask(new UserProfileCallback());
         // Paired with the matching call in onDestroy. The annotated handlers below depend on it.
-        W7.c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     private static void ignoreSkuDetails(BillingResult billingResult, List list) {
@@ -228,10 +234,10 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
         }
         for (Object item : list) {
             Purchase purchase = (Purchase) item;
-            // The first purchase for which h() is false is acknowledged and the loop stops. The
+            // The first purchase not yet acknowledged is acknowledged and the loop stops. The
             // rest wait for the next queryPurchases, which the acknowledgement triggers on
             // success.
-            if (purchase != null && !purchase.h()) {
+            if (purchase != null && !purchase.isAcknowledged()) {
                 acknowledgePurchase(purchase);
                 return;
             }
@@ -241,9 +247,9 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
             priceChangeDate.set(2019, Calendar.OCTOBER, 18);
             // Purchases made before this date get their SKU details looked up once
             if (purchase != null && !MilerioApplication.getInstance().getUserSettings().isSubscriptionCheckedChangePrice()
-                    && purchase.c() == 1 && new Date(purchase.d()).before(priceChangeDate.getTime())) {
+                    && purchase.getPurchaseState() == 1 && new Date(purchase.getPurchaseTime()).before(priceChangeDate.getTime())) {
                 billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder()
-                                .setSkusList(Arrays.asList((String) purchase.g().get(0))).setType("subs").build(),
+                                .setSkusList(Arrays.asList((String) purchase.getSkus().get(0))).setType("subs").build(),
                         (result, skuDetailsList) -> onSkuDetailsLoaded(result, skuDetailsList));
                 return;
             }
@@ -288,9 +294,9 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
             this.billingClient = BillingClient.newBuilder(this.context).enablePendingPurchases()
                     .setListener((billingResult, list) -> ignoreSkuDetails(billingResult, list)).build();
             if (!this.billingClient.isReady()) {
-                // This presenter is the listener here. Its b() calls queryPurchases once setup
+                // This presenter is the listener here. Its onBillingSetupFinished() calls queryPurchases once setup
                 // reports code 0.
-                this.billingClient.j(this);
+                this.billingClient.startConnection(this);
             }
         } catch (Exception e) {
             AnalyticsTracker.logException(e);
@@ -299,7 +305,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
 
     // Billing service disconnected
     @Override
-    public void c() {
+    public void onBillingServiceDisconnected() {
     }
 
     /**
@@ -309,24 +315,24 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        W7.c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
         cancelTasks();
         if (this.billingClient != null && this.billingClient.isReady()) {
             this.billingClient.endConnection();
         }
     }
 
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void obDeleteCourse(CourseDeletedEvent event) {
         reload(true);
     }
 
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddLessonEvent(LessonChangedEvent event) {
         reload(true);
     }
 
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyCourseMeagapckEvent(CourseEvent event) {
         reload(true);
     }
@@ -336,7 +342,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
      * cached list. handleCourses sets it back. Progress is already shown here, so reload is asked
      * not to show it.
      */
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyPremiumEvent(BuyPremiumEvent event) {
         this.needsRefresh = false;
         Log.d("myApp", "on buy premium event");
@@ -349,42 +355,42 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
         refreshDrops();
     }
 
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeLanguagesEvent(LanguagesChangedEvent event) {
         reload(true);
     }
 
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCourseEdited(CourseEditedEvent event) {
         reload(true);
     }
 
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCourseReset(CourseResetEvent event) {
         reload(true);
     }
 
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCourseSettingsChanged(CourseSettingsChangedEvent event) {
         reload(true);
     }
 
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteFlashcardEvent(FlashcardSavedEvent event) {
         reload(true);
     }
 
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteLessonEvent(LessonDeletedEvent event) {
         reload(true);
     }
 
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinCourseEvent(CourseJoinedEvent event) {
         reload(true);
     }
 
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPromoChanged(PromoChangedEvent event) {
         this.view.refreshPromo();
     }
@@ -392,7 +398,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
     /**
      * Drops are refetched only when premium is unknown or its drops are not OK.
      */
-    @W7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadAnswers(UploadAnswersService.UploadFinishedEvent event) {
         reload(true);
         this.profileTask.startLoading();
@@ -462,11 +468,11 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
                 }
                 // Posted whatever the billing result. onBuyPremiumEvent then reloads, which
                 // queries purchases again.
-                W7.c_2.c().l(new BuyPremiumEvent());
+                EventBus.getDefault().post(new BuyPremiumEvent());
             }
 
             @Override
-            public D9.b_2 createCall(Object api) {
+            public retrofit2.Call createCall(Object api) {
                 return sendSubscription((GooglePlayApi) api);
             }
 
@@ -483,12 +489,12 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
                 acknowledgeSubscription((Void) result);
             }
 
-            public D9.b_2 sendSubscription(GooglePlayApi googlePlayApi) {
-                return googlePlayApi.sendSubscription(purchase.b());
+            public retrofit2.Call sendSubscription(GooglePlayApi googlePlayApi) {
+                return googlePlayApi.sendSubscription(purchase.getOriginalJson());
             }
 
             public void acknowledgeSubscription(Void result) {
-                billingClient.a(h.a_2.b().b(purchase.e()).a(), billingResult -> onAcknowledged(billingResult));
+                billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), billingResult -> onAcknowledged(billingResult));
             }
         }, GooglePlayApi.class);
     }
@@ -505,9 +511,9 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
         }
         // Stored one-time purchases are sent before the subscriptions are queried.
         checkPendingPurchases();
-        this.billingClient.h(h.j_2.a().b("subs").a(), new h.h_2() {
+        this.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new PurchasesResponseListener() {
             @Override
-            public void a(BillingResult billingResult, List list) {
+            public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
                 handlePurchases(billingResult, list);
             }
         });
@@ -553,7 +559,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
             }
 
             @Override
-            public D9.b_2 createCall(Object api) {
+            public retrofit2.Call createCall(Object api) {
                 return registerPurchase((GooglePlayApi) api);
             }
 
@@ -570,12 +576,12 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
                 consumePurchase((Void) result);
             }
 
-            public D9.b_2 registerPurchase(GooglePlayApi googlePlayApi) {
+            public retrofit2.Call registerPurchase(GooglePlayApi googlePlayApi) {
                 return googlePlayApi.registerPurchase(item.getItemId(), item.getPriceId(), item.getOrderId(), MilerioApplication.getInstance().getUserSettings().getUserEmailOrName(), item.getWhen(), 120, item.getData(), item.getHash(), false);
             }
 
             public void consumePurchase(Void result) {
-                billingClient.b(h.e.b().b(item.getOrderId()).a(), (billingResult, purchaseToken) -> onConsumed(item, billingResult, purchaseToken));
+                billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(item.getOrderId()).build(), (billingResult, purchaseToken) -> onConsumed(item, billingResult, purchaseToken));
             }
         }, GooglePlayApi.class);
     }
@@ -637,7 +643,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
                 if (!fromNetwork || coursesHash == null || eTag == null || !coursesHash.equals(eTag)) {
                     courses = coursesContainerModel;
                     courses.initItems();
-                    W7.c_2.c().l(new CoursesLoadedEvent(courses.getItems()));
+                    EventBus.getDefault().post(new CoursesLoadedEvent(courses.getItems()));
                     view.showCourses(courses.getVisibleItems(), courses.getSuggestedItems(), courses.getHiddenItems());
                     coursesHash = eTag;
                     if (onSuccess != null) {
@@ -658,11 +664,11 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
         }
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
             @Override
-            public D9.b_2 createCall(Object api) {
+            public retrofit2.Call createCall(Object api) {
                 return requestFeedback((EnrichApi) api);
             }
 
-            public D9.b_2 requestFeedback(EnrichApi enrichApi) {
+            public retrofit2.Call requestFeedback(EnrichApi enrichApi) {
                 // Without a user token, the unauthenticated endpoint is used and the email is
                 // prefixed. Email "e" with comment "c" sends "e - c#DontLikeApp".
                 if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserTokenUuid())) {
@@ -697,7 +703,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
 
     // Billing setup finished
     @Override
-    public void b(BillingResult billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         if (billingResult.getResponseCode() == 0) {
             queryPurchases();
         }
@@ -714,11 +720,11 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
     public void setFolderPinned(FolderModel folder, boolean pinned) {
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
             @Override
-            public D9.b_2 createCall(Object api) {
+            public retrofit2.Call createCall(Object api) {
                 return createPinRequest((FolderApi) api);
             }
 
-            public D9.b_2 createPinRequest(FolderApi folderApi) {
+            public retrofit2.Call createPinRequest(FolderApi folderApi) {
                 return folderApi.updatePin(folder.getId(), pinned);
             }
 
@@ -751,11 +757,11 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
     public void updateCourseTitle(String newTitle, String title) {
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
             @Override
-            public D9.b_2 createCall(Object api) {
+            public retrofit2.Call createCall(Object api) {
                 return requestTitleUpdate((UserApi) api);
             }
 
-            public D9.b_2 requestTitleUpdate(UserApi userApi) {
+            public retrofit2.Call requestTitleUpdate(UserApi userApi) {
                 return userApi.updateTitle(title);
             }
 
@@ -799,7 +805,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements d_2 {
             public void handleDeleted(Void data) {
                 if (view != null) {
                     view.onFolderDeleted(folder.getId());
-                    W7.c_2.c().l(new FolderCreatedEvent());
+                    EventBus.getDefault().post(new FolderCreatedEvent());
                 }
             }
 

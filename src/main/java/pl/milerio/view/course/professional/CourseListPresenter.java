@@ -2,13 +2,13 @@ package pl.milerio.view.course.professional;
 
 import courses.CoursesView;
 
-import items.CourseItem;
-import items.FolderItem;
-import items.MoreHeaderItem;
+import courseitems.CourseItem;
+import courseitems.FolderItem;
+import courseitems.MoreHeaderItem;
 
 import android.os.Bundle;
 
-import presenter.BasePresenter2;
+import mvp.BasePresenter2;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import requests.ListRequest;
+import cache.ListRequest;
 
 import api.CourseApi;
 import api.LanguageApi;

@@ -18,8 +18,8 @@ import com.squareup.picasso.Picasso;
 
 import recycler.BaseViewHolder;
 
-import items.AdapterItem;
-import items.CourseItem;
+import courseitems.AdapterItem;
+import courseitems.CourseItem;
 
 import display.StatusBarUtils;
 
@@ -96,11 +96,11 @@ public class ProfessionalCoursesAdapter extends BaseProfessionalCoursesAdapter {
         // because the result is dereferenced directly.
         Picasso.get()
                 .load(languagesAssistant.findLanguageByCode(course.getLearnLang()).getCircleImage64())
-                .l()
+                .noFade()
                 .into(h.ivLearnLang);
         Picasso.get()
                 .load(languagesAssistant.findLanguageByCode(course.getNativeLang()).getCircleImage64())
-                .l()
+                .noFade()
                 .into(h.ivNativeLang);
 
         // The user premium and its language are dereferenced without a null check, so both must be

@@ -21,14 +21,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import fragments.BaseFragment;
+import app.ui.BaseFragment;
 
-import items.CourseItem;
-import items.FolderItem;
-import items.MoreHeaderItem;
-import items.AdapterItem;
+import courseitems.CourseItem;
+import courseitems.FolderItem;
+import courseitems.MoreHeaderItem;
+import courseitems.AdapterItem;
 
-import listeners.ItemClickListener;
+import navigation.ItemClickListener;
 
 import recycler.BaseRecyclerAdapter;
 
@@ -171,7 +171,7 @@ public class ProfessionalCoursesFragment extends BaseFragment<CourseListPresente
     /**
      * There is no id here; the generated binding attaches this handler to btn_try_again.
      */
-    @OnClick
+    @OnClick(R.id.btn_try_again)
     public void btnTryAgainOnClick(View view) {
         getPresenter().loadLanguages(false);
     }

@@ -1,6 +1,6 @@
 package pl.milerio.view.course.settings;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -43,7 +43,7 @@ public class CourseSettingsActivity extends BaseActivity {
         // On recreation the fragment manager restores the existing fragment, so adding it again
         // here would stack a second copy.
         if (savedInstanceState == null) {
-            FolderModel course = ParcelUtils.unwrap(getIntent().getParcelableExtra("PARAM_COURSE"));
+            FolderModel course = Parcels.unwrap(getIntent().getParcelableExtra("PARAM_COURSE"));
 
             Fragment fragment = CourseSettingsFragment.newInstance(course);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -60,7 +60,7 @@ public class CourseSettingsActivity extends BaseActivity {
         public IntentBuilder(FolderModel course, Context context) {
             super(context, CourseSettingsActivity.class);
 
-            putExtra("PARAM_COURSE", ParcelUtils.wrap(FolderModel.class, course));
+            putExtra("PARAM_COURSE", Parcels.wrap(FolderModel.class, course));
         }
     }
 

@@ -1,6 +1,6 @@
 package pl.milerio.view.course.settings;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -45,9 +45,9 @@ public class CourseSettingsFragment extends PreferenceFragmentCompat implements 
         // After recreation the saved state holds the folder as last edited by the presenter, so it
         // takes precedence over the original arguments.
         if (savedInstanceState == null) {
-            folder = ParcelUtils.unwrap(getArguments().<Parcelable>getParcelable("PARAM_COURSE"));
+            folder = Parcels.unwrap(getArguments().<Parcelable>getParcelable("PARAM_COURSE"));
         } else {
-            folder = ParcelUtils.unwrap(savedInstanceState.<Parcelable>getParcelable("PARAM_COURSE"));
+            folder = Parcels.unwrap(savedInstanceState.<Parcelable>getParcelable("PARAM_COURSE"));
         }
         this.presenter = new CourseSettingsPresenter(folder, this);
     }
@@ -88,7 +88,7 @@ public class CourseSettingsFragment extends PreferenceFragmentCompat implements 
         super.onSaveInstanceState(outState);
         // Saves the presenter's current folder, including changes the server has not yet
         // confirmed.
-        outState.putParcelable("PARAM_COURSE", ParcelUtils.wrap(FolderModel.class, presenter.getFolder()));
+        outState.putParcelable("PARAM_COURSE", Parcels.wrap(FolderModel.class, presenter.getFolder()));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CourseSettingsFragment extends PreferenceFragmentCompat implements 
 
     public static Fragment newInstance(FolderModel folder) {
         Bundle args = new Bundle(1);
-        args.putParcelable("PARAM_COURSE", ParcelUtils.wrap(FolderModel.class, folder));
+        args.putParcelable("PARAM_COURSE", Parcels.wrap(FolderModel.class, folder));
 
         Fragment fragment = new CourseSettingsFragment();
         fragment.setArguments(args);

@@ -1,6 +1,6 @@
 package pl.milerio.view.course.settings;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -9,9 +9,9 @@ import network.ApiCallback;
 
 import api.FolderApi;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
-import calls.Subscription;
+import retrofit2.Call;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.FolderModel;
@@ -28,8 +28,8 @@ class CourseSettingsPresenter extends BasePresenter<CourseSettingsView> {
 
     private final FolderModel folder;
 
-    private Subscription countRequest;
-    private Subscription randomRequest;
+    private Call countRequest;
+    private Call randomRequest;
 
     CourseSettingsPresenter(FolderModel folder, CourseSettingsView view) {
         super(view);
@@ -78,7 +78,7 @@ class CourseSettingsPresenter extends BasePresenter<CourseSettingsView> {
     private void updateNewFlashcards(final int previousNewCount, final int newCount) {
         countRequest = MilerioApplication.getInstance().getApiClient().request(new ApiCallback<FolderApi, Void>() {
             @Override
-            public Subscription createCall(FolderApi api) {
+            public Call createCall(FolderApi api) {
                 return api.updateNewCount(folder.getId(), newCount);
             }
 
@@ -86,7 +86,7 @@ class CourseSettingsPresenter extends BasePresenter<CourseSettingsView> {
             public void onSuccess(Void voidResult) {
                 // Re-applies the confirmed value and tells listeners that the folder changed.
                 folder.setNewFlashcards(newCount);
-                EventDispatcher.getDefault().post(new FolderChangedEvent());
+                EventBus.getDefault().post(new FolderChangedEvent());
             }
 
             @Override
@@ -113,14 +113,14 @@ class CourseSettingsPresenter extends BasePresenter<CourseSettingsView> {
         randomRequest = MilerioApplication.getInstance().getApiClient().request(new ApiCallback<FolderApi, Void>() {
 
             @Override
-            public Subscription createCall(FolderApi api) {
+            public Call createCall(FolderApi api) {
                 return api.updateRandom(folder.getId(), random);
             }
 
             @Override
             public void onSuccess(Void voidResult) {
                 folder.setRand(random);
-                EventDispatcher.getDefault().post(new FolderChangedEvent());
+                EventBus.getDefault().post(new FolderChangedEvent());
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.ui.BaseActivity3;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
 import api.EnrichApi;
@@ -23,14 +23,14 @@ import pl.milerio.utils.MessageUtils;
 import pl.milerio.utils.ViewUtils;
 import pl.milerio.view.lesson.details.LessonTabActivity;
 
-import reactive.Subscription;
+import retrofit2.Call;
 
 /**
  * Hosts a single AddFlashcardFragment under the tag "ADD_FLASHCARD_FRAGMENT" in
  * R.id.fragment_container. Every path that shows the form adds one fragment, and only on first
  * creation.
  */
-public class AddFlashcardActivity extends BaseActivity3 {
+public class AddFlashcardActivity extends BaseActivity {
 
     private String courseName;
 
@@ -51,7 +51,7 @@ public class AddFlashcardActivity extends BaseActivity3 {
                                      String answerLanguage, boolean showSuggested, boolean focusOnStart) {
         MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<EnrichApi, String>() {
             @Override
-            public Subscription createCall(EnrichApi api) {
+            public Call createCall(EnrichApi api) {
                 return api.detectLanguage(answer);
             }
 

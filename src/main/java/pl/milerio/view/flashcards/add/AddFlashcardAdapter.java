@@ -77,7 +77,7 @@ public class AddFlashcardAdapter extends ArrayAdapter {
             ImageView ivLessonImage = (ImageView) itemView.findViewById(R.id.image);
 
             Picasso.get().load(currentLesson.getImage())
-                    .n(R.drawable.placeholder)
+                    .placeholder(R.drawable.placeholder)
                     .into(ivLessonImage);
         }
         return itemView;
@@ -104,9 +104,9 @@ public class AddFlashcardAdapter extends ArrayAdapter {
             // The count both selects the plural form and fills the format argument, so 1 and 5 can
             // render with different words.
             dropDownHolder.tvFlashcardsCount.setText(MilerioApplication.getInstance().getResources().getQuantityString(R.plurals.flashcards_number, currentLesson.getFlashcardsCount(), currentLesson.getFlashcardsCount()));
-            Picasso.get().load(currentLesson.getImage()).n(R.drawable.placeholder).into(dropDownHolder.ivLessonImage);
-            Picasso.get().load(lesson1LangModel.getCircleImage32()).n(R.drawable.placeholder).into(dropDownHolder.civLang1);
-            Picasso.get().load(lesson2LangModel.getCircleImage32()).n(R.drawable.placeholder).into(dropDownHolder.civLang2);
+            Picasso.get().load(currentLesson.getImage()).placeholder(R.drawable.placeholder).into(dropDownHolder.ivLessonImage);
+            Picasso.get().load(lesson1LangModel.getCircleImage32()).placeholder(R.drawable.placeholder).into(dropDownHolder.civLang1);
+            Picasso.get().load(lesson2LangModel.getCircleImage32()).placeholder(R.drawable.placeholder).into(dropDownHolder.civLang2);
         }
 
         return itemView;

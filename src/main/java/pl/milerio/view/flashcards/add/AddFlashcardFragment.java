@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import java.util.List;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
@@ -323,7 +323,7 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
         }
     }
 
-    @OnClick
+    @OnClick(R.id.flAnswerFlag)
     void onAnswerFlagClick() {
         Intent i = new LanguagesListActivity.IntentBuilder(getActivity(), true, false, null, false);
         // 2222 routes the result to the answer branch of onActivityResult. The intent matches the
@@ -349,7 +349,7 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
                         getPresenter().selectMatchingLesson();
                         return;
                     }
-                    LanguageModel languageModel = (LanguageModel) ParcelUtils.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
+                    LanguageModel languageModel = (LanguageModel) Parcels.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
                     getPresenter().setQuestionLanguage(languageModel);
                     getPresenter().selectMatchingLesson();
                 }
@@ -363,7 +363,7 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
                         getPresenter().selectMatchingLesson();
                         return;
                     }
-                    LanguageModel languageModel = (LanguageModel) ParcelUtils.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
+                    LanguageModel languageModel = (LanguageModel) Parcels.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
                     getPresenter().setAnswerLanguage(languageModel);
                     getPresenter().selectMatchingLesson();
                 }
@@ -376,7 +376,7 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
         super.onPrepareOptionsMenu(menu);
     }
 
-    @OnClick
+    @OnClick(R.id.flQuestionFlag)
     void onQuestionFlagClick() {
         Intent i = new LanguagesListActivity.IntentBuilder(getActivity(), true, false, null, false);
         // 1111 routes the result to the question branch of onActivityResult.

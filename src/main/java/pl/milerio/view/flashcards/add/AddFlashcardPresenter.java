@@ -26,7 +26,7 @@ import pl.milerio.utils.FeatureFlags;
 import pl.milerio.utils.LanguagesAssistant;
 import pl.milerio.view.flashcards.FlashcardEditorPresenter;
 
-import requests.CancelableRequest;
+import retrofit2.Call;
 
 import app.ui.DataCallback;
 
@@ -35,8 +35,8 @@ import app.ui.DataCallback;
  * request, so both can be cancelled in onDestroy.
  */
 class AddFlashcardPresenter extends FlashcardEditorPresenter {
-    private CancelableRequest loadTask;
-    private CancelableRequest createTask;
+    private Call loadTask;
+    private Call createTask;
 
     private final String questionText;
     private final String answerText;
@@ -81,7 +81,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
         loadTask = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FlashcardApi, List<LessonModel>>(){
 
             @Override
-            public CancelableRequest createCall(FlashcardApi api) {
+            public Call createCall(FlashcardApi api) {
                 return api.getSuggestedFlashcards(getLessonId(), 2);
             }
 
@@ -110,7 +110,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
                 createTask = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FlashcardApi, IdModel>(){
 
                     @Override
-                    public CancelableRequest createCall(FlashcardApi api) {
+                    public Call createCall(FlashcardApi api) {
                         String questionLang = draft.questionLanguage;
                         String answerLang = draft.answerLanguage;
                         String hint = draft.exampleSentence;

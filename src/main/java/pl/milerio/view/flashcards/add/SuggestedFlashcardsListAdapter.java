@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.FlashcardModel;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import ui.BaseFragmentActivity;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
 import pl.milerio.R;
@@ -16,7 +16,7 @@ import pl.milerio.utils.ViewUtils;
 /**
  * Hosts EditFlashcardFragment for the flashcard passed in through EditFlashcardIntentBuilder.
  */
-public class EditFlashcardActivity extends BaseFragmentActivity {
+public class EditFlashcardActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_edit_flashcard;

@@ -24,7 +24,7 @@ import pl.milerio.utils.AnalyticsTracker.EventAction;
 import pl.milerio.utils.AnalyticsTracker.EventCategory;
 import pl.milerio.view.flashcards.FlashcardEditorPresenter;
 
-import requests.CancelableRequest;
+import retrofit2.Call;
 
 import app.ui.DataCallback;
 
@@ -34,8 +34,8 @@ import app.ui.DataCallback;
  */
 class EditFlashcardPresenter extends FlashcardEditorPresenter {
     private FlashcardLoader flashcardLoader;
-    private CancelableRequest updateTask;
-    private CancelableRequest moveTask;
+    private Call updateTask;
+    private Call moveTask;
 
     private final FlashcardModel flashcard;
 
@@ -94,7 +94,7 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
                         }
 
                         @Override
-                        public CancelableRequest createCall(FlashcardApi api) {
+                        public Call createCall(FlashcardApi api) {
                             String questionLang = draft.questionLanguage;
                             String answerLang = draft.answerLanguage;
                             String hint = draft.exampleSentence;
@@ -141,7 +141,7 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
                 }
 
                 @Override
-                public CancelableRequest createCall(FlashcardApi api) {
+                public Call createCall(FlashcardApi api) {
                     String questionLang = draft.questionLanguage;
                     String answerLang = draft.answerLanguage;
                     String hint = draft.exampleSentence;

@@ -11,8 +11,8 @@ import butterknife.BindView;
 
 import com.squareup.picasso.Picasso;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.ImageModel;

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.R;
 import pl.milerio.utils.AnalyticsTracker;
@@ -102,7 +102,7 @@ public class IntroFragment extends BaseFragment<IntroPresenter> implements Intro
         vpInfoPager.setAdapter(pagerAdapter);
         vpInfoPager.addOnPageChangeListener(new PageChangeListener());
         tbPagerIndicator.setupWithViewPager(vpInfoPager);
-        tbPagerIndicator.G(3);
+        tbPagerIndicator.setSelectedTabIndicatorGravity(3);
         // Only version 1 auto-advances. Starting on page 0, the first delay is 2 seconds.
         if (getArguments().getLong("VERSION") == 1) {
             getPresenter().startTimer(vpInfoPager.getCurrentItem() == 0 ? 2 : 3);
@@ -115,7 +115,7 @@ public class IntroFragment extends BaseFragment<IntroPresenter> implements Intro
         return new IntroPresenter(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_fragment_intro_next)
     public void onSkipClick() {
         if (!pagerAdapter.isLastPage(vpInfoPager.getCurrentItem())) {
             AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.INTRO, AnalyticsTracker.EventAction.CLICK,

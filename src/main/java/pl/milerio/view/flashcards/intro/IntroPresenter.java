@@ -4,18 +4,18 @@ import java.util.concurrent.TimeUnit;
 
 import mvp.BasePresenter;
 
-import w6.o_2;
+import io.reactivex.Observable;
 
-import y6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposable.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps one intro timer. Each tick asks the view for the next page.
  */
 public class IntroPresenter extends BasePresenter {
 
-    private b_2 timer;
+    private Disposable timer;
 
     public IntroPresenter(IntroView view) {
         super(view);
@@ -23,7 +23,7 @@ public class IntroPresenter extends BasePresenter {
     }
 
     private void onTick(Long tick) {
-        if (timer != null && !timer.f()) {
+        if (timer != null && !timer.isDisposed()) {
             ((IntroView) getView()).nextPage();
         }
     }
@@ -50,8 +50,8 @@ public class IntroPresenter extends BasePresenter {
     public void startTimer(int i) {
         // Any earlier timer is cancelled first, so at most one is active.
         cancelTimer();
-        timer = o_2.u(i, TimeUnit.SECONDS)
-                .n(a_2.a())
-                .p(tick -> onTick((Long) tick));
+        timer = Observable.interval(i, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> onTick((Long) tick));
     }
 }

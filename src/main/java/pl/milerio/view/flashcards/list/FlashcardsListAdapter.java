@@ -23,14 +23,14 @@ import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
 
-import dialog.ThemedDialogBuilder;
+import dialogs.ThemedDialogBuilder;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
-import touch.FlashcardsListPresenter;
-import touch.ItemTouchCallback;
-import touch.ItemViewHolder;
+import pl.milerio.view.flashcards.list.FlashcardsListPresenter;
+import recycler.DragDropAdapter;
+import recycler.DragDropViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import pl.milerio.connection.model.PageModel;
  * getDataList() holds the rows on screen, and items holds the full list that the filter reads
  * from.
  */
-public class FlashcardsListAdapter extends BaseRecyclerAdapter implements ItemTouchCallback, Filterable {
+public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDropAdapter, Filterable {
 
     private final FlashcardsListPresenter presenter;
     // ids of flashcards whose swipe layout is currently open
@@ -206,18 +206,18 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements ItemTo
         void onStatusChange(long id, int status);
     }
 
-    public class FlashcardVH extends ItemViewHolder {
+    public class FlashcardVH extends DragDropViewHolder {
 
-        @BindView ImageView ivFlashcardImage;
-        @BindView TextView tvFlashcardQuestion;
-        @BindView TextView tvFlashcardAnswer;
-        @BindView AppCompatImageButton ibFavorite;
-        @BindView AppCompatImageButton ibRemove;
-        @BindView ProgressBar progressBar;
-        @BindView CardView cvFlashcardContainer;
-        @BindView SwipeRevealLayout swipe;
-        @BindView ImageView ivStatus;
-        @BindView ImageView ivReorder;
+        @BindView(R.id.iv_flashcard_image) ImageView ivFlashcardImage;
+        @BindView(R.id.tv_flashcard_question) TextView tvFlashcardQuestion;
+        @BindView(R.id.tv_flashcard_answer) TextView tvFlashcardAnswer;
+        @BindView(R.id.ib_list_item_flashcard_favorite) AppCompatImageButton ibFavorite;
+        @BindView(R.id.ib_list_item_flashcard_remove) AppCompatImageButton ibRemove;
+        @BindView(R.id.progress_bar_flashcard) ProgressBar progressBar;
+        @BindView(R.id.cv_flashcard_container) CardView cvFlashcardContainer;
+        @BindView(R.id.flashcard_swipe) SwipeRevealLayout swipe;
+        @BindView(R.id.iv_list_item_flashcard_status) ImageView ivStatus;
+        @BindView(R.id.iv_reorder) ImageView ivReorder;
 
         private FlashcardModel flashcard;
         private final FlashcardActionListener listener;
@@ -268,7 +268,7 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements ItemTo
             return flashcard.isCanEdit();
         }
 
-        @OnClick
+        @OnClick(R.id.iv_flashcard_image)
         void onFlashcardImageClicked() {
             if (listener != null) {
                 listener.onOpen(flashcard);
@@ -339,7 +339,7 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements ItemTo
             itemView.setAlpha((float) animation.getAnimatedValue());
         }
 
-        @OnClick
+        @OnClick(R.id.ib_list_item_flashcard_favorite)
         public void setIbFavoriteClicked() {
             final StatusOption isPlus = new StatusOption(getItemView().getContext().getString(R.string.list_item_flashcard_status_plus), R.drawable.ic_access_time_black_24dp);
             // -1 means no icon. getView only sets icons with a positive resource id.
@@ -382,7 +382,7 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements ItemTo
                     .setAdapter(adapter, (dialog, which) -> onStatusOptionSelected(options, isPlus, clear, isFavorite, dialog, which)).show();
         }
 
-        @OnClick
+        @OnClick(R.id.ib_list_item_flashcard_remove)
         public void setIbRemoveClicked() {
             listener.onRemove(flashcard);
             removeItem(getAdapterPosition());

@@ -1,7 +1,7 @@
 package pl.milerio.view.flashcards.list;
 
-import M8.FlashcardsDataFragment;
-import M8.FlashcardsViewModel;
+import app.quiz.lesson.QuizLessonFragment;
+import app.quiz.lesson.QuizViewModel;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -27,12 +27,12 @@ import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d8.BaseFragment;
+import app.ui.BaseFragment;
 
-import h8.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import i8.SwipeCallback;
-import i8.SwipeListener;
+import recycler.SwipeCallback;
+import recycler.DragDropListener;
 
 import java.util.Collections;
 import java.util.List;
@@ -50,15 +50,15 @@ import pl.milerio.view.flashcards.edit.EditFlashcardActivity;
 import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.suggestedFlashcards.SuggestedFlashcardsFragment;
 
-import w8.FolderCreatedEvent;
+import events.FolderCreatedEvent;
 
-import W7.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists one lesson's flashcards with search, drag reordering, removal with undo, and add and edit.
  * Requests go through the presenter, and this view owns the adapter.
  */
-public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter> implements FlashcardsListView, SwipeListener {
+public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter> implements FlashcardsListView, DragDropListener {
 
     /**
      * Argument flag that asks showFlashcards to scroll to the last flashcard. It is consumed once
@@ -82,8 +82,8 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
     CardView cvSearch;
 
     private FlashcardsListAdapter adapter;
-    private FlashcardsViewModel viewModel;
-    private FlashcardsDataFragment dataFragment;
+    private QuizViewModel viewModel;
+    private QuizLessonFragment dataFragment;
     private ItemTouchHelper itemTouchHelper;
 
     private final BaseRecyclerAdapter.SelectionCallback itemClickListener = (item, view, position)
@@ -150,7 +150,7 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
         }
     }
 
-    @OnClick
+    @OnClick(R.id.addFlashcardButton)
     void onAddFlashcardClicked() {
         getPresenter().onAddFlashcardRequested();
     }
@@ -160,7 +160,7 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
      * it back from the same activity's ViewModel. Only the scroll flag is an argument.
      */
     public static FlashcardsListFragment newInstance(LessonModel lessonModel, boolean scrollFlashcards, FragmentActivity activity) {
-        FlashcardsViewModel viewModel = ViewModelProviders.of(activity).get(FlashcardsViewModel.class);
+        QuizViewModel viewModel = ViewModelProviders.of(activity).get(QuizViewModel.class);
         viewModel.setLesson(lessonModel);
         Bundle args = new Bundle();
         args.putBoolean(ARGS_SCROLL_FLASHCARDS, scrollFlashcards);
@@ -224,8 +224,8 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
         // The presenter is the undo action's listener. Its onClick restores the pending flashcard,
         // and the callback decides the deletion when the snackbar is dismissed.
         snackbar.setAction(getString(R.string.undo2).toUpperCase(), (FlashcardsListPresenter) getPresenter());
-        snackbar.s(callback);
-        snackbar.Y();
+        snackbar.addCallback(callback);
+        snackbar.show();
     }
 
     @Override
@@ -256,13 +256,13 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
 
     @Override
     protected FlashcardsListPresenter createPresenter() {
-        viewModel = ViewModelProviders.of(getActivity()).get(FlashcardsViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(QuizViewModel.class);
         FragmentManager fragmentManager = getChildFragmentManager();
         // The data fragment is reused by tag, so it outlives recreation. It is added only when
         // absent.
-        dataFragment = (FlashcardsDataFragment) fragmentManager.findFragmentByTag("FlashcardsListDataFragmentTag");
+        dataFragment = (QuizLessonFragment) fragmentManager.findFragmentByTag("FlashcardsListDataFragmentTag");
         if (dataFragment == null) {
-            dataFragment = FlashcardsDataFragment.newInstance();
+            dataFragment = QuizLessonFragment.newInstance();
             fragmentManager.beginTransaction().add(dataFragment, "FlashcardsListDataFragmentTag").commit();
         }
         // Saved state is restored before the lesson is read below.
@@ -296,7 +296,7 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
     public void onDestroyView() {
         super.onDestroyView();
         if (flashcardAdded) {
-            EventBus.c().l(new FolderCreatedEvent());
+            EventBus.getDefault().post(new FolderCreatedEvent());
         }
     }
 

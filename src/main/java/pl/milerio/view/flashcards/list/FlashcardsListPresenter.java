@@ -2,8 +2,8 @@ package pl.milerio.view.flashcards.list;
 
 import H8.FlashcardDeleter;
 
-import W7.EventBus;
-import W7.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.view.View;
@@ -12,9 +12,9 @@ import app.ui.DataCallback;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import D9.Subscription;
+import retrofit2.Call;
 
-import d8.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.utils.AnalyticsTracker;
 
-import w8.FlashcardAddedEvent;
-import w8.FlashcardSavedEvent;
-import w8.FlashcardsChangedEvent;
+import events.FlashcardAddedEvent;
+import events.FlashcardSavedEvent;
+import events.FlashcardsChangedEvent;
 
 /**
  * Handles list actions for one lesson. As a click listener it is the undo action of the removal
@@ -44,7 +44,7 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
     private final String answerLang;
     private final long lessonId;
     private FlashcardModel pendingFlashcard;
-    private Subscription pendingDisposable;
+    private Call pendingDisposable;
 
     /**
      * -1 means no removal is pending. It is always set and cleared together with pendingFlashcard.
@@ -110,12 +110,12 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
         // flight is not cancelled.
         pendingDisposable = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
             @Override
-            public Subscription createCall(Object apiService) {
+            public Call createCall(Object apiService) {
                 return reorder((FlashcardApi) apiService);
             }
 
             // Sends the new order as a list of ids in the form [1,2,3]
-            private Subscription reorder(FlashcardApi api) {
+            private Call reorder(FlashcardApi api) {
                 // Ids 4, 9 and 2 give "[4,9,2]"; an empty list gives "[]".
                 String ids = "[";
                 for (int i = 0; i < items.size(); i++) {
@@ -157,11 +157,11 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
     public void moveFlashcard(final long id, final int status) {
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
             @Override
-            public Subscription createCall(Object apiService) {
+            public Call createCall(Object apiService) {
                 return requestMove((FlashcardApi) apiService);
             }
 
-            private Subscription requestMove(FlashcardApi api) {
+            private Call requestMove(FlashcardApi api) {
                 return api.updateStatus(id, status);
             }
 
@@ -171,7 +171,7 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
             }
 
             private void onMoved(Void response) {
-                EventBus.c().l(new FlashcardsChangedEvent());
+                EventBus.getDefault().post(new FlashcardsChangedEvent());
             }
 
             @Override
@@ -181,7 +181,7 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
 
             @Override
             public void onError(Exception ex) {
-                EventBus.c().l(new FlashcardsChangedEvent());
+                EventBus.getDefault().post(new FlashcardsChangedEvent());
             }
         }, FlashcardApi.class);
     }
@@ -215,14 +215,14 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
 
         // Registered for the presenter's lifetime. onDestroy unregisters it and cancels the
         // pending reorder and delete.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         cancelLoading();
         flashcardDeleter.cancel();
     }
@@ -257,7 +257,7 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
             }
             // The id is read before the pending state is cleared below. The event is posted even
             // when the view is gone.
-            EventBus.c().l(new FlashcardSavedEvent(pendingFlashcard.getId()));
+            EventBus.getDefault().post(new FlashcardSavedEvent(pendingFlashcard.getId()));
 
             pendingFlashcard = null;
             pendingPosition = -1;

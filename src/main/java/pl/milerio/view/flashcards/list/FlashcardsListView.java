@@ -2,7 +2,7 @@ package pl.milerio.view.flashcards.list;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d8.BaseView;
+import mvp.BaseView;
 
 import pl.milerio.connection.model.FlashcardModel;
 

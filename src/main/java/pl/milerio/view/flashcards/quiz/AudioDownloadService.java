@@ -1,6 +1,7 @@
 package pl.milerio.view.flashcards.quiz;
 
-import D9.E_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -31,11 +32,11 @@ public class AudioDownloadService extends IntentService {
     private void downloadAudio(String fileName) {
         FlashcardApi flashcardApi = MilerioApplication.getInstance().getEventBus().create(FlashcardApi.class);
         try {
-            E_2 response = flashcardApi.fetchByUrl(fileName).execute();
-            if (response.f() && response.a() != null) {
+            Response response = flashcardApi.fetchByUrl(fileName).execute();
+            if (response.isSuccessful() && response.body() != null) {
                 // A response carrying a "warning" header is not stored in the cache
-                boolean saved = response.e().a("warning") == null && AudioFileCache.saveToCache((C7.E_2) response.a(), fileName);
-                W7.c_2.c().l(new AudioFileResult(fileName, saved));
+                boolean saved = response.headers().get("warning") == null && AudioFileCache.saveToCache((okhttp3.ResponseBody) response.body(), fileName);
+                EventBus.getDefault().post(new AudioFileResult(fileName, saved));
             } else {
                 // Any of the four exception types caught below becomes a false result.
                 // UnsupportedOperationException is not among them, so it propagates and no result
@@ -47,7 +48,7 @@ public class AudioDownloadService extends IntentService {
             Log.e(TAG, "Failed to download audio file: " + fileName, e);
             // Failures are posted with the same key as the request, so a receiver can match them
             // to it.
-            W7.c_2.c().l(new AudioFileResult(fileName, false));
+            EventBus.getDefault().post(new AudioFileResult(fileName, false));
         }
     }
 
@@ -64,7 +65,7 @@ public class AudioDownloadService extends IntentService {
             // A cached file skips the network and is reported as a success.
             if (AudioFileCache.findCachedFile(fileName) != null) {
                 Log.v(TAG, "This file is already in cache.");
-                W7.c_2.c().l(new AudioFileResult(fileName, true));
+                EventBus.getDefault().post(new AudioFileResult(fileName, true));
             } else {
                 downloadAudio(fileName);
             }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import dialog.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.component.NegativeSeekBar;
@@ -36,27 +36,27 @@ import pl.milerio.view.promo.UnlockProActivity;
  * Question-mode and random-order changes are reported once, in onDismiss.
  */
 public class LearningModesDialogFragment extends BaseDialogFragment implements SeekBar.OnSeekBarChangeListener {
-    @BindView
+    @BindView(R.id.sb_playback_speed)
     NegativeSeekBar sbPlaybackSpeed;
-    @BindView
+    @BindView(R.id.tv_playback_speed)
     TextView tvPlaybackSpeed;
-    @BindView
+    @BindView(R.id.tv_playback_speed_pro)
     TextView tvPlaybackSpeedPro;
-    @BindView
+    @BindView(R.id.tv_question_mode_pro)
     TextView tvQuestionModePro;
-    @BindView
+    @BindView(R.id.ll_playback_speed)
     LinearLayout llPlaybackSpeed;
-    @BindView
+    @BindView(R.id.ll_modes_container)
     LinearLayout llModesContainer;
-    @BindView
+    @BindView(R.id.ll_learning_modes_dialog)
     LinearLayout llLearningModesDialog;
-    @BindView
+    @BindView(R.id.ll_question_mode)
     LinearLayout llQuestionMode;
-    @BindView
+    @BindView(R.id.sw_sound)
     SwitchCompat swSound;
-    @BindView
+    @BindView(R.id.sw_question_mode)
     SwitchCompat swQuestionMode;
-    @BindView
+    @BindView(R.id.sw_random_order)
     SwitchCompat swRandomOrder;
     private boolean questionToAnswer;
     private boolean randomOrder;
@@ -81,7 +81,7 @@ public class LearningModesDialogFragment extends BaseDialogFragment implements S
 
     private void updatePremiumViews() {
         // Premium-only options are locked unless one of the unlocking conditions applies
-        if ((MilerioApplication.getInstance().getUserSettings().getPremiumModel() == null || !MilerioApplication.getInstance().getUserSettings().getPremiumModel().hasPremiumAccount()) && courseToBuy != null && !premiumUnlocked && !I2.b_2.a(getContext()) && FirebaseUtils.getInstance().getAdRewardEnabled()) {
+        if ((MilerioApplication.getInstance().getUserSettings().getPremiumModel() == null || !MilerioApplication.getInstance().getUserSettings().getPremiumModel().hasPremiumAccount()) && courseToBuy != null && !premiumUnlocked && !com.google.android.gms.instantapps.InstantApps.isInstantApp(getContext()) && FirebaseUtils.getInstance().getAdRewardEnabled()) {
             tvQuestionModePro.setVisibility(View.VISIBLE);
             swQuestionMode.setEnabled(false);
             // Unchecking fires onQuestionModeChanged, setting questionToAnswer to true. If that
@@ -206,7 +206,7 @@ public class LearningModesDialogFragment extends BaseDialogFragment implements S
         updatePremiumViews();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_playback_speed)
     public void llPlaybackSpeedOnClick() {
         // isShown is true only while the pro label is visible on screen, so a row click opens the
         // unlock screen only when locked.
@@ -214,7 +214,7 @@ public class LearningModesDialogFragment extends BaseDialogFragment implements S
             showPlaybackSpeedPremium();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_question_mode)
     public void llQuestionModeOnClick() {
         if (tvQuestionModePro.isShown())
             showQuestionModePremium();
@@ -243,12 +243,12 @@ public class LearningModesDialogFragment extends BaseDialogFragment implements S
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_playback_speed_pro)
     public void onIvPlaybackSpeedClick() {
         showPlaybackSpeedPremium();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_question_mode_pro)
     public void onIvQuestionModeClick() {
         showQuestionModePremium();
     }
@@ -274,18 +274,18 @@ public class LearningModesDialogFragment extends BaseDialogFragment implements S
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.sw_question_mode)
     public void onQuestionModeChanged(boolean isChecked) {
         // Inverted: a checked switch means questionToAnswer is false.
         questionToAnswer = !isChecked;
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.sw_random_order)
     public void onRandomOrderCheckedChange(boolean isChecked) {
         randomOrder = isChecked;
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.sw_sound)
     public void onSoundCheckedChange(boolean isChecked) {
         // Forwarded immediately, including changes made by setChecked from code.
         getListener().onSoundToggled(isChecked);

@@ -1,7 +1,7 @@
 package pl.milerio.view.flashcards.quiz;
 
 import air.biz.krokodyl.Milerio.AppEntry;
-import air.biz.krokodyl.Milerio.R;
+import pl.milerio.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,8 +24,8 @@ import api.FolderApi;
 import api.LessonApi;
 import api.WidgetApi;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import device.DeviceCapabilities;
 
@@ -62,10 +62,10 @@ import pl.milerio.view.flashcards.quiz.dialogs.TutorialDialogFragment;
 import pl.milerio.view.flashcards.quiz.dto.QuizRoundResultDto;
 import pl.milerio.view.flashcards.quiz.dto.QuizStatusDto;
 
-import requests.Subscription;
+import retrofit2.Call;
 
 import app.ui.BaseActivity;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ClassIntent;
 
 // start learning flashcards activity
@@ -165,15 +165,15 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
     private Integer widgetFolderId;
     private LaunchSource launchSource;
     private Integer courseToBuyId;
-    private Subscription  listRequest;
-    private Subscription  widgetRequest;
-    private Subscription  lessonRequest;
+    private Call  listRequest;
+    private Call  widgetRequest;
+    private Call  lessonRequest;
     private QuizFragment quizFragment;
     /**
      * Created in initViews. Anything that reads it before initViews runs would see null.
      */
     public QuizViewModel quizViewModel;
-    private QuizDataFragment dataFragment;
+    private QuizFragment2 dataFragment;
 
     public boolean showingSummary;
     private boolean summaryShowed = false;
@@ -290,9 +290,9 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
         final FragmentManager fm = getSupportFragmentManager();
         // The data fragment has no view and is found again by tag after recreation. It is created
         // only once per fragment manager.
-        dataFragment = (QuizDataFragment) fm.findFragmentByTag("QuizDataFragmentTag");
+        dataFragment = (QuizFragment2) fm.findFragmentByTag("QuizDataFragmentTag");
         if (dataFragment == null) {
-            dataFragment = QuizDataFragment.newInstance();
+            dataFragment = QuizFragment2.newInstance();
             fm.beginTransaction().add(dataFragment, "QuizDataFragmentTag").commit();
         }
 
@@ -474,7 +474,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
             final String size = ImageSizesModel.getFlashcardAppropriateSize();
 
             @Override
-            public Subscription createCall(final LessonApi api) {
+            public Call createCall(final LessonApi api) {
                 return buildRequest(api);
             }
 
@@ -498,7 +498,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
                 hideProgressDialog();
             }
 
-            private Subscription buildRequest(final LessonApi api) {
+            private Call buildRequest(final LessonApi api) {
                 return api.getLessonNoAuth(lessonId, size);
             }
 
@@ -517,7 +517,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
         showProgressDialog(R.string.progress_loading_list_data);
         listRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<ListContainerModel, LessonApi>(){
             @Override
-            public Subscription createCall(final LessonApi api) {
+            public Call createCall(final LessonApi api) {
                 return buildRequest(api);
             }
 
@@ -541,7 +541,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
                 hideProgressDialog();
             }
 
-            private Subscription buildRequest(final LessonApi api) {
+            private Call buildRequest(final LessonApi api) {
                 final String size = ImageSizesModel.getFlashcardAppropriateSize();
                 final UserSettings settings = MilerioApplication.getInstance().getUserSettings();
                 String userToken = null;
@@ -575,7 +575,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
 
         listRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<ListContainerModel, FolderApi>(){
             @Override
-            public Subscription createCall(final FolderApi api) {
+            public Call createCall(final FolderApi api) {
                 return buildRequest(api);
             }
 
@@ -599,7 +599,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
                 hideProgressDialog();
             }
 
-            private Subscription buildRequest(final FolderApi api) {
+            private Call buildRequest(final FolderApi api) {
                 // OTHER and WIDGET have no folder endpoint and return null.
                 switch (launchSource) {
                     case NEW_FLASHCARDS:
@@ -629,7 +629,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
 
         widgetRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<WidgetListContainerModel, WidgetApi>() {
             @Override
-            public Subscription createCall(final WidgetApi api) {
+            public Call createCall(final WidgetApi api) {
                 return buildRequest(api);
             }
 
@@ -653,7 +653,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
                 hideProgressDialog();
             }
 
-            private Subscription buildRequest(final WidgetApi api) {
+            private Call buildRequest(final WidgetApi api) {
                 // The widget request reads the daily goal and auth token from AppPreferences, not
                 // from UserSettings.
                 int dailyGoal = AppPreferences.getDailyGoal(getApplicationContext());

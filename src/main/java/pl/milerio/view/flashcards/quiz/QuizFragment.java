@@ -46,7 +46,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.ui.BaseActivity;
-import fragments.BaseFragment;
+import app.ui.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -59,8 +59,8 @@ import device.DeviceCapabilities;
 import dialogs.ConfirmationDialogFragment;
 import display.StatusBarUtils;
 import events.BuyPremiumEvent;
-import learningmodes.BaseModeFragment;
-import parcel.ParcelUtils;
+import pl.milerio.view.flashcards.quiz.modes.BaseModeFragment;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,86 +103,86 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
         TutorialDialogFragment.TutorialListener, ConfirmationDialogFragment.ConfirmationListener,
         CopyOrWriteModesFragment.ParentKeyboardListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.pbLoading)
     ProgressBar pbLoading;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.btFavourite)
     AppCompatImageButton btFavourite;
-    @BindView
+    @BindView(R.id.tvFlashcard)
     TextView tvFlashcard;
-    @BindView
+    @BindView(R.id.tvFlashcardHint)
     TextView tvFlashcardHint;
-    @BindView
+    @BindView(R.id.tvFlashcardExamples)
     TextView tvFlashcardExamples;
-    @BindView
+    @BindView(R.id.qpvQuizProgress)
     QuizProgressView qpvQuizProgress;
-    @BindView
+    @BindView(R.id.tvFlashcardsCount)
     TextView tvFlashcardsCount;
-    @BindView
+    @BindView(R.id.ivFlashcardSpeaker)
     ImageView ivFlashcardSpeaker;
-    @BindView
+    @BindView(R.id.ivExampleFlashcardSpeaker)
     ImageView ivExampleFlashcardSpeaker;
-    @BindView
+    @BindView(R.id.flLearningModeContainer)
     FrameLayout flLearningModeContainer;
-    @BindView
+    @BindView(R.id.srlLearningMode)
     SwipeRevealLayout srlLearningMode;
-    @BindView
+    @BindView(R.id.srlFlashcard)
     SwipeRevealLayout srlFlashcard;
-    @BindView
+    @BindView(R.id.cvFlashcards)
     CardView cvFlashcards;
-    @BindView
+    @BindView(R.id.clFlashcard)
     ConstraintLayout clFlashcard;
-    @BindView
+    @BindView(R.id.clFlashcardExamples)
     ConstraintLayout clFlashcardExamples;
-    @BindView
+    @BindView(R.id.tvPreviousFlashcard)
     TextView tvPreviousFlashcard;
-    @BindView
+    @BindView(R.id.tvPreviousFlashcardHint)
     TextView tvPreviousFlashcardHint;
-    @BindView
+    @BindView(R.id.tvPreviousFlashcardExamples)
     TextView tvPreviousFlashcardExamples;
-    @BindView
+    @BindView(R.id.ivPreviousFlashcardSpeaker)
     ImageView ivPreviousFlashcardSpeaker;
-    @BindView
+    @BindView(R.id.ivPreviousExampleFlashcardSpeaker)
     ImageView ivPreviousExampleFlashcardSpeaker;
-    @BindView
+    @BindView(R.id.clPreviousFlashcardExamples)
     ConstraintLayout clPreviousFlashcardExamples;
     @Nullable
-    @BindView
+    @BindView(R.id.ivFlashcardImage)
     ImageView ivFlashcardImage;
     @Nullable
-    @BindView
+    @BindView(R.id.rlFlashcardImageContainer)
     RelativeLayout rlFlashcardImageContainer;
     @Nullable
-    @BindView
+    @BindView(R.id.rlPreviousFlashcardImageContainer)
     RelativeLayout rlPreviousFlashcardImageContainer;
     @Nullable
-    @BindView
+    @BindView(R.id.ivPreviousFlashcardImage)
     ImageView ivPreviousFlashcardImage;
     @Nullable
-    @BindView
+    @BindView(R.id.llFlashcardsContainer)
     ConstraintLayout llFlashcardsContainer;
     @Nullable
-    @BindView
+    @BindView(R.id.clFlashcardsContainer)
     ConstraintLayout clFlashcardsContainer;
     @Nullable
-    @BindView
+    @BindView(R.id.clPreviousFlashcardsContainer)
     ConstraintLayout clPreviousFlashcardsContainer;
     @Nullable
-    @BindView
+    @BindView(R.id.svFlashcardContainer)
     ScrollView svFlashcardContainer;
-    @BindView
+    @BindView(R.id.btChangeSide)
     AppCompatImageButton btChangeSide;
-    @BindView
+    @BindView(R.id.btnShowCurrrentFlashcard)
     AppCompatButton btnShowCurrrentFlashcard;
-    @BindView
+    @BindView(R.id.btnInstallApp)
     AppCompatButton btnInstallApp;
-    @BindView
+    @BindView(R.id.rlQuiz)
     RelativeLayout rlQuiz;
     @Nullable
-    @BindView
+    @BindView(R.id.viewSpacerPreviousFlashcard)
     View viewSpacerPreviousFlashcard;
 
     private QuizViewModel viewModel;
@@ -206,7 +206,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
         QuizFragment fragment = new QuizFragment();
         Bundle args = new Bundle();
 
-        args.putParcelable("StatusKey", ParcelUtils.wrap(quizStatusDto));
+        args.putParcelable("StatusKey", Parcels.wrap(quizStatusDto));
         args.putSerializable("LaunchSourceKey", launchSource);
         args.putBoolean("TUTORIAL", isTutorial);
         args.putInt("LESSON_ID", lessonId);
@@ -247,19 +247,19 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
         hideProgress();
     }
 
-    @OnClick
+    @OnClick(R.id.btnShowCurrrentFlashcard)
     public void btnShowCurrrentFlashcardClick() {
         srlFlashcard.close(true);
         srlLearningMode.close(true);
     }
 
     @Optional
-    @OnClick
+    @OnClick(R.id.ivFlashcardImage)
     public void onFlashcardImageClicked() {
         getPresenter().buyImage();
     }
 
-    @OnClick
+    @OnClick(R.id.btFavourite)
     public void onClickBtFavourite() {
         getPresenter().changeStatus(2);
     }
@@ -281,7 +281,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ivFlashcardImage, R.id.flLearningModeContainer, R.id.rlFlashcardImageContainer, R.id.llFlashcardsContainer, R.id.btChangeSide, 2131362652, 2131362138})
     @Optional
     public void onSwitchSidesClick() {
         if (switchSidesEnabled) {
@@ -339,14 +339,14 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
     @Override
     public void showMessage(String message) {
         if (ivFlashcardImage != null) {
-            Picasso.get().load(message).l().into(ivFlashcardImage);
+            Picasso.get().load(message).noFade().into(ivFlashcardImage);
             ivFlashcardImage.setColorFilter(ContextCompat.getColor(getContext(), R.color.black_50pc));
         }
     }
 
     @Override
     public void showError(String errorMessage) {
-        Picasso.get().load(errorMessage).c();
+        Picasso.get().load(errorMessage).fetch();
     }
 
     @Override
@@ -828,28 +828,28 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tvPreviousFlashcardExamples, R.id.clPreviousFlashcardExamples})
     public void onPreviousFlashcardAudioExamplePlayClick() {
         getPresenter().playPreviousAudio(false);
     }
 
-    @OnClick
+    @OnClick({R.id.tvPreviousFlashcard, R.id.tvPreviousFlashcardHint, 2131362151})
     public void onPreviousFlashcardAudioTextPlayClick() {
         getPresenter().playPreviousAudio(true);
     }
 
-    @OnClick
+    @OnClick({R.id.tvFlashcardExamples, R.id.clFlashcardExamples})
     public void onAudioExamplePlayClick() {
         getPresenter().playAudio(false);
     }
 
-    @OnClick
+    @OnClick({R.id.tvFlashcard, R.id.tvFlashcardHint, R.id.clFlashcard})
     public void onAudioTextPlayClick() {
         getPresenter().playAudio(true);
     }
 
     @Optional
-    @OnClick
+    @OnClick({R.id.rlPreviousFlashcardImageContainer, R.id.ivPreviousFlashcardImage, 2131362662})
     public void onPreviousFlashhcardSwitchSidesClick() {
         getPresenter().toggleAnswerSide();
     }
@@ -893,7 +893,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnInstallApp)
     public void onClickBtnInstallApp() {
         FeatureFlags.openInstallPage(getContext());
     }
@@ -978,7 +978,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
             // The old image is cleared first, so the previous card never shows a stale image while
             // the new one loads.
             ivPreviousFlashcardImage.setImageDrawable(null);
-            Picasso.get().load(translation).l().into(ivPreviousFlashcardImage);
+            Picasso.get().load(translation).noFade().into(ivPreviousFlashcardImage);
             ivPreviousFlashcardImage.setColorFilter(ContextCompat.getColor(getContext(), R.color.black_50pc));
         }
     }
@@ -1006,10 +1006,10 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
                 }
                 break;
             case 1:
-                final Snackbar snackbar = ((Snackbar) Snackbar.make(tvFlashcard, R.string.flashcard_hidden_undo, Snackbar.LENGTH_INDEFINITE).U(3750))
-                        .s0(ContextCompat.getColor(getContext(), R.color.snacbar_action_color))
+                final Snackbar snackbar = ((Snackbar) Snackbar.make(tvFlashcard, R.string.flashcard_hidden_undo, Snackbar.LENGTH_INDEFINITE).setDuration(3750))
+                        .setActionTextColor(ContextCompat.getColor(getContext(), R.color.snacbar_action_color))
                         .setAction(R.string.undo_action, view -> onUndoFavouriteClick(flashcardId, view));
-                snackbar.Y();
+                snackbar.show();
                 break;
             case 2:
                 MessageUtils.showToastResource(getActivity(), R.string.flashcard_hidden, Toast.LENGTH_SHORT);

@@ -1,6 +1,6 @@
 package pl.milerio.view.flashcards.quiz;
 
-import Z7.f_2;
+import org.parceler.Parcels;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -122,15 +122,15 @@ public class QuizFragment2 extends Fragment {
             if (Build.VERSION.SDK_INT >= 24) {
                 this.stateHelper.restoreBundle(savedInstanceState, false);
             }
-            // Every key and every f_2 pair must match onSaveInstanceState exactly. Missing int
+            // Every key and every Parcels pair must match onSaveInstanceState exactly. Missing int
             // keys read back as 0.
-            this.allFlashcards = (List) f_2.a(savedInstanceState.getParcelable("AllFlashcardsKey"));
-            this.remainingFlashcards = (List) f_2.a(savedInstanceState.getParcelable("RemainingFlashcardsKey"));
-            this.results = (List) f_2.a(savedInstanceState.getParcelable("ResultsKey"));
-            this.status = (QuizStatusDto) f_2.a(savedInstanceState.getParcelable("StatusKey"));
-            this.collectedAnswers = (ArrayList) f_2.a(savedInstanceState.getParcelable("CollectedAnswersKey"));
-            this.collectedLookup = (ArrayList) f_2.a(savedInstanceState.getParcelable("CollectedLookupKey"));
-            this.failedFlashcards = (ArrayList) f_2.a(savedInstanceState.getParcelable("FailedFlashcardsKey"));
+            this.allFlashcards = (List) Parcels.unwrap(savedInstanceState.getParcelable("AllFlashcardsKey"));
+            this.remainingFlashcards = (List) Parcels.unwrap(savedInstanceState.getParcelable("RemainingFlashcardsKey"));
+            this.results = (List) Parcels.unwrap(savedInstanceState.getParcelable("ResultsKey"));
+            this.status = (QuizStatusDto) Parcels.unwrap(savedInstanceState.getParcelable("StatusKey"));
+            this.collectedAnswers = (ArrayList) Parcels.unwrap(savedInstanceState.getParcelable("CollectedAnswersKey"));
+            this.collectedLookup = (ArrayList) Parcels.unwrap(savedInstanceState.getParcelable("CollectedLookupKey"));
+            this.failedFlashcards = (ArrayList) Parcels.unwrap(savedInstanceState.getParcelable("FailedFlashcardsKey"));
             this.totalCount = savedInstanceState.getInt("TotalCountFlashcardsKey");
             this.remainingCount = savedInstanceState.getInt("RemainingCountFlashcardsKey");
             this.newCount = savedInstanceState.getInt("NewCountFlashcardsKey");
@@ -140,15 +140,15 @@ public class QuizFragment2 extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Keys must stay identical to the ones read in onCreate. Each object goes through f_2.c,
-        // and onCreate reverses it with f_2.a.
-        outState.putParcelable("AllFlashcardsKey", f_2.c(this.allFlashcards));
-        outState.putParcelable("RemainingFlashcardsKey", f_2.c(this.remainingFlashcards));
-        outState.putParcelable("ResultsKey", f_2.c(this.results));
-        outState.putParcelable("StatusKey", f_2.c(this.status));
-        outState.putParcelable("CollectedAnswersKey", f_2.c(this.collectedAnswers));
-        outState.putParcelable("CollectedLookupKey", f_2.c(this.collectedLookup));
-        outState.putParcelable("FailedFlashcardsKey", f_2.c(this.failedFlashcards));
+        // Keys must stay identical to the ones read in onCreate. Each object goes through Parcels.wrap,
+        // and onCreate reverses it with Parcels.unwrap.
+        outState.putParcelable("AllFlashcardsKey", Parcels.wrap(this.allFlashcards));
+        outState.putParcelable("RemainingFlashcardsKey", Parcels.wrap(this.remainingFlashcards));
+        outState.putParcelable("ResultsKey", Parcels.wrap(this.results));
+        outState.putParcelable("StatusKey", Parcels.wrap(this.status));
+        outState.putParcelable("CollectedAnswersKey", Parcels.wrap(this.collectedAnswers));
+        outState.putParcelable("CollectedLookupKey", Parcels.wrap(this.collectedLookup));
+        outState.putParcelable("FailedFlashcardsKey", Parcels.wrap(this.failedFlashcards));
         outState.putInt("TotalCountFlashcardsKey", this.totalCount);
         outState.putInt("RemainingCountFlashcardsKey", this.remainingCount);
         outState.putInt("NewCountFlashcardsKey", this.newCount);

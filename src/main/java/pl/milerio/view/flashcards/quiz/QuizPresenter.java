@@ -4,11 +4,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.c0_2;
-import com.google.android.exoplayer2.d0_2;
-import com.google.android.exoplayer2.k_2;
-import com.google.android.exoplayer2.upstream.cache.h_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,13 +45,13 @@ import pl.milerio.view.flashcards.quiz.modes.KnowDontKnowModeFragment;
 import pl.milerio.view.flashcards.quiz.modes.LookupModeFragment;
 import pl.milerio.view.flashcards.quiz.modes.OneFromManyModeFragment;
 
-import caching.CachePrefetcher;
-import caching.KeyFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
 
-import datasource.DataRequest;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.AnswerCheckedEvent;
 import events.AnswerClickedEvent;
@@ -59,16 +63,16 @@ import events.RefreshEvent;
 import api.CourseApi;
 import api.FlashcardApi;
 
-import mediasource.AudioSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import pl.milerio.view.flashcards.quiz.Outcome;
 
-import presenter.BasePresenter2;
+import mvp.BasePresenter2;
 
 import network.ApiCallback;
 import network.AuthInterceptor;
 
-import subscription.Subscription;
+import retrofit2.Call;
 
 /**
  * Drives the quiz screen: which card is shown, its sides, audio, answers and rounds. It registers
@@ -247,7 +251,7 @@ public class QuizPresenter extends BasePresenter2 {
      */
     private long answerStartTime;
 
-    private Subscription flashcardLoad;
+    private Call flashcardLoad;
 
     private final QuizViewModel quizState;
 
@@ -259,7 +263,7 @@ public class QuizPresenter extends BasePresenter2 {
 
     private FlashcardModel previousFlashcard;
 
-    private k_2 audioPlayer;
+    private ExoPlayer audioPlayer;
 
     private PageModel currentPage;
 
@@ -278,7 +282,7 @@ public class QuizPresenter extends BasePresenter2 {
      */
     private boolean sidesSwitched;
 
-    private h_2 audioCache;
+    private SimpleCache audioCache;
 
     private final Integer courseId;
 
@@ -337,7 +341,7 @@ public class QuizPresenter extends BasePresenter2 {
         flashcardLoad = MilerioApplication.getInstance().getEventBus()
             .execute(new ApiCallback<FlashcardApi, FlashcardModel>() {
                 @Override
-                public Subscription createCall(FlashcardApi api) {
+                public Call createCall(FlashcardApi api) {
                     return api.getFlashcard(flashcardId);
                 }
 
@@ -491,10 +495,10 @@ public class QuizPresenter extends BasePresenter2 {
      * playCurrentAudio(false). That call's own listener is disabled, so at most two clips play in
      * sequence.
      */
-    private d0_2.e createPlayerListener(final boolean enable) {
-        return new d0_2.e() {
+    private Player.Listener createPlayerListener(final boolean enable) {
+        return new Player.Listener() {
             @Override
-            public void j1(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 // 4: playback ended
                 if (playbackState == 4 && enable) {
                     AppPreferences.PreferenceSnapshot prefs = QuizPresenter.this.prefs;
@@ -505,7 +509,7 @@ public class QuizPresenter extends BasePresenter2 {
             }
 
             @Override
-            public void J0(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 AnalyticsTracker.logException(error);
                 // Any playback error drops the player, and the next startPlayback builds a new
                 // one.
@@ -535,17 +539,17 @@ public class QuizPresenter extends BasePresenter2 {
      * done. It must run off the main thread, as preloadAudio does. Failures are only printed.
      */
     private void cacheAudio(String audioUrl) {
-        DataRequest pget = new DataRequest(Uri.parse(audioUrl));
-        com.google.android.exoplayer2.upstream.d_2.b_2 httpFactory = new com.google.android.exoplayer2.upstream.d_2.b_2().c("exoplayer");
-        httpFactory.b(AuthInterceptor.buildAuthHeaders(settings));
+        DataSpec pget = new DataSpec(Uri.parse(audioUrl));
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setUserAgent("exoplayer");
+        httpFactory.setDefaultRequestProperties(AuthInterceptor.buildAuthHeaders(settings));
 
-        com.google.android.exoplayer2.upstream.cache.a_2.c_2 cacheDataSource = new com.google.android.exoplayer2.upstream.cache.a_2.c_2()
-            .c(audioCache)
-            .e(httpFactory);
+        CacheDataSource.Factory cacheDataSource = new CacheDataSource.Factory()
+            .setCache(audioCache)
+            .setUpstreamDataSourceFactory(httpFactory);
 
-        KeyFactory cacher = KeyFactory.DEFAULT;
+        CacheKeyFactory cacher = CacheKeyFactory.DEFAULT;
         try {
-            new CachePrefetcher(cacheDataSource.createDataSource(), pget, null, null).cache();
+            new CacheWriter(cacheDataSource.createDataSource(), pget, null, null).cache();
         } catch (Exception i) {
             i.printStackTrace();
         }
@@ -796,7 +800,7 @@ public class QuizPresenter extends BasePresenter2 {
      * playback. Audio is read through audioCache with auth headers, so preloaded clips play from
      * the cache.
      */
-    private void startPlayback(String url, d0_2.c_2 listener) {
+    private void startPlayback(String url, Player.EventListener listener) {
         if (audioPlayer != null) {
             releasePlayer();
         }
@@ -804,28 +808,28 @@ public class QuizPresenter extends BasePresenter2 {
         if (url == null) return;
 
         try {
-            com.google.android.exoplayer2.upstream.d_2.b_2 httpFactory = new com.google.android.exoplayer2.upstream.d_2.b_2().c("exoplayer");
-            httpFactory.b(AuthInterceptor.buildAuthHeaders(settings));
+            DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setUserAgent("exoplayer");
+            httpFactory.setDefaultRequestProperties(AuthInterceptor.buildAuthHeaders(settings));
 
-            com.google.android.exoplayer2.upstream.cache.a_2.c_2 cacheDataSource = new com.google.android.exoplayer2.upstream.cache.a_2.c_2()
-                    .c(audioCache)
-                    .e(httpFactory);
+            CacheDataSource.Factory cacheDataSource = new CacheDataSource.Factory()
+                    .setCache(audioCache)
+                    .setUpstreamDataSourceFactory(httpFactory);
 
-            audioPlayer = new com.google.android.exoplayer2.i0_2.b_2(view.getContext3()).a();
-            if (listener != null) audioPlayer.f(listener);
+            audioPlayer = new SimpleExoPlayer.Builder(view.getContext3()).build();
+            if (listener != null) audioPlayer.addListener(listener);
             audioPlayer.setPlayWhenReady(true);
 
             if (quizState.getStatus() != null) {
                 // A speed the player rejects is logged, and the clip still plays.
                 try {
-                    audioPlayer.b(new c0_2(quizState.getStatus().getPlaybackSpeed(), 1f));
+                    audioPlayer.setPlaybackParameters(new PlaybackParameters(quizState.getStatus().getPlaybackSpeed(), 1f));
                 } catch (IllegalArgumentException e) {
                     AnalyticsTracker.logException(
                             new MilerioExecuteException("Can't set playback speed value " + quizState.getStatus().getPlaybackSpeed())
                     );
                 }
             }
-            audioPlayer.g(new AudioSource.Factory(cacheDataSource).create(Uri.parse(url)));
+            audioPlayer.prepare(new ProgressiveMediaSource.Factory(cacheDataSource).createMediaSource(MediaItem.fromUri(Uri.parse(url))));
 
         } catch (IllegalStateException e) {
             Log.e(TAG, "Failed to initialize Media Player.", e);
@@ -933,7 +937,7 @@ public class QuizPresenter extends BasePresenter2 {
         MilerioApplication.getInstance().getEventBus()
             .execute(new ApiCallback<FlashcardApi, Void>() {
                 @Override
-                public Subscription createCall(FlashcardApi api) {
+                public Call createCall(FlashcardApi api) {
                     return api.updateStatus(flashcardId, 1);
                 }
 
@@ -990,7 +994,7 @@ public class QuizPresenter extends BasePresenter2 {
         MilerioApplication.getInstance().getEventBus()
             .execute(new ApiCallback<CourseApi, CourseModel>() {
                 @Override
-                public Subscription createCall(CourseApi api) {
+                public Call createCall(CourseApi api) {
                     if (settings.isLoggedIn()) {
                         return api.getCourse(courseId, ImageSizesModel.SIZE_256);
                     } else {
@@ -1101,7 +1105,7 @@ public class QuizPresenter extends BasePresenter2 {
         MilerioApplication.getInstance().getEventBus()
             .execute(new ApiCallback<FlashcardApi, Void>() {
                 @Override
-                public Subscription createCall(FlashcardApi api) {
+                public Call createCall(FlashcardApi api) {
                     return api.updateStatus(flashcardId, 0);
                 }
 
@@ -1246,7 +1250,7 @@ public class QuizPresenter extends BasePresenter2 {
         MilerioApplication.getInstance().getEventBus()
             .execute(new ApiCallback<FlashcardApi, Void>() {
                 @Override
-                public Subscription createCall(FlashcardApi api) {
+                public Call createCall(FlashcardApi api) {
                     // Requesting the status the card already has resets it to 0, so the same
                     // action toggles. Example: with status 2, request 2 sends 0 and request 3
                     // sends 3.

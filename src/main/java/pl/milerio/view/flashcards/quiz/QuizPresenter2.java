@@ -1,6 +1,7 @@
 package pl.milerio.view.flashcards.quiz;
 
-import W7.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +36,7 @@ public class QuizPresenter2 extends BasePresenter {
     private boolean completed;
     private final QuizViewModel snapshot;
     private final List rounds;
-    private D9.b_2 roundResult;
+    private retrofit2.Call roundResult;
     private QuizRoundResultDto lastRound;
     private int newTodayCount;
     int pendingUploads;
@@ -49,7 +50,7 @@ public class QuizPresenter2 extends BasePresenter {
         this.mode = mode;
         this.snapshot = snapshot;
         this.rounds = rounds;
-        W7.c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     private void refreshNewTodayCount() {
@@ -151,7 +152,7 @@ public class QuizPresenter2 extends BasePresenter {
                 }
 
                 @Override
-                public D9.b_2 createCall(CourseApi api) {
+                public retrofit2.Call createCall(CourseApi api) {
                     // Logged-in users get the authenticated call; everyone else gets the no-auth
                     // variant.
                     return MilerioApplication.getInstance().getUserSettings().isLoggedIn() ? api.getCourse(courseId, ImageSizesModel.SIZE_256) : api.getCourseNoAuth(courseId, ImageSizesModel.SIZE_256);
@@ -172,14 +173,14 @@ public class QuizPresenter2 extends BasePresenter {
             this.roundResult.cancel();
         }
 
-        if (W7.c_2.c().j(this)) {
-            W7.c_2.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Only when the last round still has failures does l receive an UploadFinishedEvent,
         // carrying the inverse of completed.
         if (this.lastRound != null && this.lastRound.getFailedFlashcards() != 0) {
-            W7.c_2.c().l(new UploadAnswersService.UploadFinishedEvent(!this.completed));
+            EventBus.getDefault().post(new UploadAnswersService.UploadFinishedEvent(!this.completed));
         }
 
     }
@@ -187,10 +188,10 @@ public class QuizPresenter2 extends BasePresenter {
     @Override
     public void onStop() {
         super.onStop();
-        W7.c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(
+    @Subscribe(
             priority = 1,
             threadMode = ThreadMode.MAIN
     )
@@ -198,7 +199,7 @@ public class QuizPresenter2 extends BasePresenter {
         ((QuizView) this.getView()).showCourseBought(event.getCourseId());
     }
 
-    @l_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onEvent(UploadAnswersService.UploadFinishedEvent event) {
@@ -221,8 +222,8 @@ public class QuizPresenter2 extends BasePresenter {
             this.newTodayCount = savedState.getInt("NEW_TODAY_KEY");
         }
 
-        if (!W7.c_2.c().j(this)) {
-            W7.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         UserSettings settings = MilerioApplication.getInstance().getUserSettings();

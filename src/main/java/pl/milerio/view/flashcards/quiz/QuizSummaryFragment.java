@@ -40,12 +40,12 @@ import java.util.List;
 import java.util.Random;
 
 import app.ui.BaseActivity;
-import adrequest.RequestOptions;
-import ads.PopupAd;
-import ads.PopupAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import device.DeviceCapabilities;
-import fragments.BaseFragment;
-import parcel.ParcelUtils;
+import app.ui.BaseFragment;
+import org.parceler.Parcels;
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.PremiumModel;
@@ -113,7 +113,7 @@ public class QuizSummaryFragment extends BaseFragment<QuizPresenter2> implements
     Button btnInstallApp;
     @BindView(R.id.pb_next_flashcards)
     ProgressBar pbNextFlashcards;
-    private PopupAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private QuizViewModel viewModel;
     private Menu menu;
     private int totalFlashcards;
@@ -169,7 +169,7 @@ public class QuizSummaryFragment extends BaseFragment<QuizPresenter2> implements
         final Bundle args = new Bundle();
         args.putBoolean(TutorialKey, tutorial);
         args.putSerializable(LaunchSourceKey, launchSource);
-        args.putParcelable(ResultsKey, ParcelUtils.wrap(results));
+        args.putParcelable(ResultsKey, Parcels.wrap(results));
         args.putInt(TotalFlashcardsKey, totalFlashcards);
 
         if (folderId != null) {
@@ -396,7 +396,7 @@ public class QuizSummaryFragment extends BaseFragment<QuizPresenter2> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void btnCloseOnClick() {
         // Non-premium users may be sent to the subscription offer or shown an interstitial ad before leaving
         if ((premiumModel != null && premiumModel.hasPremiumAccount()) || !MilerioApplication.getInstance().getUserSettings().isEligibleForProspectV2() || getPresenter().isFromWidget()) {
@@ -423,7 +423,7 @@ public class QuizSummaryFragment extends BaseFragment<QuizPresenter2> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_continue_learning)
     public void btnContinueLearning() {
         // Does nothing when the quiz was not started with a widget folder id.
         if (getArguments().containsKey(FolderIdWidgetKey)) {
@@ -432,13 +432,13 @@ public class QuizSummaryFragment extends BaseFragment<QuizPresenter2> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_continue_learning_widget)
     public void btnContinueLearningWidget() {
         AnalyticsTracker.trackEventWithValue(WIDGET_QUIZ, CLICK, "Continue widget", "learnbox_widget_continue_widget", null);
         ((QuizSummaryFragmentCallback) getActivity()).onContinueLearningWidget();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_install_app)
     public void btnInstallApp() {
         FeatureFlags.install(getContext());
     }
@@ -484,15 +484,15 @@ public class QuizSummaryFragment extends BaseFragment<QuizPresenter2> implements
             // Loaded only for non-premium users with interstitials enabled who are not
             // ProspectV2-eligible; those users are sent to the subscription offer instead.
             if ((premiumModel == null || !premiumModel.hasPremiumAccount()) && FirebaseUtils.getInstance().getAdInterstitialEnabled() && !MilerioApplication.getInstance().getUserSettings().isEligibleForProspectV2()) {
-                PopupAd.load(getContext(), DisplayUtils.getFirstText(getContext()), new RequestOptions.Builder().build(), new PopupAdLoadCallback() {
+                InterstitialAd.load(getContext(), DisplayUtils.getFirstText(getContext()), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(PopupAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         handleAd(ad);
                     }
 
                     // The ad is stored so btnCloseOnClick can show it again, and it is also shown
                     // as soon as it loads.
-                    public void handleAd(PopupAd ad) {
+                    public void handleAd(InterstitialAd ad) {
                         super.onAdLoaded(ad);
                         interstitialAd = ad;
                         interstitialAd.show(getActivity());
@@ -508,7 +508,7 @@ public class QuizSummaryFragment extends BaseFragment<QuizPresenter2> implements
         initViewModel();
 
         final QuizActivity.LaunchSource launchSource = (QuizActivity.LaunchSource) getArguments().getSerializable(LaunchSourceKey);
-        final List<QuizRoundResultDto> roundResults = (List<QuizRoundResultDto>) ParcelUtils.unwrap(getArguments().getParcelable(ResultsKey));
+        final List<QuizRoundResultDto> roundResults = (List<QuizRoundResultDto>) Parcels.unwrap(getArguments().getParcelable(ResultsKey));
         // totalFlashcards is read here, so it is set before any row or percentage is drawn.
         totalFlashcards = getArguments().getInt(TotalFlashcardsKey);
 

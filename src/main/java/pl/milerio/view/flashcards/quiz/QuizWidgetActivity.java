@@ -1,6 +1,7 @@
 package pl.milerio.view.flashcards.quiz;
 
-import R1.l_2;
+import org.greenrobot.eventbus.EventBus;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import display.StatusBarUtils;
@@ -53,45 +56,45 @@ public class QuizWidgetActivity extends QuizActivity {
 		return R.layout.activity_widget_quiz;
 	}
 
-	@BindView
+	@BindView(R.id.widget_activity_layout)
 	View vWidgetContainer;
 
-	@BindView
+	@BindView(R.id.quiz_widget_adview)
 	AdView adView;
 
 
-	@BindView
+	@BindView(R.id.widget_overlay)
 	ConstraintLayout rlOverlay;
 
-	@BindView
+	@BindView(R.id.widget_container)
 	RelativeLayout rlContainer;
 
 
-	@BindView
+	@BindView(R.id.widget_arrow_left)
 	ImageView ivArrowLeft;
 
-	@BindView
+	@BindView(R.id.widget_arrow_right)
 	ImageView ivArrowRight;
 
-	@BindView
+	@BindView(R.id.widget_arrow_top)
 	ImageView ivArrowTop;
 
-	@BindView
+	@BindView(R.id.widget_arrow_bottom)
 	ImageView ivArrowBottom;
 
-	@BindView
+	@BindView(R.id.widget_info_left)
 	TextView tvInfoLeft;
 
-	@BindView
+	@BindView(R.id.widget_info_right)
 	TextView tvInfoRight;
 
-	@BindView
+	@BindView(R.id.widget_info_top)
 	TextView tvInfoTop;
 
-	@BindView
+	@BindView(R.id.widget_info_bottom)
 	TextView tvInfoBottom;
 
-	@BindView
+	@BindView(R.id.quiz_widget_layout)
 	FrameLayout flContainer;
 
 	/**
@@ -124,20 +127,20 @@ public class QuizWidgetActivity extends QuizActivity {
 
 	private void loadAd() {
 
-		R1.g_2.a_2 adRequestBuilder = new R1.g_2.a_2();
-		adView.setAdListener(new R1.d_2() {
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		adView.setAdListener(new AdListener() {
 			@Override
-			public void t() {
-				super.t();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void p(l_2 errorCode) {
-				super.p(errorCode);
+			public void onAdFailedToLoad(LoadAdError errorCode) {
+				super.onAdFailedToLoad(errorCode);
 				Log.e(QuizWidgetActivity.getTag(), "Ad failed to load:" + errorCode.toString());
 			}
 		});
-		adView.b(adRequestBuilder.g());
+		adView.loadAd(adRequestBuilder.build());
 	}
 
 	@Override
@@ -216,11 +219,11 @@ public class QuizWidgetActivity extends QuizActivity {
 				switch(activeSide) {
 					// Top and right both post a SwipeEvent carrying swipeLevel and then finish.
 					case topSide:
-						W7.c_2.c().l(new SwipeEvent(swipeLevel));
+						EventBus.getDefault().post(new SwipeEvent(swipeLevel));
 						finish();
 						break;
 					case rightSide:
-						W7.c_2.c().l(new SwipeEvent(swipeLevel));
+						EventBus.getDefault().post(new SwipeEvent(swipeLevel));
 						finish();
 						break;
 					case bottomSide:

@@ -1,6 +1,7 @@
 package pl.milerio.view.flashcards.quiz;
 
-import D9.E_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -53,10 +54,10 @@ public class UploadAnswersService extends IntentService {
 	 * Success only logs the count. Any failure throws, which stops the batch loop and leaves the
 	 * current batch pending.
 	 */
-	private void handleResponse(E_2 response) throws IOException, AuthenticationException, MilerioResponseException, WsException {
+	private void handleResponse(Response response) throws IOException, AuthenticationException, MilerioResponseException, WsException {
 
-		if (response.f()) {
-			List processedIds = (List) response.a();
+		if (response.isSuccessful()) {
+			List processedIds = (List) response.body();
 
 
 			Log.d(TAG, "Uploaded successfully: " + processedIds.size() + " answers");
@@ -122,14 +123,14 @@ public class UploadAnswersService extends IntentService {
 				String json = gson.toJson(uploadedAnswers);
 				// Current Unix time in seconds, not a duration.
 				long timeSpent = System.currentTimeMillis() / 1000;
-				E_2 response = answersApi.submitAnswers(json, timeSpent).execute();
+				Response response = answersApi.submitAnswers(json, timeSpent).execute();
 				handleResponse(response);
 				// Removes the uploaded answers from the pending list
 				uploadedAnswers.clear();
 
 			} while (pendingAnswers.size() != 0);
 			Log.v("TEST", "Reload? " + reload);
-			W7.c_2.c().l(new UploadFinishedEvent(reload));
+			EventBus.getDefault().post(new UploadFinishedEvent(reload));
 
 		} catch (IOException | WsException | MilerioResponseException | AuthenticationException e) {
 			// On failure the rest stay in pendingAnswers for onDestroy to persist, and no event is

@@ -13,15 +13,15 @@ import app.account.PremiumTask;
 import app.ui.DataCallback;
 import app.ui.EmptyDataCallback;
 
-import call.Subscription;
+import retrofit2.Call;
 
 import com.google.gson.Gson;
 
-import event.BuyPremiumEvent;
-import event.CourseChangedEvent;
-import event.CourseEvent;
-import event.FolderCreatedEvent;
-import event.FolderVisibilityEvent;
+import events.BuyPremiumEvent;
+import events.CourseChangedEvent;
+import events.CourseEvent;
+import events.FolderCreatedEvent;
+import events.FolderVisibilityEvent;
 
 import folder.FolderItem;
 
@@ -54,9 +54,9 @@ import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.PromotionUtils;
 import pl.milerio.utils.UserSettings;
 
-import presenter.BasePresenter2;
+import mvp.BasePresenter2;
 
-import request.ListRequest;
+import cache.ListRequest;
 
 /**
  * Presenter for the course detail screen. A load runs loadCourse, then loadPremiums, loadPrices
@@ -81,13 +81,13 @@ class CourseDetailPresenter extends BasePresenter2 {
 
     private PremiumsModel premiums;
 
-    private Subscription joinRequest;
+    private Call joinRequest;
 
     private FolderItem folderUpdater;
 
-    private Subscription courseRequest;
+    private Call courseRequest;
 
-    private Subscription pricesRequest;
+    private Call pricesRequest;
 
     private ListRequest coursesRequest;
 
@@ -241,11 +241,11 @@ class CourseDetailPresenter extends BasePresenter2 {
             }
 
             @Override
-            public Subscription createCall(Object api) {
+            public Call createCall(Object api) {
                 return buildCall((PricesApi) api);
             }
 
-            public Subscription buildCall(PricesApi api) {
+            public Call buildCall(PricesApi api) {
                 if (settings.isLoggedIn()) {
                     return api.getPrices();
                 }
@@ -373,11 +373,11 @@ class CourseDetailPresenter extends BasePresenter2 {
             }
 
             @Override
-            public Subscription createCall(Object api) {
+            public Call createCall(Object api) {
                 return buildCall((CourseApi) api);
             }
 
-            public Subscription buildCall(CourseApi api) {
+            public Call buildCall(CourseApi api) {
                 return api.joinCourse(courseId);
             }
 
@@ -422,11 +422,11 @@ class CourseDetailPresenter extends BasePresenter2 {
             }
 
             @Override
-            public Subscription createCall(Object api) {
+            public Call createCall(Object api) {
                 return buildCall((CourseApi) api);
             }
 
-            public Subscription buildCall(CourseApi api) {
+            public Call buildCall(CourseApi api) {
                 if (settings.isLoggedIn()) {
                     return api.getCourse(courseId, ImageSizesModel.SIZE_256);
                 }
@@ -504,11 +504,11 @@ class CourseDetailPresenter extends BasePresenter2 {
             }
 
             @Override
-            public Subscription createCall(Object api) {
+            public Call createCall(Object api) {
                 return buildCall((PremiumApi) api);
             }
 
-            public Subscription buildCall(PremiumApi api) {
+            public Call buildCall(PremiumApi api) {
                 return api.selectPremiums(new Gson().toJson(coursesId));
             }
 

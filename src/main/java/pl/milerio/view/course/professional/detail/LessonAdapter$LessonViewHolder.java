@@ -1,6 +1,6 @@
 package pl.milerio.view.course.professional.detail;
 
-import adapters.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public abstract class LessonAdapter$LessonViewHolder extends BaseViewHolder {
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.ui.BaseActivity2;
+import app.ui.BaseActivity;
 
 import pl.milerio.R;
 import pl.milerio.utils.FeatureFlags;
 import pl.milerio.utils.UrlUtils;
 import pl.milerio.utils.ViewUtils;
 
-public class ProfessionalCourseDetailActivity extends BaseActivity2 {
+public class ProfessionalCourseDetailActivity extends BaseActivity {
 
     private ProfessionalCourseDetailFragment detailFragment;
 

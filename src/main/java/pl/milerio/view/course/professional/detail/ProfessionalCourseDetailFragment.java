@@ -1,11 +1,11 @@
 package pl.milerio.view.course.professional.detail;
 
-import R1.g_2;
-import R1.k_2;
-import R1.l_2;
-import R1.o_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -38,9 +38,9 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 import java.util.Locale;
 
-import l2.b_2;
-import l2.c_2;
-import l2.d_2;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
@@ -87,7 +87,7 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
     @BindView(R.id.group_course) Group groupCourse;
     @BindView(R.id.bt_see_content) AppCompatButton btSeeContent;
     @BindView(2131362016) AppCompatButton btTry;
-    private c_2 billingClient;
+    private RewardedAd billingClient;
     private int courseId;
 
     /**
@@ -129,25 +129,25 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
     }
 
     private void loadTrialCourse() {
-        k_2 purchaseCallback = new k_2() {
+        FullScreenContentCallback purchaseCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 billingClient = null;
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 ProfessionalCourseDetailFragment.this.hideProgress();
             }
         };
         // Connects a billing client. The join happens only in the success callback below, not when
         // this call returns.
-        c_2.b(getContext(), DisplayUtils.getSecondText(getContext()),
-                new g_2.a_2().g(),
-                new d_2() {
+        RewardedAd.load(getContext(), DisplayUtils.getSecondText(getContext()),
+                new AdRequest.Builder().build(),
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void a(l_2 error) {
-                        super.a(error);
+                    public void onAdFailedToLoad(LoadAdError error) {
+                        super.onAdFailedToLoad(error);
                         // The fragment may no longer be attached to an activity when this runs.
                         // Showing the toast then would have no context.
                         if (getActivity() != null) {
@@ -156,15 +156,15 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
                     }
 
                     @Override
-                    public void b(c_2 billingClient) {
-                        super.b(billingClient);
+                    public void onAdLoaded(RewardedAd billingClient) {
+                        super.onAdLoaded(billingClient);
                         // Keeps the connected client. The purchase callback above sets it back to
                         // null.
                         ProfessionalCourseDetailFragment.this.billingClient = billingClient;
-                        billingClient.c(purchaseCallback);
-                        billingClient.d(ProfessionalCourseDetailFragment.this.getActivity(), new o_2() {
+                        billingClient.setFullScreenContentCallback(purchaseCallback);
+                        billingClient.show(ProfessionalCourseDetailFragment.this.getActivity(), new OnUserEarnedRewardListener() {
                             @Override
-                            public void a(b_2 purchase) {
+                            public void onUserEarnedReward(RewardItem purchase) {
                                 // The course is joined only after this callback fires, with the
                                 // same arguments as the direct path in startTrial.
                                 getPresenter().joinCourse(getPresenter().getCourse().isAccess(), false);
@@ -217,12 +217,12 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
         ImageSizesModel nativeLanguage = languagesAssistant.findLanguageByCode(course.getNativeLang());
         // An unknown language code hides its flag image instead of loading nothing into it.
         if(learnLanguage != null) {
-            Picasso.get().load(learnLanguage.getCircleImage64()).l().into(ivLearnLang);
+            Picasso.get().load(learnLanguage.getCircleImage64()).noFade().into(ivLearnLang);
         } else {
             ivLearnLang.setVisibility(View.GONE);
         }
         if(nativeLanguage != null) {
-            Picasso.get().load(nativeLanguage.getCircleImage64()).l().into(ivNativeLang);
+            Picasso.get().load(nativeLanguage.getCircleImage64()).noFade().into(ivNativeLang);
         } else {
             ivNativeLang.setVisibility(View.GONE);
         }
@@ -313,7 +313,7 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
         MessageUtils.showToastResource(getActivity(), 2131952906, Toast.LENGTH_SHORT);
     }
 
-    @OnClick
+    @OnClick(R.id.bt_get_access)
     public void btGetAccessOnClick() {
         UserSettings userSettings = MilerioApplication.getInstance().getUserSettings();
         if (userSettings.isLoggedIn()) {
@@ -358,12 +358,12 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
         }
     }
 
-    @OnClick
+    @OnClick(R.id.bt_see_content)
     public void btSeeContent() {
         startActivity(new LessonsActivity.LessonsIntentBuilder(getActivity(), getPresenter().getCourse()));
     }
 
-    @OnClick
+    @OnClick(2131362016)
     public void btTryOnClick() {
         if (getPresenter().getCourse().isInFolder()) {
             if (getPresenter().getFolder().isHidden()) {

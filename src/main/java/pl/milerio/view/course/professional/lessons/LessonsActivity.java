@@ -1,11 +1,11 @@
 package pl.milerio.view.course.professional.lessons;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import app.ui.BaseActivity2;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
 import pl.milerio.R;
@@ -16,7 +16,7 @@ import pl.milerio.utils.ViewUtils;
  * Hosts ProfessionalCourseLessonsFragment for the course that LessonsIntentBuilder put into the
  * intent.
  */
-public class LessonsActivity extends BaseActivity2 {
+public class LessonsActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
@@ -31,7 +31,7 @@ public class LessonsActivity extends BaseActivity2 {
         // This runs only on first creation. After recreation the fragment manager restores the
         // fragment, and replacing it here would swap in a fresh copy.
         if (state == null) {
-            CourseModel course = ParcelUtils.unwrap(this.getIntent().getParcelableExtra(ProfessionalCourseLessonsFragment.PARAM_EXTRA_COURSE));
+            CourseModel course = Parcels.unwrap(this.getIntent().getParcelableExtra(ProfessionalCourseLessonsFragment.PARAM_EXTRA_COURSE));
             getSupportFragmentManager().beginTransaction().replace(R.id.container, ProfessionalCourseLessonsFragment.newInstance(course)).commit();
         }
     }
@@ -40,7 +40,7 @@ public class LessonsActivity extends BaseActivity2 {
         public LessonsIntentBuilder(Context source, CourseModel course) {
             super(source, LessonsActivity.class);
             // The course is stored under the same key that initViews reads back.
-            putExtra(ProfessionalCourseLessonsFragment.PARAM_EXTRA_COURSE, ParcelUtils.wrap(course));
+            putExtra(ProfessionalCourseLessonsFragment.PARAM_EXTRA_COURSE, Parcels.wrap(course));
         }
     }
 }

@@ -1,6 +1,6 @@
 package pl.milerio.view.course.professional.lessons;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -49,7 +49,7 @@ public class ProfessionalCourseLessonsFragment extends PresenterFragment<Lessons
         Fragment fragment = new ProfessionalCourseLessonsFragment();
         Bundle args = new Bundle();
         args.putInt(COURSE_ID, course.getId());
-        args.putParcelable(COURSE, ParcelUtils.wrap(course));
+        args.putParcelable(COURSE, Parcels.wrap(course));
         fragment.setArguments(args);
         return fragment;
     }
@@ -88,7 +88,7 @@ public class ProfessionalCourseLessonsFragment extends PresenterFragment<Lessons
     protected LessonsPresenter createPresenter() {
         // getArguments is non-null only when the fragment was built through newInstance.
         courseId = getArguments().getInt(COURSE_ID);
-        CourseModel course = ParcelUtils.unwrap(getArguments().getParcelable(COURSE));
+        CourseModel course = Parcels.unwrap(getArguments().getParcelable(COURSE));
         return new LessonsPresenter(this, course);
     }
 

@@ -5,7 +5,7 @@ import courseitems.CourseItem;
 import courseitems.FolderItem;
 import courseitems.MoreHeaderItem;
 
-import contracts.SelectCoursesView;
+import pl.milerio.view.course.professional.selectcourses.SelectCoursesView;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import recycler.BaseRecyclerAdapter;
 
@@ -84,7 +84,7 @@ public class SelectCoursesFragment extends BaseFragment<SelectCoursesPresenter> 
     /**
      * There is no id here; the binding class attaches this method to btnConfirmCourses.
      */
-    @OnClick
+    @OnClick(R.id.btnConfirmCourses)
     public void onConfirmBtnClick() {
         getPresenter().saveSelectedCourses(adapter.getSelectedCourses());
     }

@@ -1,16 +1,16 @@
 package pl.milerio.view.course.professional.selectcourses;
 
-import views.SelectCoursesView;
+import pl.milerio.view.course.professional.selectcourses.SelectCoursesView;
 
-import calls.Subscription;
+import retrofit2.Call;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 
 import com.google.gson.Gson;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import requests.ListRequest;
+import cache.ListRequest;
 
 import network.ApiCallback;
 import network.ETagCallback;
@@ -46,8 +46,8 @@ import events.FolderCreatedEvent;
 public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
 
     private ListRequest courseRequest;
-    private Subscription languageRequest;
-    private Subscription premiumRequest;
+    private Call languageRequest;
+    private Call premiumRequest;
     /**
      * Number of courses the user may select. It stays 0 until a premium request succeeds, so
      * before that saveSelectedCourses rejects any non-empty selection.
@@ -191,7 +191,7 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
         languageRequest = MilerioApplication.getInstance().getApiClient().request(new ApiCallback<LanguageApi, Map<String, List<Integer>>>() {
 
             @Override
-            public Subscription createCall(LanguageApi api) {
+            public Call createCall(LanguageApi api) {
                 return api.getLangAndLevel();
             }
 
@@ -221,7 +221,7 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
     private void loadPremium(boolean loadCourses) {
         premiumRequest = MilerioApplication.getInstance().getApiClient().request(new ApiCallback<PremiumApi, PremiumModel>() {
             @Override
-            public Subscription createCall(PremiumApi api) {
+            public Call createCall(PremiumApi api) {
                 return api.getPremium();
             }
 
@@ -315,14 +315,14 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
         }
         MilerioApplication.getInstance().getApiClient().request(new ApiCallback<PremiumApi, String>() {
             @Override
-            public Subscription createCall(PremiumApi api) {
+            public Call createCall(PremiumApi api) {
                 // Ids are sent as a JSON array string, for example [12,40].
                 return api.selectPremiums(new Gson().toJson(ids));
             }
 
             @Override
             public void onSuccess(String response) {
-                EventDispatcher.getDefault().post(new FolderCreatedEvent());
+                EventBus.getDefault().post(new FolderCreatedEvent());
                 // Re-reads the premium so the stored premium and the limit reflect the saved
                 // selection. false keeps the course list from reloading.
                 loadPremium(false);

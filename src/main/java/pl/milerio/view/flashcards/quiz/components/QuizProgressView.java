@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.TextUtilsCompat;
 
-import app.ui.StyleableAttrs;
+import pl.milerio.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -50,7 +50,7 @@ public class QuizProgressView extends CardView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.quizProgressView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.quizProgressView, 0, 0);
 
         try {
 

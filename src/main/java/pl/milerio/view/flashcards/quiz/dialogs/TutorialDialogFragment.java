@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import app.ui.BaseFragment;
 
-import com.google.android.exoplayer2.i0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import pl.milerio.R;
 import pl.milerio.utils.AudioCacheUtils;
@@ -36,7 +36,7 @@ public class TutorialDialogFragment extends BaseFragment {
     ConstraintLayout clBase;
 
     private TutorialType tutorialType;
-    private i0_2 player;
+    private SimpleExoPlayer player;
     /**
      * The stored value is the enum name. Changing this key or the constant names breaks arguments
      * restored after recreation.
@@ -112,7 +112,7 @@ public class TutorialDialogFragment extends BaseFragment {
      * The ids come from the binding class, where both btClose and btCloseLegacy call this. Closing
      * pops the back stack, so the fragment has to be shown through a back-stack transaction.
      */
-    @OnClick
+    @OnClick({R.id.btClose, R.id.btCloseLegacy})
     public void btCloseOnClick() {
         getActivity().getSupportFragmentManager().popBackStack();
     }
@@ -142,7 +142,7 @@ public class TutorialDialogFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivSpeaker)
     public void ivSpeakerOnClick() {
         AudioCacheUtils.playRawResource(getContext(), player, 2131886081);
     }

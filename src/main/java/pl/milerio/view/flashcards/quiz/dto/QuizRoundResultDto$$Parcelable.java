@@ -1,7 +1,7 @@
 package pl.milerio.view.flashcards.quiz.dto;
 
-import parcels.ParcelWriteContext;
-import parcels.ParcelableWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +11,7 @@ import org.parceler.ParcelerRuntimeException;
 /**
  * Parcelable wrapper around one QuizRoundResultDto. write and read must keep the same int order.
  */
-public class QuizRoundResultDto$$Parcelable implements Parcelable, ParcelableWrapper {
+public class QuizRoundResultDto$$Parcelable implements Parcelable, ParcelWrapper {
 
     private QuizRoundResultDto quizRoundResultDto;
 
@@ -21,19 +21,19 @@ public class QuizRoundResultDto$$Parcelable implements Parcelable, ParcelableWra
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(quizRoundResultDto, parcel, flags, new ParcelWriteContext());
+        write(quizRoundResultDto, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The leading int is the instance id. If the context has already registered this instance,
      * only its id is written, so repeated references come back as one shared object.
      */
-    public static void write(QuizRoundResultDto quizRoundResultDto, Parcel parcel, int flags, ParcelWriteContext parcelWriteContext) {
+    public static void write(QuizRoundResultDto quizRoundResultDto, Parcel parcel, int flags, IdentityCollection parcelWriteContext) {
         int id = parcelWriteContext.getKey(quizRoundResultDto);
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            id = parcelWriteContext.register(quizRoundResultDto);
+            id = parcelWriteContext.put(quizRoundResultDto);
             parcel.writeInt(id);
             // Order is failed, then total, and read takes them back in that order.
             parcel.writeInt(quizRoundResultDto.getFailedFlashcards());
@@ -56,7 +56,7 @@ public class QuizRoundResultDto$$Parcelable implements Parcelable, ParcelableWra
                 public QuizRoundResultDto$$Parcelable createFromParcel(Parcel parcel) {
                     // Each top-level read gets a fresh context, so ids only match within one
                     // parcel.
-                    return new QuizRoundResultDto$$Parcelable(read(parcel, new ParcelWriteContext()));
+                    return new QuizRoundResultDto$$Parcelable(read(parcel, new IdentityCollection()));
                 }
 
                 public QuizRoundResultDto$$Parcelable[] newArray(int size) {
@@ -64,7 +64,7 @@ public class QuizRoundResultDto$$Parcelable implements Parcelable, ParcelableWra
                 }
             };
 
-    public static QuizRoundResultDto read(Parcel parcel, ParcelWriteContext parcelWriteContext) {
+    public static QuizRoundResultDto read(Parcel parcel, IdentityCollection parcelWriteContext) {
         int id = parcel.readInt();
         QuizRoundResultDto quizRoundResultDto;
         if (parcelWriteContext.containsKey(id)) {

@@ -1,7 +1,7 @@
 package pl.milerio.view.flashcards.quiz.dto;
 
-import parcels.ParcelWriteContext;
-import parcels.ParcelableWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +10,7 @@ import org.parceler.ParcelerRuntimeException;
 
 import pl.milerio.view.flashcards.quiz.QuizPresenter.LearningMode;
 
-public class QuizStatusDto$$Parcelable implements Parcelable, ParcelableWrapper {
+public class QuizStatusDto$$Parcelable implements Parcelable, ParcelWrapper {
 
     private QuizStatusDto quizStatusDto;
 
@@ -20,19 +20,19 @@ public class QuizStatusDto$$Parcelable implements Parcelable, ParcelableWrapper 
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(quizStatusDto, parcel, flags, new ParcelWriteContext());
+        write(quizStatusDto, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Write order is id, randomOrder, premium unlock, round, course marker and id, total count,
      * sound, learning mode, night mode. read must consume exactly this order.
      */
-    public static void write(QuizStatusDto quizStatusDto, Parcel parcel, int flags, ParcelWriteContext parcelWriteContext) {
+    public static void write(QuizStatusDto quizStatusDto, Parcel parcel, int flags, IdentityCollection parcelWriteContext) {
         int id = parcelWriteContext.getKey(quizStatusDto);
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            id = parcelWriteContext.register(quizStatusDto);
+            id = parcelWriteContext.put(quizStatusDto);
             parcel.writeInt(id);
             // Booleans are written as 1 or 0, and read treats only 1 as true.
             parcel.writeInt(quizStatusDto.isRandomOrder() ? 1 : 0);
@@ -69,7 +69,7 @@ public class QuizStatusDto$$Parcelable implements Parcelable, ParcelableWrapper 
 
     public static final Parcelable.Creator<QuizStatusDto$$Parcelable> CREATOR = new Parcelable.Creator<QuizStatusDto$$Parcelable>() {
                 public QuizStatusDto$$Parcelable createFromParcel(Parcel parcel) {
-                    return new QuizStatusDto$$Parcelable(read(parcel, new ParcelWriteContext()));
+                    return new QuizStatusDto$$Parcelable(read(parcel, new IdentityCollection()));
                 }
 
                 public QuizStatusDto$$Parcelable[] newArray(int size) {
@@ -77,7 +77,7 @@ public class QuizStatusDto$$Parcelable implements Parcelable, ParcelableWrapper 
                 }
             };
 
-    public static QuizStatusDto read(Parcel parcel, ParcelWriteContext parcelWriteContext) {
+    public static QuizStatusDto read(Parcel parcel, IdentityCollection parcelWriteContext) {
         int id = parcel.readInt();
         QuizStatusDto quizStatusDto;
         if (parcelWriteContext.containsKey(id)) {

@@ -1,10 +1,10 @@
 package pl.milerio.view.flashcards.quiz.modes;
 
-import quizmodes.BaseModeFragment;
+import pl.milerio.view.flashcards.quiz.modes.BaseModeFragment;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -38,6 +38,7 @@ import butterknife.OnClick;
 
 import java.util.ArrayList;
 
+import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.PageModel;
 import pl.milerio.utils.AppPreferences;
@@ -54,16 +55,16 @@ import events.AnswerClickedEvent;
  */
 public class CopyOrWriteModesFragment extends BaseModeFragment {
 
-    @BindView
+    @BindView(R.id.et_written_word)
     EditText etWrittenAnswer;
 
-    @BindView
+    @BindView(R.id.btn_show_answer)
     Button btnShowAnswer;
 
-    @BindView
+    @BindView(R.id.btn_positive_answer)
     Button btnNextCorrect;
 
-    @BindView
+    @BindView(R.id.ll_all_answers_container)
     LinearLayout llAnswerButtonsContainer;
 
     /**
@@ -186,7 +187,7 @@ public class CopyOrWriteModesFragment extends BaseModeFragment {
     /**
      * Pipeline to check for correctness and possibly show the answer
      */
-    @OnClick
+    @OnClick(R.id.btn_show_answer)
     public void onShowAnswerClicked() {
         // Set before the check, so that a later correct edit shows the rating buttons rather than
         // Next.
@@ -223,7 +224,7 @@ public class CopyOrWriteModesFragment extends BaseModeFragment {
         EventBus.getDefault().post(new AnswerCheckedEvent(isAnswerCorrect));
     }
 
-    @OnClick
+    @OnClick(R.id.ib_speech_recognition)
     public void onSpeechRecognitionClick() {
         Intent speechIntent;
         try {
@@ -296,9 +297,9 @@ public class CopyOrWriteModesFragment extends BaseModeFragment {
             btnNextCorrect.setVisibility(savedInstanceState.getInt("NEXT_CORRECT_VISIBILITY_KEY"));
             llAnswerButtonsContainer.setVisibility(savedInstanceState.getInt("ANSWERS_VISIBILITY_KEY"));
             answersShown = savedInstanceState.getBoolean("SHOW_ANSWERS_CLICKED_KEY");
-            pageModel = (PageModel) ParcelUtils.unwrap(savedInstanceState.getParcelable("PageModelKey"));
+            pageModel = (PageModel) Parcels.unwrap(savedInstanceState.getParcelable("PageModelKey"));
         } else {
-            pageModel = (PageModel) ParcelUtils.unwrap(getArguments().getParcelable("PageModelKey"));
+            pageModel = (PageModel) Parcels.unwrap(getArguments().getParcelable("PageModelKey"));
         }
 
 
@@ -343,12 +344,12 @@ public class CopyOrWriteModesFragment extends BaseModeFragment {
                 .hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_positive_answer, 2131362037})
     public void onPositiveAnswerClick() {
         EventBus.getDefault().post(new AnswerClickedEvent(true));
     }
 
-    @OnClick
+    @OnClick(2131362053)
     public void onNegativeAnswerClick() {
         EventBus.getDefault().post(new AnswerClickedEvent(false));
     }
@@ -372,7 +373,7 @@ public class CopyOrWriteModesFragment extends BaseModeFragment {
         outState.putInt("NEXT_CORRECT_VISIBILITY_KEY", btnNextCorrect.getVisibility());
         outState.putInt("ANSWERS_VISIBILITY_KEY", llAnswerButtonsContainer.getVisibility());
         outState.putBoolean("SHOW_ANSWERS_CLICKED_KEY", answersShown);
-        outState.putParcelable("PageModelKey", ParcelUtils.wrap(pageModel));
+        outState.putParcelable("PageModelKey", Parcels.wrap(pageModel));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package pl.milerio.view.flashcards.quiz.modes;
 
-import quiz.BaseModeFragment;
+import pl.milerio.view.flashcards.quiz.modes.BaseModeFragment;
 
-import W7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.View;
@@ -100,20 +100,20 @@ public class KnowDontKnowModeFragment extends BaseModeFragment {
         updateAnswerButtonLabels(isNewFlashcard);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_show_answer)
     public void onShowAnswerClick() {
         setAnswersVisible(true);
-        c_2.c().l(new AnswerCheckedEvent(true));
+        EventBus.getDefault().post(new AnswerCheckedEvent(true));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_answer_positive)
     public void onPositiveAnswerClick() {
-        c_2.c().l(new AnswerClickedEvent(true));
+        EventBus.getDefault().post(new AnswerClickedEvent(true));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_answer_negative)
     public void onNegativeAnswerClick() {
-        c_2.c().l(new AnswerClickedEvent(false));
+        EventBus.getDefault().post(new AnswerClickedEvent(false));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package pl.milerio.view.flashcards.quiz.modes;
 
-import quiz.BaseModeFragment;
+import pl.milerio.view.flashcards.quiz.modes.BaseModeFragment;
 
-import W7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.View;
@@ -73,11 +73,11 @@ public class LookupModeFragment extends BaseModeFragment {
     // Each card takes two presses. The first sends AnswerCheckedEvent(true) to reveal the answer,
     // and the second advances the index and sends AnswerClickedEvent(true, true).
     if (!answerDisplayed) {
-      c_2.c().l(new AnswerCheckedEvent(true));
+      EventBus.getDefault().post(new AnswerCheckedEvent(true));
       answerDisplayed = true;
     } else {
       currentIndex++;
-      c_2.c().l(new AnswerClickedEvent(true, true));
+      EventBus.getDefault().post(new AnswerClickedEvent(true, true));
     }
     updateNavButtons();
   }
@@ -88,7 +88,7 @@ public class LookupModeFragment extends BaseModeFragment {
     // disabled at index 0.
     currentIndex--;
     updateNavButtons();
-    c_2.c().l(new AnswerClickedEvent(true, false));
+    EventBus.getDefault().post(new AnswerClickedEvent(true, false));
   }
 
   private void updateNavButtons() {

@@ -1,10 +1,10 @@
 package pl.milerio.view.flashcards.quiz.modes;
 
-import quiz.BaseModeFragment;
+import pl.milerio.view.flashcards.quiz.modes.BaseModeFragment;
 
-import W7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import Z7.f_2;
+import org.parceler.Parcels;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -85,7 +85,7 @@ public class OneFromManyModeFragment extends BaseModeFragment {
             // whose text matches.
             selectedAnswer = buttonView.getText().toString();
             btnNext.setVisibility(View.VISIBLE);
-            c_2.c().l(new AnswerCheckedEvent(answeredCorrectly));
+            EventBus.getDefault().post(new AnswerCheckedEvent(answeredCorrectly));
         }
     };
 
@@ -208,7 +208,7 @@ public class OneFromManyModeFragment extends BaseModeFragment {
         }
 
         // page must be set before fillOptions, which writes its text into the correct slot.
-        page = (PageModel) f_2.a(getArguments().getParcelable("PageModelKey"));
+        page = (PageModel) Parcels.unwrap(getArguments().getParcelable("PageModelKey"));
 
         // After recreation the saved slot and pick are reused, so the options reappear in the same
         // places. onCardLoaded writes the current card into the arguments, so this rebuild shows
@@ -227,7 +227,7 @@ public class OneFromManyModeFragment extends BaseModeFragment {
         page = pageModel;
         // Arguments are updated so a recreated fragment rebuilds this card, not the one it was
         // created with.
-        getArguments().putParcelable("PageModelKey", f_2.c(page));
+        getArguments().putParcelable("PageModelKey", Parcels.wrap(page));
         getArguments().putSerializable("AnswersKey", answers);
         btnNext.setVisibility(View.GONE);
 
@@ -255,7 +255,7 @@ public class OneFromManyModeFragment extends BaseModeFragment {
     public void onNextClick() {
         // checkListener shows btnNext after a pick and each new card hides it again, so
         // answeredCorrectly reflects the latest pick.
-        c_2.c().l(new AnswerClickedEvent(answeredCorrectly));
+        EventBus.getDefault().post(new AnswerClickedEvent(answeredCorrectly));
     }
 
     @Override
