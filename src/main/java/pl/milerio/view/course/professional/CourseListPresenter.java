@@ -23,7 +23,7 @@ import cache.ListRequest;
 import api.CourseApi;
 import api.LanguageApi;
 
-import calls.Result;
+import retrofit2.Call;
 
 import network.ApiCallback;
 import network.ETagCallback;
@@ -369,7 +369,7 @@ public class CourseListPresenter extends BasePresenter2 {
         }
         MilerioApplication.getInstance().getEventBus().load(new ApiCallback() {
             @Override
-            public Result loadLangAndLevel(Object api) {
+            public Call loadLangAndLevel(Object api) {
                 return ((LanguageApi) api).getLanguages();
             }
 
