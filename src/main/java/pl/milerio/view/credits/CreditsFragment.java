@@ -28,19 +28,19 @@ import pl.milerio.utils.AnalyticsTracker.EventAction;
 import pl.milerio.utils.AnalyticsTracker.EventCategory;
 
 public class CreditsFragment extends BaseFragment<CreditsPresenter> implements CreditsView {
-    @BindView
+    @BindView(R.id.rvCredits)
     RecyclerView rvCredits;
-    @BindView
+    @BindView(R.id.fabMenu)
     FloatingActionMenu fabMenu;
-    @BindView
+    @BindView(R.id.fabManager)
     FloatingActionButton fabManager;
-    @BindView
+    @BindView(R.id.fabSeller)
     FloatingActionButton fabSeller;
-    @BindView
+    @BindView(R.id.fabMarketing)
     FloatingActionButton fabMarketing;
-    @BindView
+    @BindView(R.id.fabLinguist)
     FloatingActionButton fabLinguist;
-    @BindView
+    @BindView(R.id.fabProgrammer)
     FloatingActionButton fabProgrammer;
 
     // Each section pairs a header string with a string array of names.
@@ -101,7 +101,7 @@ public class CreditsFragment extends BaseFragment<CreditsPresenter> implements C
         fabProgrammer.setImageDrawable(fabSrc);
     }
 
-    @OnClick
+    @OnClick({R.id.fabManager, R.id.fabSeller, R.id.fabMarketing, R.id.fabLinguist, R.id.fabProgrammer})
     public void onViewClicked(View view) {
         fabMenu.g(true);
         // Every role button lands here. Each logs its own analytics label and then opens a mail

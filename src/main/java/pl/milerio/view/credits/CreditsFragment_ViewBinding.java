@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -33,52 +33,52 @@ public class CreditsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvCredits = d_2.e(source, R.id.rvCredits, "field 'rvCredits'", RecyclerView.class);
-    target.fabMenu = d_2.e(source, R.id.fabMenu, "field 'fabMenu'", FloatingActionMenu.class);
+    target.rvCredits = Utils.findRequiredViewAsType(source, R.id.rvCredits, "field 'rvCredits'", RecyclerView.class);
+    target.fabMenu = Utils.findRequiredViewAsType(source, R.id.fabMenu, "field 'fabMenu'", FloatingActionMenu.class);
     // The clicked view is also kept in its own field, so unbind() can still detach its listener
     // after the fragment's fields have been cleared.
-    view = d_2.d(source, R.id.fabManager, "field 'fabManager' and method 'onViewClicked'");
-    target.fabManager = d_2.b(view, R.id.fabManager, "field 'fabManager'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabManager, "field 'fabManager' and method 'onViewClicked'");
+    target.fabManager = Utils.castView(view, R.id.fabManager, "field 'fabManager'", FloatingActionButton.class);
     viewFabManager = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d_2.d(source, R.id.fabSeller, "field 'fabSeller' and method 'onViewClicked'");
-    target.fabSeller = d_2.b(view, R.id.fabSeller, "field 'fabSeller'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabSeller, "field 'fabSeller' and method 'onViewClicked'");
+    target.fabSeller = Utils.castView(view, R.id.fabSeller, "field 'fabSeller'", FloatingActionButton.class);
     viewFabSeller = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d_2.d(source, R.id.fabMarketing, "field 'fabMarketing' and method 'onViewClicked'");
-    target.fabMarketing = d_2.b(view, R.id.fabMarketing, "field 'fabMarketing'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabMarketing, "field 'fabMarketing' and method 'onViewClicked'");
+    target.fabMarketing = Utils.castView(view, R.id.fabMarketing, "field 'fabMarketing'", FloatingActionButton.class);
     viewFabMarketing = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d_2.d(source, R.id.fabLinguist, "field 'fabLinguist' and method 'onViewClicked'");
-    target.fabLinguist = d_2.b(view, R.id.fabLinguist, "field 'fabLinguist'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabLinguist, "field 'fabLinguist' and method 'onViewClicked'");
+    target.fabLinguist = Utils.castView(view, R.id.fabLinguist, "field 'fabLinguist'", FloatingActionButton.class);
     viewFabLinguist = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d_2.d(source, R.id.fabProgrammer, "field 'fabProgrammer' and method 'onViewClicked'");
-    target.fabProgrammer = d_2.b(view, R.id.fabProgrammer, "field 'fabProgrammer'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabProgrammer, "field 'fabProgrammer' and method 'onViewClicked'");
+    target.fabProgrammer = Utils.castView(view, R.id.fabProgrammer, "field 'fabProgrammer'", FloatingActionButton.class);
     viewFabProgrammer = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

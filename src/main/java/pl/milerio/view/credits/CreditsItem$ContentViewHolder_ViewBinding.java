@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -20,7 +20,7 @@ public class CreditsItem$ContentViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only tvPersonName is looked up, in the item view passed to the holder.
-    target.tvPersonName = d_2.e(source, R.id.tvPersonName, "field 'tvPersonName'", TextView.class);
+    target.tvPersonName = Utils.findRequiredViewAsType(source, R.id.tvPersonName, "field 'tvPersonName'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -20,7 +20,7 @@ public class CreditsItem$HeaderViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only tvHeaderName is looked up, in the item view passed to the holder.
-    target.tvHeaderName = d_2.e(source, R.id.tvHeaderName, "field 'tvHeaderName'", TextView.class);
+    target.tvHeaderName = Utils.findRequiredViewAsType(source, R.id.tvHeaderName, "field 'tvHeaderName'", TextView.class);
   }
 
   @Override

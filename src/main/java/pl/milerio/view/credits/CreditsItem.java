@@ -8,6 +8,8 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
+import pl.milerio.R;
+
 import s5.b_2;
 import s5.j_2;
 
@@ -54,7 +56,7 @@ public class CreditsItem extends a_2 {
 
     protected class HeaderViewHolder extends b_2.e {
 
-        @BindView
+        @BindView(R.id.tvHeaderName)
         TextView tvHeaderName;
 
         public HeaderViewHolder(View itemView) {
@@ -82,7 +84,7 @@ public class CreditsItem extends a_2 {
 
     protected class ContentViewHolder extends b_2.e {
 
-        @BindView
+        @BindView(R.id.tvPersonName)
         TextView tvPersonName;
 
         public ContentViewHolder(View itemView) {

@@ -89,7 +89,7 @@ public class DontLikeAppFragment extends BaseFragment<FeedbackPresenter> impleme
         return new FeedbackPresenter(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_send)
     public void onSendClick() {
         // An empty description blocks sending and shows the error. The email is sent as typed, so
         // it may be empty, and it is still sent when the field is hidden.

@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.UiThread;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,17 +30,17 @@ public class DontLikeAppFragment_ViewBinding implements Unbinder {
     public DontLikeAppFragment_ViewBinding(final DontLikeAppFragment target, View source) {
         this.target = target;
 
-        target.pbProgress = ViewFinder.findViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
-        target.etErrorDescription = ViewFinder.findViewAsType(source, R.id.et_error_description, "field 'etErrorDescription'", EditText.class);
-        target.etEmail = ViewFinder.findViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
-        target.tilErrorDescription = ViewFinder.findViewAsType(source, R.id.til_error_description, "field 'tilErrorDescription'", TextInputLayout.class);
-        target.tilEmail = ViewFinder.findViewAsType(source, R.id.til_email, "field 'tilEmail'", TextInputLayout.class);
+        target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+        target.etErrorDescription = Utils.findRequiredViewAsType(source, R.id.et_error_description, "field 'etErrorDescription'", EditText.class);
+        target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+        target.tilErrorDescription = Utils.findRequiredViewAsType(source, R.id.til_error_description, "field 'tilErrorDescription'", TextInputLayout.class);
+        target.tilEmail = Utils.findRequiredViewAsType(source, R.id.til_email, "field 'tilEmail'", TextInputLayout.class);
         // The send button is kept in a field so that unbind can detach its listener.
-        view = ViewFinder.findView(source, R.id.btn_send, "field 'btnSend' and method 'onSendClick'");
-        target.btnSend = ViewFinder.castView(view, R.id.btn_send, "field 'btnSend'", Button.class);
-        view.setOnClickListener(new ClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onSendClick'");
+        target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", Button.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void doClick(View v) {
                 target.onSendClick();
             }
         });

@@ -65,12 +65,12 @@ public class LearningDropsFragment extends BaseFragment<LearningDropsPresenter> 
         ((LearningDropsActivity) getActivity()).setSupportActionBar(toolbar);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_speaker)
     public void ivSpeakerOnClick() {
         AudioCacheUtils.playRawSound(getContext(), player, R.raw.toot);
     }
 
-    @OnClick
+    @OnClick(R.id.bt_share_score)
     public void btShareScoreOnClick() {
         // Before any showDrops call, the drops field is 0.
         String message = String.format(Locale.getDefault(), getString(R.string.activity_results_share_score_message), drops);

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,24 +30,24 @@ public class LearningDropsFragment_ViewBinding implements Unbinder {
     public LearningDropsFragment_ViewBinding(final LearningDropsFragment target, View source) {
         this.target = target;
 
-        target.tvLearningDrops = ViewFinder.findViewAsType(source, R.id.tv_learning_drops, "field 'tvLearningDrops'", TextView.class);
-        target.tvDropsRankValue = ViewFinder.findViewAsType(source, R.id.tv_drops_rank_value, "field 'tvDropsRankValue'", TextView.class);
-        target.tvDropsMax = ViewFinder.findViewAsType(source, R.id.tv_drops_max, "field 'tvDropsMax'", TextView.class);
-        target.clStreakView = ViewFinder.findViewAsType(source, R.id.cl_streak_view, "field 'clStreakView'", ConstraintLayout.class);
-        target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvLearningDrops = Utils.findRequiredViewAsType(source, R.id.tv_learning_drops, "field 'tvLearningDrops'", TextView.class);
+        target.tvDropsRankValue = Utils.findRequiredViewAsType(source, R.id.tv_drops_rank_value, "field 'tvDropsRankValue'", TextView.class);
+        target.tvDropsMax = Utils.findRequiredViewAsType(source, R.id.tv_drops_max, "field 'tvDropsMax'", TextView.class);
+        target.clStreakView = Utils.findRequiredViewAsType(source, R.id.cl_streak_view, "field 'clStreakView'", ConstraintLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // The share button and the speaker icon are bound only for clicks. They are kept so that
         // unbind can detach their listeners.
-        view = ViewFinder.findView(source, R.id.bt_share_score, "method 'btShareScoreOnClick'");
-        view.setOnClickListener(new ClickListener() {
+        view = Utils.findRequiredView(source, R.id.bt_share_score, "method 'btShareScoreOnClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void doClick(View v) {
                 target.btShareScoreOnClick();
             }
         });
-        view2 = ViewFinder.findView(source, R.id.iv_speaker, "method 'ivSpeakerOnClick'");
-        view2.setOnClickListener(new ClickListener() {
+        view2 = Utils.findRequiredView(source, R.id.iv_speaker, "method 'ivSpeakerOnClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void doClick(View v) {
                 target.ivSpeakerOnClick();
             }
         });

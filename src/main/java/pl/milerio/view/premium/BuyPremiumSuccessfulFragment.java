@@ -22,8 +22,8 @@ import pl.milerio.connection.model.UserProfileModel;
 public class BuyPremiumSuccessfulFragment extends BaseFragment<BuyPremiumSuccessfulPresenter>
     implements BuyPremiumSuccessfulView {
 
-  @BindView ImageView ivAvatar;
-  @BindView TextView tvTtitle1;
+  @BindView(2131362530) ImageView ivAvatar;
+  @BindView(2131363306) TextView tvTtitle1;
 
   public static Fragment newInstance() {
     Fragment fragment = new BuyPremiumSuccessfulFragment();
@@ -34,7 +34,7 @@ public class BuyPremiumSuccessfulFragment extends BaseFragment<BuyPremiumSuccess
   /**
    * Closing the hosting activity ends the success screen.
    */
-  @OnClick public void btStartLearningOnClick() {
+  @OnClick(2131362015) public void btStartLearningOnClick() {
     getActivity().finish();
   }
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the avatar, the title and the start-learning button. unbind() clears all three.
@@ -25,14 +25,14 @@ public class BuyPremiumSuccessfulFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivAvatar = d_2.e(source, 2131362530, "field 'ivAvatar'", ImageView.class);
-    target.tvTtitle1 = d_2.e(source, 2131363306, "field 'tvTtitle1'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, 2131362530, "field 'ivAvatar'", ImageView.class);
+    target.tvTtitle1 = Utils.findRequiredViewAsType(source, 2131363306, "field 'tvTtitle1'", TextView.class);
     // The button view is kept so that unbind() can remove its click listener.
-    view = d_2.d(source, 2131362015, "method 'btStartLearningOnClick'");
+    view = Utils.findRequiredView(source, 2131362015, "method 'btStartLearningOnClick'");
     startLearningButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View clicked) {
+      public void doClick(View clicked) {
         target.btStartLearningOnClick();
       }
     });

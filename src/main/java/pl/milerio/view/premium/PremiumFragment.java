@@ -47,6 +47,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.component.CountDownView;
 import pl.milerio.connection.model.PremiumModel;
@@ -68,33 +69,33 @@ import events.TypedEvent;
 public class PremiumFragment extends PresenterFragment<PremiumPresenter>
     implements PremiumView, ItemClickListener {
 
-  @BindView @Nullable AppBarLayout appBarLayout;
-  @BindView @Nullable CollapsingToolbarLayout collapsingToolbar;
-  @BindView @Nullable Toolbar toolbar;
+  @BindView(R.id.app_bar_layout) @Nullable AppBarLayout appBarLayout;
+  @BindView(R.id.collapsing_toolbar) @Nullable CollapsingToolbarLayout collapsingToolbar;
+  @BindView(R.id.toolbar) @Nullable Toolbar toolbar;
 
-  @BindView AppCompatButton btnPremiumSecondary;
-  @BindView Button btClose;
-  @BindView ConstraintLayout clError;
-  @BindView ConstraintLayout clLoading;
-  @BindView ConstraintLayout clPremium;
-  @BindView ImageView ivCrown;
-  @BindView ImageView ivParrot;
-  @BindView @Nullable ImageView ivThumb;
-  @BindView @Nullable ImageView ivConfetti;
-  @BindView LinearLayout llDescription;
-  @BindView NestedScrollView scrollView;
-  @BindView Space spaceBottom;
+  @BindView(R.id.bt_get_access) AppCompatButton btnPremiumSecondary;
+  @BindView(R.id.bt_close) Button btClose;
+  @BindView(R.id.cl_error) ConstraintLayout clError;
+  @BindView(R.id.cl_loading) ConstraintLayout clLoading;
+  @BindView(R.id.cl_premium) ConstraintLayout clPremium;
+  @BindView(R.id.iv_crown) ImageView ivCrown;
+  @BindView(R.id.iv_parrot) ImageView ivParrot;
+  @BindView(R.id.iv_thumb) @Nullable ImageView ivThumb;
+  @BindView(R.id.iv_confetti) @Nullable ImageView ivConfetti;
+  @BindView(R.id.ll_description) LinearLayout llDescription;
+  @BindView(R.id.scroll_view) NestedScrollView scrollView;
+  @BindView(R.id.space_bottom) Space spaceBottom;
 
-  @BindView TextView tvBadge;
-  @BindView TextView tvLoading;
-  @BindView TextView tvError;
-  @BindView TextView tvPremiumAccount;
-  @BindView TextView tvSubtitle;
+  @BindView(R.id.tv_progress) TextView tvBadge;
+  @BindView(R.id.tv_loading) TextView tvLoading;
+  @BindView(R.id.tv_error) TextView tvError;
+  @BindView(R.id.tv_premium_account) TextView tvPremiumAccount;
+  @BindView(R.id.tv_subtitle) TextView tvSubtitle;
 
-  @BindView Group groupCountDown;
-  @BindView CountDownView countDownView;
+  @BindView(R.id.group_countdown) Group groupCountDown;
+  @BindView(R.id.countdown_view) CountDownView countDownView;
 
-  @BindViews List<View> secondaryPremiumViewsGroup;
+  @BindViews({R.id.bt_get_access}) List<View> secondaryPremiumViewsGroup;
 
   private boolean standalone;
   private List productList;
@@ -206,12 +207,12 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
     }
   }
 
-  @OnClick
+  @OnClick(R.id.bt_close)
   public void btCloseClick() {
     getActivity().finish();
   }
 
-  @OnClick
+  @OnClick(R.id.bt_get_access)
   public void btGetAccessOnClick() {
     // Existing subscribers go to the Google Play subscriptions page instead of starting a new
     // purchase.
@@ -226,7 +227,7 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
     }
   }
 
-  @OnClick
+  @OnClick(R.id.bt_tryAgain)
   public void btnTryAgainClick() {
     getPresenter().reload();
   }

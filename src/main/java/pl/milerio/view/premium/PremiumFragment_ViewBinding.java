@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.CountDownView;
@@ -45,60 +45,60 @@ public class PremiumFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
         // appBarLayout, toolbar, collapsingToolbar, ivThumb and ivConfetti use the optional
         // lookup. All other fields use the required one.
-        target.appBarLayout = ViewFinder.findOptionalViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-        target.llDescription = ViewFinder.findRequiredViewAsType(source, R.id.ll_description, "field 'llDescription'", LinearLayout.class);
-        target.toolbar = ViewFinder.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.collapsingToolbar = ViewFinder.findOptionalViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-        target.ivThumb = ViewFinder.findOptionalViewAsType(source, R.id.iv_thumb, "field 'ivThumb'", ImageView.class);
-        target.clError = ViewFinder.findRequiredViewAsType(source, R.id.cl_error, "field 'clError'", ConstraintLayout.class);
-        target.clLoading = ViewFinder.findRequiredViewAsType(source, R.id.cl_loading, "field 'clLoading'", ConstraintLayout.class);
-        target.tvError = ViewFinder.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
-        target.tvLoading = ViewFinder.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
+        target.appBarLayout = Utils.findOptionalViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        target.llDescription = Utils.findRequiredViewAsType(source, R.id.ll_description, "field 'llDescription'", LinearLayout.class);
+        target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.collapsingToolbar = Utils.findOptionalViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+        target.ivThumb = Utils.findOptionalViewAsType(source, R.id.iv_thumb, "field 'ivThumb'", ImageView.class);
+        target.clError = Utils.findRequiredViewAsType(source, R.id.cl_error, "field 'clError'", ConstraintLayout.class);
+        target.clLoading = Utils.findRequiredViewAsType(source, R.id.cl_loading, "field 'clLoading'", ConstraintLayout.class);
+        target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+        target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
         // bt_get_access backs three things: btnPremiumSecondary, the btGetAccessOnClick handler,
         // and the one-item secondaryPremiumViewsGroup list below.
-        view = ViewFinder.findRequiredView(source, R.id.bt_get_access, "field 'btnPremiumSecondary' and method 'btGetAccessOnClick'");
-        target.btnPremiumSecondary = ViewFinder.castView(view, R.id.bt_get_access, "field 'btnPremiumSecondary'", AppCompatButton.class);
+        view = Utils.findRequiredView(source, R.id.bt_get_access, "field 'btnPremiumSecondary' and method 'btGetAccessOnClick'");
+        target.btnPremiumSecondary = Utils.castView(view, R.id.bt_get_access, "field 'btnPremiumSecondary'", AppCompatButton.class);
         // Stored so unbind() can clear this listener.
         getAccessButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.btGetAccessOnClick();
             }
         });
-        target.ivConfetti = ViewFinder.findOptionalViewAsType(source, R.id.iv_confetti, "field 'ivConfetti'", ImageView.class);
-        target.clPremium = ViewFinder.findRequiredViewAsType(source, R.id.cl_premium, "field 'clPremium'", ConstraintLayout.class);
-        target.tvSubtitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
-        target.spaceBottom = ViewFinder.findRequiredViewAsType(source, R.id.space_bottom, "field 'spaceBottom'", Space.class);
-        target.ivParrot = ViewFinder.findRequiredViewAsType(source, R.id.iv_parrot, "field 'ivParrot'", ImageView.class);
-        target.groupCountDown = ViewFinder.findRequiredViewAsType(source, R.id.group_countdown, "field 'groupCountDown'", Group.class);
-        target.countDownView = ViewFinder.findRequiredViewAsType(source, R.id.countdown_view, "field 'countDownView'", CountDownView.class);
-        target.tvPremiumAccount = ViewFinder.findRequiredViewAsType(source, R.id.tv_premium_account, "field 'tvPremiumAccount'", TextView.class);
-        target.tvBadge = ViewFinder.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvBadge'", TextView.class);
-        target.ivCrown = ViewFinder.findRequiredViewAsType(source, R.id.iv_crown, "field 'ivCrown'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.bt_close, "field 'btClose' and method 'btCloseClick'");
-        target.btClose = ViewFinder.castView(view, R.id.bt_close, "field 'btClose'", Button.class);
+        target.ivConfetti = Utils.findOptionalViewAsType(source, R.id.iv_confetti, "field 'ivConfetti'", ImageView.class);
+        target.clPremium = Utils.findRequiredViewAsType(source, R.id.cl_premium, "field 'clPremium'", ConstraintLayout.class);
+        target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
+        target.spaceBottom = Utils.findRequiredViewAsType(source, R.id.space_bottom, "field 'spaceBottom'", Space.class);
+        target.ivParrot = Utils.findRequiredViewAsType(source, R.id.iv_parrot, "field 'ivParrot'", ImageView.class);
+        target.groupCountDown = Utils.findRequiredViewAsType(source, R.id.group_countdown, "field 'groupCountDown'", Group.class);
+        target.countDownView = Utils.findRequiredViewAsType(source, R.id.countdown_view, "field 'countDownView'", CountDownView.class);
+        target.tvPremiumAccount = Utils.findRequiredViewAsType(source, R.id.tv_premium_account, "field 'tvPremiumAccount'", TextView.class);
+        target.tvBadge = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvBadge'", TextView.class);
+        target.ivCrown = Utils.findRequiredViewAsType(source, R.id.iv_crown, "field 'ivCrown'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.bt_close, "field 'btClose' and method 'btCloseClick'");
+        target.btClose = Utils.castView(view, R.id.bt_close, "field 'btClose'", Button.class);
         closeButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.btCloseClick();
             }
         });
         // This view gets a handler but no field. Its reference lives only in tryAgainButton.
-        view = ViewFinder.findRequiredView(source, R.id.bt_tryAgain, "method 'btnTryAgainClick'");
+        view = Utils.findRequiredView(source, R.id.bt_tryAgain, "method 'btnTryAgainClick'");
         tryAgainButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.btnTryAgainClick();
             }
         });
         // Looks up bt_get_access a second time and wraps it in a single-element list.
-        target.secondaryPremiumViewsGroup = ViewFinder.listOf(new View[]{ViewFinder.findRequiredView(source, R.id.bt_get_access, "field 'secondaryPremiumViewsGroup'")});
+        target.secondaryPremiumViewsGroup = Utils.listFilteringNull(new View[]{Utils.findRequiredView(source, R.id.bt_get_access, "field 'secondaryPremiumViewsGroup'")});
     }
 
     @Override

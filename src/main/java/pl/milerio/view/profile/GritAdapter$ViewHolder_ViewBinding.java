@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -18,7 +18,7 @@ public class GritAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds the holder's tvDay to the day_tv view of the item layout.
-    target.tvDay = ViewFinder.findRequiredViewAsType(source, R.id.day_tv, "field 'tvDay'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.day_tv, "field 'tvDay'", TextView.class);
   }
 
   /**

@@ -71,7 +71,7 @@ public class GritAdapter extends BaseRecyclerAdapter {
 
   class ViewHolder extends BaseViewHolder {
 
-    @BindView TextView tvDay;
+    @BindView(R.id.day_tv) TextView tvDay;
 
     public ViewHolder(View itemView) {
       super(itemView);

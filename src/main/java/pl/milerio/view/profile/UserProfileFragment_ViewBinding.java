@@ -25,8 +25,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.SimpleLineChart;
@@ -73,33 +73,33 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     View view;
     // A view bound both as a field and as a click target is looked up once, then cast for the
     // field; that same View instance is stored for unbind().
-    view = ViewFinder.findRequiredView(source, R.id.cl_base, "field 'clBase' and method 'onClBaseClick'");
-    target.clBase = ViewFinder.castView(view, R.id.cl_base, "field 'clBase'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_base, "field 'clBase' and method 'onClBaseClick'");
+    target.clBase = Utils.castView(view, R.id.cl_base, "field 'clBase'", ConstraintLayout.class);
     clBaseView = view;
     // The listener captures the constructor's target parameter, not this.target, so it keeps
     // calling the fragment until unbind() detaches it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClBaseClick();
       }
     });
     // Views without listeners need no extra reference here; unbind() only nulls their target
     // fields.
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.llContent = ViewFinder.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_user_image, "field 'ivUserImage' and method 'onIvUserImageClick'");
-    target.ivUserImage = ViewFinder.castView(view, R.id.iv_user_image, "field 'ivUserImage'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_image, "field 'ivUserImage' and method 'onIvUserImageClick'");
+    target.ivUserImage = Utils.castView(view, R.id.iv_user_image, "field 'ivUserImage'", ImageView.class);
     ivUserImageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onIvUserImageClick();
       }
     });
     // The edit field is found as a plain View and later cast to TextView to add the watcher, which
     // works because EditText extends TextView.
-    view = ViewFinder.findRequiredView(source, R.id.et_username, "field 'etUsername' and method 'onEtUsernameChanged'");
-    target.etUsername = ViewFinder.castView(view, R.id.et_username, "field 'etUsername'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_username, "field 'etUsername' and method 'onEtUsernameChanged'");
+    target.etUsername = Utils.castView(view, R.id.et_username, "field 'etUsername'", EditText.class);
     etUsernameView = view;
     // Only onTextChanged forwards; it fires on every change, including text set from code, so
     // onEtUsernameChanged also runs when the fragment fills the field itself.
@@ -118,8 +118,8 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(usernameWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.et_user_email, "field 'etUserEmail' and method 'onEtUserEmailChanged'");
-    target.etUserEmail = ViewFinder.castView(view, R.id.et_user_email, "field 'etUserEmail'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_user_email, "field 'etUserEmail' and method 'onEtUserEmailChanged'");
+    target.etUserEmail = Utils.castView(view, R.id.et_user_email, "field 'etUserEmail'", EditText.class);
     etUserEmailView = view;
     // Same pattern as the username watcher: onEtUserEmailChanged receives the whole current text
     // on every change, programmatic ones included.
@@ -138,144 +138,144 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(emailWatcher);
-    target.tvPromoTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_promo_influence, "field 'tvPromoTitle'", TextView.class);
-    target.clInfluencePromo = ViewFinder.findRequiredViewAsType(source, R.id.cl_influence_promo, "field 'clInfluencePromo'", ConstraintLayout.class);
-    target.groupGuest = ViewFinder.findRequiredViewAsType(source, R.id.group_guest, "field 'groupGuest'", Group.class);
-    target.groupRegistered = ViewFinder.findRequiredViewAsType(source, R.id.group_registered, "field 'groupRegistered'", Group.class);
-    target.groupPremium = ViewFinder.findRequiredViewAsType(source, R.id.group_premium, "field 'groupPremium'", Group.class);
+    target.tvPromoTitle = Utils.findRequiredViewAsType(source, R.id.tv_promo_influence, "field 'tvPromoTitle'", TextView.class);
+    target.clInfluencePromo = Utils.findRequiredViewAsType(source, R.id.cl_influence_promo, "field 'clInfluencePromo'", ConstraintLayout.class);
+    target.groupGuest = Utils.findRequiredViewAsType(source, R.id.group_guest, "field 'groupGuest'", Group.class);
+    target.groupRegistered = Utils.findRequiredViewAsType(source, R.id.group_registered, "field 'groupRegistered'", Group.class);
+    target.groupPremium = Utils.findRequiredViewAsType(source, R.id.group_premium, "field 'groupPremium'", Group.class);
     // mcPromo and bt7daysPremium both route to btnOpenPremiumClick, so a change to that handler
     // affects both.
-    view = ViewFinder.findRequiredView(source, R.id.mc_promo, "field 'mcPromo' and method 'btnOpenPremiumClick'");
-    target.mcPromo = ViewFinder.castView(view, R.id.mc_promo, "field 'mcPromo'", MaterialCardView.class);
+    view = Utils.findRequiredView(source, R.id.mc_promo, "field 'mcPromo' and method 'btnOpenPremiumClick'");
+    target.mcPromo = Utils.castView(view, R.id.mc_promo, "field 'mcPromo'", MaterialCardView.class);
     mcPromoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.btnOpenPremiumClick();
       }
     });
-    target.rvGrit = ViewFinder.findRequiredViewAsType(source, R.id.rv_grit, "field 'rvGrit'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_grit_help, "field 'ivGritHelp' and method 'ivGritHelpClick'");
-    target.ivGritHelp = ViewFinder.castView(view, R.id.iv_grit_help, "field 'ivGritHelp'", ImageView.class);
+    target.rvGrit = Utils.findRequiredViewAsType(source, R.id.rv_grit, "field 'rvGrit'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_grit_help, "field 'ivGritHelp' and method 'ivGritHelpClick'");
+    target.ivGritHelp = Utils.castView(view, R.id.iv_grit_help, "field 'ivGritHelp'", ImageView.class);
     ivGritHelpView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.ivGritHelpClick();
       }
     });
-    target.tvLearningDays = ViewFinder.findRequiredViewAsType(source, R.id.tv_learning_days, "field 'tvLearningDays'", TextView.class);
-    target.tvPerseveranceBubble = ViewFinder.findRequiredViewAsType(source, R.id.tv_perseverance_bubble, "field 'tvPerseveranceBubble'", TextView.class);
-    target.tvKnowledgeBubble = ViewFinder.findRequiredViewAsType(source, R.id.tv_knowledge_bubble, "field 'tvKnowledgeBubble'", TextView.class);
-    target.tvRankToday = ViewFinder.findRequiredViewAsType(source, R.id.tv_rank_today, "field 'tvRankToday'", TextView.class);
-    target.tvRankWeek = ViewFinder.findRequiredViewAsType(source, R.id.tv_rank_week, "field 'tvRankWeek'", TextView.class);
-    target.tvRankGlobal = ViewFinder.findRequiredViewAsType(source, R.id.tv_rank_global, "field 'tvRankGlobal'", TextView.class);
-    target.tvPoints = ViewFinder.findRequiredViewAsType(source, R.id.tv_points, "field 'tvPoints'", TextView.class);
-    target.tvFollowers = ViewFinder.findRequiredViewAsType(source, R.id.tv_followers, "field 'tvFollowers'", TextView.class);
-    target.tvFollowersLabel = ViewFinder.findRequiredViewAsType(source, R.id.tv_followers_label, "field 'tvFollowersLabel'", TextView.class);
-    target.tvFollowing = ViewFinder.findRequiredViewAsType(source, R.id.tv_following, "field 'tvFollowing'", TextView.class);
-    target.tvFollowingBadge = ViewFinder.findRequiredViewAsType(source, R.id.tv_following_badge, "field 'tvFollowingBadge'", TextView.class);
-    target.tvFollowersBadge = ViewFinder.findRequiredViewAsType(source, R.id.tv_followers_badge, "field 'tvFollowersBadge'", TextView.class);
-    target.tvGuest = ViewFinder.findRequiredViewAsType(source, R.id.tv_guest, "field 'tvGuest'", TextView.class);
-    target.rvAchievements = ViewFinder.findRequiredViewAsType(source, R.id.rv_achievements, "field 'rvAchievements'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ib_cancel, "field 'ibCancel' and method 'onIbCancelClick'");
-    target.ibCancel = ViewFinder.castView(view, R.id.ib_cancel, "field 'ibCancel'", ImageButton.class);
+    target.tvLearningDays = Utils.findRequiredViewAsType(source, R.id.tv_learning_days, "field 'tvLearningDays'", TextView.class);
+    target.tvPerseveranceBubble = Utils.findRequiredViewAsType(source, R.id.tv_perseverance_bubble, "field 'tvPerseveranceBubble'", TextView.class);
+    target.tvKnowledgeBubble = Utils.findRequiredViewAsType(source, R.id.tv_knowledge_bubble, "field 'tvKnowledgeBubble'", TextView.class);
+    target.tvRankToday = Utils.findRequiredViewAsType(source, R.id.tv_rank_today, "field 'tvRankToday'", TextView.class);
+    target.tvRankWeek = Utils.findRequiredViewAsType(source, R.id.tv_rank_week, "field 'tvRankWeek'", TextView.class);
+    target.tvRankGlobal = Utils.findRequiredViewAsType(source, R.id.tv_rank_global, "field 'tvRankGlobal'", TextView.class);
+    target.tvPoints = Utils.findRequiredViewAsType(source, R.id.tv_points, "field 'tvPoints'", TextView.class);
+    target.tvFollowers = Utils.findRequiredViewAsType(source, R.id.tv_followers, "field 'tvFollowers'", TextView.class);
+    target.tvFollowersLabel = Utils.findRequiredViewAsType(source, R.id.tv_followers_label, "field 'tvFollowersLabel'", TextView.class);
+    target.tvFollowing = Utils.findRequiredViewAsType(source, R.id.tv_following, "field 'tvFollowing'", TextView.class);
+    target.tvFollowingBadge = Utils.findRequiredViewAsType(source, R.id.tv_following_badge, "field 'tvFollowingBadge'", TextView.class);
+    target.tvFollowersBadge = Utils.findRequiredViewAsType(source, R.id.tv_followers_badge, "field 'tvFollowersBadge'", TextView.class);
+    target.tvGuest = Utils.findRequiredViewAsType(source, R.id.tv_guest, "field 'tvGuest'", TextView.class);
+    target.rvAchievements = Utils.findRequiredViewAsType(source, R.id.rv_achievements, "field 'rvAchievements'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ib_cancel, "field 'ibCancel' and method 'onIbCancelClick'");
+    target.ibCancel = Utils.castView(view, R.id.ib_cancel, "field 'ibCancel'", ImageButton.class);
     ibCancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onIbCancelClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ib_accept, "field 'ibAccept' and method 'onIbAcceptClick'");
-    target.ibAccept = ViewFinder.castView(view, R.id.ib_accept, "field 'ibAccept'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_accept, "field 'ibAccept' and method 'onIbAcceptClick'");
+    target.ibAccept = Utils.castView(view, R.id.ib_accept, "field 'ibAccept'", ImageButton.class);
     ibAcceptView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onIbAcceptClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ib_edit_profile, "field 'ibEditProfile' and method 'onIbEditProfileClick'");
-    target.ibEditProfile = ViewFinder.castView(view, R.id.ib_edit_profile, "field 'ibEditProfile'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_edit_profile, "field 'ibEditProfile' and method 'onIbEditProfileClick'");
+    target.ibEditProfile = Utils.castView(view, R.id.ib_edit_profile, "field 'ibEditProfile'", ImageButton.class);
     ibEditProfileView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onIbEditProfileClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.overlay, "field 'overlay' and method 'overlayClick'");
+    view = Utils.findRequiredView(source, R.id.overlay, "field 'overlay' and method 'overlayClick'");
     // overlay is stored as a plain View with no cast, so any view type may carry this id.
     target.overlay = view;
     overlayView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.overlayClick();
       }
     });
-    target.bottom_sheet = ViewFinder.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottom_sheet'", LinearLayoutCompat.class);
-    target.tvCreatedFlashcards = ViewFinder.findRequiredViewAsType(source, R.id.tv_created_flashcards, "field 'tvCreatedFlashcards'", TextView.class);
-    target.tvCreatedFlashcardsLimit = ViewFinder.findRequiredViewAsType(source, R.id.tv_created_flashcards_limit, "field 'tvCreatedFlashcardsLimit'", TextView.class);
-    target.clInfluence = ViewFinder.findRequiredViewAsType(source, R.id.cl_influence, "field 'clInfluence'", ConstraintLayout.class);
-    target.tvCreatedFlashcardsLabel = ViewFinder.findRequiredViewAsType(source, R.id.tv_created_flashcards_label, "field 'tvCreatedFlashcardsLabel'", TextView.class);
-    target.tvAku = ViewFinder.findRequiredViewAsType(source, R.id.tv_aku, "field 'tvAku'", TextView.class);
-    target.slcAku = ViewFinder.findRequiredViewAsType(source, R.id.slc_aku, "field 'slcAku'", SimpleLineChart.class);
-    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_aku_help, "field 'ivAkuHelp' and method 'ivAkuHelpClick'");
-    target.ivAkuHelp = ViewFinder.castView(view, R.id.iv_aku_help, "field 'ivAkuHelp'", ImageView.class);
+    target.bottom_sheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottom_sheet'", LinearLayoutCompat.class);
+    target.tvCreatedFlashcards = Utils.findRequiredViewAsType(source, R.id.tv_created_flashcards, "field 'tvCreatedFlashcards'", TextView.class);
+    target.tvCreatedFlashcardsLimit = Utils.findRequiredViewAsType(source, R.id.tv_created_flashcards_limit, "field 'tvCreatedFlashcardsLimit'", TextView.class);
+    target.clInfluence = Utils.findRequiredViewAsType(source, R.id.cl_influence, "field 'clInfluence'", ConstraintLayout.class);
+    target.tvCreatedFlashcardsLabel = Utils.findRequiredViewAsType(source, R.id.tv_created_flashcards_label, "field 'tvCreatedFlashcardsLabel'", TextView.class);
+    target.tvAku = Utils.findRequiredViewAsType(source, R.id.tv_aku, "field 'tvAku'", TextView.class);
+    target.slcAku = Utils.findRequiredViewAsType(source, R.id.slc_aku, "field 'slcAku'", SimpleLineChart.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_aku_help, "field 'ivAkuHelp' and method 'ivAkuHelpClick'");
+    target.ivAkuHelp = Utils.castView(view, R.id.iv_aku_help, "field 'ivAkuHelp'", ImageView.class);
     ivAkuHelpView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.ivAkuHelpClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_7_days_premium, "field 'bt7daysPremium' and method 'btnOpenPremiumClick'");
-    target.bt7daysPremium = ViewFinder.castView(view, R.id.bt_7_days_premium, "field 'bt7daysPremium'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_7_days_premium, "field 'bt7daysPremium' and method 'btnOpenPremiumClick'");
+    target.bt7daysPremium = Utils.castView(view, R.id.bt_7_days_premium, "field 'bt7daysPremium'", AppCompatButton.class);
     bt7daysPremiumView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.btnOpenPremiumClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_create_account, "field 'btCreateAccount' and method 'btCreateAccountClick'");
-    target.btCreateAccount = ViewFinder.castView(view, R.id.bt_create_account, "field 'btCreateAccount'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_create_account, "field 'btCreateAccount' and method 'btCreateAccountClick'");
+    target.btCreateAccount = Utils.castView(view, R.id.bt_create_account, "field 'btCreateAccount'", Button.class);
     btCreateAccountView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.btCreateAccountClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_sign_in, "field 'btSignIn' and method 'btSignInClick'");
-    target.btSignIn = ViewFinder.castView(view, R.id.bt_sign_in, "field 'btSignIn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_sign_in, "field 'btSignIn' and method 'btSignInClick'");
+    target.btSignIn = Utils.castView(view, R.id.bt_sign_in, "field 'btSignIn'", Button.class);
     btSignInView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.btSignInClick();
       }
     });
-    target.nsvContent = ViewFinder.findRequiredViewAsType(source, R.id.nsv_content, "field 'nsvContent'", NestedScrollView.class);
+    target.nsvContent = Utils.findRequiredViewAsType(source, R.id.nsv_content, "field 'nsvContent'", NestedScrollView.class);
     // The next four bindings are method-only: the fragment gets no field for these views, so this
     // binding holds the only reference used to detach their listeners.
-    view = ViewFinder.findRequiredView(source, R.id.ll_premium, "method 'llPremiumOnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_premium, "method 'llPremiumOnClick'");
     llPremiumView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.llPremiumOnClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_select_from_camera, "method 'onTvSelectFromCameraClick'");
+    view = Utils.findRequiredView(source, R.id.tv_select_from_camera, "method 'onTvSelectFromCameraClick'");
     selectFromCameraView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onTvSelectFromCameraClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_select_from_gallery, "method 'onTvSelectFromGallery'");
+    view = Utils.findRequiredView(source, R.id.tv_select_from_gallery, "method 'onTvSelectFromGallery'");
     selectFromGalleryView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onTvSelectFromGallery();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_remove, "method 'onTvRemoveClick'");
+    view = Utils.findRequiredView(source, R.id.tv_remove, "method 'onTvRemoveClick'");
     removeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onTvRemoveClick();
       }

@@ -14,7 +14,7 @@ import pl.milerio.utils.FeatureFlags;
 
 public abstract class OfferFragment<P extends BasePresenter2> extends BaseFragment<P> {
 
-    @BindView
+    @BindView(R.id.ivLangAccent)
     ImageView ivLangAccent;
 
     // Picks the accent drawable from the first entry of the language setting ("xx=..." form).

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -19,7 +19,7 @@ public class OfferFragment_ViewBinding implements Unbinder {
     public OfferFragment_ViewBinding(OfferFragment target, View source) {
         this.target = target;
 
-        target.ivLangAccent = ViewFinder.findViewAsType(source, R.id.ivLangAccent, "field 'ivLangAccent'", ImageView.class);
+        target.ivLangAccent = Utils.findRequiredViewAsType(source, R.id.ivLangAccent, "field 'ivLangAccent'", ImageView.class);
     }
 
     @Override

@@ -35,21 +35,21 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPurchasePres
 
 	static final String PARAM_EXTRA_ENABLE_PROMO = "PARAM_EXTRA_ENABLE_PROMO";
 
-	@BindView
+	@BindView(R.id.tvInfo)
 	TextView tvInfo;
-	@BindView
+	@BindView(R.id.tvTitle)
 	TextView tvTitle;
-	@BindView
+	@BindView(R.id.tvPromo)
 	TextView tvPromo;
-	@BindView
+	@BindView(R.id.btBuy)
 	Button btBuy;
-	@BindView
+	@BindView(R.id.ivLogo)
 	ImageView ivLogo;
-	@BindView
+	@BindView(R.id.btClose)
 	ImageButton btClose;
-	@BindView
+	@BindView(R.id.progressBarSubscriptionOffer)
 	ProgressBar progressBarSubscriptionOffer;
-	@BindView
+	@BindView(R.id.spaceTop)
 	Space spaceTop;
 
 	private String getFormattedTrialEnd(String priceText) {
@@ -128,13 +128,13 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPurchasePres
 		return new PremiumPurchasePresenter(this, getArguments().getBoolean(PARAM_EXTRA_ENABLE_PROMO));
 	}
 
-	@OnClick
+	@OnClick(R.id.btBuy)
 	public void onClickBtBuy(View v) {
 		AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.OFFER_7_DAYS, AnalyticsTracker.EventAction.CLICK, "Buy subscription", "offer_7_days_click_buy_subscription", null);
 		startPurchase();
 	}
 
-	@OnClick
+	@OnClick({R.id.btClose, R.id.closeOverlay})
 	public void onClickBtClose(View v) {
 		MilerioApplication.getInstance().getUserSettings().setSubscriptionOfferCloseCount( MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferCloseCount() + 1 );
 		getActivity().finish();

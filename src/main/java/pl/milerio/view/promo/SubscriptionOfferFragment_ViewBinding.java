@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -28,34 +28,34 @@ public class SubscriptionOfferFragment_ViewBinding extends OfferFragment_ViewBin
         super(target, source);
         this.target2 = target;
 
-        target.tvInfo = ViewFinder.findViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvPromo = ViewFinder.findViewAsType(source, R.id.tvPromo, "field 'tvPromo'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvPromo = Utils.findRequiredViewAsType(source, R.id.tvPromo, "field 'tvPromo'", TextView.class);
         View view;
-        view = ViewFinder.findView(source, R.id.btBuy, "field 'btBuy' and method 'onClickBtBuy'");
-        target.btBuy = (Button) ViewFinder.castView(view, R.id.btBuy, "field 'btBuy'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btBuy, "field 'btBuy' and method 'onClickBtBuy'");
+        target.btBuy = (Button) Utils.castView(view, R.id.btBuy, "field 'btBuy'", Button.class);
         this.btBuyView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBtBuy(v);
             }
         });
-        target.ivLogo = ViewFinder.findViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-        view = ViewFinder.findView(source, R.id.btClose, "field 'btClose' and method 'onClickBtClose'");
-        target.btClose = (ImageButton) ViewFinder.castView(view, R.id.btClose, "field 'btClose'", ImageButton.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btClose, "field 'btClose' and method 'onClickBtClose'");
+        target.btClose = (ImageButton) Utils.castView(view, R.id.btClose, "field 'btClose'", ImageButton.class);
         this.btCloseView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBtClose(v);
             }
         });
-        target.progressBarSubscriptionOffer = ViewFinder.findViewAsType(source, R.id.progressBarSubscriptionOffer, "field 'progressBarSubscriptionOffer'", ProgressBar.class);
-        target.spaceTop = ViewFinder.findViewAsType(source, R.id.spaceTop, "field 'spaceTop'", Space.class);
-        view = ViewFinder.findView(source, R.id.closeOverlay, "method 'onClickBtClose'");
+        target.progressBarSubscriptionOffer = Utils.findRequiredViewAsType(source, R.id.progressBarSubscriptionOffer, "field 'progressBarSubscriptionOffer'", ProgressBar.class);
+        target.spaceTop = Utils.findRequiredViewAsType(source, R.id.spaceTop, "field 'spaceTop'", Space.class);
+        view = Utils.findRequiredView(source, R.id.closeOverlay, "method 'onClickBtClose'");
         this.closeOverlayView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBtClose(v);

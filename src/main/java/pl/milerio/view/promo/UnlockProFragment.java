@@ -37,19 +37,19 @@ public class UnlockProFragment extends OfferFragment<UnlockProPresenter> impleme
 
     private static final String TAG = UnlockProFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.btBuy)
     public Button btBuy;
-    @BindView
+    @BindView(R.id.btUnlock)
     public Button btUnlock;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.tvPromo)
     TextView tvPromo;
-    @BindView
+    @BindView(R.id.ivLogo)
     ImageView ivLogo;
-    @BindView
+    @BindView(R.id.btClose)
     ImageButton btClose;
-    @BindView
+    @BindView(R.id.spaceTop)
     Space spaceTop;
 
     /**
@@ -143,19 +143,19 @@ public class UnlockProFragment extends OfferFragment<UnlockProPresenter> impleme
         return new UnlockProPresenter(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btBuy)
     public void onClickBtBuy(View v) {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.UNLOCK_PREMIUM, AnalyticsTracker.EventAction.CLICK, "Buy premium", "unlock_premium_click_buy_premium", null);
         startActivity(new PremiumActivity.PremiumIntentBuilder(getContext()));
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btClose)
     public void onClickBtClose(View v) {
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btUnlock)
     public void onClickBtUnlock(View v) {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.UNLOCK_PREMIUM, AnalyticsTracker.EventAction.CLICK, "Watch ad", "unlock_premium_click_watch_ad", null);
         progressBar.setVisibility(View.VISIBLE);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -29,37 +29,37 @@ public class UnlockProFragment_ViewBinding extends OfferFragment_ViewBinding {
         this.target3 = target;
 
         View view;
-        view = ViewFinder.findView(source, R.id.btBuy, "field 'btBuy' and method 'onClickBtBuy'");
-        target.btBuy = (Button) ViewFinder.castView(view, R.id.btBuy, "field 'btBuy'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btBuy, "field 'btBuy' and method 'onClickBtBuy'");
+        target.btBuy = (Button) Utils.castView(view, R.id.btBuy, "field 'btBuy'", Button.class);
         this.btBuyView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBtBuy(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.btUnlock, "field 'btUnlock' and method 'onClickBtUnlock'");
-        target.btUnlock = (Button) ViewFinder.castView(view, R.id.btUnlock, "field 'btUnlock'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btUnlock, "field 'btUnlock' and method 'onClickBtUnlock'");
+        target.btUnlock = (Button) Utils.castView(view, R.id.btUnlock, "field 'btUnlock'", Button.class);
         this.btUnlockView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBtUnlock(v);
             }
         });
-        target.progressBar = ViewFinder.findViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.tvPromo = ViewFinder.findViewAsType(source, R.id.tvPromo, "field 'tvPromo'", TextView.class);
-        target.ivLogo = ViewFinder.findViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-        view = ViewFinder.findView(source, R.id.btClose, "field 'btClose' and method 'onClickBtClose'");
-        target.btClose = (ImageButton) ViewFinder.castView(view, R.id.btClose, "field 'btClose'", ImageButton.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.tvPromo = Utils.findRequiredViewAsType(source, R.id.tvPromo, "field 'tvPromo'", TextView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btClose, "field 'btClose' and method 'onClickBtClose'");
+        target.btClose = (ImageButton) Utils.castView(view, R.id.btClose, "field 'btClose'", ImageButton.class);
         this.btCloseView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBtClose(v);
             }
         });
-        target.spaceTop = ViewFinder.findViewAsType(source, R.id.spaceTop, "field 'spaceTop'", Space.class);
+        target.spaceTop = Utils.findRequiredViewAsType(source, R.id.spaceTop, "field 'spaceTop'", Space.class);
     }
 
     @Override

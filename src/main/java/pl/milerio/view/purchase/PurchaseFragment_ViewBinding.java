@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -34,12 +34,12 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
   public PurchaseFragment_ViewBinding(final PurchaseFragment fragment, View source) {
     target = fragment;
 
-    fragment.llPrices = ViewFinder.findRequiredViewAsType(source, R.id.ll_prices, "field 'llPrices'", LinearLayout.class);
-    fragment.rgPurchaseType = ViewFinder.findRequiredViewAsType(source, R.id.rg_purchase_type, "field 'rgPurchaseType'", RadioGroup.class);
+    fragment.llPrices = Utils.findRequiredViewAsType(source, R.id.ll_prices, "field 'llPrices'", LinearLayout.class);
+    fragment.rgPurchaseType = Utils.findRequiredViewAsType(source, R.id.rg_purchase_type, "field 'rgPurchaseType'", RadioGroup.class);
     View view;
     // All three radio buttons go to onPaymentChanged, which tells them apart by id.
-    view = ViewFinder.findRequiredView(source, R.id.rb_google_play, "field 'rbGooglePlay' and method 'onPaymentChanged'");
-    fragment.rbGooglePlay = ViewFinder.castView(view, R.id.rb_google_play, "field 'rbGooglePlay'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_google_play, "field 'rbGooglePlay' and method 'onPaymentChanged'");
+    fragment.rbGooglePlay = Utils.castView(view, R.id.rb_google_play, "field 'rbGooglePlay'", RadioButton.class);
     rbGooglePlayView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -47,8 +47,8 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
         fragment.onPaymentChanged(p0, p1);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rb_paypal, "field 'rbPaypal' and method 'onPaymentChanged'");
-    fragment.rbPaypal = ViewFinder.castView(view, R.id.rb_paypal, "field 'rbPaypal'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_paypal, "field 'rbPaypal' and method 'onPaymentChanged'");
+    fragment.rbPaypal = Utils.castView(view, R.id.rb_paypal, "field 'rbPaypal'", RadioButton.class);
     rbPaypalView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -56,8 +56,8 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
         fragment.onPaymentChanged(p0, p1);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rb_payu, "field 'rbPayU' and method 'onPaymentChanged'");
-    fragment.rbPayU = ViewFinder.castView(view, R.id.rb_payu, "field 'rbPayU'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_payu, "field 'rbPayU' and method 'onPaymentChanged'");
+    fragment.rbPayU = Utils.castView(view, R.id.rb_payu, "field 'rbPayU'", RadioButton.class);
     rbPayUView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -65,23 +65,23 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
         fragment.onPaymentChanged(p0, p1);
       }
     });
-    fragment.llPurchase = ViewFinder.findRequiredViewAsType(source, R.id.ll_purchase, "field 'llPurchase'", LinearLayout.class);
-    fragment.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.tvDiscount = ViewFinder.findRequiredViewAsType(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
-    fragment.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    fragment.tvPriceInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_price_info, "field 'tvPriceInfo'", TextView.class);
-    fragment.llPaymentTypes = ViewFinder.findRequiredViewAsType(source, R.id.ll_payment_types, "field 'llPaymentTypes'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_purchase, "method 'onPurchaseClick'");
+    fragment.llPurchase = Utils.findRequiredViewAsType(source, R.id.ll_purchase, "field 'llPurchase'", LinearLayout.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.tvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
+    fragment.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    fragment.tvPriceInfo = Utils.findRequiredViewAsType(source, R.id.tv_price_info, "field 'tvPriceInfo'", TextView.class);
+    fragment.llPaymentTypes = Utils.findRequiredViewAsType(source, R.id.ll_payment_types, "field 'llPaymentTypes'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_purchase, "method 'onPurchaseClick'");
     purchaseButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         fragment.onPurchaseClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_guarantee, "method 'tvGuaranteeClick'");
+    view = Utils.findRequiredView(source, R.id.tv_guarantee, "method 'tvGuaranteeClick'");
     guaranteeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         fragment.tvGuaranteeClick();

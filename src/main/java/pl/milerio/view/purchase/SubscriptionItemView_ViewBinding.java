@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.card.MaterialCardView;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -24,14 +24,14 @@ public class SubscriptionItemView_ViewBinding implements Unbinder {
     public SubscriptionItemView_ViewBinding(SubscriptionItemView target, View source) {
         this.target = target;
 
-        target.cardView = d_2.e(source, R.id.card_view_wrapper, "field 'cardView'", MaterialCardView.class);
-        target.tvAccess = d_2.e(source, R.id.tv_access, "field 'tvAccess'", TextView.class);
-        target.tvOldPrice = d_2.e(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
-        target.tvPrice = d_2.e(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvFree = d_2.e(source, R.id.tv_free, "field 'tvFree'", TextView.class);
-        target.tvBestseller = d_2.e(source, R.id.tv_bestseller, "field 'tvBestseller'", TextView.class);
-        target.tvNextYearPrice = d_2.e(source, R.id.tv_next_year_price, "field 'tvNextYearPrice'", TextView.class);
-        target.tvSaved = d_2.e(source, R.id.tv_saved, "field 'tvSaved'", TextView.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view_wrapper, "field 'cardView'", MaterialCardView.class);
+        target.tvAccess = Utils.findRequiredViewAsType(source, R.id.tv_access, "field 'tvAccess'", TextView.class);
+        target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvFree = Utils.findRequiredViewAsType(source, R.id.tv_free, "field 'tvFree'", TextView.class);
+        target.tvBestseller = Utils.findRequiredViewAsType(source, R.id.tv_bestseller, "field 'tvBestseller'", TextView.class);
+        target.tvNextYearPrice = Utils.findRequiredViewAsType(source, R.id.tv_next_year_price, "field 'tvNextYearPrice'", TextView.class);
+        target.tvSaved = Utils.findRequiredViewAsType(source, R.id.tv_saved, "field 'tvSaved'", TextView.class);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -26,13 +26,13 @@ public class BaseSearchFragment_ViewBinding implements Unbinder {
   public BaseSearchFragment_ViewBinding(BaseSearchFragment target, View source) {
     this.target = target;
 
-    target.rvLessons = d_2.e(source, R.id.rvLessons, "field 'rvLessons'", RecyclerView.class);
-    target.pbLoading = d_2.e(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
-    target.tvNoData = d_2.e(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
-    target.tvFlashcardsCount = d_2.e(source, R.id.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class);
-    target.tvSearchFlashcardTip = d_2.e(source, R.id.tvSearchFlashcardTip, "field 'tvSearchFlashcardTip'", TextView.class);
-    target.groupInfo = d_2.e(source, R.id.groupInfo, "field 'groupInfo'", Group.class);
-    target.ivParrot = d_2.e(source, R.id.ivParrot, "field 'ivParrot'", AppCompatImageView.class);
+    target.rvLessons = Utils.findRequiredViewAsType(source, R.id.rvLessons, "field 'rvLessons'", RecyclerView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    target.tvFlashcardsCount = Utils.findRequiredViewAsType(source, R.id.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class);
+    target.tvSearchFlashcardTip = Utils.findRequiredViewAsType(source, R.id.tvSearchFlashcardTip, "field 'tvSearchFlashcardTip'", TextView.class);
+    target.groupInfo = Utils.findRequiredViewAsType(source, R.id.groupInfo, "field 'groupInfo'", Group.class);
+    target.ivParrot = Utils.findRequiredViewAsType(source, R.id.ivParrot, "field 'ivParrot'", AppCompatImageView.class);
   }
 
   @Override

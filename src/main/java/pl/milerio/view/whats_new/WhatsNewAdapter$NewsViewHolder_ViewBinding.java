@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -19,7 +19,7 @@ public class WhatsNewAdapter$NewsViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public WhatsNewAdapter$NewsViewHolder_ViewBinding(WhatsNewAdapter$NewsViewHolder target,
                                                     View source) {
-    ViewFinder.findRequiredViewAsType(source, R.id.tv_news, "field 'tvNews'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.tv_news, "field 'tvNews'", TextView.class);
     throw null;
   }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -21,7 +21,7 @@ public class WhatsNewFragment_ViewBinding implements Unbinder {
   public WhatsNewFragment_ViewBinding(WhatsNewFragment target, View source) {
     this.target = target;
 
-    target.rvWhatsNew = ViewFinder.findRequiredViewAsType(source, R.id.rv_organisations, "field 'rvWhatsNew'", RecyclerView.class);
+    target.rvWhatsNew = Utils.findRequiredViewAsType(source, R.id.rv_organisations, "field 'rvWhatsNew'", RecyclerView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -19,7 +19,7 @@ public class WhatsNewItem$CellViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds R.id.tv_news as a TextView into the holder's field.
-    target.tvNews = ViewFinder.findRequiredViewAsType(source, R.id.tv_news, "field 'tvNews'", TextView.class);
+    target.tvNews = Utils.findRequiredViewAsType(source, R.id.tv_news, "field 'tvNews'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 public class InterfaceLanguageFragment_ViewBinding implements Unbinder {
   private InterfaceLanguageFragment target;
@@ -20,9 +20,9 @@ public class InterfaceLanguageFragment_ViewBinding implements Unbinder {
   public InterfaceLanguageFragment_ViewBinding(InterfaceLanguageFragment target, View source) {
     this.target = target;
 
-    target.rvLanguages = d_2.e(source, R.id.rvLanguages, "field 'rvLanguages'", RecyclerView.class);
-    target.pbLoading = d_2.e(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
-    target.toolbar = d_2.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvLanguages = Utils.findRequiredViewAsType(source, R.id.rvLanguages, "field 'rvLanguages'", RecyclerView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,7 +22,7 @@ public class LanguagesGridAdapter$HeaderViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.headerName = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.headerName, "field 'headerName'", TextView.class);
+    target.headerName = (TextView) Utils.findRequiredViewAsType(source, R.id.headerName, "field 'headerName'", TextView.class);
   }
 
   @Override

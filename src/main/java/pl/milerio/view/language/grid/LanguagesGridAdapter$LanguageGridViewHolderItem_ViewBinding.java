@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,9 +23,9 @@ public class LanguagesGridAdapter$LanguageGridViewHolderItem_ViewBinding impleme
       LanguagesGridAdapter.LanguageGridViewHolderItem target, View source) {
     this.target = target;
 
-    target.tvLanguageName = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvLanguageName, "field 'tvLanguageName'", TextView.class);
-    target.ivLanguageFlag = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.ivLanguageFlag, "field 'ivLanguageFlag'", ImageView.class);
-    target.tvGrade = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvGrade, "field 'tvGrade'", TextView.class);
+    target.tvLanguageName = (TextView) Utils.findRequiredViewAsType(source, R.id.tvLanguageName, "field 'tvLanguageName'", TextView.class);
+    target.ivLanguageFlag = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivLanguageFlag, "field 'ivLanguageFlag'", ImageView.class);
+    target.tvGrade = (TextView) Utils.findRequiredViewAsType(source, R.id.tvGrade, "field 'tvGrade'", TextView.class);
   }
 
   @Override

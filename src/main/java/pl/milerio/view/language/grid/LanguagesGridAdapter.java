@@ -221,11 +221,11 @@ public class LanguagesGridAdapter extends recycler.BaseRecyclerAdapter<Languages
 
     class LanguageGridViewHolderItem extends GridViewHolder {
 
-        @BindView
+        @BindView(R.id.tvLanguageName)
         TextView tvLanguageName;
-        @BindView
+        @BindView(R.id.ivLanguageFlag)
         ImageView ivLanguageFlag;
-        @BindView
+        @BindView(R.id.tvGrade)
         TextView tvGrade;
 
         public LanguageGridViewHolderItem(View view) {
@@ -254,7 +254,7 @@ public class LanguagesGridAdapter extends recycler.BaseRecyclerAdapter<Languages
     }
 
     class HeaderViewHolder extends GridViewHolder {
-        @BindView
+        @BindView(R.id.headerName)
         TextView headerName;
         public HeaderViewHolder(View view) {
             super(view);

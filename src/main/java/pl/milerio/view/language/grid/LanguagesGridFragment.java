@@ -40,15 +40,15 @@ import recycler.BaseRecyclerAdapter;
 
 public class LanguagesGridFragment extends BaseFragment<LanguagesGridPresenter> implements LanguagesGridView, PopupMenu.OnMenuItemClickListener {
 
-    @BindView
+    @BindView(R.id.btnNext)
     Button btnNext;
-    @BindView
+    @BindView(R.id.pbUploadLanguages)
     ProgressBar pbUploadLanguages;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.rvLanguages)
     RecyclerView rvLanguages;
-    @BindView
+    @BindView(R.id.tvStepCount)
     TextView tvStepCount;
     private LanguagesGridAdapter adapter;
     private boolean isSecondStep;
@@ -111,7 +111,7 @@ public class LanguagesGridFragment extends BaseFragment<LanguagesGridPresenter> 
         return languagesGridFragment;
     }
 
-    @OnClick
+    @OnClick(R.id.btnNext)
     public void onNextClick() {
         ((LanguagesGridPresenter) getPresenter()).start();
     }

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,20 +32,20 @@ public class LanguagesGridFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvLanguages = (RecyclerView) ViewFinder.findRequiredViewAsType(source, R.id.rvLanguages, "field 'rvLanguages'", RecyclerView.class);
-    target.pbUploadLanguages = (ProgressBar) ViewFinder.findRequiredViewAsType(source, R.id.pbUploadLanguages, "field 'pbUploadLanguages'", ProgressBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onNextClick'");
-    target.btnNext = (Button) ViewFinder.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
+    target.rvLanguages = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rvLanguages, "field 'rvLanguages'", RecyclerView.class);
+    target.pbUploadLanguages = (ProgressBar) Utils.findRequiredViewAsType(source, R.id.pbUploadLanguages, "field 'pbUploadLanguages'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onNextClick'");
+    target.btnNext = (Button) Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     nextButtonView = view;
     // Each tap on Next restarts the presenter through onNextClick.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onNextClick();
       }
     });
-    target.toolbar = (Toolbar) ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvStepCount = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvStepCount, "field 'tvStepCount'", TextView.class);
+    target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvStepCount = (TextView) Utils.findRequiredViewAsType(source, R.id.tvStepCount, "field 'tvStepCount'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import pl.milerio.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the change row's text view. The lookup throws if the row layout has no
@@ -23,7 +23,7 @@ public class LanguagesListAdapter$LanguageChangeVH_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.tvLanguageName = ViewFinder.findRequiredViewAsType(source, R.id.tv_language_name, "field 'tvLanguageName'", TextView.class);
+    target.tvLanguageName = Utils.findRequiredViewAsType(source, R.id.tv_language_name, "field 'tvLanguageName'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import pl.milerio.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the header row's text view. The lookup throws if the header layout has no header_name.
@@ -22,7 +22,7 @@ public class LanguagesListAdapter$LanguageHeaderVH_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.headerName = ViewFinder.findRequiredViewAsType(source, R.id.header_name, "field 'headerName'", TextView.class);
+    target.headerName = Utils.findRequiredViewAsType(source, R.id.header_name, "field 'headerName'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import pl.milerio.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * All three views are required. A missing id in the row layout makes the lookup throw when the
@@ -24,9 +24,9 @@ public class LanguagesListAdapter$LanguageItemVH_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tvLanguageName = ViewFinder.findRequiredViewAsType(source, R.id.tv_language_name, "field 'tvLanguageName'", TextView.class);
-    target.ivLanguageFlag = ViewFinder.findRequiredViewAsType(source, R.id.iv_language_flag, "field 'ivLanguageFlag'", ImageView.class);
-    target.tvGrade = ViewFinder.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+    target.tvLanguageName = Utils.findRequiredViewAsType(source, R.id.tv_language_name, "field 'tvLanguageName'", TextView.class);
+    target.ivLanguageFlag = Utils.findRequiredViewAsType(source, R.id.iv_language_flag, "field 'ivLanguageFlag'", ImageView.class);
+    target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
   }
 
   @Override

@@ -193,7 +193,7 @@ public class LanguagesListAdapter extends BaseListAdapter {
 
     static class LanguageHeaderVH extends ItemViewHolder {
 
-        @BindView
+        @BindView(R.id.header_name)
         TextView headerName;
 
         LanguageHeaderVH(View view) {
@@ -209,13 +209,13 @@ public class LanguagesListAdapter extends BaseListAdapter {
 
     static class LanguageItemVH extends ItemViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_language_name)
         TextView tvLanguageName;
 
-        @BindView
+        @BindView(R.id.iv_language_flag)
         ImageView ivLanguageFlag;
 
-        @BindView
+        @BindView(R.id.tv_grade)
         TextView tvGrade;
 
         LanguageItemVH(View view) { super(view); }
@@ -236,7 +236,7 @@ public class LanguagesListAdapter extends BaseListAdapter {
     }
 
     static class LanguageChangeVH extends ItemViewHolder {
-        @BindView
+        @BindView(R.id.tv_language_name)
         TextView tvLanguageName;
 
         LanguageChangeVH(View view) {

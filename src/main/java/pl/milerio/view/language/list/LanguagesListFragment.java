@@ -52,19 +52,19 @@ import pl.milerio.view.language.grid.LanguagesGridAdapter;
 public class LanguagesListFragment extends BaseFragment<LanguagesListPresenter>
         implements LanguagesListView, SearchView.OnQueryTextListener, PopupMenu.OnMenuItemClickListener {
 
-    @BindView
+    @BindView(R.id.clBase)
     ConstraintLayout clBase;
 
-    @BindView
+    @BindView(R.id.pbLoading)
     ProgressBar pbLoading;
 
-    @BindView
+    @BindView(R.id.rvLanguages)
     RecyclerView rvLanguages;
 
-    @BindView
+    @BindView(R.id.btNext)
     Button btNext;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private PopupWindow languagePopup;
@@ -235,7 +235,7 @@ public class LanguagesListFragment extends BaseFragment<LanguagesListPresenter>
 
 
 
-    @OnClick
+    @OnClick(R.id.btNext)
     public void btNextOnClick() {
         // With saveAfterSelect, the presenter handles the save. Otherwise the selected languages
         // are returned to the caller unsaved.

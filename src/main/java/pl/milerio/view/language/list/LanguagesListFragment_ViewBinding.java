@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,22 +28,22 @@ public class LanguagesListFragment_ViewBinding implements Unbinder {
   public LanguagesListFragment_ViewBinding(final LanguagesListFragment target, View source) {
     this.target = target;
 
-    target.clBase = ViewFinder.findRequiredViewAsType(source, R.id.clBase, "field 'clBase'", ConstraintLayout.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvLanguages = ViewFinder.findRequiredViewAsType(source, R.id.rvLanguages, "field 'rvLanguages'", RecyclerView.class);
+    target.clBase = Utils.findRequiredViewAsType(source, R.id.clBase, "field 'clBase'", ConstraintLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvLanguages = Utils.findRequiredViewAsType(source, R.id.rvLanguages, "field 'rvLanguages'", RecyclerView.class);
     // The button is looked up once as a plain View so one reference serves both the typed field
     // and the click listener.
-    View view = ViewFinder.findRequiredView(source, R.id.btNext, "field 'btNext' and method 'btNextOnClick'");
-    target.btNext = ViewFinder.castView(view, R.id.btNext, "field 'btNext'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btNext, "field 'btNext' and method 'btNextOnClick'");
+    target.btNext = Utils.castView(view, R.id.btNext, "field 'btNext'", Button.class);
     // Kept here because unbind must detach the listener after the fragment's fields are nulled.
     btNextView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void handleClick(View p0) {
+        public void doClick(View p0) {
           target.btNextOnClick();
         }
       });
-    target.pbLoading = ViewFinder.findRequiredViewAsType(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
   }
 
   @Override

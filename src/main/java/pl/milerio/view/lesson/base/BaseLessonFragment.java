@@ -48,15 +48,15 @@ import views.BaseView;
 public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends BaseFragment<P> implements BaseView,
         EditTextDialogFragment.TextEntryListener, AdapterView.OnItemSelectedListener, LessonView {
 
-    @BindView
+    @BindView(R.id.etLessonTitle)
     protected AppCompatEditText etLessonTitle;
 
-    @BindView
+    @BindView(R.id.spinnerCourses)
     protected NDSpinner spinnerCourses;
 
     protected AddLessonCoursesAdapter coursesAdapter;
 
-    @BindView
+    @BindView(R.id.sLessonPublic)
     SwitchCompat sLessonPublic;
 
     protected MenuItem menuItem;
@@ -254,12 +254,12 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
         sLessonPublic.setClickable(enabled);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.etLessonTitle)
     public void etLessonTitleTextChanged(CharSequence s, int start, int before, int count) {
         blinkActionView(start, before, count);
     }
 
-    @OnClick
+    @OnClick(R.id.llLessonPublic)
     public void onLessonPublicClicked() {
         // Passes the same value isPrivate() returns.
         getPresenter().checkPremiumForPrivate(!sLessonPublic.isChecked());

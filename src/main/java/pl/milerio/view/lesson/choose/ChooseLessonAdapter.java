@@ -65,17 +65,17 @@ public class ChooseLessonAdapter extends BaseRecyclerAdapter {
     }
 
     static class LessonViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.civLang1)
         CircleImageView civLang1;
-        @BindView
+        @BindView(R.id.civLang2)
         CircleImageView civLang2;
-        @BindView
+        @BindView(R.id.ivLessonImage)
         ImageView ivLessonImage;
-        @BindView
+        @BindView(R.id.tvName)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tvFlashcardsCount)
         TextView tvFlashcardsCount;
-        @BindView
+        @BindView(R.id.ibMore)
         ImageButton ibMore;
 
         LessonViewHolder(View v) {

@@ -41,13 +41,13 @@ public class ChooseLessonFragment extends BaseFragment<ChooseLessonPresenter> im
     public ChooseLessonFragment() {
     }
 
-    @BindView
+    @BindView(R.id.pbLoading)
     ProgressBar pbLoading;
 
-    @BindView
+    @BindView(R.id.rvMyLessons)
     RecyclerView rvMyLessons;
 
-    @BindView
+    @BindView(R.id.tvNoMyLessons)
     TextView tvNoMyLessons;
 
     /**

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.view.component.CategoryView;
@@ -36,53 +36,53 @@ public class LessonDetailsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
       View categoryAll;
-      categoryAll = ViewFinder.findRequiredView(source, R.id.category_all, "field 'categoryAll' and method 'onClick'");
-    target.categoryAll = ViewFinder.castView(categoryAll, R.id.category_all, "field 'categoryAll'", CategoryView.class);
+      categoryAll = Utils.findRequiredView(source, R.id.category_all, "field 'categoryAll' and method 'onClick'");
+    target.categoryAll = Utils.castView(categoryAll, R.id.category_all, "field 'categoryAll'", CategoryView.class);
     this.allCategoryView = categoryAll;
     // Clicks on a category view go to onClick, which only plays audio.
-    categoryAll.setOnClickListener(new ClickListener() {
+    categoryAll.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
       View categoryNew;
-      categoryNew = ViewFinder.findRequiredView(source, R.id.category_new, "field 'categoryNew' and method 'onClick'");
-    target.categoryNew = ViewFinder.castView(categoryNew, R.id.category_new, "field 'categoryNew'", CategoryView.class);
+      categoryNew = Utils.findRequiredView(source, R.id.category_new, "field 'categoryNew' and method 'onClick'");
+    target.categoryNew = Utils.castView(categoryNew, R.id.category_new, "field 'categoryNew'", CategoryView.class);
     this.newCategoryView = categoryNew;
-    categoryNew.setOnClickListener(new ClickListener() {
+    categoryNew.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
       View categoryHard;
-      categoryHard = ViewFinder.findRequiredView(source, R.id.category_hard, "field 'categoryHard' and method 'onClick'");
-    target.categoryHard = ViewFinder.castView(categoryHard, R.id.category_hard, "field 'categoryHard'", CategoryView.class);
+      categoryHard = Utils.findRequiredView(source, R.id.category_hard, "field 'categoryHard' and method 'onClick'");
+    target.categoryHard = Utils.castView(categoryHard, R.id.category_hard, "field 'categoryHard'", CategoryView.class);
     this.hardCategoryView = categoryHard;
-    categoryHard.setOnClickListener(new ClickListener() {
+    categoryHard.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvLessonName = ViewFinder.findRequiredViewAsType(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
-    target.tvCourseName = ViewFinder.findRequiredViewAsType(source, R.id.tv_course_name, "field 'tvCourseName'", TextView.class);
+    target.tvLessonName = Utils.findRequiredViewAsType(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
+    target.tvCourseName = Utils.findRequiredViewAsType(source, R.id.tv_course_name, "field 'tvCourseName'", TextView.class);
       View fabAddFlashcard;
-      fabAddFlashcard = ViewFinder.findRequiredView(source, R.id.fab_add_flashcard, "field 'fabAddFlashcard' and method 'onAddFlashcardClicked'");
-    target.fabAddFlashcard = ViewFinder.castView(fabAddFlashcard, R.id.fab_add_flashcard, "field 'fabAddFlashcard'", FloatingActionButton.class);
+      fabAddFlashcard = Utils.findRequiredView(source, R.id.fab_add_flashcard, "field 'fabAddFlashcard' and method 'onAddFlashcardClicked'");
+    target.fabAddFlashcard = Utils.castView(fabAddFlashcard, R.id.fab_add_flashcard, "field 'fabAddFlashcard'", FloatingActionButton.class);
     this.fabAddFlashcardView = fabAddFlashcard;
     // The add button routes to onAddFlashcardClicked, which opens the add screen and logs
     // analytics.
-    fabAddFlashcard.setOnClickListener(new ClickListener() {
+    fabAddFlashcard.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddFlashcardClicked();
       }
     });
-    target.tvDemo = ViewFinder.findRequiredViewAsType(source, R.id.tv_demo, "field 'tvDemo'", TextView.class);
-    target.tvLessonDetailsNotFound = ViewFinder.findRequiredViewAsType(source, R.id.tv_lesson_details_not_found, "field 'tvLessonDetailsNotFound'", TextView.class);
-    target.pbLoading = ViewFinder.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+    target.tvDemo = Utils.findRequiredViewAsType(source, R.id.tv_demo, "field 'tvDemo'", TextView.class);
+    target.tvLessonDetailsNotFound = Utils.findRequiredViewAsType(source, R.id.tv_lesson_details_not_found, "field 'tvLessonDetailsNotFound'", TextView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
   }
 
   @Override

@@ -19,6 +19,7 @@ import mvp.BaseFragment;
 import app.quiz.lesson.FlashcardCallback;
 import app.ui.BaseActivity;
 
+import pl.milerio.R;
 import pl.milerio.connection.model.LessonModel;
 import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.ErrorMessages;
@@ -33,15 +34,15 @@ import pl.milerio.view.lesson.details.naminglesson.NamingLessonDialogFragment;
  */
 public class LessonTabFragment extends BaseFragment<LessonTabPresenter> implements LessonTabView, NamingLessonDialogFragment.LessonNamingCallback {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tl_lesson)
     TabLayout tlLesson;
-    @BindView
+    @BindView(R.id.vp_lesson)
     ViewPager vpLesson;
-    @BindView
+    @BindView(R.id.tv_lesson_details_not_found)
     TextView tvLessonDetailsNotFound;
-    @BindView
+    @BindView(R.id.pb_loading)
     ProgressBar pbLoading;
 
     private LessonPagerAdapter pagerAdapter;

@@ -57,32 +57,32 @@ public class MultiLearningLanguageOnboardingFragment extends BaseFragment<MultiL
     private static final int NATIVE_LANGUAGE_REQUEST_CODE = 100;
     private static final int LEARNING_LANGUAGES_REQUEST_CODE = 101;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.btnNativeLanguage)
     Button btnNativeLanguage;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.llLearningLanguages)
     LinearLayout llLearningLanguages;
 
-    @BindView
+    @BindView(R.id.clBase)
     ConstraintLayout clBase;
 
-    @BindView
+    @BindView(R.id.ivLanguageFlag)
     ImageView ivLanguageFlag;
 
-    @BindView
+    @BindView(R.id.mcFlag)
     MaterialCardView mcFlag;
     SingleLearningLanguageNativeLangAdapter adapter;
 
-    @BindView
+    @BindView(R.id.btnLearningLanguage)
     Button btnLearningLanguage;
 
-    @BindView
+    @BindView(R.id.btnSave)
     Button btnSave;
 
     private LanguagesAssistant languagesAssistant;
@@ -217,17 +217,17 @@ public class MultiLearningLanguageOnboardingFragment extends BaseFragment<MultiL
         updateSaveButton();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSave)
     void onBtnSaveClick() {
         getPresenter().saveLanguages(selectedLanguages, nativeLanguage);
     }
 
-    @OnClick
+    @OnClick(R.id.btnLearningLanguage)
     void onLearningLanguageClick() {
         startActivityForResult(new LanguagesListActivity.IntentBuilder(getActivity(), false, true, selectedLanguages, false), LEARNING_LANGUAGES_REQUEST_CODE);
     }
 
-    @OnClick
+    @OnClick(R.id.btnNativeLanguage)
     void onNativeLanguageClick() {
         // The native picker opens in single selection with nothing preselected.
         startActivityForResult(new LanguagesListActivity.IntentBuilder(getActivity(), false, false, null, false), NATIVE_LANGUAGE_REQUEST_CODE);

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -38,35 +38,35 @@ public class MultiLearningLanguageOnboardingFragment_ViewBinding implements Unbi
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.llLearningLanguages = ViewFinder.findRequiredViewAsType(source, R.id.llLearningLanguages, "field 'llLearningLanguages'", LinearLayout.class);
-    target.clBase = ViewFinder.findRequiredViewAsType(source, R.id.clBase, "field 'clBase'", ConstraintLayout.class);
-    target.ivLanguageFlag = ViewFinder.findRequiredViewAsType(source, R.id.ivLanguageFlag, "field 'ivLanguageFlag'", ImageView.class);
-    target.mcFlag = ViewFinder.findRequiredViewAsType(source, R.id.mcFlag, "field 'mcFlag'", MaterialCardView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btnNativeLanguage, "field 'btnNativeLanguage' and method 'onNativeLanguageClick'");
-    target.btnNativeLanguage = ViewFinder.castView(view, R.id.btnNativeLanguage, "field 'btnNativeLanguage'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.llLearningLanguages = Utils.findRequiredViewAsType(source, R.id.llLearningLanguages, "field 'llLearningLanguages'", LinearLayout.class);
+    target.clBase = Utils.findRequiredViewAsType(source, R.id.clBase, "field 'clBase'", ConstraintLayout.class);
+    target.ivLanguageFlag = Utils.findRequiredViewAsType(source, R.id.ivLanguageFlag, "field 'ivLanguageFlag'", ImageView.class);
+    target.mcFlag = Utils.findRequiredViewAsType(source, R.id.mcFlag, "field 'mcFlag'", MaterialCardView.class);
+    view = Utils.findRequiredView(source, R.id.btnNativeLanguage, "field 'btnNativeLanguage' and method 'onNativeLanguageClick'");
+    target.btnNativeLanguage = Utils.castView(view, R.id.btnNativeLanguage, "field 'btnNativeLanguage'", Button.class);
     // Kept so unbind can detach the listener after the fragment's own field is nulled.
     nativeLanguageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onNativeLanguageClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnLearningLanguage, "field 'btnLearningLanguage' and method 'onLearningLanguageClick'");
-    target.btnLearningLanguage = ViewFinder.castView(view, R.id.btnLearningLanguage, "field 'btnLearningLanguage'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnLearningLanguage, "field 'btnLearningLanguage' and method 'onLearningLanguageClick'");
+    target.btnLearningLanguage = Utils.castView(view, R.id.btnLearningLanguage, "field 'btnLearningLanguage'", Button.class);
     learningLanguageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onLearningLanguageClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onBtnSaveClick'");
-    target.btnSave = ViewFinder.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onBtnSaveClick'");
+    target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
     saveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onBtnSaveClick();

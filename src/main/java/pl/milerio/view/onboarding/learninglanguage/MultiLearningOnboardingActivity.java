@@ -19,7 +19,7 @@ import pl.milerio.utils.ViewUtils;
  */
 public class MultiLearningOnboardingActivity extends BaseActivity2 {
 
-  @BindView
+  @BindView(R.id.coordinator_layout)
   CoordinatorLayout coordinatorLayout;
 
   @Override

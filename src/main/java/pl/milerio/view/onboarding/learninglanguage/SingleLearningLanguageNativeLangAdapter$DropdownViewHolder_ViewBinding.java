@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -24,8 +24,8 @@ public class SingleLearningLanguageNativeLangAdapter$DropdownViewHolder_ViewBind
       SingleLearningLanguageNativeLangAdapter.DropdownViewHolder target, View source) {
     this.target = target;
 
-    target.tvLanguage = ViewFinder.findRequiredViewAsType(source, R.id.tvLanguage, "field 'tvLanguage'", TextView.class);
-    target.ivLanguageFlag = ViewFinder.findRequiredViewAsType(source, R.id.ivLanguageFlag, "field 'ivLanguageFlag'", ImageView.class);
+    target.tvLanguage = Utils.findRequiredViewAsType(source, R.id.tvLanguage, "field 'tvLanguage'", TextView.class);
+    target.ivLanguageFlag = Utils.findRequiredViewAsType(source, R.id.ivLanguageFlag, "field 'ivLanguageFlag'", ImageView.class);
   }
 
   @Override

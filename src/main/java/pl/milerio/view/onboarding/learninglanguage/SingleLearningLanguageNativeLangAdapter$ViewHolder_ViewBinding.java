@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -23,7 +23,7 @@ public class SingleLearningLanguageNativeLangAdapter$ViewHolder_ViewBinding impl
       SingleLearningLanguageNativeLangAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvLanguage = ViewFinder.findRequiredViewAsType(source, R.id.tvLanguage, "field 'tvLanguage'", TextView.class);
+    target.tvLanguage = Utils.findRequiredViewAsType(source, R.id.tvLanguage, "field 'tvLanguage'", TextView.class);
   }
 
   @Override

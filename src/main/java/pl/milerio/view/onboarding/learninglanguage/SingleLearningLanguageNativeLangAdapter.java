@@ -97,7 +97,7 @@ public class SingleLearningLanguageNativeLangAdapter extends BaseAdapter {
 
     class ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvLanguage)
         TextView tvLanguage;
 
         public void bind(final View convertView, final int position) {
@@ -120,10 +120,10 @@ public class SingleLearningLanguageNativeLangAdapter extends BaseAdapter {
 
     class DropdownViewHolder {
 
-        @BindView
+        @BindView(R.id.tvLanguage)
         TextView tvLanguage;
 
-        @BindView
+        @BindView(R.id.ivLanguageFlag)
         ImageView ivLanguageFlag;
 
         public void bind(final View convertView, final int position) {

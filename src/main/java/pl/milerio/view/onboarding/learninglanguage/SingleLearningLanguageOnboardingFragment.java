@@ -36,19 +36,19 @@ import pl.milerio.view.main.MainActivity;
  */
 public class SingleLearningLanguageOnboardingFragment extends BaseFragment<SingleLanguageOnboardingPresenter> implements SingleLanguageOnboardingView {
 
-    @BindView
+    @BindView(2131363101)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(2131362998)
     Spinner spinnerMyLanguage;
 
-    @BindView
+    @BindView(2131362834)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(2131362194)
     Group contentGroup;
 
-    @BindView
+    @BindView(2131362132)
     ConstraintLayout clBase;
 
     SingleLearningLanguageNativeLangAdapter adapter;
@@ -79,17 +79,17 @@ public class SingleLearningLanguageOnboardingFragment extends BaseFragment<Singl
     /**
      * Advanced, beginner and intermediate map to the C, A and B grades respectively.
      */
-    @OnClick
+    @OnClick(2131362021)
     public void btnAdvancedLevelClick() {
         saveLevel(LanguagesGridAdapter.LanguageGrade.C_GRADE);
     }
 
-    @OnClick
+    @OnClick(2131362025)
     public void btnBeginnerLevelClick() {
         saveLevel(LanguagesGridAdapter.LanguageGrade.A_GRADE);
     }
 
-    @OnClick
+    @OnClick(2131362040)
     public void btnIntermediateLevelClick() {
         saveLevel(LanguagesGridAdapter.LanguageGrade.B_GRADE);
     }

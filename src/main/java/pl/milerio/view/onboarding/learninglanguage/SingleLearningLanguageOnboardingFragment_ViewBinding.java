@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Group;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and level-button click handlers. unbind() undoes every assignment
@@ -33,35 +33,35 @@ public class SingleLearningLanguageOnboardingFragment_ViewBinding implements Unb
     this.target = target;
 
     View view;
-    target.toolbar = d_2.e(source, 2131363101, "field 'toolbar'", Toolbar.class);
-    target.spinnerMyLanguage = d_2.e(source, 2131362998, "field 'spinnerMyLanguage'",
+    target.toolbar = Utils.findRequiredViewAsType(source, 2131363101, "field 'toolbar'", Toolbar.class);
+    target.spinnerMyLanguage = Utils.findRequiredViewAsType(source, 2131362998, "field 'spinnerMyLanguage'",
         Spinner.class);
-    target.contentGroup = d_2.e(source, 2131362194, "field 'contentGroup'", Group.class);
-    target.progressBar = d_2.e(source, 2131362834, "field 'progressBar'", ProgressBar.class);
-    target.clBase = d_2.e(source, 2131362132, "field 'clBase'", ConstraintLayout.class);
+    target.contentGroup = Utils.findRequiredViewAsType(source, 2131362194, "field 'contentGroup'", Group.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, 2131362834, "field 'progressBar'", ProgressBar.class);
+    target.clBase = Utils.findRequiredViewAsType(source, 2131362132, "field 'clBase'", ConstraintLayout.class);
     // Each clicked view is kept in a field so that unbind() can detach its listener. The three
     // level buttons all follow this pattern.
-    view = d_2.d(source, 2131362025, "method 'btnBeginnerLevelClick'");
+    view = Utils.findRequiredView(source, 2131362025, "method 'btnBeginnerLevelClick'");
     beginnerLevelButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View clicked) {
+      public void doClick(View clicked) {
         target.btnBeginnerLevelClick();
       }
     });
-    view = d_2.d(source, 2131362040, "method 'btnIntermediateLevelClick'");
+    view = Utils.findRequiredView(source, 2131362040, "method 'btnIntermediateLevelClick'");
     intermediateLevelButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View clicked) {
+      public void doClick(View clicked) {
         target.btnIntermediateLevelClick();
       }
     });
-    view = d_2.d(source, 2131362021, "method 'btnAdvancedLevelClick'");
+    view = Utils.findRequiredView(source, 2131362021, "method 'btnAdvancedLevelClick'");
     advancedLevelButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View clicked) {
+      public void doClick(View clicked) {
         target.btnAdvancedLevelClick();
       }
     });

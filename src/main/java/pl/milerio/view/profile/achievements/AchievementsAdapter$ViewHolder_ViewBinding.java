@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -26,13 +26,13 @@ public class AchievementsAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.ivBagde, "field 'ivBagde' and method 'ivBadgeOnClick'");
-    target.ivBagde = d_2.b(view, R.id.ivBagde, "field 'ivBagde'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivBagde, "field 'ivBagde' and method 'ivBadgeOnClick'");
+    target.ivBagde = Utils.castView(view, R.id.ivBagde, "field 'ivBagde'", ImageView.class);
     // The view is kept so that unbind can remove the click listener.
     view2131362533 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View p0) {
+      public void doClick(View p0) {
         target.ivBadgeOnClick();
       }
     });

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -26,13 +26,13 @@ public class FlashcardSearchAdapter$FlashcardViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.ivFlashcardImage = d_2.e(source, R.id.ivFlashcardImage, "field 'ivFlashcardImage'", ImageView.class);
-    target.tvFlashcardQuestion = d_2.e(source, R.id.tvFlashcardQuestion, "field 'tvFlashcardQuestion'", TextView.class);
-    target.tvFlashcardAnswer = d_2.e(source, R.id.tvFlashcardAnswer, "field 'tvFlashcardAnswer'", TextView.class);
-    target.ivQuestionLang = d_2.e(source, R.id.ivQuestionLang, "field 'ivQuestionLang'", ImageView.class);
-    target.ivAnswerLang = d_2.e(source, R.id.ivAnswerLang, "field 'ivAnswerLang'", ImageView.class);
-    target.ibPlay = d_2.e(source, R.id.ibPlay, "field 'ibPlay'", ImageButton.class);
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.ivFlashcardImage = Utils.findRequiredViewAsType(source, R.id.ivFlashcardImage, "field 'ivFlashcardImage'", ImageView.class);
+    target.tvFlashcardQuestion = Utils.findRequiredViewAsType(source, R.id.tvFlashcardQuestion, "field 'tvFlashcardQuestion'", TextView.class);
+    target.tvFlashcardAnswer = Utils.findRequiredViewAsType(source, R.id.tvFlashcardAnswer, "field 'tvFlashcardAnswer'", TextView.class);
+    target.ivQuestionLang = Utils.findRequiredViewAsType(source, R.id.ivQuestionLang, "field 'ivQuestionLang'", ImageView.class);
+    target.ivAnswerLang = Utils.findRequiredViewAsType(source, R.id.ivAnswerLang, "field 'ivAnswerLang'", ImageView.class);
+    target.ibPlay = Utils.findRequiredViewAsType(source, R.id.ibPlay, "field 'ibPlay'", ImageButton.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

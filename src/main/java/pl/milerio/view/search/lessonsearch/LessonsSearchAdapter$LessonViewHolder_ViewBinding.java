@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -27,19 +27,19 @@ public class LessonsSearchAdapter$LessonViewHolder_ViewBinding implements Unbind
     public LessonsSearchAdapter$LessonViewHolder_ViewBinding(final LessonsSearchAdapter.LessonViewHolder target, View source) {
         this.target = target;
 
-        target.ivImage = ViewFinder.findViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
-        target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvFlashcardsCount = ViewFinder.findViewAsType(source, R.id.tv_flashcards_count, "field 'tvFlashcardsCount'", TextView.class);
-        target.tvAverageRate = ViewFinder.findViewAsType(source, R.id.tv_average_rate, "field 'tvAverageRate'", TextView.class);
-        target.tvLessonAuthor = ViewFinder.findViewAsType(source, R.id.tv_lesson_author, "field 'tvLessonAuthor'", TextView.class);
-        target.ivQuestionLang = ViewFinder.findViewAsType(source, R.id.iv_question_lang, "field 'ivQuestionLang'", ImageView.class);
-        target.ivAnswerLang = ViewFinder.findViewAsType(source, R.id.iv_answer_lang, "field 'ivAnswerLang'", ImageView.class);
+        target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvFlashcardsCount = Utils.findRequiredViewAsType(source, R.id.tv_flashcards_count, "field 'tvFlashcardsCount'", TextView.class);
+        target.tvAverageRate = Utils.findRequiredViewAsType(source, R.id.tv_average_rate, "field 'tvAverageRate'", TextView.class);
+        target.tvLessonAuthor = Utils.findRequiredViewAsType(source, R.id.tv_lesson_author, "field 'tvLessonAuthor'", TextView.class);
+        target.ivQuestionLang = Utils.findRequiredViewAsType(source, R.id.iv_question_lang, "field 'ivQuestionLang'", ImageView.class);
+        target.ivAnswerLang = Utils.findRequiredViewAsType(source, R.id.iv_answer_lang, "field 'ivAnswerLang'", ImageView.class);
         // The button view is kept in a field so unbind can detach its click listener.
-        addToFolderView = ViewFinder.findView(source, R.id.btn_add_to_folder, "field 'btnAddToFolder' and method 'btnAddToFolder'");
-        target.btnAddToFolder = ViewFinder.castView(addToFolderView, R.id.btn_add_to_folder, "field 'btnAddToFolder'", AppCompatButton.class);
+        addToFolderView = Utils.findRequiredView(source, R.id.btn_add_to_folder, "field 'btnAddToFolder' and method 'btnAddToFolder'");
+        target.btnAddToFolder = Utils.castView(addToFolderView, R.id.btn_add_to_folder, "field 'btnAddToFolder'", AppCompatButton.class);
 
         // A click on the button is forwarded to the holder's btnAddToFolder.
-        addToFolderView.setOnClickListener(new ClickListener() {
+        addToFolderView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.btnAddToFolder();

@@ -15,6 +15,7 @@ import app.ui.BaseActivity;
 
 import mvp.BasePresenterFragment;
 
+import pl.milerio.R;
 import pl.milerio.connection.model.UserDetailModel;
 import pl.milerio.utils.ViewUtils;
 
@@ -36,16 +37,16 @@ public class UserTabsFragment extends BasePresenterFragment<UserDetailsPresenter
 
     private UserPagerAdapter pagerAdapter;
 
-    @BindView
+    @BindView(R.id.tlUser)
     TabLayout tlUser;
 
-    @BindView
+    @BindView(R.id.vpUser)
     ViewPager vpUser;
 
-    @BindView
+    @BindView(R.id.pb_progress)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override

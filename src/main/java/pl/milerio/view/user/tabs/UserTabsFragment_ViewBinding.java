@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -22,10 +22,10 @@ public class UserTabsFragment_ViewBinding implements Unbinder {
   public UserTabsFragment_ViewBinding(UserTabsFragment target, View source) {
     this.target = target;
 
-    target.tlUser = ViewFinder.findRequiredViewAsType(source, R.id.tlUser, "field 'tlUser'", TabLayout.class);
-    target.vpUser = ViewFinder.findRequiredViewAsType(source, R.id.vpUser, "field 'vpUser'", ViewPager.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.pb_progress, "field 'progressBar'", ProgressBar.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tlUser = Utils.findRequiredViewAsType(source, R.id.tlUser, "field 'tlUser'", TabLayout.class);
+    target.vpUser = Utils.findRequiredViewAsType(source, R.id.vpUser, "field 'vpUser'", ViewPager.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'progressBar'", ProgressBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

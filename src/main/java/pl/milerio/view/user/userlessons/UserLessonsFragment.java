@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import mvp.BasePresenterFragment;
 
+import pl.milerio.R;
 import pl.milerio.connection.model.LessonModel;
 import pl.milerio.connection.model.UserDetailModel;
 import pl.milerio.dialogs.assignLesson.AssignLessonToFolderDialogFragment;
@@ -32,10 +33,10 @@ public class UserLessonsFragment extends BasePresenterFragment<UserLessonsPresen
 
     private LessonsSearchAdapter lessonsAdapter;
 
-    @BindView
+    @BindView(R.id.rvUserLessons)
     RecyclerView rvUserLessons;
 
-    @BindView
+    @BindView(R.id.tvNoUserLessons)
     TextView tvNoUserLessons;
 
     @Override

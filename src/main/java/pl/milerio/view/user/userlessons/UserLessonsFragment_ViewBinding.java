@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -19,8 +19,8 @@ public class UserLessonsFragment_ViewBinding implements Unbinder {
   public UserLessonsFragment_ViewBinding(UserLessonsFragment target, View source) {
     this.target = target;
 
-    target.rvUserLessons = ViewFinder.findRequiredViewAsType(source, R.id.rvUserLessons, "field 'rvUserLessons'", RecyclerView.class);
-    target.tvNoUserLessons = ViewFinder.findRequiredViewAsType(source, R.id.tvNoUserLessons, "field 'tvNoUserLessons'", TextView.class);
+    target.rvUserLessons = Utils.findRequiredViewAsType(source, R.id.rvUserLessons, "field 'rvUserLessons'", RecyclerView.class);
+    target.tvNoUserLessons = Utils.findRequiredViewAsType(source, R.id.tvNoUserLessons, "field 'tvNoUserLessons'", TextView.class);
   }
 
   @Override

@@ -67,17 +67,17 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
     private final int requestAddFlashcard = 1569;
     private final int requestLessonTab = 1570;
 
-    @BindView
+    @BindView(R.id.rvExistingLessons)
     RecyclerView rvExistingLessons;
-    @BindView
+    @BindView(R.id.tvNoExistingLessons)
     TextView tvNoExistingLessons;
-    @BindView
+    @BindView(R.id.ivNoMyLessons)
     ImageView ivNoMyLessons;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.pbLoading)
     ProgressBar pbLoading;
-    @BindView
+    @BindView(R.id.btnCreateLesson)
     AppCompatButton btnCreateLesson;
 
     public ExistingLessonFragment() {
@@ -168,7 +168,7 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
         ((MyLessonsPresenter) getPresenter()).reloadLessons();
     }
 
-    @OnClick
+    @OnClick(R.id.btnCreateLesson)
     public void onClick() {
         startActivityForResult(new NewLessonActivity.IntentBuilder(getActivity()), requestCreateLesson);
     }

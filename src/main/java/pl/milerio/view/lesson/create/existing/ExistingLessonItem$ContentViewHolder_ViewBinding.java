@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,18 +32,18 @@ public class ExistingLessonItem$ContentViewHolder_ViewBinding implements Unbinde
 
     View view;
     // The text argument names the field that needs the view, for the lookup's failure message.
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvFlashcardsCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_flashcards_count, "field 'tvFlashcardsCount'", TextView.class);
-    target.ivLessonImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_lesson_image, "field 'ivLessonImage'", ImageView.class);
-    target.civLang1 = ViewFinder.findRequiredViewAsType(source, R.id.civ_lang_1, "field 'civLang1'", CircleImageView.class);
-    target.civLang2 = ViewFinder.findRequiredViewAsType(source, R.id.civ_lang_2, "field 'civLang2'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvFlashcardsCount = Utils.findRequiredViewAsType(source, R.id.tv_flashcards_count, "field 'tvFlashcardsCount'", TextView.class);
+    target.ivLessonImage = Utils.findRequiredViewAsType(source, R.id.iv_lesson_image, "field 'ivLessonImage'", ImageView.class);
+    target.civLang1 = Utils.findRequiredViewAsType(source, R.id.civ_lang_1, "field 'civLang1'", CircleImageView.class);
+    target.civLang2 = Utils.findRequiredViewAsType(source, R.id.civ_lang_2, "field 'civLang2'", CircleImageView.class);
     // This one view serves both the ibMore field and the onMoreClick handler.
-    view = ViewFinder.findRequiredView(source, R.id.ib_more, "field 'ibMore' and method 'onMoreClick'");
-    target.ibMore = ViewFinder.castView(view, R.id.ib_more, "field 'ibMore'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_more, "field 'ibMore' and method 'onMoreClick'");
+    target.ibMore = Utils.castView(view, R.id.ib_more, "field 'ibMore'", ImageButton.class);
     // Kept separately so unbind can still remove the click listener after the holder's fields are
     // nulled.
     viewIbMore = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMoreClick();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,9 +23,9 @@ public class MyLessonsAdapter$LessonViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rbLesson = ViewFinder.findRequiredViewAsType(source, R.id.rb_lesson, "field 'rbLesson'", RadioButton.class);
-    target.tvLessonName = ViewFinder.findRequiredViewAsType(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
-    target.tvLessonLanguages = ViewFinder.findRequiredViewAsType(source, R.id.tv_lesson_languages, "field 'tvLessonLanguages'", TextView.class);
+    target.rbLesson = Utils.findRequiredViewAsType(source, R.id.rb_lesson, "field 'rbLesson'", RadioButton.class);
+    target.tvLessonName = Utils.findRequiredViewAsType(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
+    target.tvLessonLanguages = Utils.findRequiredViewAsType(source, R.id.tv_lesson_languages, "field 'tvLessonLanguages'", TextView.class);
   }
 
   @Override

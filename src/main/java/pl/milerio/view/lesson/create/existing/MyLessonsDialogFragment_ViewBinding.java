@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,9 +24,9 @@ public class MyLessonsDialogFragment_ViewBinding implements Unbinder {
   public MyLessonsDialogFragment_ViewBinding(MyLessonsDialogFragment target, View source) {
     this.target = target;
 
-    target.pbLoading = ViewFinder.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-    target.tvNoMyLessons = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_my_lessons, "field 'tvNoMyLessons'", TextView.class);
-    target.rvMyLessons = ViewFinder.findRequiredViewAsType(source, R.id.rv_my_lessons, "field 'rvMyLessons'", RecyclerView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+    target.tvNoMyLessons = Utils.findRequiredViewAsType(source, R.id.tv_no_my_lessons, "field 'tvNoMyLessons'", TextView.class);
+    target.rvMyLessons = Utils.findRequiredViewAsType(source, R.id.rv_my_lessons, "field 'rvMyLessons'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -23,9 +23,9 @@ public class DeleteLessonCoursesAdapter_ViewBinding implements Unbinder {
     public DeleteLessonCoursesAdapter_ViewBinding(DeleteLessonCoursesAdapter target, View source) {
         this.target = target;
 
-        target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-        target.ivCourseImage = ViewFinder.findRequiredViewAsType(source, R.id.ivCourseImage, "field 'ivCourseImage'", ImageView.class);
-        target.tvCourseSpinnerHeader = ViewFinder.findRequiredViewAsType(source, R.id.tvCourseSpinnerHeader, "field 'tvCourseSpinnerHeader'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+        target.ivCourseImage = Utils.findRequiredViewAsType(source, R.id.ivCourseImage, "field 'ivCourseImage'", ImageView.class);
+        target.tvCourseSpinnerHeader = Utils.findRequiredViewAsType(source, R.id.tvCourseSpinnerHeader, "field 'tvCourseSpinnerHeader'", TextView.class);
     }
 
     @Override

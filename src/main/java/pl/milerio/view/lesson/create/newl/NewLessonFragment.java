@@ -57,15 +57,15 @@ import pl.milerio.view.lesson.details.LessonTabActivity;
 public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> implements NewLessonView, AlertDialogFragment.ConfirmListener {
     private final PhotoFileManager resultGuard = new PhotoFileManager();
 
-    @BindView
+    @BindView(R.id.iv_question_language_flag)
     ImageView ivQuestionLanguageFlag;
-    @BindView
+    @BindView(R.id.tv_question_language)
     TextView tvQuestionLanguage;
-    @BindView
+    @BindView(R.id.iv_answer_language_flag)
     ImageView ivAnswerLanguageFlag;
-    @BindView
+    @BindView(R.id.tv_answer_language)
     TextView tvAnswerLanguage;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private ProgressDialog progressDialog;
@@ -174,14 +174,14 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
         }
     }
 
-    @OnClick
+    @OnClick(R.id.question_language_container)
     void onQuestionLanguageClicked() {
         // Both language pickers use identical builder arguments. Only the request code tells
         // onActivityResult which side to set.
         startActivityForResult(new LanguagesListActivity.IntentBuilder(getActivity(), true, false, null, false), 1111);
     }
 
-    @OnClick
+    @OnClick(R.id.answer_language_container)
     void onAnswerLanguageClicked() {
         startActivityForResult(new LanguagesListActivity.IntentBuilder(getActivity(), true, false, null, false), 2222);
     }
@@ -210,7 +210,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_save)
     public void btnSaveOnClick() {
         if (!isInputValid()) {
             return;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.view.lesson.base.BaseLessonFragment_ViewBinding;
@@ -39,7 +39,7 @@ public class NewLessonFragment_ViewBinding extends BaseLessonFragment_ViewBindin
         view = Utils.findRequiredView(source, R.id.btn_save, "method 'btnSaveOnClick'");
         // Click views are kept in fields so unbind can detach their listeners.
         viewSaveButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clickedView) {
                 target.btnSaveOnClick();
@@ -47,7 +47,7 @@ public class NewLessonFragment_ViewBinding extends BaseLessonFragment_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.question_language_container, "method 'onQuestionLanguageClicked'");
         viewQuestionLanguage = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clickedView) {
                 target.onQuestionLanguageClicked();
@@ -55,7 +55,7 @@ public class NewLessonFragment_ViewBinding extends BaseLessonFragment_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.answer_language_container, "method 'onAnswerLanguageClicked'");
         viewAnswerLanguage = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clickedView) {
                 target.onAnswerLanguageClicked();
