@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
-import fragment.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.R;
 import pl.milerio.utils.AnalyticsTracker;

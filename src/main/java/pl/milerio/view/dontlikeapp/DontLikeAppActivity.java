@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import pl.milerio.R;
 
-import app.ui.BaseActivity3;
+import app.ui.BaseActivity;
 
 /**
  * Feedback screen; its title is set here and its content comes from the layout resource.
  */
-public class DontLikeAppActivity extends BaseActivity3 {
+public class DontLikeAppActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;

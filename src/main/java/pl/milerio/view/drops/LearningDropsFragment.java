@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.google.android.exoplayer2.i0_2;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import java.util.Calendar;
 import java.util.Date;

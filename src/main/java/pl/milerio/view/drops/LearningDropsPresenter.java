@@ -8,7 +8,7 @@ import api.UserApi;
 
 import mvp.BasePresenter;
 
-import tasks.Subscription;
+import retrofit2.Call;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.DropsModel;
@@ -19,7 +19,7 @@ import pl.milerio.connection.model.PremiumModel;
  */
 class LearningDropsPresenter extends BasePresenter {
 
-    private Subscription subscription;
+    private Call subscription;
 
     LearningDropsPresenter(LearningDropsView view) {
         super(view);
@@ -49,7 +49,7 @@ class LearningDropsPresenter extends BasePresenter {
         subscription = MilerioApplication.getInstance().getEventBus().request(new ApiCallback<UserApi, DropsModel>() {
 
             @Override
-            public Subscription createCall(UserApi service) {
+            public Call createCall(UserApi service) {
                 return service.getDrops();
             }
 

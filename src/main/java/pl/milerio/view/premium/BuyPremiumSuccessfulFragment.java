@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import premiumcontract.BuyPremiumSuccessfulPresenter;
 import premiumcontract.BuyPremiumSuccessfulView;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.connection.model.UserProfileModel;
 

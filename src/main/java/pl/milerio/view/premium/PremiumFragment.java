@@ -1,7 +1,7 @@
 package pl.milerio.view.premium;
 
-import W7.c_2;
-import W7.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -36,9 +36,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import navigation.ItemClickListener;
 
-import navigation.PageHost;
+import navigation.PageNavigator;
 
-import premiumcontract.PremiumView;
+import pl.milerio.view.premium.PremiumView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -374,7 +374,7 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
 
   }
 
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onBuyPremiumEvent(BuyPremiumEvent event) {
     getActivity().finish();
   }
@@ -382,12 +382,12 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
   @Override
   public void onDestroy() {
     super.onDestroy();
-    if (c_2.c().j(this)) {
-      c_2.c().u(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
   }
 
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(TypedEvent event) {
     handleEvent(event.getType());
   }
@@ -396,13 +396,13 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    if (!c_2.c().j(this)) {
-      c_2.c().q(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
 
-    // When the host is a PageHost, this selects the professional-flashcards page.
-    if (getActivity() instanceof PageHost) {
-      ((PageHost) getActivity()).showPage(MainTab.PROFESSIONAL_FLASHCARDS.getMenuId());
+    // When the host is a PageNavigator, this selects the professional-flashcards page.
+    if (getActivity() instanceof PageNavigator) {
+      ((PageNavigator) getActivity()).showPage(MainTab.PROFESSIONAL_FLASHCARDS.getMenuId());
     }
   }
 

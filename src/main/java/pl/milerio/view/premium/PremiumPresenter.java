@@ -1,6 +1,6 @@
 package pl.milerio.view.premium;
 
-import calls.Subscription;
+import retrofit2.Call;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,9 +10,9 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
-import presenters.BasePresenter2;
+import mvp.BasePresenter2;
 
-import views.PremiumView;
+import pl.milerio.view.premium.PremiumView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 import network.ApiCallback;
 import network.ETagCallback;
 
-import requests.ListRequest;
+import cache.ListRequest;
 
 import api.PremiumApi;
 import api.PricesApi;
@@ -36,7 +36,7 @@ import pl.milerio.connection.model.ListContainerModel;
 import pl.milerio.connection.model.PremiumModel;
 import pl.milerio.connection.model.PremiumsModel;
 import pl.milerio.connection.model.PricesContainerModel;
-import pl.milerio.utils.GoogleAnalyticsManager;
+import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.PremiumUtils;
 import pl.milerio.utils.PromoUtils;
 import pl.milerio.utils.UserSettings;
@@ -44,10 +44,10 @@ import pl.milerio.utils.UserSettings;
 import events.PromoChangedEvent;
 import events.BuyPremiumEvent;
 
-import W7.c_2;
-import W7.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import concurrent.MainThreadExecutor;
+import executors.MainThreadExecutor;
 
 /**
  * Loads premium plans and prices. Once both are present, it queries billing product details and
@@ -58,7 +58,7 @@ public class PremiumPresenter extends BasePresenter2 {
     private final Context context;
     private final UserSettings settings;
     private final UserSettings userSettings;
-    private Subscription premiumRequest;
+    private Call premiumRequest;
     private ListRequest premiumsRequest;
     private ListRequest pricesRequest;
     private BillingClient billingClient;
@@ -74,8 +74,8 @@ public class PremiumPresenter extends BasePresenter2 {
         super();
         this.context = context;
         this.isBuyFlow = isBuyFlow;
-        c_2 bus = c_2.c();
-        bus.q(this);
+        EventBus bus = EventBus.getDefault();
+        bus.register(this);
         settings = MilerioApplication.getInstance().getUserSettings();
         this.view = view;
         userSettings = MilerioApplication.getInstance().getUserSettings();
@@ -99,7 +99,7 @@ public class PremiumPresenter extends BasePresenter2 {
     protected void requestPremium() {
         premiumRequest = MilerioApplication.getInstance().getEventBus().request(new ApiCallback<PremiumApi, PremiumModel>() {
             @Override
-            public Subscription createCall(PremiumApi api) {
+            public Call createCall(PremiumApi api) {
                 return api.getPremium();
             }
 
@@ -283,12 +283,12 @@ public class PremiumPresenter extends BasePresenter2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2 bus = c_2.c();
-        bus.u(this);
+        EventBus bus = EventBus.getDefault();
+        bus.unregister(this);
         cancelRequests();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyPremium(BuyPremiumEvent event) {
         // Ignored outside the buy flow. A successful requestPremium stores the user's premium and
         // calls launchPurchase.
@@ -298,7 +298,7 @@ public class PremiumPresenter extends BasePresenter2 {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPromoChanged(PromoChangedEvent event) {
         loadPremiums();
         view.refresh();
@@ -325,7 +325,7 @@ public class PremiumPresenter extends BasePresenter2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GoogleAnalyticsManager.trackScreen("Premium");
+        AnalyticsTracker.trackScreen("Premium");
         // Shows the stored courses to select before any network reply arrives. loadPremiums
         // repeats this after each fresh plan list.
         if(userSettings.getUserPremium()!=null) view.handleEvent(userSettings.getUserPremium().getCoursesToSelect());

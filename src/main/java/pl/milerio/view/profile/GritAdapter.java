@@ -10,10 +10,10 @@ import androidx.core.content.res.ResourcesCompat;
 
 import butterknife.BindView;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
-import model.GritEntry;
+import pl.milerio.view.profile.GritEntry;
 
 import java.text.SimpleDateFormat;
 

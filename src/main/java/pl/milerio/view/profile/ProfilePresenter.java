@@ -5,15 +5,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
-import D9.b_2;
+import retrofit2.Call;
 
 import app.account.ListContainerTask;
 
 import app.ui.EmptyDataCallback;
 
-import views.ProfileView;
+import pl.milerio.view.profile.ProfileView;
 
 import java.util.Collections;
 import java.util.List;
@@ -120,11 +120,11 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     public void loadProfile(boolean saveUsername) {
         MilerioApplication.getInstance().getEventBus().request(new ApiCallback<UserProfileModel, UserApi>() {
             @Override
-            public b_2 createCall(UserApi api) {
+            public Call createCall(UserApi api) {
                 return profileCall(api);
             }
 
-            public b_2 profileCall(UserApi api) {
+            public Call profileCall(UserApi api) {
                 return api.getUserProfile();
             }
 
@@ -233,11 +233,11 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     private void refreshBadges() {
         MilerioApplication.getInstance().getEventBus().request(new ApiCallback<BadgeContainerModel, BadgeApi>() {
             @Override
-            public b_2 createCall(BadgeApi api) {
+            public Call createCall(BadgeApi api) {
                 return badgesCall(api);
             }
 
-            public b_2 badgesCall(BadgeApi api) {
+            public Call badgesCall(BadgeApi api) {
                 return api.getBadges();
             }
 
@@ -269,11 +269,11 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     private void refreshStats() {
         MilerioApplication.getInstance().getEventBus().request(new ApiCallback<Map, LanguageApi>() {
             @Override
-            public b_2 createCall(LanguageApi api) {
+            public Call createCall(LanguageApi api) {
                 return languagesCall(api);
             }
 
-            public b_2 languagesCall(LanguageApi api) {
+            public Call languagesCall(LanguageApi api) {
                 return api.getLangAndLevel();
             }
 
@@ -308,11 +308,11 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     private void refreshRanking() {
         MilerioApplication.getInstance().getEventBus().request(new ApiCallback<RankingModel, RankingApi>() {
             @Override
-            public b_2 createCall(RankingApi api) {
+            public Call createCall(RankingApi api) {
                 return rankingCall(api);
             }
 
-            public b_2 rankingCall(RankingApi api) {
+            public Call rankingCall(RankingApi api) {
                 return api.getRanking();
             }
 
@@ -352,11 +352,11 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     private void sendProfileUpdate(String name, String desc, String path) {
         MilerioApplication.getInstance().getEventBus().request(new ApiCallback<Void, UserApi>() {
             @Override
-            public b_2 createCall(UserApi api) {
+            public Call createCall(UserApi api) {
                 return profileEditCall(api);
             }
 
-            public b_2 profileEditCall(UserApi api) {
+            public Call profileEditCall(UserApi api) {
                 return api.editProfile(path, name, desc);
             }
 
@@ -392,11 +392,11 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     private void uploadAvatar(final String name, final String desc, final Uri imageUri, final Context context) {
         MilerioApplication.getInstance().getEventBus().request(new ApiCallback<ImageModel, ImageApi>() {
             @Override
-            public b_2 createCall(ImageApi api) {
+            public Call createCall(ImageApi api) {
                 return uploadCall(api);
             }
 
-            public b_2 uploadCall(ImageApi api) {
+            public Call uploadCall(ImageApi api) {
                 // Sent as a multipart part named "file", read from the content behind imageUri.
                 return api.uploadImage(ApiFactory.toFilePart("file", imageUri, context));
             }

@@ -1,9 +1,9 @@
 package pl.milerio.view.profile;
 
-import async.Subscription;
+import retrofit2.Call;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.Manifest;
 import android.app.Activity;
@@ -53,12 +53,12 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.squareup.picasso.Picasso;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
-import listener.ItemClickListener;
+import navigation.ItemClickListener;
 
-import profileview.GritEntry;
-import profileview.ProfileView;
+import pl.milerio.view.profile.GritEntry;
+import pl.milerio.view.profile.ProfileView;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -77,7 +77,7 @@ import network.ApiCallback;
 import dialogs.AlertDialogFragment;
 import dialogs.ProgressDialogFragment;
 
-import rating.RateViewListener;
+import pl.milerio.component.rate.RateViewListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -902,7 +902,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
 
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<IdModel, EnrichApi>() {
             @Override
-            public Subscription createCall(EnrichApi api) {
+            public Call createCall(EnrichApi api) {
                 String enclosingMethod = UserProfileFragment.class.getSimpleName();
 
                 // Without a stored token the feedback goes through the unauthenticated endpoint

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import base.BaseFragment;
-import base.BasePresenter2;
+import app.ui.BaseFragment;
+import mvp.BasePresenter2;
 import app.ui.Constants;
 
 import pl.milerio.R;

@@ -1,8 +1,8 @@
 package pl.milerio.view.promo;
 
-import D9.b_2;
+import retrofit2.Call;
 
-import W7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,8 +32,8 @@ import pl.milerio.utils.FirebaseUtils;
 import pl.milerio.utils.PriceUtils;
 import pl.milerio.utils.PromotionUtils;
 import pl.milerio.utils.ViewUtils;
-import presenter.BasePresenter;
-import request.ListRequest;
+import mvp.BasePresenter;
+import cache.ListRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<Void, GooglePlayApi>() {
 
             @Override
-            public b_2 createCall(GooglePlayApi callInterface) {
+            public Call createCall(GooglePlayApi callInterface) {
                 return callInterface.sendSubscription(purchase.b());
             }
 
@@ -159,7 +159,7 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
                 if (getView() != null) {
                     getView().onUnavailable();
                 }
-                c_2.c().l(new BuyPremiumEvent());
+                EventBus.getDefault().post(new BuyPremiumEvent());
             }
 
             @Override
@@ -179,7 +179,7 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
     private void logBuyingStart(final String sku) {
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<IdModel, EnrichApi>() {
             @Override
-            public b_2 createCall(EnrichApi callInterface) {
+            public Call createCall(EnrichApi callInterface) {
                 return callInterface.reportError("android buying " + sku, "application", ViewUtils.buildDebugInfo(SubscriptionOfferFragment.class.getSimpleName()));
             }
 

@@ -1,6 +1,6 @@
 package pl.milerio.view.purchase;
 
-import Z7.f_2;
+import org.parceler.Parcels;
 
 import android.content.Context;
 import android.content.Intent;
@@ -46,8 +46,8 @@ public class PurchaseActivity extends BaseActivity {
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.fragment_container_frame_layout,
-                            PurchaseFragment.newInstance((Product) f_2.a(getIntent().getExtras().getParcelable("KEY_PRODUCT")),
-                                    (Product) f_2.a(getIntent().getExtras().getParcelable("KEY_SUBS_PRODUCT")),
+                            PurchaseFragment.newInstance((Product) Parcels.unwrap(getIntent().getExtras().getParcelable("KEY_PRODUCT")),
+                                    (Product) Parcels.unwrap(getIntent().getExtras().getParcelable("KEY_SUBS_PRODUCT")),
                                     new Date(getIntent().getExtras().getLong("KEY_VALID_TO")),
                                     getIntent().getExtras().getBoolean("KEY_LIFETIME_ONLY"),
                                     (AnalyticsTracker.EventCategory) getIntent().getExtras().getSerializable("KEY_TRACKER_CATEGORY")),
@@ -63,7 +63,7 @@ public class PurchaseActivity extends BaseActivity {
          */
         public PurchaseIntent(Product product, Date validTo, boolean lifetimeOnly, AnalyticsTracker.EventCategory category, Context context) {
             super(context, PurchaseActivity.class);
-            putExtra("KEY_PRODUCT", f_2.c(product));
+            putExtra("KEY_PRODUCT", Parcels.wrap(product));
             // A null date is stored as 0, which initViews turns into the epoch date.
             putExtra("KEY_VALID_TO", validTo == null ? 0 : validTo.getTime());
             putExtra("KEY_TRACKER_CATEGORY", category);
@@ -72,8 +72,8 @@ public class PurchaseActivity extends BaseActivity {
 
         public PurchaseIntent(Product product, Product subsProduct, Date validTo, boolean lifetimeOnly, AnalyticsTracker.EventCategory category, Context context) {
             super(context, PurchaseActivity.class);
-            putExtra("KEY_PRODUCT", f_2.c(product));
-            putExtra("KEY_SUBS_PRODUCT", f_2.c(subsProduct));
+            putExtra("KEY_PRODUCT", Parcels.wrap(product));
+            putExtra("KEY_SUBS_PRODUCT", Parcels.wrap(subsProduct));
             putExtra("KEY_VALID_TO", validTo == null ? 0 : validTo.getTime());
             putExtra("KEY_TRACKER_CATEGORY", category);
             putExtra("KEY_LIFETIME_ONLY", lifetimeOnly);

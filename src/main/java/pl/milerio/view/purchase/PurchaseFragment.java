@@ -1,10 +1,10 @@
 package pl.milerio.view.purchase;
 
-import static pl.milerio.utils.Analytics.AnalyticsAction.CLICK;
-import static pl.milerio.utils.Analytics.AnalyticsAction.SHOW;
-import static pl.milerio.utils.Analytics.AnalyticsCategory.PURCHASE;
+import static pl.milerio.utils.AnalyticsTracker.EventAction.CLICK;
+import static pl.milerio.utils.AnalyticsTracker.EventAction.SHOW;
+import static pl.milerio.utils.AnalyticsTracker.EventCategory.PURCHASE;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -44,15 +44,15 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import mvp.PurchaseView;
+import pl.milerio.view.purchase.PurchaseView;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.PriceModel;
 import pl.milerio.connection.model.Product;
 import pl.milerio.connection.model.PurchasedItem;
-import pl.milerio.utils.Analytics;
-import pl.milerio.utils.Analytics.AnalyticsCategory;
+import pl.milerio.utils.AnalyticsTracker;
+import pl.milerio.utils.AnalyticsTracker.EventCategory;
 import pl.milerio.utils.FirebaseUtils;
 import pl.milerio.utils.MessageUtils;
 import pl.milerio.utils.PromotionUtils;
@@ -107,7 +107,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 
 	private Product product;
 
-	private AnalyticsCategory source;
+	private EventCategory source;
 
 	/**
 	 * Adds one heading, then at most one lifetime price item, which starts unchecked.
@@ -277,26 +277,26 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 			getActivity().setTitle(R.string.purchase_activity_title);
 		}
 
-		Analytics.trackEventWithText(Analytics.AnalyticsCategory.SALES_SCREEN_CHECKOUT, Analytics.AnalyticsAction.SHOW, product.getCategory(), "checkkout_sales_screens",
+		AnalyticsTracker.trackEventWithText(AnalyticsTracker.EventCategory.SALES_SCREEN_CHECKOUT, AnalyticsTracker.EventAction.SHOW, product.getCategory(), "checkkout_sales_screens",
 				product.getCategory());
-		Analytics.trackEventWithValue(PURCHASE, SHOW, "Any", "purchase_show_show_purchase", null);
+		AnalyticsTracker.trackEventWithValue(PURCHASE, SHOW, "Any", "purchase_show_show_purchase", null);
 
 		// The category must be non-null: a switch on a null String throws NullPointerException.
 		// Categories not listed get only the generic events above.
 		switch (product.getCategory()) {
 			case "premium":
-				Analytics.trackEventWithValue(PURCHASE, SHOW, "Show purchase premium", "purchase_show_show_purchase_premium", null);
-				Analytics.logFacebookEvent("fb_mobile_initiated_checkout");
+				AnalyticsTracker.trackEventWithValue(PURCHASE, SHOW, "Show purchase premium", "purchase_show_show_purchase_premium", null);
+				AnalyticsTracker.logFacebookEvent("fb_mobile_initiated_checkout");
 				break;
 
 			case "megapack":
-				Analytics.trackEventWithValue(PURCHASE, SHOW, "Show purchase megapack", "purchase_show_show_purchase_megapack", null);
-				Analytics.logFacebookEvent("fb_mobile_initiated_checkout");
+				AnalyticsTracker.trackEventWithValue(PURCHASE, SHOW, "Show purchase megapack", "purchase_show_show_purchase_megapack", null);
+				AnalyticsTracker.logFacebookEvent("fb_mobile_initiated_checkout");
 				break;
 
 			case "package":
-				Analytics.trackEventWithValue(PURCHASE, SHOW, "Show purchase pro course", "purchase_show_show_purchase_pro_course", null);
-				Analytics.logFacebookEvent("fb_mobile_initiated_checkout");
+				AnalyticsTracker.trackEventWithValue(PURCHASE, SHOW, "Show purchase pro course", "purchase_show_show_purchase_pro_course", null);
+				AnalyticsTracker.logFacebookEvent("fb_mobile_initiated_checkout");
 				break;
 		}
 	}
@@ -309,10 +309,10 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 	 * A null validTo is stored as 0, and setupView treats 0 as "no date". source lives in a field,
 	 * not in the arguments, so it is null after the system recreates the fragment.
 	 */
-	public static PurchaseFragment newInstance(Product product, Product subProduct, Date validTo, boolean isAdmin, AnalyticsCategory source) {
+	public static PurchaseFragment newInstance(Product product, Product subProduct, Date validTo, boolean isAdmin, EventCategory source) {
 		Bundle arguments = new Bundle();
-		arguments.putParcelable("KEY_PRODUCT", ParcelUtils.wrap(product));
-		arguments.putParcelable("KEY_SUBS_PRODUCT", ParcelUtils.wrap(subProduct));
+		arguments.putParcelable("KEY_PRODUCT", Parcels.wrap(product));
+		arguments.putParcelable("KEY_SUBS_PRODUCT", Parcels.wrap(subProduct));
 		arguments.putLong("KEY_VALID_TO", validTo == null ? 0 : validTo.getTime());
 		arguments.putBoolean("KEY_PREVIEW", isAdmin);
 		PurchaseFragment fragment = new PurchaseFragment();
@@ -331,7 +331,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 			progressDialog = DialogFactory.progressDialogFromMessageId(R.string.processing, false, getContext());
 		}
 
-		if (source == AnalyticsCategory.PREMIUM) {
+		if (source == EventCategory.PREMIUM) {
 			toolbar.setTitle(R.string.premium_fiszkoteki);
 		} else {
 			toolbar.setTitle(R.string.purchase_title);
@@ -361,8 +361,8 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 			// Only the first three checkout views are counted and reported.
 			if (MilerioApplication.getInstance().getUserSettings().getCheckoutCount() < 3) {
 				MilerioApplication.getInstance().getUserSettings().incrementCheckoutCount();
-				Analytics.logFacebookEvent("fb_mobile_add_to_wishlist");
-				Analytics.trackEventWithValue(PURCHASE, SHOW, "Checkout 3 x", "purchase_show_checkout_3x", null);
+				AnalyticsTracker.logFacebookEvent("fb_mobile_add_to_wishlist");
+				AnalyticsTracker.trackEventWithValue(PURCHASE, SHOW, "Checkout 3 x", "purchase_show_checkout_3x", null);
 			}
 			// product is filled from the arguments in createPresenter.
 			if (product != null) {
@@ -424,11 +424,11 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 				// 123.0 / 1.23 = 100.0 excluding it.
 				double sumInclVAT = selectedPriceModel.getPrice() / 100.0;
 				double sumExclVAT = sumInclVAT / 1.23;
-				Analytics.trackEcommercePurchase("professional_course_show_pay_success_pu", product.getIdToTrack(), product.getName(), product.getCategory(), sumExclVAT,
+				AnalyticsTracker.trackEcommercePurchase("professional_course_show_pay_success_pu", product.getIdToTrack(), product.getName(), product.getCategory(), sumExclVAT,
 						data.getStringExtra(CustomWebViewFragment.PAYU_SESSION_ID_EXTRA), "PLN", null);
 			} else {
 				if (requestCode == 10003) {
-					Analytics.trackEcommercePurchase("professional_course_show_pay_success_pp", product.getIdToTrack(), product.getName(), product.getCategory(), selectedPriceModel.getPrice() / 100,
+					AnalyticsTracker.trackEcommercePurchase("professional_course_show_pay_success_pp", product.getIdToTrack(), product.getName(), product.getCategory(), selectedPriceModel.getPrice() / 100,
 							"PayPal", "PLN", null);
 				}
 			}
@@ -493,12 +493,12 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 			// returns early.
 			showProgressDialog();
 			if (source != null) {
-				if (source == AnalyticsCategory.PREMIUM) {
-					Analytics.trackEventWithValue(source, CLICK, "Pay:Google Play", "premium_click_pay_google_play", null);
-				} else if (source == AnalyticsCategory.MEGAPACK) {
-					Analytics.trackEventWithValue(source, CLICK, "Pay:Google Play", "megapack_click_pay_google_play", null);
-				} else if (source == AnalyticsCategory.PROFESSIONAL_COURSE) {
-					Analytics.trackEventWithValue(source, CLICK, "Pay:Google Play", "professional_course_click_pay_google", null);
+				if (source == EventCategory.PREMIUM) {
+					AnalyticsTracker.trackEventWithValue(source, CLICK, "Pay:Google Play", "premium_click_pay_google_play", null);
+				} else if (source == EventCategory.MEGAPACK) {
+					AnalyticsTracker.trackEventWithValue(source, CLICK, "Pay:Google Play", "megapack_click_pay_google_play", null);
+				} else if (source == EventCategory.PROFESSIONAL_COURSE) {
+					AnalyticsTracker.trackEventWithValue(source, CLICK, "Pay:Google Play", "professional_course_click_pay_google", null);
 				}
 			}
 			try {
@@ -535,7 +535,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 
 	@OnClick(R.id.tv_guarantee)
 	public void tvGuaranteeClick() {
-		Analytics.trackEventWithValue(PURCHASE, SHOW, "Guarantee", "purchase_show_guarantee", null);
+		AnalyticsTracker.trackEventWithValue(PURCHASE, SHOW, "Guarantee", "purchase_show_guarantee", null);
 		HtmlDialogFragment.newInstance().show(getFragmentManager(), HtmlDialogFragment.class.getSimpleName());
 	}
 
@@ -546,8 +546,8 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 
 	@Override
 	protected PurchasePresenter createPresenter() {
-		product = ParcelUtils.unwrap(getArguments().getParcelable("KEY_PRODUCT"));
-		Product subProduct = ParcelUtils.unwrap(getArguments().getParcelable("KEY_SUBS_PRODUCT"));
+		product = Parcels.unwrap(getArguments().getParcelable("KEY_PRODUCT"));
+		Product subProduct = Parcels.unwrap(getArguments().getParcelable("KEY_SUBS_PRODUCT"));
 		return new PurchasePresenter(this, getArguments().getInt("KEY_OFFER_TYPE"), product, subProduct);
 	}
 
@@ -588,7 +588,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 		startActivity(Intent.createChooser(emailIntent, getString(R.string.purchase_dialog_message_title)));
 	}
 
-	public void setSource(AnalyticsCategory source) {
+	public void setSource(EventCategory source) {
 		this.source = source;
 	}
 

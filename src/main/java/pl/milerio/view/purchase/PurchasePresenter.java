@@ -1,6 +1,6 @@
 package pl.milerio.view.purchase;
 
-import W7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 
@@ -22,14 +22,14 @@ import api.GooglePlayApi;
 import api.PremiumApi;
 import api.PricesApi;
 
-import calls.Subscription;
+import retrofit2.Call;
 
 import events.BuyPremiumEvent;
 import events.CourseEvent;
 
-import ui.PurchaseView;
+import pl.milerio.view.purchase.PurchaseView;
 
-import requests.ListRequest;
+import cache.ListRequest;
 
 import network.ApiCallback;
 import network.ETagCallback;
@@ -50,7 +50,7 @@ import pl.milerio.utils.PromotionUtils;
 import pl.milerio.utils.UserSettings;
 import pl.milerio.utils.ViewUtils;
 
-import threading.MainThreadExecutor;
+import executors.MainThreadExecutor;
 
 /**
  * Loads premium offers and prices, connects to Google Play billing and handles purchase results.
@@ -96,7 +96,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
 
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<GooglePlayApi, Void>() {
             @Override
-            public Subscription createCall(GooglePlayApi googlePlayApi) {
+            public Call createCall(GooglePlayApi googlePlayApi) {
                 return requestSubscription(googlePlayApi);
             }
 
@@ -109,8 +109,8 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                     AnalyticsTracker.trackPurchase(product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchase.a(), skuDetails != null ? skuDetails.e() : "PLN");
                     getView().showSubscriptionSuccess();
                 }
-                c_2.c().l(new BuyPremiumEvent());
-                c_2.c().l(new CourseEvent(0));
+                EventBus.getDefault().post(new BuyPremiumEvent());
+                EventBus.getDefault().post(new CourseEvent(0));
             }
 
             @Override
@@ -130,7 +130,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                 queryPurchaseDetails(response);
             }
 
-            public Subscription requestSubscription(GooglePlayApi api) {
+            public Call requestSubscription(GooglePlayApi api) {
                 return api.sendSubscription(purchase.b());
             }
 
@@ -307,7 +307,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<GooglePlayApi, Void>() {
 
             @Override
-            public Subscription createCall(GooglePlayApi googlePlayApi) {
+            public Call createCall(GooglePlayApi googlePlayApi) {
 
                 return requestRegistration(googlePlayApi);
             }
@@ -324,12 +324,12 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                     // With the refresh-all flag set, both events go out. Otherwise a null
                     // productId means a premium purchase and any other value a course.
                     if (FeatureFlags.shouldRefreshAll()) {
-                        c_2.c().l(new BuyPremiumEvent());
-                        c_2.c().l(new CourseEvent(0));
+                        EventBus.getDefault().post(new BuyPremiumEvent());
+                        EventBus.getDefault().post(new CourseEvent(0));
                     } else if (productId == null) {
-                        c_2.c().l(new BuyPremiumEvent());
+                        EventBus.getDefault().post(new BuyPremiumEvent());
                     } else {
-                        c_2.c().l(new CourseEvent(productId));
+                        EventBus.getDefault().post(new CourseEvent(productId));
                     }
                     if (getView() != null) {
                         getView().hideProgress();
@@ -375,7 +375,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                 queryOrderDetails(response);
             }
 
-            public Subscription requestRegistration(GooglePlayApi api) {
+            public Call requestRegistration(GooglePlayApi api) {
                 return api.registerPurchase(purchasedItem.getItemId(), purchasedItem.getPriceId(),
                         purchasedItem.getOrderId(), MilerioApplication.getInstance().getUserSettings().getUserEmailOrName(),
                         purchasedItem.getWhen(), 120, purchasedItem.getData(),
@@ -539,7 +539,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
     void sendBuyingEvent(String action) {
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<EnrichApi, IdModel>() {
             @Override
-            public Subscription createCall(EnrichApi enrichApi) {
+            public Call createCall(EnrichApi enrichApi) {
                 return createReport(enrichApi);
             }
 
@@ -557,7 +557,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
 
             }
 
-            public Subscription createReport(EnrichApi api) {
+            public Call createReport(EnrichApi api) {
                 return api.reportError("android buying " + action, "application", ViewUtils.describeScreen(PurchaseFragment.class.getSimpleName()));
             }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import mvp.BasePresenter2;
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.R;
 

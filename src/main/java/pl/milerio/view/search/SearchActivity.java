@@ -2,7 +2,7 @@ package pl.milerio.view.search;
 
 import android.os.Bundle;
 
-import app.ui.BaseActivity3;
+import app.ui.BaseActivity;
 
 import pl.milerio.R;
 
@@ -10,7 +10,7 @@ import pl.milerio.R;
  * Hosts the dictionary search screen. Its content comes from activity_flashcard_search, not from
  * code here.
  */
-public class SearchActivity extends BaseActivity3 {
+public class SearchActivity extends BaseActivity {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         setTitle(R.string.search_dictionary_title);

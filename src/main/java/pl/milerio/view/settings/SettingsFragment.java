@@ -1,6 +1,6 @@
 package pl.milerio.view.settings;
 
-import D9.b_2;
+import retrofit2.Call;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -96,11 +96,11 @@ import pl.milerio.view.whats_new.WhatsNewActivity;
 
 import mvp.ProgressView;
 
-import preferencedialogs.ListDialogFragment;
-import preferencedialogs.MultiSelectDialogFragment;
-import preferencedialogs.NumberPickerDialogFragment;
-import preferencedialogs.TimeDialogFragment;
-import preferencedialogs.TimeDurationDialogFragment;
+import androidx.preference.ListPreferenceDialogFragmentCompat;
+import androidx.preference.MultiSelectListPreferenceDialogFragmentCompat;
+import pl.milerio.preference.NumberPickerPreferenceDialogFragment;
+import pl.milerio.preference.TimePreferenceDialogFragment;
+import pl.milerio.preference.TimeDurationPreferenceDialogFragment;
 
 import events.BuyPremiumEvent;
 import events.CoursesRefreshEvent;
@@ -292,23 +292,23 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // or the broader dialog would open instead. Targeting this fragment lets each dialog
         // report back to it.
         if (preference instanceof TimeDurationPreference) {
-            TimeDurationDialogFragment dialogFragment = TimeDurationDialogFragment.newInstance(preference.getKey());
+            TimeDurationPreferenceDialogFragment dialogFragment = TimeDurationPreferenceDialogFragment.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "TIME_DIALOG_TAG");
         } else if (preference instanceof TimePreference) {
-            TimeDialogFragment dialogFragment = TimeDialogFragment.newInstance(preference.getKey());
+            TimePreferenceDialogFragment dialogFragment = TimePreferenceDialogFragment.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "TIME_DIALOG_TAG");
         } else if (preference instanceof NumberPickerPreference) {
-            NumberPickerDialogFragment dialogFragment = NumberPickerDialogFragment.newInstance(preference.getKey());
+            NumberPickerPreferenceDialogFragment dialogFragment = NumberPickerPreferenceDialogFragment.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "NUMBER_PICKER_DIALOG");
         } else if (preference instanceof ListPreference) {
-            ListDialogFragment dialogFragment = ListDialogFragment.newInstance(preference.getKey());
+            ListPreferenceDialogFragmentCompat dialogFragment = ListPreferenceDialogFragmentCompat.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "CUSTOM_DIALOG_TAG");
         } else if (preference instanceof MultiSelectListPreference) {
-            MultiSelectDialogFragment dialogFragment = MultiSelectDialogFragment.newInstance(preference.getKey());
+            MultiSelectListPreferenceDialogFragmentCompat dialogFragment = MultiSelectListPreferenceDialogFragmentCompat.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "CUSTOM_DIALOG_TAG");
         } else {
@@ -671,7 +671,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     private void loadChosenLanguages() {
         MilerioApplication.getInstance().getRequestManager().execute(new ApiCallback() {
             @Override
-            public b_2 createRequest(Object service) {
+            public Call createRequest(Object service) {
                 return ((LanguageApi) service).getChosenLanguages();
             }
 

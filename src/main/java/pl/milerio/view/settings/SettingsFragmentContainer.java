@@ -1,6 +1,6 @@
 package pl.milerio.view.settings;
 
-import request.Subscription;
+import retrofit2.Call;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import app.ui.BaseActivity;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
-import rate.RateViewListener;
+import pl.milerio.component.rate.RateViewListener;
 import navigation.ItemClickListener;
 
 import network.ApiCallback;
@@ -184,11 +184,11 @@ public class SettingsFragmentContainer extends BaseFragment implements ItemClick
             }
 
             @Override
-            public Subscription createCall(Object api) {
+            public Call createCall(Object api) {
                 return buildRequest((EnrichApi) api);
             }
 
-            public Subscription buildRequest(EnrichApi api) {
+            public Call buildRequest(EnrichApi api) {
                 String callingFragmentName = getArguments().getString("KEY_CALLING_FRAGMENT_NAME");
                 // Without a stored token the unauthenticated report call is used. "#DontLikeApp"
                 // is appended to the text in both cases.

@@ -1,10 +1,10 @@
 package pl.milerio.view.settings;
 
-import W7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.text.TextUtils;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import app.account.ListContainerTask;
 
@@ -16,7 +16,7 @@ import app.ui.EmptyDataCallback;
 
 import network.ApiCallback;
 
-import D9.b_2;
+import retrofit2.Call;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.CodesModel;
@@ -25,8 +25,8 @@ import pl.milerio.connection.model.PremiumModel;
 
 import settings.SettingsView;
 
-import event.BuyPremiumEvent;
-import event.FolderCreatedEvent;
+import events.BuyPremiumEvent;
+import events.FolderCreatedEvent;
 
 /**
  * Runs settings requests through the shared API client and reports results to SettingsView.
@@ -45,11 +45,11 @@ public class SettingsPresenter extends BasePresenter {
         // or it throws ClassCastException.
         MilerioApplication.getInstance().getApiClient().execute(new ApiCallback() {
             @Override
-            public b_2 createCall(Object service) {
+            public Call createCall(Object service) {
                 return requestCodes((EnrichApi) service);
             }
 
-            private b_2 requestCodes(EnrichApi service) {
+            private Call requestCodes(EnrichApi service) {
                 return service.checkCodes(code);
             }
 
@@ -64,8 +64,8 @@ public class SettingsPresenter extends BasePresenter {
 
                 // These run even when the view is null, because they sit outside the check above.
                 // BuyPremiumEvent is handed over before FolderCreatedEvent.
-                c_2.c().l(new BuyPremiumEvent());
-                c_2.c().l(new FolderCreatedEvent());
+                EventBus.getDefault().post(new BuyPremiumEvent());
+                EventBus.getDefault().post(new FolderCreatedEvent());
             }
 
             // Only error and cancel call hideProgress here; success only calls onCodeResponse.
@@ -89,11 +89,11 @@ public class SettingsPresenter extends BasePresenter {
 
         MilerioApplication.getInstance().getApiClient().execute(new ApiCallback() {
             @Override
-            public b_2 createCall(Object service) {
+            public Call createCall(Object service) {
                 return callUpdateUser((UserApi) service);
             }
 
-            private b_2 callUpdateUser(UserApi service) {
+            private Call callUpdateUser(UserApi service) {
                 return service.updateUser(nickName);
             }
 
@@ -127,11 +127,11 @@ public class SettingsPresenter extends BasePresenter {
     protected void loadPremium() {
         MilerioApplication.getInstance().getApiClient().execute(new ApiCallback() {
             @Override
-            public b_2 createCall(Object service) {
+            public Call createCall(Object service) {
                 return callPremium((PremiumApi) service);
             }
 
-            private b_2 callPremium(PremiumApi service) {
+            private Call callPremium(PremiumApi service) {
                 return service.getPremium();
             }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import fragments.BaseFragment;
+import app.ui.BaseFragment;
 
 import java.util.List;
 

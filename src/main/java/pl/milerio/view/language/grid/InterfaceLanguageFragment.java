@@ -1,6 +1,6 @@
 package pl.milerio.view.language.grid;
 
-import D9.b_2;
+import retrofit2.Call;
 
 import air.biz.krokodyl.Milerio.R;
 
@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import java.util.List;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import network.ApiCallback;
 
@@ -190,7 +190,7 @@ public class InterfaceLanguageFragment extends BaseFragment<InterfaceLanguagePre
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<Void, UserApi>() {
 
             @Override
-            public b_2 createCall(UserApi userApi) {
+            public Call createCall(UserApi userApi) {
                 return userApi.updateLanguage(null,code);
             }
 

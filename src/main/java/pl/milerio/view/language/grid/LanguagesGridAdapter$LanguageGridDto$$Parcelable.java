@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parceling.ParcelWriteContext;
-import parceling.ParcelableWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import pl.milerio.connection.model.LanguageModel$$Parcelable;
 
@@ -14,12 +14,12 @@ import pl.milerio.connection.model.LanguageModel$$Parcelable;
  * Lets a LanguageGridDto travel in a Parcel or Bundle.
  */
 public class LanguagesGridAdapter$LanguageGridDto$$Parcelable
-    implements Parcelable, ParcelableWrapper {
+    implements Parcelable, ParcelWrapper {
   public static final Parcelable.Creator<LanguagesGridAdapter$LanguageGridDto$$Parcelable> CREATOR = new Parcelable.Creator<LanguagesGridAdapter$LanguageGridDto$$Parcelable>() {
     @Override public LanguagesGridAdapter$LanguageGridDto$$Parcelable createFromParcel(Parcel parcel) {
       // Each top-level read gets its own context, so instance sharing is resolved only within one
       // parcel.
-      return new LanguagesGridAdapter$LanguageGridDto$$Parcelable(read(parcel, new ParcelWriteContext()));
+      return new LanguagesGridAdapter$LanguageGridDto$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override public LanguagesGridAdapter$LanguageGridDto$$Parcelable[] newArray(int size) {
@@ -35,7 +35,7 @@ public class LanguagesGridAdapter$LanguageGridDto$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(languageGridDto$$0, parcel, flags, new ParcelWriteContext());
+    write(languageGridDto$$0, parcel, flags, new IdentityCollection());
   }
 
   @Override
@@ -43,7 +43,7 @@ public class LanguagesGridAdapter$LanguageGridDto$$Parcelable
     return languageGridDto$$0;
   }
 
-  public static void write(LanguagesGridAdapter.LanguageGridDto target, Parcel parcel, int flags, ParcelWriteContext context) {
+  public static void write(LanguagesGridAdapter.LanguageGridDto target, Parcel parcel, int flags, IdentityCollection context) {
     // An instance already written in this context is stored as its index alone, so shared
     // references come back as one object.
     int idx = context.getKey(target);
@@ -66,7 +66,7 @@ public class LanguagesGridAdapter$LanguageGridDto$$Parcelable
     }
   }
 
-  public static LanguagesGridAdapter.LanguageGridDto read(Parcel parcel, ParcelWriteContext context) {
+  public static LanguagesGridAdapter.LanguageGridDto read(Parcel parcel, IdentityCollection context) {
     Object returnGridDto$$1;
 
     int idx = parcel.readInt();

@@ -27,7 +27,7 @@ import dialogs.AlertDialogFragment;
 import java.util.HashMap;
 import java.util.List;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.R;
 import pl.milerio.connection.exception.MilerioResponseException;

@@ -3,7 +3,7 @@ package pl.milerio.view.language.list;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.ui.BaseActivity3;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import pl.milerio.R;
 import pl.milerio.utils.ViewUtils;
 
-public class LanguagesListActivity extends BaseActivity3 {
+public class LanguagesListActivity extends BaseActivity {
 
     public static String MULTILANGUAGE_EXTRA = "KEY_EXTRA_CHANGE_LANGUAGES_MULTILANGUAGE";
     public static String LANGUAGES_EXTRA = "KEY_EXTRA_CHANGE_LANGUAGES_LANGUAGES";

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parceling.ParcelContext;
-import parceling.ParcelableWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import pl.milerio.connection.model.LanguageModel$$Parcelable;
 import pl.milerio.view.language.grid.LanguagesGridAdapter;
 
 public class LanguagesListAdapter$LanguageItemDto$$Parcelable
-    implements Parcelable, ParcelableWrapper<LanguagesListAdapter.LanguageItemDto>
+    implements Parcelable, ParcelWrapper<LanguagesListAdapter.LanguageItemDto>
 {
 
     private LanguagesListAdapter.LanguageItemDto languageItemDto;
@@ -21,7 +21,7 @@ public class LanguagesListAdapter$LanguageItemDto$$Parcelable
 
         @Override
         public LanguagesListAdapter$LanguageItemDto$$Parcelable createFromParcel(Parcel parcel) {
-            return new LanguagesListAdapter$LanguageItemDto$$Parcelable(LanguagesListAdapter$LanguageItemDto$$Parcelable.read(parcel, new ParcelContext()));
+            return new LanguagesListAdapter$LanguageItemDto$$Parcelable(LanguagesListAdapter$LanguageItemDto$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -37,7 +37,7 @@ public class LanguagesListAdapter$LanguageItemDto$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(languageItemDto, parcel, flags, new ParcelContext());
+        write(languageItemDto, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -45,7 +45,7 @@ public class LanguagesListAdapter$LanguageItemDto$$Parcelable
      * hands back the same object. Otherwise the layout is id, marked as 1 or 0, display name,
      * grade name or null, then the language.
      */
-    public static void write(LanguagesListAdapter.LanguageItemDto languageItemDto, Parcel parcel, int flags, ParcelContext context) {
+    public static void write(LanguagesListAdapter.LanguageItemDto languageItemDto, Parcel parcel, int flags, IdentityCollection context) {
         int id = (context.getId(languageItemDto));
         if (id != -1) {
             parcel .writeInt(id);
@@ -62,7 +62,7 @@ public class LanguagesListAdapter$LanguageItemDto$$Parcelable
         }
     }
 
-    public static LanguagesListAdapter.LanguageItemDto read(Parcel parcel, ParcelContext context) {
+    public static LanguagesListAdapter.LanguageItemDto read(Parcel parcel, IdentityCollection context) {
         LanguagesListAdapter.LanguageItemDto languageItemDto;
         int id = parcel .readInt();
         // An id seen before refers back to an instance that was already read.

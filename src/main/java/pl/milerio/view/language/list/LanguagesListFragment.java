@@ -26,9 +26,9 @@ import app.ui.BaseActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
-import parceling.ParcelUtils;
+import org.parceler.Parcels;
 
 import recycler.BaseRecyclerAdapter;
 
@@ -212,7 +212,7 @@ public class LanguagesListFragment extends BaseFragment<LanguagesListPresenter>
         Intent returnIntent = new Intent();
         // Callers tell results apart by these keys: LANGUAGE_KEY here, SWAP_LANGUAGES_KEY and
         // LANGUAGES_KEY below.
-        returnIntent.putExtra("LANGUAGE_KEY", ParcelUtils.wrap(language));
+        returnIntent.putExtra("LANGUAGE_KEY", Parcels.wrap(language));
         getActivity().setResult(Activity.RESULT_OK, returnIntent);
         getActivity().finish();
     }
@@ -243,7 +243,7 @@ public class LanguagesListFragment extends BaseFragment<LanguagesListPresenter>
             getPresenter().onNextClick();
         } else {
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("LANGUAGES_KEY", ParcelUtils.wrap(getPresenter().getSelectedLanguages()));
+            returnIntent.putExtra("LANGUAGES_KEY", Parcels.wrap(getPresenter().getSelectedLanguages()));
             getActivity().setResult(Activity.RESULT_OK, returnIntent);
             getActivity().finish();
         }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import api.LanguageApi;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import event.LanguagesSavedEvent;
+import events.LanguagesSavedEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,9 +26,9 @@ import pl.milerio.utils.LanguagesAssistant;
 import pl.milerio.view.language.grid.LanguagesGridAdapter;
 import pl.milerio.view.language.list.LanguagesListAdapter.LanguageItemDto;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
-import request.Subscription;
+import retrofit2.Call;
 
 import app.ui.EmptyDataCallback;
 
@@ -42,7 +42,7 @@ class LanguagesListPresenter extends BasePresenter<LanguagesListView> {
 	private List selectedItems = new ArrayList<LanguageItemDto>();
 	private Map gradesByCode;
 	private final HashMap initialGrades;
-	private Subscription pendingRequest;
+	private Call pendingRequest;
 
 	LanguagesListPresenter(Context context, LanguagesListView v, HashMap grades) {
 		super(v);
@@ -131,7 +131,7 @@ class LanguagesListPresenter extends BasePresenter<LanguagesListView> {
 	private void completeSave() {
 		getView().setLoading(false);
 		getView().closeScreen();
-		EventDispatcher.getInstance().post(new LanguagesSavedEvent());
+		EventBus.getDefault().post(new LanguagesSavedEvent());
 	}
 
 	public List getItems() {
@@ -176,7 +176,7 @@ class LanguagesListPresenter extends BasePresenter<LanguagesListView> {
 	public void saveGrades() {
 		pendingRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<Void, LanguageApi>() {
 			@Override
-			public Subscription createCall(LanguageApi api) {
+			public Call createCall(LanguageApi api) {
 				// The map is built when the call is created and kept in the field, so onUpdated
 				// stores exactly what was sent.
 				gradesByCode = new HashMap<String, String>(selectedItems.size());

@@ -28,18 +28,18 @@ import java.util.List;
 
 import lessons.LessonView;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.R;
 import pl.milerio.component.NDSpinner;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.dialogs.EditTextDialogFragment;
-import pl.milerio.utils.Analytics;
+import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.ErrorMessages;
 import pl.milerio.utils.MessageUtils;
 import pl.milerio.view.lesson.create.newl.AddLessonCoursesAdapter;
 
-import views.BaseView;
+import mvp.BaseView;
 
 /**
  * Shared base for the lesson screens. Spinner entry 0 is the new-folder entry, and folders start
@@ -107,8 +107,8 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
 
     @Override
     public void showPrivateLessonRestriction() {
-        Analytics.trackEventWithValue(Analytics.AnalyticsCategory.PREMIUM_RESTRICTION,
-                Analytics.AnalyticsAction.SHOW,
+        AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.PREMIUM_RESTRICTION,
+                AnalyticsTracker.EventAction.SHOW,
                 "Private lesson",
                 "no_premium_show_private_lesson",
                 null);
@@ -121,7 +121,7 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
                 .addNewFolderMessage, R.string.addNewFolderHint, R.string.create);
         dialogFragment.setTargetFragment(BaseLessonFragment.this, 0);
         dialogFragment.show(getFragmentManager(), "NEW_FOLDER_NAME_DIALOG");
-        Analytics.trackScreenView("Add Folder");
+        AnalyticsTracker.trackScreenView("Add Folder");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import api.FolderApi;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ui.DataCallback;
 import app.ui.EmptyDataCallback;
@@ -14,14 +14,14 @@ import events.FolderCreatedEvent;
 import java.util.List;
 
 import lessons.FolderDeleteRequest;
-import lessons.FolderRepository;
+import folder.FolderRepository;
 import lessons.LessonView;
 
 import mvp.BasePresenter;
 
 import network.ApiCallback;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
@@ -30,29 +30,29 @@ import pl.milerio.connection.model.FolderModel;
 import pl.milerio.connection.model.IdModel;
 import pl.milerio.connection.model.ImageSizesModel;
 import pl.milerio.connection.model.ListContainerModel;
-import pl.milerio.utils.Analytics;
+import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.ErrorMessages;
 import pl.milerio.utils.UserSettings;
 
-import tasks.Subscription;
+import retrofit2.Call;
 
 public abstract class BaseLessonPresenter extends BasePresenter {
     private FolderModel folder;
     private List folders;
-    private final Analytics.AnalyticsCategory screenType;
+    private final AnalyticsTracker.EventCategory screenType;
     private final LessonCreateRequest lessonRequest;
     private final FolderRepository folderCreateRequest;
     private final FolderDeleteRequest folderDeleteRequest;
     /**
      * Holds only the latest loadFolders subscription, because each call overwrites it.
      */
-    private Subscription pendingRequest;
+    private Call pendingRequest;
 
     protected UserSettings settings;
 
     protected abstract void onLessonCreated(int lessonId);
 
-    public BaseLessonPresenter(LessonView view, Analytics.AnalyticsCategory screenType) {
+    public BaseLessonPresenter(LessonView view, AnalyticsTracker.EventCategory screenType) {
         super(view);
         this.screenType = screenType;
         lessonRequest = new LessonCreateRequest(new CreateLessonCallback());
@@ -85,8 +85,8 @@ public abstract class BaseLessonPresenter extends BasePresenter {
 
     private void showFlashcardLimitRestriction(Exception error) {
         ((LessonView) getView()).showNoPremiumDialog(ErrorMessages.getResponseErrorText(error));
-        Analytics.trackEventWithValue(Analytics.AnalyticsCategory.PREMIUM_RESTRICTION,
-                Analytics.AnalyticsAction.SHOW,
+        AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.PREMIUM_RESTRICTION,
+                AnalyticsTracker.EventAction.SHOW,
                 "Flashcard limit lesson",
                 "no_premium_show_flashcards_limit_lesson",
                 null);
@@ -120,8 +120,8 @@ public abstract class BaseLessonPresenter extends BasePresenter {
         lessonRequest.setStartTime(folder.getId());
         lessonRequest.setEndTime(lessonTime);
         lessonRequest.startLoading();
-        Analytics.trackEventWithValue(screenType,
-                Analytics.AnalyticsAction.CLICK,
+        AnalyticsTracker.trackEventWithValue(screenType,
+                AnalyticsTracker.EventAction.CLICK,
                 analyticsLabel,
                 "new_lesson_click_" + analyticsLabel,
                 null);
@@ -154,11 +154,11 @@ public abstract class BaseLessonPresenter extends BasePresenter {
     public void loadFolders(final Runnable onLoaded) {
         pendingRequest = MilerioApplication.getInstance().getEventBus().subscribe(new ApiCallback<ListContainerModel>() {
             @Override
-            public Subscription createCall(Object userApi) {
+            public Call createCall(Object userApi) {
                 return requestFolders((FolderApi) userApi);
             }
 
-            public Subscription requestFolders(FolderApi api) {
+            public Call requestFolders(FolderApi api) {
                 return api.getMyFolders(ImageSizesModel.SIZE_256);
             }
 
@@ -214,8 +214,8 @@ public abstract class BaseLessonPresenter extends BasePresenter {
         if (settings.getUserPremium().isValid() || currentState) {
             return;
         }
-        Analytics.trackEventWithValue(screenType,
-                Analytics.AnalyticsAction.CLICK,
+        AnalyticsTracker.trackEventWithValue(screenType,
+                AnalyticsTracker.EventAction.CLICK,
                 "Private Lesson Toggle:No Premium",
                 "create_lesson_priv_lesson_toggle_no_prem",
                 null);
@@ -276,7 +276,7 @@ public abstract class BaseLessonPresenter extends BasePresenter {
             folder = new FolderModel();
             folder.setId(data.getId());
             folder.setName(folderCreateRequest.getName());
-            EventDispatcher.getInstance().post(new FolderCreatedEvent());
+            EventBus.getDefault().post(new FolderCreatedEvent());
             // The view selects the folder only after the reload rebuilds the adapter, so the new
             // folder is already an entry.
             loadFolders(() -> notifyFolderSelected());
@@ -299,10 +299,10 @@ public abstract class BaseLessonPresenter extends BasePresenter {
         // Each key is written only when its value is non-null, and restoreState checks for each
         // key.
         if (folder != null) {
-            bundle.putParcelable("STATE_FOLDER", ParcelUtils.wrap(FolderModel.class, folder));
+            bundle.putParcelable("STATE_FOLDER", Parcels.wrap(FolderModel.class, folder));
         }
         if (folders != null) {
-            bundle.putParcelable("STATE_FOLDERS", ParcelUtils.wrapList(folders));
+            bundle.putParcelable("STATE_FOLDERS", Parcels.wrap(folders));
         }
     }
 
@@ -313,13 +313,13 @@ public abstract class BaseLessonPresenter extends BasePresenter {
             // Folders are restored first, because the view's selectFolder walks the adapter that
             // showCourses creates.
             if (bundle.containsKey("STATE_FOLDERS")) {
-                folders = (List) ParcelUtils.unwrap(bundle.getParcelable("STATE_FOLDERS"));
+                folders = (List) Parcels.unwrap(bundle.getParcelable("STATE_FOLDERS"));
                 if (folders != null) {
                     ((LessonView) getView()).showCourses(folders);
                 }
             }
             if (bundle.containsKey("STATE_FOLDER")) {
-                folder = (FolderModel) ParcelUtils.unwrap(bundle.getParcelable("STATE_FOLDER"));
+                folder = (FolderModel) Parcels.unwrap(bundle.getParcelable("STATE_FOLDER"));
                 ((LessonView) getView()).selectFolder(folder);
             }
         }

@@ -5,7 +5,7 @@ import api.FolderApi;
 import app.ui.DataCallback;
 import app.ui.DataLoader;
 
-import tasks.Subscription;
+import retrofit2.Call;
 
 class LessonCreateRequest extends DataLoader {
     /**
@@ -19,7 +19,7 @@ class LessonCreateRequest extends DataLoader {
     }
 
     @Override
-    public Subscription createCall(Object userApi) {
+    public Call createCall(Object userApi) {
         // The cast matches the type returned by getTargetClass.
         return createRequest((FolderApi) userApi);
     }
@@ -29,7 +29,7 @@ class LessonCreateRequest extends DataLoader {
         return FolderApi.class;
     }
 
-    public Subscription createRequest(FolderApi api) {
+    public Call createRequest(FolderApi api) {
         return api.addSetToFolder(startTime, endTime);
     }
 

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import pl.milerio.R;
 
-import app.ui.BaseActivity3;
+import app.ui.BaseActivity;
 
-public class ChooseLessonActivity extends BaseActivity3 {
+public class ChooseLessonActivity extends BaseActivity {
 
     public ChooseLessonActivity() {
 

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import navigation.FolderNavigator;
 
 import recycler.BaseRecyclerAdapter;
-import recycler.ListDividerDecoration;
+import recycler.DividerDecoration;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import pl.milerio.connection.model.LessonModel;
 import pl.milerio.utils.ErrorMessages;
 import pl.milerio.utils.MessageUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Lists the user's lessons. Tapping one returns it to the caller as an activity result and closes
@@ -55,7 +55,7 @@ public class ChooseLessonFragment extends BaseFragment<ChooseLessonPresenter> im
      * so this must run before any lessons are shown.
      */
     private void setupRecyclerView() {
-        rvMyLessons.addItemDecoration(new ListDividerDecoration(getContext()));
+        rvMyLessons.addItemDecoration(new DividerDecoration(getContext()));
         rvMyLessons.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ChooseLessonAdapter(getContext());
         adapter.setSelectionCallback(this);
@@ -107,7 +107,7 @@ public class ChooseLessonFragment extends BaseFragment<ChooseLessonPresenter> im
         Intent returnIntent = new Intent();
         // The lesson is wrapped as a Parcelable under "KEY_LESSON". The caller must read the same
         // key and unwrap it.
-        returnIntent.putExtra("KEY_LESSON", ParcelUtils.wrap(lesson));
+        returnIntent.putExtra("KEY_LESSON", Parcels.wrap(lesson));
         // The result is set before finish so that it reaches the caller.
         getActivity().setResult(Activity.RESULT_OK, returnIntent);
         getActivity().finish();

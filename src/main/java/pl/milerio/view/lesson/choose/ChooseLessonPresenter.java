@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pl.milerio.connection.model.ListContainerModel;
 
-import requests.MyLessonsRequest;
+import pl.milerio.view.lesson.create.existing.MyLessonsLoader;
 
 import app.ui.EmptyDataCallback;
 
@@ -18,8 +18,8 @@ import app.ui.EmptyDataCallback;
  * Starts one lesson request per creation and pushes the result or the error to the view.
  */
 class ChooseLessonPresenter extends BasePresenter {
-    private final MyLessonsRequest loader
-            = new MyLessonsRequest(new MyLessonsCallback());
+    private final MyLessonsLoader loader
+            = new MyLessonsLoader(new MyLessonsCallback());
 
     ChooseLessonPresenter(ChooseLessonView mvpView) {
         super(mvpView);

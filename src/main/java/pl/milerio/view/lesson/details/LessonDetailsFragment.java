@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import fragments.BaseFragment;
+import app.ui.BaseFragment;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ import pl.milerio.view.flashcards.add.AddFlashcardActivity;
 import pl.milerio.view.flashcards.quiz.QuizActivity;
 import pl.milerio.view.lesson.edit.EditLessonActivity;
 
-import alerts.ThemedDialogBuilder;
+import dialogs.ThemedDialogBuilder;
 
 /**
  * Lesson details screen: counts for the all, new and hard categories, quiz launchers and the

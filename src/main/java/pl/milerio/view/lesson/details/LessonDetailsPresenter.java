@@ -9,7 +9,7 @@ import network.ApiCallback;
 
 import api.LessonApi;
 
-import request.Subscription;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,8 +29,8 @@ class LessonDetailsPresenter extends BasePresenter {
 
     private final int lessonId;
 
-    private Subscription hardQuizSubscription;
-    private Subscription deleteSubscription;
+    private Call hardQuizSubscription;
+    private Call deleteSubscription;
 
     LessonDetailsPresenter(final QuizView v, final int lessonId) {
         super(v);
@@ -127,7 +127,7 @@ class LessonDetailsPresenter extends BasePresenter {
         deleteSubscription = MilerioApplication.getInstance().getEventBus()
                 .execute(new ApiCallback<LessonApi, Void>() {
                     @Override
-                    public Subscription createCall(final LessonApi api) {
+                    public Call createCall(final LessonApi api) {
                         return api.deleteLesson(lessonId);
                     }
 

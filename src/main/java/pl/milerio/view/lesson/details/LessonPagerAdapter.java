@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.connection.model.LessonModel;
 import pl.milerio.view.flashcards.list.FlashcardsListFragment;

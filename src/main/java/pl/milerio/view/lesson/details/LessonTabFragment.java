@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.quiz.lesson.FlashcardCallback;
 import app.ui.BaseActivity;

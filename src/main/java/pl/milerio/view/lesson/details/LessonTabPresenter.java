@@ -1,6 +1,6 @@
 package pl.milerio.view.lesson.details;
 
-import request.Subscription;
+import retrofit2.Call;
 
 import android.os.Bundle;
 
@@ -38,7 +38,7 @@ import events.CourseEvent;
 class LessonTabPresenter extends BasePresenter {
 
     private final int lessonId;
-    private Subscription loadSubscription;
+    private Call loadSubscription;
     private int flashcardCount = 0;
 
     LessonTabPresenter(final LessonTabView v, final int lessonId) {
@@ -132,7 +132,7 @@ class LessonTabPresenter extends BasePresenter {
         loadSubscription = MilerioApplication.getInstance().getEventBus()
                 .execute(new ApiCallback<LessonApi, LessonModel>() {
                     @Override
-                    public Subscription createCall(final LessonApi api) {
+                    public Call createCall(final LessonApi api) {
                         final String sizePath = ImageSizesModel.getFlashcardAppropriateSize();
                         // Asks for SIZE_256 and the device-appropriate size together, as one
                         // comma-separated list.

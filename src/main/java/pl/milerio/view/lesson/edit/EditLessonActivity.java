@@ -1,6 +1,6 @@
 package pl.milerio.view.lesson.edit;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,13 +8,13 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.ui.ClassIntent;
-import app.ui.BaseActivity3;
+import app.ui.BaseActivity;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.utils.ViewUtils;
 
-public class EditLessonActivity extends BaseActivity3 {
+public class EditLessonActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
@@ -32,7 +32,7 @@ public class EditLessonActivity extends BaseActivity3 {
             int lessonId = getIntent().getIntExtra("PARAM_LESSON_ID", -1);
             String lessonName = getIntent().getStringExtra("PARAM_LESSON_NAME");
             boolean priv = getIntent().getBooleanExtra("PARAM_LESSON_PRIVATE", false);
-            FolderModel folder = ParcelUtils.unwrap(getIntent().getParcelableExtra("PARAM_FOLDER"));
+            FolderModel folder = Parcels.unwrap(getIntent().getParcelableExtra("PARAM_FOLDER"));
             Fragment fragment = EditLessonFragment.newInstance(lessonId, lessonName, priv, folder);
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "EDIT_LESSON_FRAGMENT").commit();
         }
@@ -49,7 +49,7 @@ public class EditLessonActivity extends BaseActivity3 {
             putExtra("PARAM_LESSON_NAME", lessonName);
             putExtra("PARAM_LESSON_PRIVATE", priv);
             // The folder is wrapped so it can travel as a Parcelable. onCreateContent unwraps it.
-            putExtra("PARAM_FOLDER", ParcelUtils.wrap(FolderModel.class, folder));
+            putExtra("PARAM_FOLDER", Parcels.wrap(FolderModel.class, folder));
         }
     }
 }

@@ -1,6 +1,6 @@
 package pl.milerio.view.lesson.edit;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,7 +39,7 @@ public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> 
         args.putInt("PARAM_LESSON_ID", lessonId);
         args.putString("PARAM_LESSON_NAME", lessonName);
         args.putBoolean("PARAM_LESSON_PRIVATE", priv);
-        args.putParcelable("PARAM_FOLDER", ParcelUtils.wrap(FolderModel.class, folder));
+        args.putParcelable("PARAM_FOLDER", Parcels.wrap(FolderModel.class, folder));
         EditLessonFragment fragment = new EditLessonFragment();
         fragment.setArguments(args);
         return fragment;
@@ -74,7 +74,7 @@ public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> 
         ((EditLessonActivity) getActivity()).setSupportActionBar(toolbar);
         ((EditLessonActivity) getActivity()).setDisplayHomeAsUp(true);
 
-        FolderModel folder = ParcelUtils.unwrap(getArguments().getParcelable("PARAM_FOLDER"));
+        FolderModel folder = Parcels.unwrap(getArguments().getParcelable("PARAM_FOLDER"));
         // A folder can only be selected once the list has loaded. When no folder was passed in,
         // the default folder is selected.
         getPresenter().loadFolders(new Runnable() {
@@ -118,7 +118,7 @@ public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> 
     protected EditLessonPresenter createPresenter() {
         int lessonId = getArguments().getInt("PARAM_LESSON_ID");
         String lessonName = getArguments().getString("PARAM_LESSON_NAME");
-        FolderModel folder = ParcelUtils.unwrap(getArguments().getParcelable("PARAM_FOLDER"));
+        FolderModel folder = Parcels.unwrap(getArguments().getParcelable("PARAM_FOLDER"));
         return new EditLessonPresenter(this, lessonId, lessonName, folder);
     }
 

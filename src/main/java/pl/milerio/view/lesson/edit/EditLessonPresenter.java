@@ -7,10 +7,10 @@ import network.ApiCallback;
 import api.LessonApi;
 import api.LessonEditApi;
 
-import bus.EventBus;
-import event.LessonChangedEvent;
-import event.LessonDeletedEvent;
-import request.Subscription;
+import org.greenrobot.eventbus.EventBus;
+import events.LessonChangedEvent;
+import events.LessonDeletedEvent;
+import retrofit2.Call;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
@@ -27,7 +27,7 @@ class EditLessonPresenter extends BaseLessonPresenter {
     /**
      * Only the save request is kept here, so it is the only one cancelled in onDestroy.
      */
-    private Subscription pendingRequest;
+    private Call pendingRequest;
 
     EditLessonPresenter(EditLessonView view, int lessonId, String lessonName, FolderModel folder) {
         super(view, AnalyticsTracker.EventCategory.EDIT_LESSON);
@@ -39,7 +39,7 @@ class EditLessonPresenter extends BaseLessonPresenter {
     void deleteLesson() {
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
             @Override
-            public Subscription createCall(Object api) {
+            public Call createCall(Object api) {
                 return deleteCall((LessonApi) api);
             }
 
@@ -59,7 +59,7 @@ class EditLessonPresenter extends BaseLessonPresenter {
         }, LessonApi.class);
     }
 
-    private Subscription deleteCall(LessonApi api) {
+    private Call deleteCall(LessonApi api) {
         return api.deleteLesson(lessonId);
     }
 
@@ -74,7 +74,7 @@ class EditLessonPresenter extends BaseLessonPresenter {
         // hide it.
         pendingRequest = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
             @Override
-            public Subscription createCall(Object api) {
+            public Call createCall(Object api) {
                 return updateCall((LessonEditApi) api);
             }
 
@@ -103,7 +103,7 @@ class EditLessonPresenter extends BaseLessonPresenter {
         cancelPending();
     }
 
-    private Subscription updateCall(LessonEditApi api) {
+    private Call updateCall(LessonEditApi api) {
         return api.updateLesson(lessonId, getLessonName(), isLessonPrivate(), null, null);
     }
 
@@ -123,7 +123,7 @@ class EditLessonPresenter extends BaseLessonPresenter {
     }
 
     private void cancelPending() {
-        Subscription p = pendingRequest;
+        Call p = pendingRequest;
         if (p != null) p.cancel();
     }
 

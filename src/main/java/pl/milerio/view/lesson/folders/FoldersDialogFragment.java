@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import mvp.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import recycler.DividerDecoration;
 

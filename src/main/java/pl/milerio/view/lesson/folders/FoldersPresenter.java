@@ -3,7 +3,7 @@ package pl.milerio.view.lesson.folders;
 import android.os.Bundle;
 import android.util.Log;
 
-import request.Subscription;
+import retrofit2.Call;
 
 import mvp.BasePresenter2;
 
@@ -30,7 +30,7 @@ class FoldersPresenter extends BasePresenter2 {
 
     private final FoldersView view;
     private FolderSelectionListener listener;
-    private Subscription subscription;
+    private Call subscription;
 
 
     FoldersPresenter(FoldersView view) {
@@ -49,7 +49,7 @@ class FoldersPresenter extends BasePresenter2 {
         subscription =
                 MilerioApplication.getInstance().getEventBus().call(new ApiCallback() {
                     @Override
-                    public Subscription createRequest(Object api) {
+                    public Call createRequest(Object api) {
                         return ((FolderApi) api).getMyFolders(ImageSizesModel.SIZE_256);
                     }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import recycler.BaseRecyclerAdapter;
 
@@ -33,7 +33,7 @@ import pl.milerio.view.course.CourseTabFragment;
 import pl.milerio.view.lesson.create.newl.NewLessonActivity;
 import pl.milerio.view.lesson.details.LessonTabActivity;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 public class LessonsListFragment extends BaseFragment<LessonsPresenter> implements LessonsView {
 
@@ -63,7 +63,7 @@ public class LessonsListFragment extends BaseFragment<LessonsPresenter> implemen
         Fragment fragment = new LessonsListFragment();
         Bundle args = new Bundle(1);
         // The key must match the one read in createPresenter.
-        args.putParcelable("PARAM_COURSE", ParcelUtils.wrap(courseLessonsModel));
+        args.putParcelable("PARAM_COURSE", Parcels.wrap(courseLessonsModel));
         fragment.setArguments(args);
         return fragment;
     }
@@ -111,7 +111,7 @@ public class LessonsListFragment extends BaseFragment<LessonsPresenter> implemen
 
     @Override
     protected LessonsPresenter createPresenter() {
-        FolderModel folder = ParcelUtils.unwrap(getArguments().getParcelable("PARAM_COURSE"));
+        FolderModel folder = Parcels.unwrap(getArguments().getParcelable("PARAM_COURSE"));
         return new LessonsPresenter(this, folder);
     }
 

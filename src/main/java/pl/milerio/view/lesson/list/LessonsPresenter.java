@@ -14,7 +14,7 @@ import api.FolderApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import request.Subscription;
+import retrofit2.Call;
 
 import mvp.BasePresenter;
 
@@ -24,7 +24,7 @@ import pl.milerio.connection.model.ImageSizesModel;
 import pl.milerio.connection.model.LessonModel;
 import pl.milerio.connection.model.LessonsContainerModel;
 
-import lessonevents.AddLessonToFolderEvent;
+import events.AddLessonToFolderEvent;
 
 import events.CourseEvent;
 import events.FoldersFetchedEvent;
@@ -37,7 +37,7 @@ import events.LessonUnassignedEvent;
 class LessonsPresenter extends BasePresenter {
 
     private final FolderModel folder;
-    private Subscription subscription;
+    private Call subscription;
 
     LessonsPresenter(LessonsView view, FolderModel folder) {
         super(view);
@@ -81,7 +81,7 @@ class LessonsPresenter extends BasePresenter {
         subscription =
                 MilerioApplication.getInstance().getEventBus().call(new ApiCallback() {
                     @Override
-                    public Subscription createRequest(Object api) {
+                    public Call createRequest(Object api) {
                         // Needs a non-null folder; its id selects which folder's sets are fetched.
                         return ((FolderApi) api).getFolderSets(folder.getId(), ImageSizesModel.SIZE_256);
                     }

@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.squareup.picasso.Picasso;
 
-import fragments.BaseFragment;
+import app.ui.BaseFragment;
 
 import presenters.MultiLanguageOnboardingPresenter;
 import presenters.MultiLanguageOnboardingView;
@@ -42,7 +42,7 @@ import pl.milerio.utils.ViewUtils;
 import pl.milerio.view.language.list.LanguagesListActivity;
 import pl.milerio.view.main.MainActivity;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Onboarding screen where the user picks one native language and any number of learning languages.
@@ -177,7 +177,7 @@ public class MultiLearningLanguageOnboardingFragment extends BaseFragment<MultiL
         switch (requestCode) {
             case NATIVE_LANGUAGE_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
-                    LanguageModel languageModel = ((LanguageModel) ParcelUtils.unwrap(data.getParcelableExtra("LANGUAGE_KEY")));
+                    LanguageModel languageModel = ((LanguageModel) Parcels.unwrap(data.getParcelableExtra("LANGUAGE_KEY")));
                     setNativeLanguage(languageModel);
                 }
                 break;
@@ -188,7 +188,7 @@ public class MultiLearningLanguageOnboardingFragment extends BaseFragment<MultiL
                     // The picker returns the whole selection, keyed by language code with a
                     // description as value. The rows are therefore rebuilt from scratch rather
                     // than patched.
-                    selectedLanguages = (HashMap) ParcelUtils.unwrap(data.getParcelableExtra("LANGUAGES_KEY"));
+                    selectedLanguages = (HashMap) Parcels.unwrap(data.getParcelableExtra("LANGUAGES_KEY"));
                     llLearningLanguages.removeAllViews();
 
                     // An empty selection leaves no rows and keeps save disabled.

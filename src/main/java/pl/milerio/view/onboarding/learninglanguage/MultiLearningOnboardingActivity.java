@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import butterknife.BindView;
 
-import app.ui.BaseActivity2;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
 import pl.milerio.R;
@@ -17,7 +17,7 @@ import pl.milerio.utils.ViewUtils;
  * MultiLearningLanguageOnboardingFragment casts its activity to this class, so that fragment must
  * only be hosted here.
  */
-public class MultiLearningOnboardingActivity extends BaseActivity2 {
+public class MultiLearningOnboardingActivity extends BaseActivity {
 
   @BindView(R.id.coordinator_layout)
   CoordinatorLayout coordinatorLayout;

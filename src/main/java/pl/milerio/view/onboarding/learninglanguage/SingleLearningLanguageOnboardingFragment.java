@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import app.ui.BaseActivity;
 
-import fragments.BaseFragment;
+import app.ui.BaseFragment;
 
 import presenters.SingleLanguageOnboardingPresenter;
 import presenters.SingleLanguageOnboardingView;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.squareup.picasso.Picasso;
 
-import base.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.BadgeModel;

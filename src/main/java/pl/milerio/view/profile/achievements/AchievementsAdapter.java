@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
 
-import adapters.BaseRecyclerAdapter;
-import adapters.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.BadgeModel;

@@ -17,8 +17,8 @@ import com.google.android.exoplayer2.d0_2;
 import com.google.android.exoplayer2.i0_2;
 import com.squareup.picasso.r_2;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;

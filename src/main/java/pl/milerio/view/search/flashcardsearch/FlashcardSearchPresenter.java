@@ -2,7 +2,7 @@ package pl.milerio.view.search.flashcardsearch;
 
 import mvp.BasePresenter;
 
-import call.Subscription;
+import retrofit2.Call;
 
 import java.util.Collections;
 
@@ -21,7 +21,7 @@ import pl.milerio.connection.model.ListContainerModel;
  * own.
  */
 public class FlashcardSearchPresenter extends BasePresenter {
-    private Subscription searchRequest;
+    private Call searchRequest;
 
     public FlashcardSearchPresenter(FlashcardSearchView view) {
         super(view);
@@ -40,11 +40,11 @@ public class FlashcardSearchPresenter extends BasePresenter {
 
         searchRequest = MilerioApplication.getInstance().getEventBus().request(new ApiCallback<ListContainerModel>() {
             @Override
-            public Subscription createCall(Object api) {
+            public Call createCall(Object api) {
                 return searchFlashcards((FlashcardApi) api);
             }
 
-            public Subscription searchFlashcards(FlashcardApi api) {
+            public Call searchFlashcards(FlashcardApi api) {
                 return api.searchFlashcards(query);
             }
 

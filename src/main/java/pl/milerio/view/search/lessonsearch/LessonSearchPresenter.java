@@ -12,7 +12,7 @@ import pl.milerio.connection.model.ImageSizesModel;
 import pl.milerio.connection.model.LessonModel;
 import pl.milerio.connection.model.ListContainerModel;
 
-import remote.Subscription;
+import retrofit2.Call;
 
 import mvp.BasePresenter;
 
@@ -21,7 +21,7 @@ import mvp.BasePresenter;
  */
 class LessonSearchPresenter extends BasePresenter {
 
-    private Subscription disposable;
+    private Call disposable;
 
     LessonSearchPresenter(final LessonSearchView view) {
         super(view);
@@ -37,7 +37,7 @@ class LessonSearchPresenter extends BasePresenter {
         // Only the most recent subscription is kept, and cancelRequest acts on it alone.
         this.disposable = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
             @Override
-            public Subscription createCall(final Object apiInterface) {
+            public Call createCall(final Object apiInterface) {
                 return createSearchCall((LessonApi) apiInterface);
             }
 
@@ -65,7 +65,7 @@ class LessonSearchPresenter extends BasePresenter {
             public void onCancel() {
             }
 
-            public Subscription createSearchCall(LessonApi api) {
+            public Call createSearchCall(LessonApi api) {
 
                 return api.searchLessons(query, ImageSizesModel.SIZE_256);
             }

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -35,9 +35,9 @@ import network.ApiCallback;
 
 import api.SearchApi;
 
-import suggestions.SuggestionAdapter;
+import pl.milerio.view.search.searchtabs.SuggestionAdapter;
 
-import request.Subscription;
+import retrofit2.Call;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
@@ -69,7 +69,7 @@ public class SearchTabsFragment extends BaseFragment implements ItemClickListene
 
     private SearchPagerAdapter pagerAdapter;
     private SuggestionAdapter suggestionAdapter;
-    private Subscription searchRequest;
+    private Call searchRequest;
 
     /**
      * Matched in onActivityResult to pick out the voice recognition result from other activity
@@ -189,11 +189,11 @@ public class SearchTabsFragment extends BaseFragment implements ItemClickListene
             }
 
             @Override
-            public Subscription createCall(Object api) {
+            public Call createCall(Object api) {
                 return buildRequest((SearchApi) api);
             }
 
-            public Subscription buildRequest(SearchApi api) {
+            public Call buildRequest(SearchApi api) {
                 return api.suggestSearch(query);
             }
 

@@ -12,8 +12,8 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import adapters.BaseRecyclerAdapter;
-import adapters.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.UserModel;

@@ -3,7 +3,7 @@ package pl.milerio.view.settings.remoteconfigsettings;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.ui.BaseActivity2;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
 import pl.milerio.R;
@@ -12,7 +12,7 @@ import pl.milerio.utils.ViewUtils;
 /**
  * Hosts the remote-config settings screen, with its layout and title taken from resources.
  */
-public class RemoteConfigActivity extends BaseActivity2 {
+public class RemoteConfigActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {

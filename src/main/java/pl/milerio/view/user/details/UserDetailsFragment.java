@@ -13,7 +13,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.squareup.picasso.Picasso;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

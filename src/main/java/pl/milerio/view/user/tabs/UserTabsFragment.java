@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.BaseActivity;
 
-import mvp.BasePresenterFragment;
+import app.ui.BasePresenterFragment;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.UserDetailModel;

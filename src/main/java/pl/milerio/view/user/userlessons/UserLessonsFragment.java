@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import mvp.BasePresenterFragment;
+import app.ui.BasePresenterFragment;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.LessonModel;

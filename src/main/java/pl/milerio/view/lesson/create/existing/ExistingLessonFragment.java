@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
-import callbacks.ItemClickListener;
-import callbacks.MainNavigation;
+import navigation.ItemClickListener;
+import navigation.PageNavigator;
 
 import fastlist.FastListAdapter;
 
@@ -197,9 +197,9 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        // Highlights the courses tab only when the host provides MainNavigation.
-        if (getActivity() instanceof MainNavigation) {
-            MainNavigation navigationMain = (MainNavigation) getActivity();
+        // Highlights the courses tab only when the host provides PageNavigator.
+        if (getActivity() instanceof PageNavigator) {
+            PageNavigator navigationMain = (PageNavigator) getActivity();
             navigationMain.showPage(MainTab.COURSES.getMenuId());
         }
     }

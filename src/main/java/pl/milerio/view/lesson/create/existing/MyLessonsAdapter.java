@@ -1,7 +1,7 @@
 package pl.milerio.view.lesson.create.existing;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
 import android.content.Context;
 import android.view.View;

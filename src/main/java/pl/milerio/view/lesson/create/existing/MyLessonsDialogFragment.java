@@ -1,6 +1,6 @@
 package pl.milerio.view.lesson.create.existing;
 
-import adapter.ListItemDecoration;
+import recycler.DividerDecoration;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import mvp.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.LessonModel;
@@ -43,7 +43,7 @@ public class MyLessonsDialogFragment extends BaseDialogFragment<MyLessonsDialogP
     private LessonSelectionListener listener;
 
     private void setupRecyclerView() {
-        rvMyLessons.addItemDecoration(new ListItemDecoration(getContext()));
+        rvMyLessons.addItemDecoration(new DividerDecoration(getContext()));
         rvMyLessons.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyLessonsAdapter(getContext());
         // Preselects the id passed as PARAM_SELECTED_ITEM_ID. It defaults to -1, the adapter's

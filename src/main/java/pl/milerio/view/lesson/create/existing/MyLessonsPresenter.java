@@ -13,7 +13,7 @@ import events.LessonDeletedEvent;
 import java.util.Collections;
 import java.util.List;
 
-import loader.DataLoader;
+import pl.milerio.view.lesson.create.existing.MyLessonsLoader;
 
 import mvp.BasePresenter;
 
@@ -30,7 +30,7 @@ import pl.milerio.connection.model.ListContainerModel;
 import pl.milerio.utils.LanguagesAssistant;
 import pl.milerio.utils.UserSettings;
 
-import request.Subscription;
+import retrofit2.Call;
 
 /**
  * Loads the user's lessons, then opens or deletes one. Every load result is also posted as a
@@ -39,16 +39,16 @@ import request.Subscription;
 class MyLessonsPresenter extends BasePresenter {
 
     private static final String TAG = MyLessonsPresenter.class.getSimpleName();
-    private final DataLoader loader;
+    private final MyLessonsLoader loader;
     private final LanguagesAssistant languagesAssistant;
     private final UserSettings userSettings;
     private boolean lessonsLoaded;
     private int lastAddedLessonId;
-    private Subscription subscription;
+    private Call subscription;
 
     MyLessonsPresenter(MyLessonsView myLessonsView) {
         super(myLessonsView);
-        this.loader = new DataLoader(new MyLessonsLoadCallback());
+        this.loader = new MyLessonsLoader(new MyLessonsLoadCallback());
         this.languagesAssistant = MilerioApplication.getInstance().getLanguagesAssistant();
         this.userSettings = MilerioApplication.getInstance().getUserSettings();
     }
@@ -59,7 +59,7 @@ class MyLessonsPresenter extends BasePresenter {
     void deleteLesson(int lessonId) {
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<LessonApi, Void>() {
             @Override
-            public Subscription createCall(LessonApi lessonApi) {
+            public Call createCall(LessonApi lessonApi) {
                 return lessonApi.deleteLesson(lessonId);
             }
 
@@ -95,7 +95,7 @@ class MyLessonsPresenter extends BasePresenter {
 
         subscription = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<LessonApi, LessonModel>() {
             @Override
-            public Subscription createCall(LessonApi lessonApi) {
+            public Call createCall(LessonApi lessonApi) {
                 String flashcardAppropriateSize = ImageSizesModel.getFlashcardAppropriateSize();
                 UserSettings userSettings = MilerioApplication.getInstance().getUserSettings();
                 // Without settings or a user token, the lesson is requested through getLesson.

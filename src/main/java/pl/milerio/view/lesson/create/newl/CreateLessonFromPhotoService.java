@@ -8,13 +8,13 @@ import android.util.Base64;
 
 import java.io.File;
 
-import D9.b_2;
+import retrofit2.Call;
 
 import api.EnrichApi;
 
 import network.ApiCallback;
 
-import W7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.IdModel;
@@ -89,11 +89,11 @@ public class CreateLessonFromPhotoService extends IntentService {
      */
     private void uploadImage(final byte[] imageBytes) {
         if(imageBytes == null) {
-            c_2.c().l(new CreateLessonOCRService.OcrFailureEvent(new Exception("Something went wrong")));
+            EventBus.getDefault().post(new CreateLessonOCRService.OcrFailureEvent(new Exception("Something went wrong")));
         } else {
             MilerioApplication.getInstance().getEventBus().makeCall(new ApiCallback<EnrichApi, IdModel>() {
                 @Override
-                public b_2 createCall(EnrichApi service) {
+                public Call createCall(EnrichApi service) {
                     // Base64 turns every 3 bytes into 4 characters, so a 300 KB JPEG is sent as
                     // about 400 KB of text. Base64.DEFAULT also inserts line breaks.
                     return service.createLessonFromPhoto(Base64.encodeToString(imageBytes, Base64.DEFAULT),
@@ -113,7 +113,7 @@ public class CreateLessonFromPhotoService extends IntentService {
 
                 @Override
                 public void onError(Exception exception) {
-                    c_2.c().l(new PhotoFailureEvent(exception));
+                    EventBus.getDefault().post(new PhotoFailureEvent(exception));
                 }
 
                 @Override
@@ -123,7 +123,7 @@ public class CreateLessonFromPhotoService extends IntentService {
 
                 // The lessonName used here is the field read from this intent's extras.
                 public void handleLessonCreated(IdModel idModel) {
-                    c_2.c().l(new PhotoLessonCreatedEvent(idModel.getId(), lessonName));
+                    EventBus.getDefault().post(new PhotoLessonCreatedEvent(idModel.getId(), lessonName));
                 }
             }, EnrichApi.class);
         }

@@ -1,6 +1,6 @@
 package pl.milerio.view.lesson.create.newl;
 
-import D9.E_2;
+import retrofit2.Response;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -16,7 +16,7 @@ import network.ErrorHandler;
 
 import api.LessonEditApi;
 
-import W7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.exception.AuthenticationException;
@@ -27,7 +27,7 @@ import pl.milerio.connection.model.StatusOCRModel;
 
 /**
  * Uploads the image for OCR, then polls the status at the delay the server supplies until a status
- * reports success. Progress, success and failure are each handed to c_2.c().l as an event.
+ * reports success. Progress, success and failure are each handed to EventBus.getDefault().post as an event.
  */
 public class CreateLessonOCRService extends IntentService {
     private static final String TAG = "CreateLessonOCRService";
@@ -98,7 +98,7 @@ public class CreateLessonOCRService extends IntentService {
     /**
      * Called only from onHandleIntent, so it runs on the worker thread.
      */
-    private E_2 fetchStatus(long statusId, LessonEditApi api) throws IOException {
+    private Response fetchStatus(long statusId, LessonEditApi api) throws IOException {
         return api.getOcrStatus(statusId).execute();
     }
 
@@ -106,7 +106,7 @@ public class CreateLessonOCRService extends IntentService {
      * Sent as a multipart body: the file from imageUri plus text parts. isPrivate goes as "true"
      * or "false", and the format here is "jpg".
      */
-    private E_2 uploadImage(LessonEditApi api) throws IOException {
+    private Response uploadImage(LessonEditApi api) throws IOException {
         Context context = getApplicationContext();
         return api.uploadOcr(
                 ApiFactory.toFilePart("file", this.imageUri, context),
@@ -124,7 +124,7 @@ public class CreateLessonOCRService extends IntentService {
      * ErrorHandler is relied on to throw. If it returns, the UnsupportedOperationException escapes
      * the catch in onHandleIntent.
      */
-    private StatusOCRModel parseStatus(E_2 response) throws IOException, AuthenticationException, MilerioResponseException, WsException {
+    private StatusOCRModel parseStatus(Response response) throws IOException, AuthenticationException, MilerioResponseException, WsException {
         if(response.f()) {
             StatusOCRModel statusOCR = (StatusOCRModel) response.a();
             if(isError(statusOCR)) {
@@ -186,12 +186,12 @@ public class CreateLessonOCRService extends IntentService {
             long delay = statusOCRModel.getDelay();
             // Poll the OCR status until it reports success or error.
             do {
-                c_2.c().l(new OcrProgressEvent(statusOCRModel.getPercent(), statusOCRModel.getText()));
+                EventBus.getDefault().post(new OcrProgressEvent(statusOCRModel.getPercent(), statusOCRModel.getText()));
                 // The delay is in milliseconds. An interrupt lands in the catch below as a
                 // failure.
                 Thread.sleep(delay);
                 // Each round polls with the id from the latest status.
-                final E_2 statusResponse = fetchStatus(statusOCRModel.getId(), lessonEditApi);
+                final Response statusResponse = fetchStatus(statusOCRModel.getId(), lessonEditApi);
                 statusOCRModel = parseStatus(statusResponse);
                 delay = statusOCRModel.getDelay();
             } while (!isFinished(statusOCRModel));
@@ -199,10 +199,10 @@ public class CreateLessonOCRService extends IntentService {
             final Integer lessonId = statusOCRModel.getLesson() != null
                     ? statusOCRModel.getLesson().getId()
                     : null;
-            c_2.c().l(new OcrSuccessEvent(lessonId, lessonName));
+            EventBus.getDefault().post(new OcrSuccessEvent(lessonId, lessonName));
         } catch (IOException | WsException | MilerioResponseException | InterruptedException | AuthenticationException e) {
             Log.e(TAG, "Create lesson failed", e);
-            c_2.c().l(new OcrFailureEvent(e));
+            EventBus.getDefault().post(new OcrFailureEvent(e));
         }
     }
 }

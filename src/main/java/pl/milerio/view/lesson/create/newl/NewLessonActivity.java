@@ -1,22 +1,22 @@
 package pl.milerio.view.lesson.create.newl;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.ui.BaseActivity3;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
-import creation.ImportMode;
+import pl.milerio.view.importflashcards.ImportMode;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.utils.ViewUtils;
 
-public class NewLessonActivity extends BaseActivity3 {
+public class NewLessonActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
@@ -30,7 +30,7 @@ public class NewLessonActivity extends BaseActivity3 {
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and adding here again would stack a second copy.
         if (savedInstanceState == null) {
-            FolderModel folder = ParcelUtils.unwrap(getIntent().getParcelableExtra("PARAM_FOLDER"));
+            FolderModel folder = Parcels.unwrap(getIntent().getParcelableExtra("PARAM_FOLDER"));
             String filePath = null;
             // Falls back to TYPE_MANUALLY when PARAM_METHOD is missing or empty.
             String method = ImportMode.TYPE_MANUALLY.name();
@@ -64,7 +64,7 @@ public class NewLessonActivity extends BaseActivity3 {
 
         public IntentBuilder(FolderModel folder, boolean createLessonForResult, Context context) {
             this(context);
-            putExtra("PARAM_FOLDER", ParcelUtils.wrap(folder));
+            putExtra("PARAM_FOLDER", Parcels.wrap(folder));
             putExtra("PARAM_NEW_LESSON", createLessonForResult);
             putExtra("PARAM_METHOD", ImportMode.TYPE_MANUALLY.name());
         }

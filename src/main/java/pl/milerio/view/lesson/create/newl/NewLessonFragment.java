@@ -1,9 +1,9 @@
 package pl.milerio.view.lesson.create.newl;
 
-import parcel.ParcelUtils;
-import creation.ImportMode;
+import org.parceler.Parcels;
+import pl.milerio.view.importflashcards.ImportMode;
 import events.FolderCreatedEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.Manifest;
 import android.app.Activity;
@@ -102,7 +102,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
         // PARAM_FOLDER is left out when folder is null.
         final Bundle arguments = new Bundle(1);
         if (folder != null) {
-            arguments.putParcelable("PARAM_FOLDER", ParcelUtils.wrap(folder));
+            arguments.putParcelable("PARAM_FOLDER", Parcels.wrap(folder));
         }
         arguments.putBoolean("PARAM_CREATE_LESSON_FOR_RESULT", createLessonForResult);
         arguments.putString("PARAM_URI", uri);
@@ -119,7 +119,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1111) {
-                LanguageModel language = ParcelUtils.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
+                LanguageModel language = Parcels.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
                 final boolean isSwapSwitched = data.getBooleanExtra("SWAP_LANGUAGES_KEY", false);
                 // A swap resets both languages through the presenter, and the returned language is
                 // ignored.
@@ -133,7 +133,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
                 if (data.getBooleanExtra("SWAP_LANGUAGES_KEY", false)) {
                     getPresenter().restoreLanguages();
                 } else {
-                    LanguageModel language = ParcelUtils.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
+                    LanguageModel language = Parcels.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
                     getPresenter().setAnswerLanguage(language);
                 }
             } else if (requestCode == 6666) {
@@ -401,7 +401,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
     protected NewLessonPresenter createPresenter() {
         // Both values come from newInstance. A missing flag reads as false.
         final boolean createLessonForResult = getArguments().getBoolean("PARAM_CREATE_LESSON_FOR_RESULT");
-        final FolderModel folder = ParcelUtils.unwrap(getArguments().getParcelable("PARAM_FOLDER"));
+        final FolderModel folder = Parcels.unwrap(getArguments().getParcelable("PARAM_FOLDER"));
         return new NewLessonPresenter(createLessonForResult, folder, this);
     }
 }

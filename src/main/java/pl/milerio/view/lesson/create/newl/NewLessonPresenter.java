@@ -9,9 +9,9 @@ import app.ui.EmptyDataCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import lessoncreation.CreateLessonLoader;
-import lessoncreation.ImportMode;
+import pl.milerio.view.importflashcards.ImportMode;
 import lessoncreation.LanguagesLoader;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -231,12 +231,12 @@ class NewLessonPresenter extends BaseLessonPresenter {
         // the language, folder and premium setup below.
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("STATE_QUESTION_LANGUAGE")) {
-                questionLanguage = (LanguageModel) ParcelUtils.unwrap(savedInstanceState.getParcelable("STATE_QUESTION_LANGUAGE"));
+                questionLanguage = (LanguageModel) Parcels.unwrap(savedInstanceState.getParcelable("STATE_QUESTION_LANGUAGE"));
                 view().showQuestionLanguage(questionLanguage);
             }
 
             if (savedInstanceState.containsKey("STATE_ANSWER_LANGUAGE")) {
-                answerLanguage = (LanguageModel) ParcelUtils.unwrap(savedInstanceState.getParcelable("STATE_ANSWER_LANGUAGE"));
+                answerLanguage = (LanguageModel) Parcels.unwrap(savedInstanceState.getParcelable("STATE_ANSWER_LANGUAGE"));
                 view().showAnswerLanguage(answerLanguage);
             }
         } else {
@@ -297,9 +297,9 @@ class NewLessonPresenter extends BaseLessonPresenter {
         // Only non-null languages are written. onCreate checks containsKey, so a missing key
         // leaves the field null.
         if (questionLanguage != null)
-            outState.putParcelable("STATE_QUESTION_LANGUAGE", ParcelUtils.wrap(LanguageModel.class, questionLanguage));
+            outState.putParcelable("STATE_QUESTION_LANGUAGE", Parcels.wrap(LanguageModel.class, questionLanguage));
         if (answerLanguage != null)
-            outState.putParcelable("STATE_ANSWER_LANGUAGE", ParcelUtils.wrap(LanguageModel.class, answerLanguage));
+            outState.putParcelable("STATE_ANSWER_LANGUAGE", Parcels.wrap(LanguageModel.class, answerLanguage));
     }
 
     @Override

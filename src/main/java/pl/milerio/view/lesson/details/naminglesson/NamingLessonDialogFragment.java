@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import dialog.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import naminglesson.NamingLessonPresenter;
 import naminglesson.NamingLessonView;
