@@ -20,6 +20,8 @@ import butterknife.OnClick;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
+
 import app.ui.BaseFragment;
 
 import pl.milerio.R;
@@ -103,7 +105,7 @@ public class CreditsFragment extends BaseFragment<CreditsPresenter> implements C
 
     @OnClick({R.id.fabManager, R.id.fabSeller, R.id.fabMarketing, R.id.fabLinguist, R.id.fabProgrammer})
     public void onViewClicked(View view) {
-        fabMenu.g(true);
+        fabMenu.close(true);
         // Every role button lands here. Each logs its own analytics label and then opens a mail
         // for that role. Any other id does nothing beyond the call above.
         switch (view.getId()) {
@@ -133,15 +135,15 @@ public class CreditsFragment extends BaseFragment<CreditsPresenter> implements C
     }
 
     public void populateCredits() {
-        u5.a_2 adapter = new u5.a_2();
+        FastItemAdapter adapter = new FastItemAdapter();
         // Sections appear in the enum's declaration order, because values() returns them in that
         // order; reordering the constants reorders the list.
         for (CreditsSection creditsSection : CreditsSection.values()) {
             // Each section adds one header row and then one row per array entry. A section of
             // three names adds four rows, and an empty array leaves only the header.
-            adapter.E(new CreditsItem(CreditsItem.headerType, getString(CreditsSection.getTitleRes(creditsSection))));
+            adapter.add(new CreditsItem(CreditsItem.headerType, getString(CreditsSection.getTitleRes(creditsSection))));
             for (String person : getResources().getStringArray(CreditsSection.getItemsRes(creditsSection))) {
-                adapter.E(new CreditsItem(CreditsItem.contentType, person));
+                adapter.add(new CreditsItem(CreditsItem.contentType, person));
             }
         }
         rvCredits.setAdapter(adapter);
@@ -149,13 +151,13 @@ public class CreditsFragment extends BaseFragment<CreditsPresenter> implements C
 
     // A click on the main button of an open menu sends a general application; otherwise the menu opens.
     private void onFabMenuClicked(View v) {
-        if (fabMenu.s()) {
-            fabMenu.g(true);
+        if (fabMenu.isOpened()) {
+            fabMenu.close(true);
             AnalyticsTracker.trackEventWithValue(EventCategory.HIRING, EventAction.CLICK, "general", "hiring_click_general", null);
             sendHiringEmail();
             return;
         }
-        fabMenu.t(true);
+        fabMenu.open(true);
     }
 
     private void sendHiringEmail() {

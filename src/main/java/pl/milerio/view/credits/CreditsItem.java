@@ -10,12 +10,12 @@ import java.util.List;
 
 import pl.milerio.R;
 
-import s5.b_2;
-import s5.j_2;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItem;
 
-import w5.a_2;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
-public class CreditsItem extends a_2 {
+public class CreditsItem extends AbstractItem {
     // View types: person entry and section header.
     public static int contentType = 1;
     /**
@@ -34,8 +34,8 @@ public class CreditsItem extends a_2 {
     }
 
     @Override
-    public int a() {
-        // The layout chosen here and the holder chosen in p() use the same test; if they diverge,
+    public int getLayoutRes() {
+        // The layout chosen here and the holder chosen in getViewHolder() use the same test; if they diverge,
         // a header layout gets a content holder.
         return getType() == headerType ? 2131558487 : 2131558486;
     }
@@ -50,11 +50,11 @@ public class CreditsItem extends a_2 {
     }
 
     @Override
-    public b_2.e p(View view) {
+    public FastAdapter.ViewHolder getViewHolder(View view) {
         return getType() == headerType ? new HeaderViewHolder(view) : new ContentViewHolder(view);
     }
 
-    protected class HeaderViewHolder extends b_2.e {
+    protected class HeaderViewHolder extends FastAdapter.ViewHolder {
 
         @BindView(R.id.tvHeaderName)
         TextView tvHeaderName;
@@ -65,12 +65,12 @@ public class CreditsItem extends a_2 {
         }
 
         @Override
-        public void e(j_2 item) {
+        public void unbindView(IItem item) {
             bindItem((CreditsItem) item);
         }
 
         @Override
-        public void b(j_2 item, List payloads) {
+        public void bindView(IItem item, List payloads) {
             bindWithPayloads((CreditsItem) item, payloads);
         }
 
@@ -82,7 +82,7 @@ public class CreditsItem extends a_2 {
         }
     }
 
-    protected class ContentViewHolder extends b_2.e {
+    protected class ContentViewHolder extends FastAdapter.ViewHolder {
 
         @BindView(R.id.tvPersonName)
         TextView tvPersonName;
@@ -93,12 +93,12 @@ public class CreditsItem extends a_2 {
         }
 
         @Override
-        public void e(j_2 item) {
+        public void unbindView(IItem item) {
             bindItem((CreditsItem) item);
         }
 
         @Override
-        public void b(j_2 item, List payloads) {
+        public void bindView(IItem item, List payloads) {
             bindWithPayloads((CreditsItem) item, payloads);
         }
 

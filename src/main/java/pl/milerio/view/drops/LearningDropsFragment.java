@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.android.exoplayer2.i0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.ui.BaseFragment;
 
@@ -24,8 +24,8 @@ import pl.milerio.component.DayStreakView;
 import pl.milerio.connection.model.DropsModel;
 import pl.milerio.utils.AudioCacheUtils;
 
-import sharecontent.LinkContent;
-import sharedialog.LinkShareDialog;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 /**
  * Shows the drop count, the rank, the best result and an eleven-day streak strip: five days before
@@ -48,7 +48,7 @@ public class LearningDropsFragment extends BaseFragment<LearningDropsPresenter> 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    private i0_2 player;
+    private SimpleExoPlayer player;
     /**
      * Last count passed to showDrops, which the share message uses.
      */
@@ -74,12 +74,12 @@ public class LearningDropsFragment extends BaseFragment<LearningDropsPresenter> 
     public void btShareScoreOnClick() {
         // Before any showDrops call, the drops field is 0.
         String message = String.format(Locale.getDefault(), getString(R.string.activity_results_share_score_message), drops);
-        LinkContent createLinkToShare = new LinkContent.Builder()
-                .setLink(Uri.parse("https://learning.example"))
+        ShareLinkContent createLinkToShare = new ShareLinkContent.Builder()
+                .setContentUrl(Uri.parse("https://learning.example"))
                 .setQuote(message)
                 .build();
-        LinkShareDialog shareDialog = new LinkShareDialog(this);
-        shareDialog.show(createLinkToShare, LinkShareDialog.DisplayMode.AUTOMATIC);
+        ShareDialog shareDialog = new ShareDialog(this);
+        shareDialog.show(createLinkToShare, ShareDialog.Mode.AUTOMATIC);
     }
 
     @Override

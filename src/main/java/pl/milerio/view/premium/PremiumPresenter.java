@@ -25,8 +25,8 @@ import cache.ListRequest;
 import api.PremiumApi;
 import api.PricesApi;
 
-import billing.ConnectionListener;
-import billing.ProductDetailsListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -87,8 +87,8 @@ public class PremiumPresenter extends BasePresenter2 {
         if (pricesRequest != null) pricesRequest.cancel();
         // billingClient is assigned only in connectBilling, so that must have run before onDestroy
         // reaches this line.
-        if (billingClient.d()) {
-            billingClient.c();
+        if (billingClient.isReady()) {
+            billingClient.endConnection();
         }
     }
 
@@ -214,15 +214,15 @@ public class PremiumPresenter extends BasePresenter2 {
         view.setPromoEnabled(isPromoEnabled);
         items = productDetails;
         ArrayList productList = PremiumUtils.buildProductList(premiums.getJnId(), this.items, true, false);
-        QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams.a()
+        QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams.newBuilder()
                 .setProductList(productList)
-                .a();
-        ProductDetailsListener listener = new ProductDetailsListener() {
+                .build();
+        ProductDetailsResponseListener listener = new ProductDetailsResponseListener() {
             @Override
-            public void onResult(BillingResult billingResult, List productDetailsList) {
+            public void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
                 // Both outcomes show the same data. Each is posted to the main thread before
                 // touching the view.
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     MainThreadExecutor.getInstance().execute(() -> {
                         onPurchaseOk();
                     });
@@ -247,20 +247,20 @@ public class PremiumPresenter extends BasePresenter2 {
 
     void connectBilling(Context context) {
         // Purchase updates go to onPurchaseResult, which does nothing with them.
-        billingClient = BillingClient.newBuilder(context).b().setListener((billingResult, purchases) ->
-                PremiumPresenter.onPurchaseResult(billingResult, purchases)).a();
+        billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener((billingResult, purchases) ->
+                PremiumPresenter.onPurchaseResult(billingResult, purchases)).build();
 
-        billingClient.startConnection(new ConnectionListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 // This call still returns early until plans and prices have both loaded.
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     launchPurchase();
                 }
             }
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
                 Log.e(TAG, "Billing service disconnected");
             }
         });

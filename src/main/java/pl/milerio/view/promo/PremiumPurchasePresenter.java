@@ -81,10 +81,10 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
      * Reads productIds and billingClient, so it is only valid after loadPrices has set them.
      */
     public void querySubscriptions() {
-        SkuDetailsParams.Builder params = SkuDetailsParams.c()
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder()
                 .setSkusList(productIds)
                 .setType("subs");
-        billingClient.querySkuDetailsAsync(params.a(), (billingResult, skuDetailsList) -> onSkuDetailsResponse(billingResult, skuDetailsList));
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> onSkuDetailsResponse(billingResult, skuDetailsList));
     }
 
     public boolean isLoading() {
@@ -101,7 +101,7 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
      * the activity's UI thread before touching the view. The cast assumes the view is a Fragment.
      */
     private void onSkuDetailsResponse(BillingResult billingResult, final List skuDetailsList) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             this.skuDetailsList = skuDetailsList;
             if (getView() != null) {
                 final Activity activity = ((Fragment) getView()).getActivity();
@@ -136,7 +136,7 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
 
             @Override
             public Call createCall(GooglePlayApi callInterface) {
-                return callInterface.sendSubscription(purchase.b());
+                return callInterface.sendSubscription(purchase.getOriginalJson());
             }
 
             @Override
@@ -144,14 +144,14 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
                 if (selectedSku != null) {
                     // The cast makes the division floating point. For example, 19990000 / 1000000
                     // = 19.99, and 19.99 × 0.57 ≈ 11.39.
-                    final double purchasePrice = (double) selectedSku.d() / 1000000 * 0.57;
+                    final double purchasePrice = (double) selectedSku.getPriceAmountMicros() / 1000000 * 0.57;
                     AnalyticsTracker.trackEcommercePurchase("professional_course_show_pay_success_sub", premium.getId(), premium.getName(), "premium",
-                            purchasePrice, purchase.a(), selectedSku != null ? selectedSku.e() : "PLN", null);
+                            purchasePrice, purchase.getOrderId(), selectedSku != null ? selectedSku.getPriceCurrencyCode() : "PLN", null);
 
-                    AnalyticsTracker.trackPurchase(premium.getId(), premium.getName(), "premium", purchasePrice, purchase.a(), selectedSku != null ? selectedSku.e() : "PLN");
+                    AnalyticsTracker.trackPurchase(premium.getId(), premium.getName(), "premium", purchasePrice, purchase.getOrderId(), selectedSku != null ? selectedSku.getPriceCurrencyCode() : "PLN");
                 }
-                billingClient.acknowledgePurchase(AcknowledgePurchaseParams.b()
-                        .b(purchase.e()).a(), billingResult -> onAcknowledged(billingResult));
+                billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken()).build(), billingResult -> onAcknowledged(billingResult));
             }
 
             // Runs for any acknowledge result, because the result code is never inspected.
@@ -209,11 +209,11 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
         if (billingClient != null && skuDetailsList != null && skuDetailsList.size() > 0) {
             selectedSku = (SkuDetails) skuDetailsList.get(0);
             if (selectedSku != null) {
-                logBuyingStart(selectedSku.f());
-                final BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.a()
+                logBuyingStart(selectedSku.getSku());
+                final BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder()
                         .setSkuDetails(selectedSku);
 
-                return billingClient.launchBillingFlow(activity, flowParamsBuilder.a());
+                return billingClient.launchBillingFlow(activity, flowParamsBuilder.build());
             } else {
                 AnalyticsTracker.logException(new MilerioExecuteException("Can't open billing flow for subscription. Subscription type: " +
                         FirebaseUtils.getInstance().getSubscriptionPeriod()));
@@ -258,11 +258,11 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
     void connectBillingClient(final Context context) {
         // Builds a new client on every call. Purchase updates from it are routed into
         // onPurchasesUpdated.
-        billingClient = BillingClient.newBuilder(context).b().setListener((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases)).a();
+        billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases)).build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // The billing client is ready.
                     querySubscriptions();
                 }
@@ -314,7 +314,7 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
 
                 // If an existing client passes this check, productIds is updated but no new query
                 // is started here.
-                if (billingClient == null || !billingClient.d()) {
+                if (billingClient == null || !billingClient.isReady()) {
                     connectBillingClient(context);
                 }
             }

@@ -86,8 +86,8 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPurchasePres
 
 	@Override
 	public void showSkuDetails(SkuDetails memberSkuDetails) {
-		String trialEnd = getFormattedTrialEnd(memberSkuDetails.a());
-		tvInfo.setText(FirebaseUtils.getInstance().formatSubscriptionOffer(requireContext(), trialEnd, memberSkuDetails.c()));
+		String trialEnd = getFormattedTrialEnd(memberSkuDetails.getFreeTrialPeriod());
+		tvInfo.setText(FirebaseUtils.getInstance().formatSubscriptionOffer(requireContext(), trialEnd, memberSkuDetails.getPrice()));
 	}
 
 	@Override

@@ -1,9 +1,12 @@
 package pl.milerio.view.promo;
 
-import R1.g_2;
-import R1.k_2;
-import R1.l_2;
-import R1.o_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -55,7 +58,7 @@ public class UnlockProFragment extends OfferFragment<UnlockProPresenter> impleme
     /**
      * The reward-based video ad.
      */
-    private l2.c_2 rewardedAd;
+    private RewardedAd rewardedAd;
 
     public static UnlockProFragment newInstance() {
         Bundle args = new Bundle();
@@ -87,29 +90,29 @@ public class UnlockProFragment extends OfferFragment<UnlockProPresenter> impleme
      * Loads a rewarded ad.
      */
     private void loadRewardedAd() {
-        final k_2 fullScreenCallback = new k_2() {
+        final FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 rewardedAd = null;
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 if(progressBar != null)
                     progressBar.setVisibility(View.INVISIBLE);
                 if(btUnlock != null)
                     btUnlock.setVisibility(View.VISIBLE);
             }
         };
-        l2.c_2.b(getContext(),
+        RewardedAd.load(getContext(),
                 DisplayUtils.getSecondText(getContext()),
-                new g_2.a_2().g(),
-                new l2.d_2() {
+                new AdRequest.Builder().build(),
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         if(getActivity() != null) {
-                            Log.e(TAG, "Ad failed to load:" + loadAdError.c() + " response info:" + loadAdError.a());
+                            Log.e(TAG, "Ad failed to load:" + loadAdError.getMessage() + " response info:" + loadAdError.getResponseInfo());
                             Toast.makeText(getContext(), R.string.ad_no_data, Toast.LENGTH_SHORT).show();
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
@@ -117,17 +120,13 @@ public class UnlockProFragment extends OfferFragment<UnlockProPresenter> impleme
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        onAdLoaded((l2.c_2) ad);
-                    }
-
-                    public void onAdLoaded(l2.c_2 ad) {
-                        super.b(ad);
+                    public void onAdLoaded(RewardedAd ad) {
+                        super.onAdLoaded(ad);
                         rewardedAd = ad;
-                        ad.c(fullScreenCallback);
-                        rewardedAd.d(getActivity(), new o_2() {
+                        ad.setFullScreenContentCallback(fullScreenCallback);
+                        rewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
                             @Override
-                            public void a(l2.b_2 reward) {
+                            public void onUserEarnedReward(RewardItem reward) {
                                 if(getActivity() != null) {
                                     getActivity().setResult(Activity.RESULT_OK);
                                     getActivity().finish();

@@ -33,7 +33,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.BillingFlowParams;
 
 import dialogs.ConfirmationDialogFragment;
 import dialogs.DialogFactory;
@@ -165,17 +165,17 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 				for (SkuDetails skuDetail : skuDetails) {
 					// Only the "P1Y" sku can be promoted, and only while
 					// PromotionUtils.hasAnyAccess() is true.
-					boolean isPromoted = skuDetail.g().equals("P1Y") && PromotionUtils.hasAnyAccess();
+					boolean isPromoted = skuDetail.getSubscriptionPeriod().equals("P1Y") && PromotionUtils.hasAnyAccess();
 					SubscriptionItemView subscriptionItemView = new SubscriptionItemView(getContext(), skuDetail, availableForPurchase, isPromoted);
 					// Preselects the "P1Y" sku when it can be bought. Every "P1Y" sku in the list
 					// would be checked, since nothing here clears the previous one.
-					if (skuDetail.g().equals("P1Y")) {
+					if (skuDetail.getSubscriptionPeriod().equals("P1Y")) {
 						if (availableForPurchase) {
 							selectItem(subscriptionItemView);
 							selectItem = false;
 						}
 					} else {
-						skuDetail.g().equals("P1M");
+						skuDetail.getSubscriptionPeriod().equals("P1M");
 					}
 					// Unavailable items get no click listener, so they cannot become
 					// selectedSkuDetails.
@@ -201,8 +201,8 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 	 * non-subscription.
 	 */
 	@Override
-	public void launchBillingFlow(c_2 params, SkuDetails skuDetails) {
-		((PurchasePresenter) createPresenterOrSelf()).setPendingSku(skuDetails.f());
+	public void launchBillingFlow(BillingFlowParams params, SkuDetails skuDetails) {
+		((PurchasePresenter) createPresenterOrSelf()).setPendingSku(skuDetails.getSku());
 		((PurchasePresenter) createPresenterOrSelf()).setSubscriptionPurchase(false);
 		((PurchasePresenter) createPresenterOrSelf()).getBillingClient().launchBillingFlow(getActivity(), params);
 	}
@@ -477,10 +477,10 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 		if (selectedSkuDetails != null) {
 			((PurchasePresenter) createPresenterOrSelf()).setSelectedSku(selectedSkuDetails);
 
-			final c_2 params = c_2.a()
-					.b(selectedSkuDetails)
-					.a();
-			((PurchasePresenter) createPresenterOrSelf()).setPendingSku(selectedSkuDetails.f());
+			final BillingFlowParams params = BillingFlowParams.newBuilder()
+					.setSkuDetails(selectedSkuDetails)
+					.build();
+			((PurchasePresenter) createPresenterOrSelf()).setPendingSku(selectedSkuDetails.getSku());
 			((PurchasePresenter) createPresenterOrSelf()).setSubscriptionPurchase(true);
 			((PurchasePresenter) createPresenterOrSelf()).getBillingClient().launchBillingFlow(getActivity(), params);
 		}

@@ -4,9 +4,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -104,9 +107,9 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                 if (getView() != null) {
                     // Divided by 1,000,000 and scaled by 0.57, e.g. 119990000 gives about 68.39.
                     // The currency falls back to "PLN" while no SKU has been stored.
-                    double currentItemValue = getView().getSelectedSkuDetails().d() / 1000000d * 0.57;
-                    AnalyticsTracker.trackEcommercePurchase("professional_course_show_pay_success_sub", product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchase.a(), skuDetails != null ? skuDetails.e() : "PLN", null);
-                    AnalyticsTracker.trackPurchase(product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchase.a(), skuDetails != null ? skuDetails.e() : "PLN");
+                    double currentItemValue = getView().getSelectedSkuDetails().getPriceAmountMicros() / 1000000d * 0.57;
+                    AnalyticsTracker.trackEcommercePurchase("professional_course_show_pay_success_sub", product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchase.getOrderId(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN", null);
+                    AnalyticsTracker.trackPurchase(product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchase.getOrderId(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN");
                     getView().showSubscriptionSuccess();
                 }
                 EventBus.getDefault().post(new BuyPremiumEvent());
@@ -131,11 +134,11 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
             }
 
             public Call requestSubscription(GooglePlayApi api) {
-                return api.sendSubscription(purchase.b());
+                return api.sendSubscription(purchase.getOriginalJson());
             }
 
             public void queryPurchaseDetails(Void response) {
-                billingClient.a(h.a_2.b().b(purchase.e()).a(), (purchaseDetails) -> {
+                billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), (purchaseDetails) -> {
                     onSubscriptionPurchased(purchase, purchaseDetails);
                 });
 
@@ -149,20 +152,20 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
      * passes item id 0 instead of its own.
      */
     private void queryInAppDetails() {
-        SkuDetailsParams.Builder inAppParams = SkuDetailsParams.c();
+        SkuDetailsParams.Builder inAppParams = SkuDetailsParams.newBuilder();
         inAppParams.setSkusList(PriceUtils.buildItemIds(product.isCourse() ? 0 : product.getItemId(), product.getPrices(), false, true)).setType("inapp");
-        billingClient.querySkuDetailsAsync(inAppParams.a(), (purchaseDetails, items) -> onInAppDetails(purchaseDetails, items));
+        billingClient.querySkuDetailsAsync(inAppParams.build(), (purchaseDetails, items) -> onInAppDetails(purchaseDetails, items));
     }
 
     private void querySubscriptions() {
-        SkuDetailsParams.Builder subsParams = SkuDetailsParams.c();
+        SkuDetailsParams.Builder subsParams = SkuDetailsParams.newBuilder();
         // A non-premium product queries the fallback product's subscriptions. If that product or
         // its prices are null, nothing is queried and the chain stops here, so showPrices is never
         // reached this way.
         Product product = this.product.isPremium() ? this.product : this.fallbackProduct;
         if (product != null && product.getPrices() != null) {
             subsParams.setSkusList(PriceUtils.buildItemIds(product.getItemId(), product.getPrices(), true, false)).setType("subs");
-            billingClient.querySkuDetailsAsync(subsParams.a(), (purchase, items) -> {
+            billingClient.querySkuDetailsAsync(subsParams.build(), (purchase, items) -> {
                 onSubscriptionDetails(purchase, items);
             });
         }
@@ -188,11 +191,11 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
     }
 
     /**
-     * Proceeds only when result.b() is 0. The first SKU found is stored and its purchase flow
+     * Proceeds only when result.getResponseCode() is 0. The first SKU found is stored and its purchase flow
      * launched.
      */
     private void handleSkuDetails(BillingResult result, List list, int itemId, int priceId) {
-        if (result.b() == 0) {
+        if (result.getResponseCode() == 0) {
             // The retry uses item id 0, so an empty result for "item_0_<priceId>" ends here
             // instead of looping. E.g. an empty "item_42_7" retries as "item_0_7".
             if (list.size() == 0 && itemId != 0) {
@@ -200,9 +203,9 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                 queryItemSku("item_0_" + priceId);
             } else if (list.size() > 0) {
                 this.skuDetails = (SkuDetails) list.get(0);
-                BillingFlowParams.Builder flowParams = BillingFlowParams.a()
+                BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder()
                         .setSkuDetails((SkuDetails) list.get(0));
-                getView().launchPurchaseFlow(flowParams.a(), (SkuDetails) list.get(0));
+                getView().launchPurchaseFlow(flowParams.build(), (SkuDetails) list.get(0));
             }
         }
     }
@@ -218,7 +221,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
      * entries. showPrices runs even when the query failed.
      */
     private void handleLifetimeDetails(BillingResult result, List list) {
-        if (result.b() == 0 && getView() != null) {
+        if (result.getResponseCode() == 0 && getView() != null) {
             List<SkuDetails> sku = (List<SkuDetails>)list;
             for (SkuDetails details : sku) {
                 for (PriceModel price : product.getPrices()) {
@@ -226,9 +229,9 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                     if (price.getType().equals("LIFETIME")) {
                         // Integer division by 10,000, e.g. 49990000 gives 4999, with an old price
                         // of twice that, 9998.
-                        lifetimePrice.setPrice(details.d() / 10000L);
-                        lifetimePrice.setOldPrice((details.d() * 2L) / 10000L);
-                        lifetimePrice.setCurrency(details.e());
+                        lifetimePrice.setPrice(details.getPriceAmountMicros() / 10000L);
+                        lifetimePrice.setOldPrice((details.getPriceAmountMicros() * 2L) / 10000L);
+                        lifetimePrice.setCurrency(details.getPriceCurrencyCode());
                         lifetimeItems.add(lifetimePrice);
                     }
                 }
@@ -250,7 +253,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
      * lifetime step and showPrices still happen.
      */
     private void storeGooglePlayItems(BillingResult result, List list) {
-        if (result.b() == 0 && getView() != null) {
+        if (result.getResponseCode() == 0 && getView() != null) {
             googlePlayItems = list;
         }
         queryInAppDetails();
@@ -269,7 +272,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
      * stored.
      */
     private void handlePurchaseResult(Product product, BillingResult result, List list) {
-        if (result.b() == 0) {
+        if (result.getResponseCode() == 0) {
             Purchase item = (Purchase)list.get(0);
             if (isSubscription) {
                 handleSubscriptionPurchase(item);
@@ -292,9 +295,9 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
         if (ids.length > 2) {
             int itemId = Integer.parseInt(ids[1]);
             int priceId = Integer.parseInt(ids[2]);
-            SkuDetailsParams params = SkuDetailsParams.c()
+            SkuDetailsParams params = SkuDetailsParams.newBuilder()
                     .setSkusList(Arrays.asList(productId))
-                    .setType("inapp").a();
+                    .setType("inapp").build();
             billingClient.querySkuDetailsAsync(params, (result, skuDetails) -> handleSkuDetailsAsync(itemId, priceId, result, skuDetails));
         }
     }
@@ -314,11 +317,11 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
 
             private void onPurchaseVerified(PurchasedItem purchasedItem, Integer productId, boolean verbose, BillingResult itemResult, String token) {
 
-                if (itemResult.b() == 0) {
+                if (itemResult.getResponseCode() == 0) {
                     if (getView() != null) {
                         double currentItemValue = getView().getSelectedPrice().getPrice() / 100D * 0.57;
-                        AnalyticsTracker.trackEcommercePurchase("professional_course_show_pay_success_gp", product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchasedItem.getData(), skuDetails != null ? skuDetails.e() : "PLN", null);
-                        AnalyticsTracker.trackPurchase(product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchasedItem.getData(), skuDetails != null ? skuDetails.e() : "PLN");
+                        AnalyticsTracker.trackEcommercePurchase("professional_course_show_pay_success_gp", product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchasedItem.getData(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN", null);
+                        AnalyticsTracker.trackPurchase(product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchasedItem.getData(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN");
                     }
                     MilerioApplication.getInstance().getUserSettings().removePurchase(purchasedItem);
                     // With the refresh-all flag set, both events go out. Otherwise a null
@@ -383,7 +386,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
             }
 
             public void queryOrderDetails(Void response) {
-                billingClient.b(h.e.b().b(purchasedItem.getOrderId()).a(), (itemResult, token) -> {
+                billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchasedItem.getOrderId()).build(), (itemResult, token) -> {
                     onPurchaseVerified(purchasedItem, productId, verbose, itemResult, token);
                 });
             }
@@ -507,7 +510,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
     /**
      * A null product loads premiums first, which returns here with a built product. Each call
      * builds a new BillingClient, and its listener uses the product passed in, not the field.
-     * Subscriptions are queried only when the connection result's b() is 0.
+     * Subscriptions are queried only when the connection result's getResponseCode() is 0.
      */
     void startBilling(Context context, Product product) {
         if (product == null) {
@@ -515,19 +518,19 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
         } else {
             filterPaypalAndPayuPrices();
             billingClient = BillingClient.newBuilder(context)
-                    .b()
-                    .setListener((result, list) -> handlePurchaseResult(product, result, list)).a();
-            billingClient.j(new h.d_2() {
+                    .enablePendingPurchases()
+                    .setListener((result, list) -> handlePurchaseResult(product, result, list)).build();
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void b(BillingResult billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
 
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         querySubscriptions();
                     }
                 }
 
                 @Override
-                public void c() {
+                public void onBillingServiceDisconnected() {
                 }
             });
         }

@@ -70,11 +70,11 @@ public class SubscriptionItemView extends RelativeLayout {
         DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance());
 
         // Both values are divided by 1,000,000, e.g. 12990000 becomes 12.99.
-        double basePrice = (double) skuDetails.d() / 1000000d;
+        double basePrice = (double) skuDetails.getPriceAmountMicros() / 1000000d;
 
-        double currentPrice = (double) skuDetails.b() / 1000000d;
+        double currentPrice = (double) skuDetails.getIntroductoryPriceAmountMicros() / 1000000d;
 
-        String currency = skuDetails.e();
+        String currency = skuDetails.getPriceCurrencyCode();
 
         tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The int cast truncates the percentage, so 33.9 shows as 33.
@@ -86,7 +86,7 @@ public class SubscriptionItemView extends RelativeLayout {
         // Matched against ISO 8601 period strings (one month, one year). Any other value leaves
         // the period-specific labels as the layout sets them, while the price lines below are
         // still filled.
-        switch (skuDetails.g()) {
+        switch (skuDetails.getSubscriptionPeriod()) {
             case "P1M":
                 tvAccess.setText(R.string.subscription_item_view_month);
                 tvFree.setText(basePriceRounded);
@@ -127,10 +127,10 @@ public class SubscriptionItemView extends RelativeLayout {
      * from the same value, so the result reflects only what roundPrice changes.
      */
     public double getDiscount() {
-        double nowPriceRounded = (isDiscounted() ? skuDetails.b() : skuDetails.d()) / 1000000d / 100d;
+        double nowPriceRounded = (isDiscounted() ? skuDetails.getIntroductoryPriceAmountMicros() : skuDetails.getPriceAmountMicros()) / 1000000d / 100d;
         double priceRoundedBase;
         if (discounted) {
-            priceRoundedBase = PriceUtils.roundPrice((double) skuDetails.d() / 100000000d);
+            priceRoundedBase = PriceUtils.roundPrice((double) skuDetails.getPriceAmountMicros() / 100000000d);
         } else {
             priceRoundedBase = PriceUtils.roundPrice(nowPriceRounded);
         }

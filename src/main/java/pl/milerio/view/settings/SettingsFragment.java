@@ -39,6 +39,8 @@ import androidx.preference.SwitchPreferenceCompat;
 import butterknife.BindString;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.appinvite.AppInviteInvitation;
+
 import app.ui.Constants;
 
 import java.text.DateFormat;
@@ -618,13 +620,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
                         String title = SettingsFragment.this.getString(R.string.app_invitation_title);
-                        Intent intent = new q2.a_2(title)
-                                .e(getString(R.string.invitation_message))
-                                .d(getString(R.string.app_invitation_title))
-                                .c(getString(R.string.invitation_email_html, "%%APPINVITE_LINK_PLACEHOLDER%%",
+                        Intent intent = new AppInviteInvitation.IntentBuilder(title)
+                                .setMessage(getString(R.string.invitation_message))
+                                .setEmailSubject(getString(R.string.app_invitation_title))
+                                .setEmailHtmlContent(getString(R.string.invitation_email_html, "%%APPINVITE_LINK_PLACEHOLDER%%",
                                         getString(R.string.app_name)))
-                                .b(Uri.parse(getString(R.string.invitation_deep_link)))
-                                .a();
+                                .setDeepLink(Uri.parse(getString(R.string.invitation_deep_link)))
+                                .build();
                         // Request code 1 has no case in onActivityResult, so the result only
                         // reaches super.
                         startActivityForResult(intent,

@@ -234,8 +234,8 @@ public class LanguagesGridAdapter extends recycler.BaseRecyclerAdapter<Languages
 
         public void bindLanguage(LanguageGridDto languageGridDto) {
             ImageSizesModel language = languageGridDto.getLanguage();
-            Picasso.get().l(language.getCircleImage512())
-                    .n(R.drawable.bg_stroke_round_yellow)
+            Picasso.get().load(language.getCircleImage512())
+                    .placeholder(R.drawable.bg_stroke_round_yellow)
                     .into(ivLanguageFlag);
             // Unmarked flags are dimmed to 70% opacity.
             if(languageGridDto.isMarked()){

@@ -89,9 +89,9 @@ public class ChooseLessonAdapter extends BaseRecyclerAdapter {
             // The count is passed twice: once to pick the plural form and once as the format
             // argument shown in the text.
             tvFlashcardsCount.setText(MilerioApplication.getInstance().getResources().getQuantityString(R.plurals.flashcards_amount, lesson.getFlashcardsCount(), lesson.getFlashcardsCount()));
-            Picasso.get().load(lesson.getImage()).n(R.drawable.background_green_circle).into(ivLessonImage);
-            Picasso.get().load(sizesModelQ.getCircleImage32()).n(R.drawable.background_green_circle).into(civLang1);
-            Picasso.get().load(sizesModelA.getCircleImage32()).n(R.drawable.background_green_circle).into(civLang2);
+            Picasso.get().load(lesson.getImage()).placeholder(R.drawable.background_green_circle).into(ivLessonImage);
+            Picasso.get().load(sizesModelQ.getCircleImage32()).placeholder(R.drawable.background_green_circle).into(civLang1);
+            Picasso.get().load(sizesModelA.getCircleImage32()).placeholder(R.drawable.background_green_circle).into(civLang2);
             // The overflow button is hidden because this list is only for picking a lesson.
             ibMore.setVisibility(View.GONE);
         }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.android.exoplayer2.P_2;
-import com.google.android.exoplayer2.d0_2;
-import com.google.android.exoplayer2.i0_2;
-import com.squareup.picasso.r_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.squareup.picasso.Picasso;
 
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;
@@ -28,7 +28,7 @@ import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.AudioCacheUtils;
 import pl.milerio.utils.LanguagesAssistant;
 
-import s1.I_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
  * Lists dictionary flashcards. Tapping a row hands the flashcard to the listener, and the play
@@ -76,7 +76,7 @@ public class FlashcardSearchAdapter extends BaseRecyclerAdapter {
         @BindView(R.id.progressBar)
         ProgressBar progressBar;
 
-        private i0_2 player;
+        private SimpleExoPlayer player;
         private FlashcardModel model;
         /**
          * Set by the first state callback. After that, a tap restarts the existing player instead
@@ -105,7 +105,7 @@ public class FlashcardSearchAdapter extends BaseRecyclerAdapter {
 
         private void playAudio(FlashcardModel item) {
             if (ready) {
-                player.I(0L);
+                player.seekTo(0L);
                 player.setPlayWhenReady(true);
             } else {
                 // The play button stays hidden and the spinner shown until the player reports it
@@ -121,11 +121,11 @@ public class FlashcardSearchAdapter extends BaseRecyclerAdapter {
                 String audioText = !item.getQuestion().getMeta().getLang().equals(nativeLanguage) ? item.getQuestion().getAudioText() : ((PageModel) item.getAnswers().get(0)).getAudioText();
                 // A player is built only on the first tap after bind, because bind resets player
                 // and ready.
-                player = new i0_2.b_2(FlashcardSearchAdapter.this.getContext()).a();
+                player = new SimpleExoPlayer.Builder(FlashcardSearchAdapter.this.getContext()).build();
 
-                player.k(new d0_2.e() {
+                player.addListener(new Player.Listener() {
                     @Override
-                    public void E0(boolean isPlaying) {
+                    public void onIsPlayingChanged(boolean isPlaying) {
                         // Whenever the reported flag is false, the spinner is swapped back for the
                         // play button.
                         if (!isPlaying) {
@@ -135,7 +135,7 @@ public class FlashcardSearchAdapter extends BaseRecyclerAdapter {
                     }
 
                     @Override
-                    public void Y3(boolean playWhenReady, int playbackState) {
+                    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         // Any state callback, whatever its state, marks the player as reusable.
                         ready = true;
                     }
@@ -144,11 +144,11 @@ public class FlashcardSearchAdapter extends BaseRecyclerAdapter {
                 // is ready.
                 player.setPlayWhenReady(true);
 
-                I_2 audioSource =
-                        new I_2.b_2(AudioCacheUtils.createDataSourceFactory(FlashcardSearchAdapter.this.getContext()))
-                                .c(P_2.d(Uri.parse(audioText)));
+                ProgressiveMediaSource audioSource =
+                        new ProgressiveMediaSource.Factory(AudioCacheUtils.createDataSourceFactory(FlashcardSearchAdapter.this.getContext()))
+                                .createMediaSource(MediaItem.fromUri(Uri.parse(audioText)));
 
-                player.C0(audioSource, true);
+                player.setMediaSource(audioSource, true);
                 player.prepare();
             }
         }
@@ -166,17 +166,17 @@ public class FlashcardSearchAdapter extends BaseRecyclerAdapter {
             tvFlashcardAnswer.setText(((PageModel) model.getAnswers().get(0)).getText());
             // A null or empty image path falls back to the placeholder illustration.
             if (!TextUtils.isEmpty(model.getQuestion().getImage())) {
-                r_2.h().l(model.getQuestion().getImage())
-                        .l().f(ivFlashcardImage);
+                Picasso.get().load(model.getQuestion().getImage())
+                        .noFade().into(ivFlashcardImage);
             } else {
                 ivFlashcardImage.setImageResource(R.drawable.ic_illustration_empty_flashcard);
             }
-            r_2.h().l(languagesAssistant.findLanguageByCode(model.getQuestion().getMeta()
+            Picasso.get().load(languagesAssistant.findLanguageByCode(model.getQuestion().getMeta()
                     .getLang()).getCircleImage64())
-                    .l().f(ivQuestionLang);
-            r_2.h().l(languagesAssistant.findLanguageByCode(((PageModel) model.getAnswers().get(0)).getMeta()
+                    .noFade().into(ivQuestionLang);
+            Picasso.get().load(languagesAssistant.findLanguageByCode(((PageModel) model.getAnswers().get(0)).getMeta()
                     .getLang()).getCircleImage64())
-                    .l().f(ivAnswerLang);
+                    .noFade().into(ivAnswerLang);
             // The listeners are set again on every bind. They resolve the item only when clicked.
             itemView.setOnClickListener(view -> onAddClick(view));
             ibPlay.setOnClickListener(view -> onListenClick(view));

@@ -165,10 +165,10 @@ public class LessonsSearchAdapter extends BaseRecyclerAdapter {
             final ImageSizesModel imgAnswer = languagesAssistant.findLanguageByCode(lessonModel.getaLang());
 
             if (imgQuestion != null) {
-                Picasso.get().load(imgQuestion.getCircleImage64()).l().into(ivQuestionLang);
+                Picasso.get().load(imgQuestion.getCircleImage64()).noFade().into(ivQuestionLang);
             }
             if (imgAnswer != null) {
-                Picasso.get().load(imgAnswer.getCircleImage64()).l().into(ivAnswerLang);
+                Picasso.get().load(imgAnswer.getCircleImage64()).noFade().into(ivAnswerLang);
             }
 
             // Listeners are set again on every bind, so a recycled holder never keeps the previous

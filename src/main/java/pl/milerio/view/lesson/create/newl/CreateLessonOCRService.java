@@ -120,18 +120,18 @@ public class CreateLessonOCRService extends IntentService {
 
     /**
      * A successful response whose status contains "error" is turned into
-     * MilerioResponseException with the status, text and response.b() as its code. Otherwise
+     * MilerioResponseException with the status, text and response.code() as its code. Otherwise
      * ErrorHandler is relied on to throw. If it returns, the UnsupportedOperationException escapes
      * the catch in onHandleIntent.
      */
     private StatusOCRModel parseStatus(Response response) throws IOException, AuthenticationException, MilerioResponseException, WsException {
-        if(response.f()) {
-            StatusOCRModel statusOCR = (StatusOCRModel) response.a();
+        if(response.isSuccessful()) {
+            StatusOCRModel statusOCR = (StatusOCRModel) response.body();
             if(isError(statusOCR)) {
                 ErrorModel errorModel = new ErrorModel();
                 errorModel.setError(statusOCR.getStatus());
                 errorModel.setErrorText(statusOCR.getText());
-                errorModel.setErrorCode(response.b());
+                errorModel.setErrorCode(response.code());
                 throw new MilerioResponseException(errorModel);
             } else {
                 return statusOCR;
