@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import tooltip.Tooltip;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import api.EnrichApi;
 
@@ -488,7 +488,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
         ((ConstraintLayout.LayoutParams) popupView.findViewById(R.id.tv_title).getLayoutParams())
                 .setMarginEnd((int) ViewUtils.dpToPx(20, getContext()));
 
-        new Tooltip.Builder(this.getActivity())
+        new SimpleTooltip.Builder(this.getActivity())
                 .anchorView(this.ivAkuHelp)
                 .dismissOnInsideTouch(false)
                 .contentView(popupView, R.id.tv_text)
@@ -508,7 +508,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
         ((ConstraintLayout.LayoutParams) popupView.findViewById(R.id.tv_title).getLayoutParams())
                 .setMarginEnd((int) ViewUtils.dpToPx(20, getContext()));
 
-        new Tooltip.Builder(this.getActivity())
+        new SimpleTooltip.Builder(this.getActivity())
                 .anchorView(this.ivGritHelp)
                 .dismissOnInsideTouch(false)
                 .backgroundColor(ContextCompat.getColor(getContext(), R.color.dark_light_blue))

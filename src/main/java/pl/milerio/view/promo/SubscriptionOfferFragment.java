@@ -21,7 +21,7 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.Calendar;
 import java.util.Date;
 
-import common.StringUtils;
+import com.google.common.base.Strings;
 import offer.SubscriptionOfferView;
 
 import pl.milerio.R;
@@ -112,14 +112,14 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPurchasePres
 		ivLangAccent.setImageResource(getLangAccentResId());
 		AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.OFFER_7_DAYS, AnalyticsTracker.EventAction.SHOW, "Offer", "offer_7_days_show_offer", null);
 		MilerioApplication.getInstance().getUserSettings().setSubscriptionOfferShowDate(new Date());
-		if(StringUtils.isNullOrEmpty(FirebaseUtils.getInstance().getSubscriptionOfferTitle()))
+		if(Strings.isNullOrEmpty(FirebaseUtils.getInstance().getSubscriptionOfferTitle()))
 			tvTitle.setVisibility(View.GONE);
 		else {
-			tvTitle.setText(HtmlCompat.fromHtml(StringUtils.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferTitle()), HtmlCompat.FROM_HTML_MODE_LEGACY));
+			tvTitle.setText(HtmlCompat.fromHtml(Strings.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferTitle()), HtmlCompat.FROM_HTML_MODE_LEGACY));
 			tvTitle.setVisibility(View.VISIBLE);
 		}
-		tvPromo.setText(HtmlCompat.fromHtml(StringUtils.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferText()), HtmlCompat.FROM_HTML_MODE_LEGACY));
-		btBuy.setText(StringUtils.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferButton()));
+		tvPromo.setText(HtmlCompat.fromHtml(Strings.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferText()), HtmlCompat.FROM_HTML_MODE_LEGACY));
+		btBuy.setText(Strings.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferButton()));
 		getPresenter().loadPremium(getContext());
 	}
 

@@ -1,11 +1,11 @@
 package pl.milerio.view.whats_new;
 
-import viewholders.BindableViewHolder;
+import com.mikepenz.fastadapter.FastAdapter;
 
 /**
- * Abstract holder whose constructor passes a null view to BindableViewHolder.
+ * Abstract holder whose constructor passes a null view to FastAdapter.ViewHolder.
  */
-abstract class WhatsNewAdapter$NewsViewHolder extends BindableViewHolder {
+abstract class WhatsNewAdapter$NewsViewHolder extends FastAdapter.ViewHolder {
 
         protected WhatsNewAdapter$NewsViewHolder() {
             super(null);

@@ -18,7 +18,7 @@ import pl.milerio.R;
 import pl.milerio.connection.model.WhatsNewModel;
 import pl.milerio.utils.AnalyticsTracker;
 
-import adapters.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
 
 import whatsnew.ItemsView;
 
@@ -70,7 +70,7 @@ public class WhatsNewFragment extends BaseFragment<WhatsNewPresenter> implements
     @Override
     public void showItems(List items) {
 
-        ItemAdapter itemAdapter = new ItemAdapter();
+        FastItemAdapter itemAdapter = new FastItemAdapter();
 
         // The casts are unchecked, so any element that is not a WhatsNewModel throws
         // ClassCastException in the loop.

@@ -11,9 +11,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import flexible.FlexibleAdapter;
-import flexible.FlexibleItem;
-import items.AbstractFlexibleItem;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import pl.milerio.R;
 
@@ -21,7 +21,7 @@ import pl.milerio.R;
  * One list row. It is a header (version text plus timestamp in seconds) when header is true, type
  * 0, or a plain news line otherwise, type 1.
  */
-public class WhatsNewItem extends AbstractFlexibleItem {
+public class WhatsNewItem extends AbstractItem {
 
     private String text;
     private int timestamp;
@@ -46,7 +46,7 @@ public class WhatsNewItem extends AbstractFlexibleItem {
      * HeaderViewHolder and the cell layout with CellViewHolder.
      */
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutRes() {
         return getType() == 0 ? R.layout.flexible_item_whats_new_header : R.layout.flexible_item_whats_new;
     }
 
@@ -64,11 +64,11 @@ public class WhatsNewItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View view) {
+    public BaseViewHolder getViewHolder(View view) {
         return getType() == 0 ? new HeaderViewHolder(view) : new CellViewHolder(view);
     }
 
-    protected static abstract class BaseViewHolder extends FlexibleAdapter.FlexibleViewHolder {
+    protected static abstract class BaseViewHolder extends FastAdapter.ViewHolder {
 
         public BaseViewHolder(View view) {
             super(view);
@@ -78,7 +78,7 @@ public class WhatsNewItem extends AbstractFlexibleItem {
         }
 
         @Override
-        public void bindItem(FlexibleItem flexibleItem) {
+        public void unbindView(IItem flexibleItem) {
             // The item must be a WhatsNewItem, or this throws ClassCastException.
             onBindItem((WhatsNewItem) flexibleItem);
         }
@@ -104,7 +104,7 @@ public class WhatsNewItem extends AbstractFlexibleItem {
         }
 
         @Override
-        public void bind(FlexibleItem flexibleItem, List list) {
+        public void bindView(IItem flexibleItem, List list) {
             bindHeader((WhatsNewItem) flexibleItem, list);
         }
 
@@ -149,7 +149,7 @@ public class WhatsNewItem extends AbstractFlexibleItem {
         }
 
         @Override
-        public void bind(FlexibleItem flexibleItem, List list) {
+        public void bindView(IItem flexibleItem, List list) {
             bindCell((WhatsNewItem) flexibleItem, list);
         }
 

@@ -28,11 +28,11 @@ import app.ui.BaseFragment;
 import navigation.ItemClickListener;
 import navigation.PageNavigator;
 
-import fastlist.FastListAdapter;
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
 
-import listdiff.ListDiffUtil;
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil;
 
-import listsource.ItemSource;
+import com.mikepenz.fastadapter.IAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import pl.milerio.view.main.MainActivity;
  */
 public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> implements MyLessonsView, MyLessonsDialogFragment.LessonSelectionListener, ItemClickListener, ExistingLessonItem.LessonActionListener
 {
-    private FastListAdapter lessonsAdapter;
+    private FastItemAdapter lessonsAdapter;
     /**
      * These request codes only tell the launched screens apart. onActivityResult ignores them and
      * reloads for any result.
@@ -117,12 +117,12 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
 
         for(Object lessonObj : lessons) {
             LessonModel lesson = (LessonModel)lessonObj;
-            // The lesson id is used as the identifier, so ListDiffUtil can match the same lesson
+            // The lesson id is used as the identifier, so FastAdapterDiffUtil can match the same lesson
             // across reloads and update only the rows that changed.
             items.add((ExistingLessonItem) new ExistingLessonItem(lesson, ExistingLessonItem.TYPE_DEFAULT, this).withIdentifier((long)lesson.getId()));
         }
 
-        ListDiffUtil.setItems(lessonsAdapter, items);
+        FastAdapterDiffUtil.INSTANCE.set(lessonsAdapter.getItemAdapter(), items);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
     private static void onDeleteCancelled(DialogInterface dialog, int which) {
     }
 
-    private boolean onItemLongClick(View v, ItemSource itemSource, ExistingLessonItem item, int position) {
+    private boolean onItemLongClick(View v, IAdapter itemSource, ExistingLessonItem item, int position) {
         // Long press only acts on lesson rows and ignores the header. It always returns true, so
         // the press is consumed.
         if (lessonsAdapter.getItemViewType(position) == ExistingLessonItem.TYPE_DEFAULT) {
@@ -208,8 +208,8 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
     public void initViews(View view, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         rvExistingLessons.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lessonsAdapter = new FastListAdapter();
-        lessonsAdapter.setOnItemLongClickListener((view1, holder, item, position) -> onItemLongClick(view1, holder, (ExistingLessonItem) item, position));
+        lessonsAdapter = new FastItemAdapter();
+        lessonsAdapter.setOnLongClickListener((view1, holder, item, position) -> onItemLongClick(view1, holder, (ExistingLessonItem) item, position));
         rvExistingLessons.setAdapter(lessonsAdapter);
 
         Drawable addButtonIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_plus_black_24dp);

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import items.AbstractItem;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.ImageSizesModel;
 import pl.milerio.connection.model.LessonModel;
 
-import unified.UnifiedAdapter;
-import unified.UnifiedItem;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItem;
 
 /**
  * One lesson row in a unified list. The type picks both the layout and the view holder, and those
@@ -71,7 +71,7 @@ public class ExistingLessonItem extends AbstractItem {
 
     @Override
     public int getLayoutRes() {
-        // Must stay in step with createViewHolder: TYPE_SELECTED pairs with BaseLessonViewHolder,
+        // Must stay in step with getViewHolder: TYPE_SELECTED pairs with BaseLessonViewHolder,
         // and every other type pairs with ContentViewHolder.
         return getType() == TYPE_SELECTED ? R.layout.selected_lesson_item : R.layout.existing_lesson_item;
     }
@@ -82,7 +82,7 @@ public class ExistingLessonItem extends AbstractItem {
     }
 
     @Override
-    public UnifiedAdapter.ViewHolder createViewHolder(View view) {
+    public FastAdapter.ViewHolder getViewHolder(View view) {
         // Any type other than TYPE_SELECTED gets the content holder, matching the layout chosen
         // above.
         if (getType() == TYPE_SELECTED){
@@ -102,7 +102,7 @@ public class ExistingLessonItem extends AbstractItem {
      * Holder for default rows. It rebinds every view and rebuilds the action menu for each item it
      * shows.
      */
-    protected class ContentViewHolder extends UnifiedAdapter.ViewHolder {
+    protected class ContentViewHolder extends FastAdapter.ViewHolder {
         @BindView(R.id.civ_lang_1)
         CircleImageView civLang1;
         @BindView(R.id.civ_lang_2)
@@ -124,12 +124,12 @@ public class ExistingLessonItem extends AbstractItem {
         }
 
         @Override
-        public void bindItem(UnifiedItem unifiedItem, List payloads) {
+        public void bindView(IItem unifiedItem, List payloads) {
             bindPayloads((ExistingLessonItem) unifiedItem, payloads);
         }
 
         @Override
-        public void unbindItem(UnifiedItem unifiedItem) {
+        public void unbindView(IItem unifiedItem) {
             clearListener((ExistingLessonItem) unifiedItem);
         }
 
@@ -206,19 +206,19 @@ public class ExistingLessonItem extends AbstractItem {
     }
 
     // Pusta klasa dla layoutu elementu typu TYPE_SELECTED
-    protected class BaseLessonViewHolder extends UnifiedAdapter.ViewHolder {
+    protected class BaseLessonViewHolder extends FastAdapter.ViewHolder {
 
         public BaseLessonViewHolder(View view) {
             super(view);
         }
 
         @Override
-        public void bindItem(UnifiedItem unifiedItem, List payloads) {
+        public void bindView(IItem unifiedItem, List payloads) {
             bindPayloads((ExistingLessonItem) unifiedItem, payloads);
         }
 
         @Override
-        public void unbindItem(UnifiedItem unifiedItem) {
+        public void unbindView(IItem unifiedItem) {
             // bind is empty, so unbinding a selected row leaves its views as they are.
             bind((ExistingLessonItem) unifiedItem);
         }
