@@ -50,7 +50,7 @@ public class LanguagesGridAdapter$LanguageGridDto$$Parcelable
     if (idx != -1) {
       parcel.writeInt(idx);
     } else {
-      parcel.writeInt(context.register(target));
+      parcel.writeInt(context.put(target));
 
       // The field order here (marked, display name, grade, language) must match the order in read.
       parcel.writeInt(((Boolean) target.isMarked()).booleanValue()?1:0);

@@ -46,11 +46,11 @@ public class LanguagesListAdapter$LanguageItemDto$$Parcelable
      * grade name or null, then the language.
      */
     public static void write(LanguagesListAdapter.LanguageItemDto languageItemDto, Parcel parcel, int flags, IdentityCollection context) {
-        int id = (context.getId(languageItemDto));
+        int id = (context.getKey(languageItemDto));
         if (id != -1) {
             parcel .writeInt(id);
         } else {
-            id = (context.putId(languageItemDto));
+            id = (context.put(languageItemDto));
             parcel .writeInt(id);
             // The field order here must match read exactly.
             parcel .writeInt((languageItemDto .isMarked())?1 :0);
@@ -66,17 +66,17 @@ public class LanguagesListAdapter$LanguageItemDto$$Parcelable
         LanguagesListAdapter.LanguageItemDto languageItemDto;
         int id = parcel .readInt();
         // An id seen before refers back to an instance that was already read.
-        if (context.containsId(id)) {
-            if (context.isLoop(id)) {
+        if (context.containsKey(id)) {
+            if (context.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            languageItemDto = ((LanguagesListAdapter.LanguageItemDto) context.getObject(id));
+            languageItemDto = ((LanguagesListAdapter.LanguageItemDto) context.get(id));
         } else {
             // The empty object is registered under a fresh id before nested data is read, so a
             // nested reference back to it resolves instead of recursing.
-            int reservedId = context.nextId();
+            int reservedId = context.reserve();
             languageItemDto = new LanguagesListAdapter.LanguageItemDto();
-            context.putObject(reservedId, languageItemDto);
+            context.put(reservedId, languageItemDto);
             languageItemDto .setMarked(parcel .readInt() == 1);
             languageItemDto .setDisplayName(parcel .readString());
             String gradeName = parcel .readString();
@@ -84,7 +84,7 @@ public class LanguagesListAdapter$LanguageItemDto$$Parcelable
             languageItemDto .setLanguage(LanguageModel$$Parcelable.read(parcel , context));
             // Also registered under the id from the stream, so later entries carrying that id
             // return this instance.
-            context.putObject(id, languageItemDto);
+            context.put(id, languageItemDto);
         }
         return languageItemDto;
     }
