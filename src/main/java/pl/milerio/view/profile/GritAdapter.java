@@ -10,10 +10,10 @@ import androidx.core.content.res.ResourcesCompat;
 
 import butterknife.BindView;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
-import model.GritEntry;
+import pl.milerio.view.profile.GritEntry;
 
 import java.text.SimpleDateFormat;
 
@@ -71,7 +71,7 @@ public class GritAdapter extends BaseRecyclerAdapter {
 
   class ViewHolder extends BaseViewHolder {
 
-    @BindView TextView tvDay;
+    @BindView(R.id.day_tv) TextView tvDay;
 
     public ViewHolder(View itemView) {
       super(itemView);

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import base.BaseFragment;
-import base.BasePresenter2;
+import app.ui.BaseFragment;
+import mvp.BasePresenter2;
 import app.ui.Constants;
 
 import pl.milerio.R;
@@ -14,7 +14,7 @@ import pl.milerio.utils.FeatureFlags;
 
 public abstract class OfferFragment<P extends BasePresenter2> extends BaseFragment<P> {
 
-    @BindView
+    @BindView(R.id.ivLangAccent)
     ImageView ivLangAccent;
 
     // Picks the accent drawable from the first entry of the language setting ("xx=..." form).

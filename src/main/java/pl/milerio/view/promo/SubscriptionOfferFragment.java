@@ -21,7 +21,7 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.Calendar;
 import java.util.Date;
 
-import common.StringUtils;
+import com.google.common.base.Strings;
 import offer.SubscriptionOfferView;
 
 import pl.milerio.R;
@@ -35,21 +35,21 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPurchasePres
 
 	static final String PARAM_EXTRA_ENABLE_PROMO = "PARAM_EXTRA_ENABLE_PROMO";
 
-	@BindView
+	@BindView(R.id.tvInfo)
 	TextView tvInfo;
-	@BindView
+	@BindView(R.id.tvTitle)
 	TextView tvTitle;
-	@BindView
+	@BindView(R.id.tvPromo)
 	TextView tvPromo;
-	@BindView
+	@BindView(R.id.btBuy)
 	Button btBuy;
-	@BindView
+	@BindView(R.id.ivLogo)
 	ImageView ivLogo;
-	@BindView
+	@BindView(R.id.btClose)
 	ImageButton btClose;
-	@BindView
+	@BindView(R.id.progressBarSubscriptionOffer)
 	ProgressBar progressBarSubscriptionOffer;
-	@BindView
+	@BindView(R.id.spaceTop)
 	Space spaceTop;
 
 	private String getFormattedTrialEnd(String priceText) {
@@ -86,8 +86,8 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPurchasePres
 
 	@Override
 	public void showSkuDetails(SkuDetails memberSkuDetails) {
-		String trialEnd = getFormattedTrialEnd(memberSkuDetails.a());
-		tvInfo.setText(FirebaseUtils.getInstance().formatSubscriptionOffer(requireContext(), trialEnd, memberSkuDetails.c()));
+		String trialEnd = getFormattedTrialEnd(memberSkuDetails.getFreeTrialPeriod());
+		tvInfo.setText(FirebaseUtils.getInstance().formatSubscriptionOffer(requireContext(), trialEnd, memberSkuDetails.getPrice()));
 	}
 
 	@Override
@@ -112,14 +112,14 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPurchasePres
 		ivLangAccent.setImageResource(getLangAccentResId());
 		AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.OFFER_7_DAYS, AnalyticsTracker.EventAction.SHOW, "Offer", "offer_7_days_show_offer", null);
 		MilerioApplication.getInstance().getUserSettings().setSubscriptionOfferShowDate(new Date());
-		if(StringUtils.isNullOrEmpty(FirebaseUtils.getInstance().getSubscriptionOfferTitle()))
+		if(Strings.isNullOrEmpty(FirebaseUtils.getInstance().getSubscriptionOfferTitle()))
 			tvTitle.setVisibility(View.GONE);
 		else {
-			tvTitle.setText(HtmlCompat.fromHtml(StringUtils.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferTitle()), HtmlCompat.FROM_HTML_MODE_LEGACY));
+			tvTitle.setText(HtmlCompat.fromHtml(Strings.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferTitle()), HtmlCompat.FROM_HTML_MODE_LEGACY));
 			tvTitle.setVisibility(View.VISIBLE);
 		}
-		tvPromo.setText(HtmlCompat.fromHtml(StringUtils.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferText()), HtmlCompat.FROM_HTML_MODE_LEGACY));
-		btBuy.setText(StringUtils.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferButton()));
+		tvPromo.setText(HtmlCompat.fromHtml(Strings.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferText()), HtmlCompat.FROM_HTML_MODE_LEGACY));
+		btBuy.setText(Strings.nullToEmpty(FirebaseUtils.getInstance().getSubscriptionOfferButton()));
 		getPresenter().loadPremium(getContext());
 	}
 
@@ -128,13 +128,13 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPurchasePres
 		return new PremiumPurchasePresenter(this, getArguments().getBoolean(PARAM_EXTRA_ENABLE_PROMO));
 	}
 
-	@OnClick
+	@OnClick(R.id.btBuy)
 	public void onClickBtBuy(View v) {
 		AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.OFFER_7_DAYS, AnalyticsTracker.EventAction.CLICK, "Buy subscription", "offer_7_days_click_buy_subscription", null);
 		startPurchase();
 	}
 
-	@OnClick
+	@OnClick({R.id.btClose, R.id.closeOverlay})
 	public void onClickBtClose(View v) {
 		MilerioApplication.getInstance().getUserSettings().setSubscriptionOfferCloseCount( MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferCloseCount() + 1 );
 		getActivity().finish();

@@ -1,6 +1,6 @@
 package pl.milerio.view.settings;
 
-import D9.b_2;
+import retrofit2.Call;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -38,6 +38,8 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import butterknife.BindString;
 import butterknife.ButterKnife;
+
+import com.google.android.gms.appinvite.AppInviteInvitation;
 
 import app.ui.Constants;
 
@@ -96,11 +98,11 @@ import pl.milerio.view.whats_new.WhatsNewActivity;
 
 import mvp.ProgressView;
 
-import preferencedialogs.ListDialogFragment;
-import preferencedialogs.MultiSelectDialogFragment;
-import preferencedialogs.NumberPickerDialogFragment;
-import preferencedialogs.TimeDialogFragment;
-import preferencedialogs.TimeDurationDialogFragment;
+import androidx.preference.ListPreferenceDialogFragmentCompat;
+import androidx.preference.MultiSelectListPreferenceDialogFragmentCompat;
+import pl.milerio.preference.NumberPickerPreferenceDialogFragment;
+import pl.milerio.preference.TimePreferenceDialogFragment;
+import pl.milerio.preference.TimeDurationPreferenceDialogFragment;
 
 import events.BuyPremiumEvent;
 import events.CoursesRefreshEvent;
@@ -292,23 +294,23 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // or the broader dialog would open instead. Targeting this fragment lets each dialog
         // report back to it.
         if (preference instanceof TimeDurationPreference) {
-            TimeDurationDialogFragment dialogFragment = TimeDurationDialogFragment.newInstance(preference.getKey());
+            TimeDurationPreferenceDialogFragment dialogFragment = TimeDurationPreferenceDialogFragment.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "TIME_DIALOG_TAG");
         } else if (preference instanceof TimePreference) {
-            TimeDialogFragment dialogFragment = TimeDialogFragment.newInstance(preference.getKey());
+            TimePreferenceDialogFragment dialogFragment = TimePreferenceDialogFragment.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "TIME_DIALOG_TAG");
         } else if (preference instanceof NumberPickerPreference) {
-            NumberPickerDialogFragment dialogFragment = NumberPickerDialogFragment.newInstance(preference.getKey());
+            NumberPickerPreferenceDialogFragment dialogFragment = NumberPickerPreferenceDialogFragment.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "NUMBER_PICKER_DIALOG");
         } else if (preference instanceof ListPreference) {
-            ListDialogFragment dialogFragment = ListDialogFragment.newInstance(preference.getKey());
+            ListPreferenceDialogFragmentCompat dialogFragment = ListPreferenceDialogFragmentCompat.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "CUSTOM_DIALOG_TAG");
         } else if (preference instanceof MultiSelectListPreference) {
-            MultiSelectDialogFragment dialogFragment = MultiSelectDialogFragment.newInstance(preference.getKey());
+            MultiSelectListPreferenceDialogFragmentCompat dialogFragment = MultiSelectListPreferenceDialogFragmentCompat.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "CUSTOM_DIALOG_TAG");
         } else {
@@ -618,13 +620,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
                         String title = SettingsFragment.this.getString(R.string.app_invitation_title);
-                        Intent intent = new q2.a_2(title)
-                                .e(getString(R.string.invitation_message))
-                                .d(getString(R.string.app_invitation_title))
-                                .c(getString(R.string.invitation_email_html, "%%APPINVITE_LINK_PLACEHOLDER%%",
+                        Intent intent = new AppInviteInvitation.IntentBuilder(title)
+                                .setMessage(getString(R.string.invitation_message))
+                                .setEmailSubject(getString(R.string.app_invitation_title))
+                                .setEmailHtmlContent(getString(R.string.invitation_email_html, "%%APPINVITE_LINK_PLACEHOLDER%%",
                                         getString(R.string.app_name)))
-                                .b(Uri.parse(getString(R.string.invitation_deep_link)))
-                                .a();
+                                .setDeepLink(Uri.parse(getString(R.string.invitation_deep_link)))
+                                .build();
                         // Request code 1 has no case in onActivityResult, so the result only
                         // reaches super.
                         startActivityForResult(intent,
@@ -671,7 +673,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     private void loadChosenLanguages() {
         MilerioApplication.getInstance().getRequestManager().execute(new ApiCallback() {
             @Override
-            public b_2 createRequest(Object service) {
+            public Call createRequest(Object service) {
                 return ((LanguageApi) service).getChosenLanguages();
             }
 

@@ -221,11 +221,11 @@ public class LanguagesGridAdapter extends recycler.BaseRecyclerAdapter<Languages
 
     class LanguageGridViewHolderItem extends GridViewHolder {
 
-        @BindView
+        @BindView(R.id.tvLanguageName)
         TextView tvLanguageName;
-        @BindView
+        @BindView(R.id.ivLanguageFlag)
         ImageView ivLanguageFlag;
-        @BindView
+        @BindView(R.id.tvGrade)
         TextView tvGrade;
 
         public LanguageGridViewHolderItem(View view) {
@@ -234,8 +234,8 @@ public class LanguagesGridAdapter extends recycler.BaseRecyclerAdapter<Languages
 
         public void bindLanguage(LanguageGridDto languageGridDto) {
             ImageSizesModel language = languageGridDto.getLanguage();
-            Picasso.get().l(language.getCircleImage512())
-                    .n(R.drawable.bg_stroke_round_yellow)
+            Picasso.get().load(language.getCircleImage512())
+                    .placeholder(R.drawable.bg_stroke_round_yellow)
                     .into(ivLanguageFlag);
             // Unmarked flags are dimmed to 70% opacity.
             if(languageGridDto.isMarked()){
@@ -254,7 +254,7 @@ public class LanguagesGridAdapter extends recycler.BaseRecyclerAdapter<Languages
     }
 
     class HeaderViewHolder extends GridViewHolder {
-        @BindView
+        @BindView(R.id.headerName)
         TextView headerName;
         public HeaderViewHolder(View view) {
             super(view);

@@ -28,18 +28,18 @@ import java.util.List;
 
 import lessons.LessonView;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.R;
 import pl.milerio.component.NDSpinner;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.dialogs.EditTextDialogFragment;
-import pl.milerio.utils.Analytics;
+import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.ErrorMessages;
 import pl.milerio.utils.MessageUtils;
 import pl.milerio.view.lesson.create.newl.AddLessonCoursesAdapter;
 
-import views.BaseView;
+import mvp.BaseView;
 
 /**
  * Shared base for the lesson screens. Spinner entry 0 is the new-folder entry, and folders start
@@ -48,15 +48,15 @@ import views.BaseView;
 public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends BaseFragment<P> implements BaseView,
         EditTextDialogFragment.TextEntryListener, AdapterView.OnItemSelectedListener, LessonView {
 
-    @BindView
+    @BindView(R.id.etLessonTitle)
     protected AppCompatEditText etLessonTitle;
 
-    @BindView
+    @BindView(R.id.spinnerCourses)
     protected NDSpinner spinnerCourses;
 
     protected AddLessonCoursesAdapter coursesAdapter;
 
-    @BindView
+    @BindView(R.id.sLessonPublic)
     SwitchCompat sLessonPublic;
 
     protected MenuItem menuItem;
@@ -107,8 +107,8 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
 
     @Override
     public void showPrivateLessonRestriction() {
-        Analytics.trackEventWithValue(Analytics.AnalyticsCategory.PREMIUM_RESTRICTION,
-                Analytics.AnalyticsAction.SHOW,
+        AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.PREMIUM_RESTRICTION,
+                AnalyticsTracker.EventAction.SHOW,
                 "Private lesson",
                 "no_premium_show_private_lesson",
                 null);
@@ -121,7 +121,7 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
                 .addNewFolderMessage, R.string.addNewFolderHint, R.string.create);
         dialogFragment.setTargetFragment(BaseLessonFragment.this, 0);
         dialogFragment.show(getFragmentManager(), "NEW_FOLDER_NAME_DIALOG");
-        Analytics.trackScreenView("Add Folder");
+        AnalyticsTracker.trackScreenView("Add Folder");
     }
 
     @Override
@@ -254,12 +254,12 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
         sLessonPublic.setClickable(enabled);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.etLessonTitle)
     public void etLessonTitleTextChanged(CharSequence s, int start, int before, int count) {
         blinkActionView(start, before, count);
     }
 
-    @OnClick
+    @OnClick(R.id.llLessonPublic)
     public void onLessonPublicClicked() {
         // Passes the same value isPrivate() returns.
         getPresenter().checkPremiumForPrivate(!sLessonPublic.isChecked());

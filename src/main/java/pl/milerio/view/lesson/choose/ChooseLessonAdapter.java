@@ -65,17 +65,17 @@ public class ChooseLessonAdapter extends BaseRecyclerAdapter {
     }
 
     static class LessonViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.civLang1)
         CircleImageView civLang1;
-        @BindView
+        @BindView(R.id.civLang2)
         CircleImageView civLang2;
-        @BindView
+        @BindView(R.id.ivLessonImage)
         ImageView ivLessonImage;
-        @BindView
+        @BindView(R.id.tvName)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tvFlashcardsCount)
         TextView tvFlashcardsCount;
-        @BindView
+        @BindView(R.id.ibMore)
         ImageButton ibMore;
 
         LessonViewHolder(View v) {
@@ -89,9 +89,9 @@ public class ChooseLessonAdapter extends BaseRecyclerAdapter {
             // The count is passed twice: once to pick the plural form and once as the format
             // argument shown in the text.
             tvFlashcardsCount.setText(MilerioApplication.getInstance().getResources().getQuantityString(R.plurals.flashcards_amount, lesson.getFlashcardsCount(), lesson.getFlashcardsCount()));
-            Picasso.get().load(lesson.getImage()).n(R.drawable.background_green_circle).into(ivLessonImage);
-            Picasso.get().load(sizesModelQ.getCircleImage32()).n(R.drawable.background_green_circle).into(civLang1);
-            Picasso.get().load(sizesModelA.getCircleImage32()).n(R.drawable.background_green_circle).into(civLang2);
+            Picasso.get().load(lesson.getImage()).placeholder(R.drawable.background_green_circle).into(ivLessonImage);
+            Picasso.get().load(sizesModelQ.getCircleImage32()).placeholder(R.drawable.background_green_circle).into(civLang1);
+            Picasso.get().load(sizesModelA.getCircleImage32()).placeholder(R.drawable.background_green_circle).into(civLang2);
             // The overflow button is hidden because this list is only for picking a lesson.
             ibMore.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.squareup.picasso.Picasso;
 
-import fragments.BaseFragment;
+import app.ui.BaseFragment;
 
 import presenters.MultiLanguageOnboardingPresenter;
 import presenters.MultiLanguageOnboardingView;
@@ -42,7 +42,7 @@ import pl.milerio.utils.ViewUtils;
 import pl.milerio.view.language.list.LanguagesListActivity;
 import pl.milerio.view.main.MainActivity;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Onboarding screen where the user picks one native language and any number of learning languages.
@@ -57,32 +57,32 @@ public class MultiLearningLanguageOnboardingFragment extends BaseFragment<MultiL
     private static final int NATIVE_LANGUAGE_REQUEST_CODE = 100;
     private static final int LEARNING_LANGUAGES_REQUEST_CODE = 101;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.btnNativeLanguage)
     Button btnNativeLanguage;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.llLearningLanguages)
     LinearLayout llLearningLanguages;
 
-    @BindView
+    @BindView(R.id.clBase)
     ConstraintLayout clBase;
 
-    @BindView
+    @BindView(R.id.ivLanguageFlag)
     ImageView ivLanguageFlag;
 
-    @BindView
+    @BindView(R.id.mcFlag)
     MaterialCardView mcFlag;
     SingleLearningLanguageNativeLangAdapter adapter;
 
-    @BindView
+    @BindView(R.id.btnLearningLanguage)
     Button btnLearningLanguage;
 
-    @BindView
+    @BindView(R.id.btnSave)
     Button btnSave;
 
     private LanguagesAssistant languagesAssistant;
@@ -177,7 +177,7 @@ public class MultiLearningLanguageOnboardingFragment extends BaseFragment<MultiL
         switch (requestCode) {
             case NATIVE_LANGUAGE_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
-                    LanguageModel languageModel = ((LanguageModel) ParcelUtils.unwrap(data.getParcelableExtra("LANGUAGE_KEY")));
+                    LanguageModel languageModel = ((LanguageModel) Parcels.unwrap(data.getParcelableExtra("LANGUAGE_KEY")));
                     setNativeLanguage(languageModel);
                 }
                 break;
@@ -188,7 +188,7 @@ public class MultiLearningLanguageOnboardingFragment extends BaseFragment<MultiL
                     // The picker returns the whole selection, keyed by language code with a
                     // description as value. The rows are therefore rebuilt from scratch rather
                     // than patched.
-                    selectedLanguages = (HashMap) ParcelUtils.unwrap(data.getParcelableExtra("LANGUAGES_KEY"));
+                    selectedLanguages = (HashMap) Parcels.unwrap(data.getParcelableExtra("LANGUAGES_KEY"));
                     llLearningLanguages.removeAllViews();
 
                     // An empty selection leaves no rows and keeps save disabled.
@@ -217,17 +217,17 @@ public class MultiLearningLanguageOnboardingFragment extends BaseFragment<MultiL
         updateSaveButton();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSave)
     void onBtnSaveClick() {
         getPresenter().saveLanguages(selectedLanguages, nativeLanguage);
     }
 
-    @OnClick
+    @OnClick(R.id.btnLearningLanguage)
     void onLearningLanguageClick() {
         startActivityForResult(new LanguagesListActivity.IntentBuilder(getActivity(), false, true, selectedLanguages, false), LEARNING_LANGUAGES_REQUEST_CODE);
     }
 
-    @OnClick
+    @OnClick(R.id.btnNativeLanguage)
     void onNativeLanguageClick() {
         // The native picker opens in single selection with nothing preselected.
         startActivityForResult(new LanguagesListActivity.IntentBuilder(getActivity(), false, false, null, false), NATIVE_LANGUAGE_REQUEST_CODE);

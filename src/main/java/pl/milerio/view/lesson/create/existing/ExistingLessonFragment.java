@@ -23,16 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
-import callbacks.ItemClickListener;
-import callbacks.MainNavigation;
+import navigation.ItemClickListener;
+import navigation.PageNavigator;
 
-import fastlist.FastListAdapter;
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
 
-import listdiff.ListDiffUtil;
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil;
 
-import listsource.ItemSource;
+import com.mikepenz.fastadapter.IAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import pl.milerio.view.main.MainActivity;
  */
 public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> implements MyLessonsView, MyLessonsDialogFragment.LessonSelectionListener, ItemClickListener, ExistingLessonItem.LessonActionListener
 {
-    private FastListAdapter lessonsAdapter;
+    private FastItemAdapter lessonsAdapter;
     /**
      * These request codes only tell the launched screens apart. onActivityResult ignores them and
      * reloads for any result.
@@ -67,17 +67,17 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
     private final int requestAddFlashcard = 1569;
     private final int requestLessonTab = 1570;
 
-    @BindView
+    @BindView(R.id.rvExistingLessons)
     RecyclerView rvExistingLessons;
-    @BindView
+    @BindView(R.id.tvNoExistingLessons)
     TextView tvNoExistingLessons;
-    @BindView
+    @BindView(R.id.ivNoMyLessons)
     ImageView ivNoMyLessons;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.pbLoading)
     ProgressBar pbLoading;
-    @BindView
+    @BindView(R.id.btnCreateLesson)
     AppCompatButton btnCreateLesson;
 
     public ExistingLessonFragment() {
@@ -117,12 +117,12 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
 
         for(Object lessonObj : lessons) {
             LessonModel lesson = (LessonModel)lessonObj;
-            // The lesson id is used as the identifier, so ListDiffUtil can match the same lesson
+            // The lesson id is used as the identifier, so FastAdapterDiffUtil can match the same lesson
             // across reloads and update only the rows that changed.
             items.add((ExistingLessonItem) new ExistingLessonItem(lesson, ExistingLessonItem.TYPE_DEFAULT, this).withIdentifier((long)lesson.getId()));
         }
 
-        ListDiffUtil.setItems(lessonsAdapter, items);
+        FastAdapterDiffUtil.INSTANCE.set(lessonsAdapter.getItemAdapter(), items);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
         ((MyLessonsPresenter) getPresenter()).reloadLessons();
     }
 
-    @OnClick
+    @OnClick(R.id.btnCreateLesson)
     public void onClick() {
         startActivityForResult(new NewLessonActivity.IntentBuilder(getActivity()), requestCreateLesson);
     }
@@ -184,7 +184,7 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
     private static void onDeleteCancelled(DialogInterface dialog, int which) {
     }
 
-    private boolean onItemLongClick(View v, ItemSource itemSource, ExistingLessonItem item, int position) {
+    private boolean onItemLongClick(View v, IAdapter itemSource, ExistingLessonItem item, int position) {
         // Long press only acts on lesson rows and ignores the header. It always returns true, so
         // the press is consumed.
         if (lessonsAdapter.getItemViewType(position) == ExistingLessonItem.TYPE_DEFAULT) {
@@ -197,9 +197,9 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        // Highlights the courses tab only when the host provides MainNavigation.
-        if (getActivity() instanceof MainNavigation) {
-            MainNavigation navigationMain = (MainNavigation) getActivity();
+        // Highlights the courses tab only when the host provides PageNavigator.
+        if (getActivity() instanceof PageNavigator) {
+            PageNavigator navigationMain = (PageNavigator) getActivity();
             navigationMain.showPage(MainTab.COURSES.getMenuId());
         }
     }
@@ -208,8 +208,8 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
     public void initViews(View view, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         rvExistingLessons.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lessonsAdapter = new FastListAdapter();
-        lessonsAdapter.setOnItemLongClickListener((view1, holder, item, position) -> onItemLongClick(view1, holder, (ExistingLessonItem) item, position));
+        lessonsAdapter = new FastItemAdapter();
+        lessonsAdapter.setOnLongClickListener((view1, holder, item, position) -> onItemLongClick(view1, holder, (ExistingLessonItem) item, position));
         rvExistingLessons.setAdapter(lessonsAdapter);
 
         Drawable addButtonIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_plus_black_24dp);

@@ -1,9 +1,9 @@
 package pl.milerio.view.lesson.create.newl;
 
-import parcel.ParcelUtils;
-import creation.ImportMode;
+import org.parceler.Parcels;
+import pl.milerio.view.importflashcards.ImportMode;
 import events.FolderCreatedEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.Manifest;
 import android.app.Activity;
@@ -57,15 +57,15 @@ import pl.milerio.view.lesson.details.LessonTabActivity;
 public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> implements NewLessonView, AlertDialogFragment.ConfirmListener {
     private final PhotoFileManager resultGuard = new PhotoFileManager();
 
-    @BindView
+    @BindView(R.id.iv_question_language_flag)
     ImageView ivQuestionLanguageFlag;
-    @BindView
+    @BindView(R.id.tv_question_language)
     TextView tvQuestionLanguage;
-    @BindView
+    @BindView(R.id.iv_answer_language_flag)
     ImageView ivAnswerLanguageFlag;
-    @BindView
+    @BindView(R.id.tv_answer_language)
     TextView tvAnswerLanguage;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private ProgressDialog progressDialog;
@@ -102,7 +102,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
         // PARAM_FOLDER is left out when folder is null.
         final Bundle arguments = new Bundle(1);
         if (folder != null) {
-            arguments.putParcelable("PARAM_FOLDER", ParcelUtils.wrap(folder));
+            arguments.putParcelable("PARAM_FOLDER", Parcels.wrap(folder));
         }
         arguments.putBoolean("PARAM_CREATE_LESSON_FOR_RESULT", createLessonForResult);
         arguments.putString("PARAM_URI", uri);
@@ -119,7 +119,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1111) {
-                LanguageModel language = ParcelUtils.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
+                LanguageModel language = Parcels.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
                 final boolean isSwapSwitched = data.getBooleanExtra("SWAP_LANGUAGES_KEY", false);
                 // A swap resets both languages through the presenter, and the returned language is
                 // ignored.
@@ -133,7 +133,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
                 if (data.getBooleanExtra("SWAP_LANGUAGES_KEY", false)) {
                     getPresenter().restoreLanguages();
                 } else {
-                    LanguageModel language = ParcelUtils.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
+                    LanguageModel language = Parcels.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
                     getPresenter().setAnswerLanguage(language);
                 }
             } else if (requestCode == 6666) {
@@ -174,14 +174,14 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
         }
     }
 
-    @OnClick
+    @OnClick(R.id.question_language_container)
     void onQuestionLanguageClicked() {
         // Both language pickers use identical builder arguments. Only the request code tells
         // onActivityResult which side to set.
         startActivityForResult(new LanguagesListActivity.IntentBuilder(getActivity(), true, false, null, false), 1111);
     }
 
-    @OnClick
+    @OnClick(R.id.answer_language_container)
     void onAnswerLanguageClicked() {
         startActivityForResult(new LanguagesListActivity.IntentBuilder(getActivity(), true, false, null, false), 2222);
     }
@@ -210,7 +210,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_save)
     public void btnSaveOnClick() {
         if (!isInputValid()) {
             return;
@@ -401,7 +401,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
     protected NewLessonPresenter createPresenter() {
         // Both values come from newInstance. A missing flag reads as false.
         final boolean createLessonForResult = getArguments().getBoolean("PARAM_CREATE_LESSON_FOR_RESULT");
-        final FolderModel folder = ParcelUtils.unwrap(getArguments().getParcelable("PARAM_FOLDER"));
+        final FolderModel folder = Parcels.unwrap(getArguments().getParcelable("PARAM_FOLDER"));
         return new NewLessonPresenter(createLessonForResult, folder, this);
     }
 }
