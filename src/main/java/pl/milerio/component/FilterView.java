@@ -36,15 +36,15 @@ import pl.milerio.R;
  */
 public class FilterView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.ll_filter)
     RelativeLayout rlFilter;
-    @BindView
+    @BindView(R.id.et_search)
     SearchView etSearch;
-    @BindView
+    @BindView(R.id.chip_own_courses)
     Chip chipOwnCourses;
-    @BindView
+    @BindView(R.id.chip_purchased)
     Chip chipPurchased;
-    @BindView
+    @BindView(R.id.spinner_sort)
     Spinner spinnerSort;
 
     /**

@@ -17,9 +17,9 @@ import pl.milerio.utils.FirebaseUtils;
  */
 public class FreeLessonSwipeView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.sv_promo)
     SwipeView svPromo;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     private LeadMagnetListener listener;
@@ -33,7 +33,7 @@ public class FreeLessonSwipeView extends FrameLayout {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_swipe_close)
     public void btnBannerClose() {
         closeBanner();
     }
@@ -51,7 +51,7 @@ public class FreeLessonSwipeView extends FrameLayout {
         svPromo.setVisibility(GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_more)
     public void btnMoreClick() {
         if (listener != null) {
             AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.LEAD_MAGNET, AnalyticsTracker.EventAction.CLICK, "Banner more", "lead_magnet_click_more_banner", null);

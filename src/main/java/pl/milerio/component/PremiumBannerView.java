@@ -33,13 +33,13 @@ public class PremiumBannerView extends RelativeLayout {
 
     private BannerType bannerType;
 
-    @BindView
+    @BindView(R.id.tv_premium_banner)
     TextView tvPremiumBanner;
-    @BindView
+    @BindView(R.id.iv_premium_banner_crown)
     ImageView ivPremiumBannerCrown;
-    @BindView
+    @BindView(R.id.iv_arrow)
     ImageView ivArrow;
-    @BindView
+    @BindView(R.id.tv_guarantee)
     TextView tvGuarantee;
 
     public PremiumBannerView(Context context, AttributeSet attrs) {

@@ -26,8 +26,8 @@ import pl.milerio.R;
  */
 public class ActivityEditTextDialogFragment extends BaseDialogFragment {
 
-    @BindView     TextInputLayout    tilText;
-    @BindView     AppCompatEditText etText;
+    @BindView(R.id.tilText)     TextInputLayout    tilText;
+    @BindView(R.id.etText)     AppCompatEditText etText;
 
     @Override
     public int getLayoutRes() {

@@ -51,34 +51,34 @@ import reactive.Subscription;
 public class ArticleColorDialogFragment extends BaseDialogFragment {
 
 
-    @BindView
+    @BindView(R.id.view_color_masculine)
     CardView viewColorMasculine;
 
-    @BindView
+    @BindView(R.id.view_color_feminine)
     CardView viewColorFeminine;
 
-    @BindView
+    @BindView(R.id.view_color_neuter)
     CardView viewColorNeuter;
 
-    @BindView
+    @BindView(R.id.rgArticles)
     RadioGroup rgArticles;
 
-    @BindView
+    @BindView(R.id.rbFeminine)
     RadioButton rbFeminine;
 
-    @BindView
+    @BindView(R.id.rbMasculine)
     RadioButton rbMasculine;
 
-    @BindView
+    @BindView(R.id.rbNeuter)
     RadioButton rbNeuter;
 
-    @BindView
+    @BindView(R.id.pbProgress)
     ProgressBar pbProgress;
 
-    @BindView
+    @BindView(R.id.llColors)
     LinearLayout llColors;
 
-    @BindView
+    @BindView(R.id.colorPickerView)
     ColorPickerView colorPickerView;
 
     private Button positiveButton;
@@ -151,17 +151,17 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
     /**
      * Tapping a card checks its radio button, which runs onRadioButtonCheckChanged for that card.
      */
-    @OnClick
+    @OnClick(R.id.view_color_feminine)
     public void onClickviewColorFeminine() {
         rbFeminine.setChecked(true);
     }
 
-    @OnClick
+    @OnClick(R.id.view_color_masculine)
     public void onClickviewColorMasculine() {
         rbMasculine.setChecked(true);
     }
 
-    @OnClick
+    @OnClick(R.id.view_color_neuter)
     public void onClickviewColorNeuter() {
         rbNeuter.setChecked(true);
     }
@@ -184,7 +184,7 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
         return rootView;
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.rbFeminine, R.id.rbMasculine, R.id.rbNeuter})
     public void onRadioButtonCheckChanged(CompoundButton button, boolean checked) {
         // The group fires for both the newly checked and the unchecked button, so each gets its
         // matching typeface.

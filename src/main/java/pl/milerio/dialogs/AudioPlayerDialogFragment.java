@@ -718,7 +718,7 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
     /**
      * Repeat mode 2 loops the whole queue. The choice is also saved for the next session.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.cb_loop)
     void onLoopChanged(boolean value) {
         userSettings.setAudioPlayerLoop(value);
         if (player != null) {
@@ -726,7 +726,7 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.cb_shuffle)
     void onShuffleChanged(boolean value) {
         userSettings.setAudioPlayerShuffle(value);
         // Rebuilding either reshuffles the playlist or restores the fetched order.

@@ -28,13 +28,13 @@ public class CleaningRoundsDialogFragment extends DialogFragment {
 
     private RoundsListener listener;
 
-    @BindView
+    @BindView(R.id.rb_rounds)
     RadioButton rbRounds;
 
-    @BindView
+    @BindView(R.id.rb_never)
     RadioButton rbNever;
 
-    @BindView
+    @BindView(R.id.np_rounds)
     NumberPicker npRounds;
 
     public static CleaningRoundsDialogFragment newInstance(int rounds) {
@@ -90,13 +90,13 @@ public class CleaningRoundsDialogFragment extends DialogFragment {
      * The two radio buttons are toggled by hand, so clicks on them or on their labels keep exactly
      * one checked.
      */
-    @OnClick
+    @OnClick({R.id.rb_never, R.id.tv_never})
     public void onNeverClicked() {
         rbNever.setChecked(true);
         rbRounds.setChecked(false);
     }
 
-    @OnClick
+    @OnClick({R.id.rb_rounds, R.id.tv_rounds_number_picker})
     public void onRoundsClicked() {
         rbRounds.setChecked(true);
         rbNever.setChecked(false);

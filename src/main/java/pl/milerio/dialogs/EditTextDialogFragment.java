@@ -33,10 +33,10 @@ public class EditTextDialogFragment extends BaseDialogFragment {
 
     private TextEntryListener listener;
 
-    @BindView
+    @BindView(R.id.et_text)
     AppCompatEditText etText;
 
-    @BindView
+    @BindView(R.id.til_text)
     TextInputLayout tilText;
 
     /**

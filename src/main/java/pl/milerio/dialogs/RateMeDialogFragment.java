@@ -27,23 +27,23 @@ import pl.milerio.view.dontlikeapp.DontLikeAppActivity;
  */
 public class RateMeDialogFragment extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.btnRate)
     Button btnRate;
 
-    @BindView
+    @BindView(R.id.btnDontLike)
     Button btnDontLike;
 
-    @BindView
+    @BindView(R.id.btnRemindLater)
     Button btnRemindLater;
 
-    @BindView
+    @BindView(R.id.btnDontWantRate)
     Button btnDontWantRate;
 
     /**
      * One handler serves all four buttons, which are told apart by view id. An id without a case
      * does nothing.
      */
-    @OnClick
+    @OnClick({R.id.btnRate, R.id.btnDontLike, R.id.btnRemindLater, R.id.btnDontWantRate})
     public void onClick(View view) {
         UserSettings userSettings = MilerioApplication.getInstance().getUserSettings();
         switch (view.getId()) {

@@ -58,7 +58,7 @@ public class AssignLessonToFolderDialogFragment extends BaseDialogFragment imple
         return f;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     public void btnSaveClick() {
         // An item id of 0 means the new-folder entry is selected. In that case the user is asked
         // for a name, and the folder is created and then assigned (request code 3456).

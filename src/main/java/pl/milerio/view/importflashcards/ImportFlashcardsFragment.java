@@ -54,17 +54,17 @@ import pl.milerio.view.lesson.create.newl.NewLessonActivity;
  */
 public class ImportFlashcardsFragment extends BaseFragment<ImportFlashcardsPresenter> implements ImportFlashcardsView, AlertDialogFragment.ConfirmListener {
 
-    @BindView
+    @BindView(R.id.clBase)
     ConstraintLayout clBase;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.bottom_sheet)
     LinearLayoutCompat bottom_sheet;
-    @BindView
+    @BindView(R.id.overlay)
     View overlay;
-    @BindView
+    @BindView(R.id.tvSelectFromCamera)
     TextView tvSelectFromCamera;
-    @BindView
+    @BindView(R.id.tvSelectFromGallery)
     TextView tvSelectFromGallery;
 
     /**
@@ -119,14 +119,14 @@ public class ImportFlashcardsFragment extends BaseFragment<ImportFlashcardsPrese
         ((ImportFlashcardsActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    @OnClick
+    @OnClick(R.id.overlay)
     public void overlayClick() {
         // BottomSheetBehavior state 4 is collapsed, which hides the overlay through the state
         // callback.
         BottomSheetBehavior.from(bottom_sheet).setState(4);
     }
 
-    @OnClick
+    @OnClick(R.id.clTakePhoto)
     public void clTakePhotoClick() {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.SMART_IMPORT, AnalyticsTracker.EventAction.CLICK, "Ocr", "fab_add_click_ocr", null);
         // Both flows share the sheet's camera and gallery rows, so their listeners are rebound on
@@ -137,7 +137,7 @@ public class ImportFlashcardsFragment extends BaseFragment<ImportFlashcardsPrese
         BottomSheetBehavior.from(bottom_sheet).setState(3);
     }
 
-    @OnClick
+    @OnClick(R.id.clLessonFromPhoto)
     public void clLessonFromPhotoClick() {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.SMART_IMPORT, AnalyticsTracker.EventAction.CLICK, "Lesson from photo", "fab_add_click_lesson_from_photo", null);
         // Rebinds the shared rows to the lesson flow.
@@ -146,14 +146,14 @@ public class ImportFlashcardsFragment extends BaseFragment<ImportFlashcardsPrese
         BottomSheetBehavior.from(bottom_sheet).setState(3);
     }
 
-    @OnClick
+    @OnClick(R.id.clTextImport)
     public void clTextImportClick() {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.SMART_IMPORT, AnalyticsTracker.EventAction.CLICK, "Text import", "fab_add_click_text_import", null);
         // The typed text comes back under 1221 in onActivityResult.
         startActivityForResult(new ImportTextActivity.ImportTextIntent(getActivity()), 1221);
     }
 
-    @OnClick
+    @OnClick(R.id.clWebImport)
     public void clWebImport() {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.SMART_IMPORT, AnalyticsTracker.EventAction.CLICK, "Web import", "fab_add_click_web_import", null);
         Intent i = new Intent(Intent.ACTION_VIEW);
@@ -161,7 +161,7 @@ public class ImportFlashcardsFragment extends BaseFragment<ImportFlashcardsPrese
         startActivity(i);
     }
 
-    @OnClick
+    @OnClick(R.id.clRecord)
     public void clRecordClick() {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.SMART_IMPORT, AnalyticsTracker.EventAction.CLICK, "Record import", "fab_add_click_record_import", null);
         // A successful result under 7777 closes the whole import screen.

@@ -34,7 +34,7 @@ public class InstallVocappFragment extends Fragment {
      * Hours that must pass after hiding before the banner returns; 72 hours is three days.
      */
     public static int hoursThreshold = 72;
-    @BindView
+    @BindView(R.id.llContainer)
     LinearLayout llContainer;
     boolean visible = true;
 
@@ -68,7 +68,7 @@ public class InstallVocappFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivHide)
     public void onBtHideClicked() {
         if (visible) {
             // The margin runs from 0 to minus the height in 300 ms. For example, a 120 px banner
@@ -91,7 +91,7 @@ public class InstallVocappFragment extends Fragment {
         return root;
     }
 
-    @OnClick
+    @OnClick(R.id.tvInstallVocapp)
     public void onTvInstallVocappClicked() {
         AppStoreLauncher.launch(getContext());
     }

@@ -40,16 +40,16 @@ public class InstantAppFragment extends PresenterFragment<InstantAppPresenter> i
 
     private LanguagesGridAdapter adapter;
 
-    @BindView
+    @BindView(R.id.rvLanguages)
     RecyclerView rvLanguages;
-    @BindView
+    @BindView(R.id.btnNext)
     Button btnNext;
-    @BindView
+    @BindView(R.id.pbLoading)
     ProgressBar pbLoading;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tvStepCount)
     TextView tvStepCount;
 
     /**
@@ -137,7 +137,7 @@ public class InstantAppFragment extends PresenterFragment<InstantAppPresenter> i
     /**
      * OnClickListener of next button
      */
-    @OnClick
+    @OnClick(R.id.btnNext)
     public void onNextClick() {
         // Needs a selected language, because getLanguageStringId reads it without a null check.
         // Next must stay disabled while none is chosen.

@@ -41,15 +41,15 @@ import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.registration.RegisterActivity;
 
 public class LoginFragment extends BaseFragment<LoginPresenter> implements AccountView {
-    @BindView
+    @BindView(R.id.et_email_username)
     EditText etEmailUsername;
-    @BindView
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @BindView
+    @BindView(R.id.btn_no_account)
     AppCompatButton btnRegister;
-    @BindView
+    @BindView(R.id.ib_show_password)
     ImageButton ibShowPassword;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     public static Fragment newInstance(String referrer) {
@@ -143,7 +143,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Accou
         return new LoginPresenter(this, getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_user_login)
     public void onLoginClick() {
         View view = getActivity().getCurrentFocus();
         if (view != null) {
@@ -153,19 +153,19 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Accou
         ((LoginPresenter) getPresenter()).login(etEmailUsername.getText().toString(), etPassword.getText().toString());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_no_account)
     public void onRegisterClick() {
         String referrer = getArguments().getString("PARAM_EXTRA_REFERRER");
         startActivity(new RegisterActivity.RegisterIntentBuilder(getContext(), referrer));
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_user_password_reset)
     public void onResetPasswordClick() {
         ((LoginPresenter) getPresenter()).resetPassword(etEmailUsername.getText().toString());
     }
 
-    @OnClick
+    @OnClick(R.id.ib_show_password)
     public void onShowPasswordClick() {
         final int selection = etPassword.getSelectionStart();
         final boolean isHidden = etPassword.getTransformationMethod() instanceof PasswordTransformationMethod;

@@ -564,7 +564,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
         MessageUtils.showToastResource(getActivity(), R.string.general_error, Toast.LENGTH_SHORT);
     }
 
-    @OnClick
+    @OnClick(R.id.fab_add)
     public void onFabAddClick() {
         List<View> fabItems = getFabItems();
         // A GONE first item means the menu is closed, so this click opens it. Any other state
@@ -626,7 +626,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
         ViewCollections.run(getFabItems(), hideFabItemAction);
     }
 
-    @OnClick
+    @OnClick(R.id.overlay)
     public void onOverlayClick() {
         closeFabMenu();
     }
@@ -644,7 +644,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
         }
     }
 
-    @OnClick
+    @OnClick({R.id.fab_add_flashcard, R.id.tv_add_flashcard})
     public void onClickFabAddFlashcard() {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FAB_ADD, AnalyticsTracker.EventAction.CLICK,
                 "Add flashcard", "fab_add_click_add_flashcard", null);
@@ -653,7 +653,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
         startActivity(new AddFlashcardActivity.Builder(getActivity()));
     }
 
-    @OnClick
+    @OnClick({R.id.fab_add_lesson, R.id.tv_add_lesson})
     public void onClickFabAddLesson() {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FAB_ADD, AnalyticsTracker.EventAction.CLICK,
                 "Add lesson", "fab_add_click_add_lesson", null);
@@ -662,7 +662,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
         startActivity(new NewLessonActivity.IntentBuilder(getActivity()));
     }
 
-    @OnClick
+    @OnClick({R.id.fab_import_flashcards, R.id.tv_import_flashcards})
     public void onClickFabImportFlashcards() {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FAB_ADD, AnalyticsTracker.EventAction.CLICK,
                 "Smart", "fab_add_click_smart", null);
@@ -671,7 +671,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
         startActivity(new ImportFlashcardsActivity.ImportFlashcardsIntent(getActivity()));
     }
 
-    @OnClick
+    @OnClick({R.id.fab_add_course, R.id.tv_add_course})
     public void onClickFabAddCourse() {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FAB_ADD, AnalyticsTracker.EventAction.CLICK,
                 "Add course", "fab_add_click_add_course", null);

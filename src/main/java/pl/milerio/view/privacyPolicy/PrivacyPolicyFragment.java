@@ -19,7 +19,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
   /**
    * Filled by PrivacyPolicyFragment_ViewBinding and set back to null on unbind.
    */
-  @BindView
+  @BindView(R.id.tv_privacy_policy)
   TextView tvPrivacyPolicy;
 
   /**

@@ -50,28 +50,28 @@ import pl.milerio.view.onboarding.OnboardingActivity;
  */
 public class RegisterFragment extends BaseFragment<RegisterPresenter> implements RegisterView, AlertDialogFragment.ConfirmListener {
 
-    @BindView
+    @BindView(R.id.et_email)
     EditText etEmail;
 
-    @BindView
+    @BindView(R.id.et_password)
     EditText etPassword;
 
-    @BindView
+    @BindView(R.id.et_username)
     EditText etUsername;
 
-    @BindView
+    @BindView(R.id.tvTos)
     TextView tvTos;
 
-    @BindView
+    @BindView(R.id.ib_showPassword)
     ImageButton ibShowPassword;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.btnSignIn)
     AppCompatButton btnSignIn;
 
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     /**
@@ -206,14 +206,14 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         return new RegisterPresenter(this, referrer, getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.btnCreate)
     public void onCreateClick() {
 
         getPresenter().register(etEmail.getText().toString(),
                 etPassword.getText().toString(), etUsername.getText().toString());
     }
 
-    @OnClick
+    @OnClick(R.id.btnSignIn)
     public void onLoginClick() {
         openLogin();
     }
@@ -221,7 +221,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     /**
      * Switches between masked and plain password and keeps the icon in step with the new state.
      */
-    @OnClick
+    @OnClick(R.id.ib_showPassword)
     public void onShowPasswordClick() {
         // Changing the transformation method can move the cursor, so its position is restored
         // afterwards.
@@ -235,7 +235,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     /**
      * Any editor action on the username field submits the form.
      */
-    @OnEditorAction
+    @OnEditorAction(R.id.et_username)
     public boolean onUsernameEditorAction(KeyEvent event) {
         onCreateClick();
         return true;

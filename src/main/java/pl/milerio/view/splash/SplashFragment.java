@@ -335,13 +335,13 @@ public class SplashFragment
         groupTryAgain.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_logout)
     public void btnLogoutClick()
     {
         AppStartHelper.startSignInAndLaunch(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_try_again)
     public void btnTryAgainClick()
     {
         ((SplashPresenter) getPresenter()).loginWithSavedMethod(true);
@@ -408,28 +408,28 @@ public class SplashFragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_login)
     public void onLoginClick()
     {
         ((SplashPresenter) getPresenter()).retryLogin();
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.LOGIN, AnalyticsTracker.EventAction.CLICK, "Login", "login_click_login", null);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_register)
     public void onRegisterClick()
     {
         ((SplashPresenter) getPresenter()).logout();
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.LOGIN, AnalyticsTracker.EventAction.CLICK, "Register", "login_click_register", null);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_use_facebook)
     public void onFacebookClick()
     {
         ((SplashPresenter) getPresenter()).loginWithFacebook(this);
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.LOGIN, AnalyticsTracker.EventAction.CLICK, "Facebook", "login_click_facebook", null);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_use_google)
     public void onGoogleClick()
     {
         // Result arrives in onActivityResult under 102; anything but RESULT_OK is ignored there.
@@ -438,7 +438,7 @@ public class SplashFragment
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.LOGIN, AnalyticsTracker.EventAction.CLICK, "Google", "login_click_google", null);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_register_guest)
     public void onRegisterUserClick()
     {
         ((SplashPresenter) getPresenter()).loginAsGuest();

@@ -47,6 +47,7 @@ import mvp.BaseFragment;
 import mvp.ProgressView;
 
 import pl.milerio.connection.exception.MilerioResponseException;
+import pl.milerio.R;
 import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.AppStartHelper;
 import pl.milerio.utils.AudioCacheUtils;
@@ -69,54 +70,54 @@ import u2.c_2;
  * Login results arrive from SplashV2Presenter.
  */
 public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements SplashV2View, ProgressView {
-    @BindView
+    @BindView(R.id.tvSplashPrimaryTitle)
     TextView tvSplashPrimaryTitle;
-    @BindView
+    @BindView(R.id.llButtons)
     LinearLayout llButtons;
-    @BindView
+    @BindView(R.id.btnLogin)
     MaterialButton btnLogin;
-    @BindView
+    @BindView(R.id.btnRetryLogin)
     MaterialButton btnRetryLogin;
-    @BindView
+    @BindView(R.id.btnLogout)
     MaterialButton btnLogout;
-    @BindView
+    @BindView(R.id.bottomAnimation)
     @Nullable
     View bottomAnimation;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.oval)
     ImageView oval;
     @Nullable
-    @BindView
+    @BindView(R.id.viewButtons)
     View viewButtons;
-    @BindView
+    @BindView(R.id.ivBubble)
     @Nullable
     ImageView ivBubble;
-    @BindView
+    @BindView(R.id.btnStart)
     AppCompatButton btnStart;
-    @BindView
+    @BindView(R.id.ivBackground)
     AppCompatImageView ivBackground;
-    @BindView
+    @BindView(R.id.ivLangAccent)
     ImageView ivLangAccent;
-    @BindView
+    @BindView(R.id.ivFlagGb)
     ImageView ivFlagGb;
-    @BindView
+    @BindView(R.id.ivFlagGb1)
     ImageView ivFlagGb1;
-    @BindView
+    @BindView(R.id.ivFlagDe)
     ImageView ivFlagDe;
-    @BindView
+    @BindView(R.id.ivFlagDe1)
     ImageView ivFlagDe1;
-    @BindView
+    @BindView(R.id.ivFlagEs)
     ImageView ivFlagEs;
-    @BindView
+    @BindView(R.id.ivFlagEs1)
     ImageView ivFlagEs1;
-    @BindView
+    @BindView(R.id.ivFlagFr)
     ImageView ivFlagFr;
-    @BindView
+    @BindView(R.id.ivFlagFr1)
     ImageView ivFlagFr1;
-    @BindView
+    @BindView(R.id.ivFlagIt)
     ImageView ivFlagIt;
-    @BindView
+    @BindView(R.id.ivFlagIt1)
     ImageView ivFlagIt1;
 
     private i0_2 speaker;
@@ -282,28 +283,28 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivSpeaker)
     @Optional
     public void ivSpeakerOnClick() {
         AudioCacheUtils.playRawResource(getContext(), speaker, 2131886080);
     }
 
-    @OnClick
+    @OnClick(R.id.btnRetryLogin)
     public void btnRetryLogin() {
         getPresenter().onLoginClick();
     }
 
-    @OnClick
+    @OnClick(R.id.btnLogin)
     public void btnLoginClick() {
         startActivity(new SplashActivity.SplashIntent(getActivity(), false, 1));
     }
 
-    @OnClick
+    @OnClick(R.id.btnLogout)
     public void btnLogout() {
         AppStartHelper.startSignInAndLaunch(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.btnStart)
     public void btnStartClick() {
         getPresenter().startAsGuest();
     }
@@ -331,7 +332,7 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnPrivacyPolicy)
     @Optional
     public void btnPrivacyPolicy() {
         startActivity(new PrivacyPolicyActivity.LaunchIntent(getActivity()));

@@ -20,13 +20,14 @@ import butterknife.BindView;
 
 import base.BaseFragment;
 
+import pl.milerio.R;
 import pl.milerio.utils.AnalyticsTracker;
 
 public class CustomWebViewFragment extends BaseFragment implements DownloadListener {
 
     public static String PAYU_SESSION_ID_EXTRA = "KEY_EXTRA_PAYU_SESSION_ID";
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
     private static final String TAG = "CustomWebViewFragment";
 

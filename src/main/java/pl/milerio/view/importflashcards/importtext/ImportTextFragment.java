@@ -20,7 +20,7 @@ import pl.milerio.utils.MessageUtils;
 public class ImportTextFragment extends BaseFragment {
 
 	public static String extraText = "EXTRA_TEXT";
-	@BindView
+	@BindView(R.id.etImportText)
 	AppCompatEditText etImportText;
 	
 	@Override
@@ -37,7 +37,7 @@ public class ImportTextFragment extends BaseFragment {
 	 * Returns the typed text to the caller under extraText with RESULT_OK and closes the screen;
 	 * empty input shows a toast instead.
 	 */
-	@OnClick
+	@OnClick(R.id.btnImport)
 	public void btnImportClick() {
 		// Only zero length counts as empty, so text made only of spaces is still returned.
 		if (!TextUtils.isEmpty(etImportText.getText().toString())) {

@@ -31,23 +31,23 @@ import pl.milerio.utils.PriceUtils;
  * getPrice() of 4999 shows as 49.99.
  */
 public class PriceItemView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.tv_access)
     TextView tvAccess;
-    @BindView
+    @BindView(R.id.tv_old_price)
     TextView tvOldPrice;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView
+    @BindView(R.id.tv_free)
     TextView tvFree;
-    @BindView
+    @BindView(R.id.tv_bestseller)
     TextView tvBestseller;
-    @BindView
+    @BindView(R.id.rl_year)
     ViewGroup rlYear;
-    @BindView
+    @BindView(R.id.tv_period)
     TextView tvPeriod;
-    @BindView
+    @BindView(R.id.tv_saved)
     TextView tvSaved;
-    @BindView
+    @BindView(R.id.cardView)
     MaterialCardView cardView;
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
     private final Date date;
