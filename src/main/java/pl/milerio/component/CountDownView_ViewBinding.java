@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -23,14 +23,14 @@ public class CountDownView_ViewBinding implements Unbinder {
   public CountDownView_ViewBinding(CountDownView target, View source) {
     this.target = target;
 
-    target.textH1 = ViewFinder.findRequiredViewAsType(source, R.id.countdown_textH1, "field 'textH1'", TextSwitcher.class);
-    target.textH2 = ViewFinder.findRequiredViewAsType(source, R.id.countdown_textH2, "field 'textH2'", TextSwitcher.class);
-    target.textM1 = ViewFinder.findRequiredViewAsType(source, R.id.countdown_textM1, "field 'textM1'", TextSwitcher.class);
-    target.textM2 = ViewFinder.findRequiredViewAsType(source, R.id.countdown_textM2, "field 'textM2'", TextSwitcher.class);
-    target.textS1 = ViewFinder.findRequiredViewAsType(source, R.id.countdown_textS1, "field 'textS1'", TextSwitcher.class);
-    target.textS2 = ViewFinder.findRequiredViewAsType(source, R.id.countdown_textS2, "field 'textS2'", TextSwitcher.class);
-    target.tvDots1 = ViewFinder.findRequiredViewAsType(source, R.id.countdown_tvDots1, "field 'tvDots1'", TextView.class);
-    target.tvDots2 = ViewFinder.findRequiredViewAsType(source, R.id.countdown_tvDots2, "field 'tvDots2'", TextView.class);
+    target.textH1 = Utils.findRequiredViewAsType(source, R.id.countdown_textH1, "field 'textH1'", TextSwitcher.class);
+    target.textH2 = Utils.findRequiredViewAsType(source, R.id.countdown_textH2, "field 'textH2'", TextSwitcher.class);
+    target.textM1 = Utils.findRequiredViewAsType(source, R.id.countdown_textM1, "field 'textM1'", TextSwitcher.class);
+    target.textM2 = Utils.findRequiredViewAsType(source, R.id.countdown_textM2, "field 'textM2'", TextSwitcher.class);
+    target.textS1 = Utils.findRequiredViewAsType(source, R.id.countdown_textS1, "field 'textS1'", TextSwitcher.class);
+    target.textS2 = Utils.findRequiredViewAsType(source, R.id.countdown_textS2, "field 'textS2'", TextSwitcher.class);
+    target.tvDots1 = Utils.findRequiredViewAsType(source, R.id.countdown_tvDots1, "field 'tvDots1'", TextView.class);
+    target.tvDots2 = Utils.findRequiredViewAsType(source, R.id.countdown_tvDots2, "field 'tvDots2'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -23,10 +23,10 @@ public class DayStreakView_ViewBinding implements Unbinder {
   public DayStreakView_ViewBinding(DayStreakView target, View source) {
     this.target = target;
 
-    target.viewBackgroundToday = ViewFinder.findRequiredView(source, R.id.dayStreak_viewBackgroundToday, "field 'viewBackgroundToday'");
-    target.viewBackground = ViewFinder.findRequiredView(source, R.id.dayStreak_viewBackground, "field 'viewBackground'");
-    target.ivCheck = ViewFinder.findRequiredViewAsType(source, R.id.dayStreak_ivCheck, "field 'ivCheck'", ImageView.class);
-    target.tvDate = ViewFinder.findRequiredViewAsType(source, R.id.dayStreak_tvDate, "field 'tvDate'", TextView.class);
+    target.viewBackgroundToday = Utils.findRequiredView(source, R.id.dayStreak_viewBackgroundToday, "field 'viewBackgroundToday'");
+    target.viewBackground = Utils.findRequiredView(source, R.id.dayStreak_viewBackground, "field 'viewBackground'");
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.dayStreak_ivCheck, "field 'ivCheck'", ImageView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.dayStreak_tvDate, "field 'tvDate'", TextView.class);
   }
 
   @Override

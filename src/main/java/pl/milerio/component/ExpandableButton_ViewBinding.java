@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -22,8 +22,8 @@ public class ExpandableButton_ViewBinding implements Unbinder {
   public ExpandableButton_ViewBinding(ExpandableButton target, View source) {
     this.target = target;
 
-    target.tvExpandable = ViewFinder.findRequiredViewAsType(source, R.id.tvExpandable, "field 'tvExpandable'", TextView.class);
-    target.ivExpandable = ViewFinder.findRequiredViewAsType(source, R.id.ivExpandable, "field 'ivExpandable'", ImageView.class);
+    target.tvExpandable = Utils.findRequiredViewAsType(source, R.id.tvExpandable, "field 'tvExpandable'", TextView.class);
+    target.ivExpandable = Utils.findRequiredViewAsType(source, R.id.ivExpandable, "field 'ivExpandable'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import pl.milerio.R;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WidgetOverlay_ViewBinding implements Unbinder {
 
@@ -18,7 +18,7 @@ public class WidgetOverlay_ViewBinding implements Unbinder {
 	 */
 	@UiThread
 	public WidgetOverlay_ViewBinding(WidgetOverlay target, View source) {
-		TextView tvInfo = (TextView) ViewFinder.findViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+		TextView tvInfo = (TextView) Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
 		throw null;
 	}
 

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import pl.milerio.R;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the dialog's two view fields from the inflated view. unbind clears them again and is meant
@@ -25,8 +25,8 @@ public class ActivityEditTextDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.etText = (AppCompatEditText) ViewFinder.findRequiredViewAsType(source, R.id.etText, "field 'etText'", AppCompatEditText.class);
-    target.tilText = (TextInputLayout) ViewFinder.findRequiredViewAsType(source, R.id.tilText, "field 'tilText'", TextInputLayout.class);
+    target.etText = (AppCompatEditText) Utils.findRequiredViewAsType(source, R.id.etText, "field 'etText'", AppCompatEditText.class);
+    target.tilText = (TextInputLayout) Utils.findRequiredViewAsType(source, R.id.tilText, "field 'tilText'", TextInputLayout.class);
   }
 
   @Override

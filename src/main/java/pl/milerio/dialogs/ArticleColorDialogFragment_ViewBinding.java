@@ -16,8 +16,8 @@ import com.skydoves.colorpickerview.ColorPickerView;
 
 import pl.milerio.R;
 
-import views.ClickListener;
-import views.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sets the fragment's view fields and wires the radio-button and card listeners to its handlers.
@@ -47,12 +47,12 @@ public class ArticleColorDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llColors = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.llColors, "field 'llColors'", LinearLayout.class);
-    target.rgArticles = (RadioGroup) ViewFinder.findRequiredViewAsType(source, R.id.rgArticles, "field 'rgArticles'", RadioGroup.class);
+    target.llColors = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColors, "field 'llColors'", LinearLayout.class);
+    target.rgArticles = (RadioGroup) Utils.findRequiredViewAsType(source, R.id.rgArticles, "field 'rgArticles'", RadioGroup.class);
     // The lookup message names both the field and the handler method, so a missing view reports
     // both.
-    view = ViewFinder.findRequiredView(source, R.id.rbFeminine, "field 'rbFeminine' and method 'onRadioButtonCheckChanged'");
-    target.rbFeminine = (RadioButton) ViewFinder.castView(view, R.id.rbFeminine, "field 'rbFeminine'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rbFeminine, "field 'rbFeminine' and method 'onRadioButtonCheckChanged'");
+    target.rbFeminine = (RadioButton) Utils.castView(view, R.id.rbFeminine, "field 'rbFeminine'", RadioButton.class);
     // All three radio buttons share onRadioButtonCheckChanged, which tells them apart by view id.
     rbFeminineView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -61,8 +61,8 @@ public class ArticleColorDialogFragment_ViewBinding implements Unbinder {
         target.onRadioButtonCheckChanged(button, isChecked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rbMasculine, "field 'rbMasculine' and method 'onRadioButtonCheckChanged'");
-    target.rbMasculine = (RadioButton) ViewFinder.castView(view, R.id.rbMasculine, "field 'rbMasculine'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rbMasculine, "field 'rbMasculine' and method 'onRadioButtonCheckChanged'");
+    target.rbMasculine = (RadioButton) Utils.castView(view, R.id.rbMasculine, "field 'rbMasculine'", RadioButton.class);
     rbMasculineView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -70,8 +70,8 @@ public class ArticleColorDialogFragment_ViewBinding implements Unbinder {
         target.onRadioButtonCheckChanged(button, isChecked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rbNeuter, "field 'rbNeuter' and method 'onRadioButtonCheckChanged'");
-    target.rbNeuter = (RadioButton) ViewFinder.castView(view, R.id.rbNeuter, "field 'rbNeuter'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rbNeuter, "field 'rbNeuter' and method 'onRadioButtonCheckChanged'");
+    target.rbNeuter = (RadioButton) Utils.castView(view, R.id.rbNeuter, "field 'rbNeuter'", RadioButton.class);
     rbNeuterView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -80,35 +80,35 @@ public class ArticleColorDialogFragment_ViewBinding implements Unbinder {
       }
     });
     // Card taps reach the fragment through ClickListener.doClick.
-    view = ViewFinder.findRequiredView(source, R.id.view_color_masculine, "field 'viewColorMasculine' and method 'onClickviewColorMasculine'");
-    target.viewColorMasculine = (CardView) ViewFinder.castView(view, R.id.view_color_masculine, "field 'viewColorMasculine'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.view_color_masculine, "field 'viewColorMasculine' and method 'onClickviewColorMasculine'");
+    target.viewColorMasculine = (CardView) Utils.castView(view, R.id.view_color_masculine, "field 'viewColorMasculine'", CardView.class);
     viewColorMasculineView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickviewColorMasculine();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.view_color_feminine, "field 'viewColorFeminine' and method 'onClickviewColorFeminine'");
-    target.viewColorFeminine = (CardView) ViewFinder.castView(view, R.id.view_color_feminine, "field 'viewColorFeminine'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.view_color_feminine, "field 'viewColorFeminine' and method 'onClickviewColorFeminine'");
+    target.viewColorFeminine = (CardView) Utils.castView(view, R.id.view_color_feminine, "field 'viewColorFeminine'", CardView.class);
     viewColorFeminineView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickviewColorFeminine();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.view_color_neuter, "field 'viewColorNeuter' and method 'onClickviewColorNeuter'");
-    target.viewColorNeuter = (CardView) ViewFinder.castView(view, R.id.view_color_neuter, "field 'viewColorNeuter'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.view_color_neuter, "field 'viewColorNeuter' and method 'onClickviewColorNeuter'");
+    target.viewColorNeuter = (CardView) Utils.castView(view, R.id.view_color_neuter, "field 'viewColorNeuter'", CardView.class);
     viewColorNeuterView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickviewColorNeuter();
       }
     });
-    target.pbProgress = (ProgressBar) ViewFinder.findRequiredViewAsType(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
-    target.colorPickerView = (ColorPickerView) ViewFinder.findRequiredViewAsType(source, R.id.colorPickerView, "field 'colorPickerView'", ColorPickerView.class);
+    target.pbProgress = (ProgressBar) Utils.findRequiredViewAsType(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
+    target.colorPickerView = (ColorPickerView) Utils.findRequiredViewAsType(source, R.id.colorPickerView, "field 'colorPickerView'", ColorPickerView.class);
   }
 
   @Override

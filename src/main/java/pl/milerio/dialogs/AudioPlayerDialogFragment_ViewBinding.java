@@ -21,8 +21,8 @@ import butterknife.Unbinder;
 import com.github.florent37.expansionpanel.ExpansionLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import pl.milerio.R;
 
 /**
@@ -51,28 +51,28 @@ public class AudioPlayerDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvProgress = ViewFinder.findViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
         // The description string names the field and method to report if the view is missing or
         // has the wrong type.
-        view = ViewFinder.findView(source, R.id.iv_speaker, "field 'ivSpeaker' and method 'tvFlashcardOnClick'");
+        view = Utils.findRequiredView(source, R.id.iv_speaker, "field 'ivSpeaker' and method 'tvFlashcardOnClick'");
         // ivSpeaker, tvFlashcard and ivFlashcard all send clicks to tvFlashcardOnClick, passing
         // the clicked view along.
-        target.ivSpeaker = ViewFinder.castView(view, R.id.iv_speaker, "field 'ivSpeaker'", ImageView.class);
+        target.ivSpeaker = Utils.castView(view, R.id.iv_speaker, "field 'ivSpeaker'", ImageView.class);
         ivSpeakerView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.tvFlashcardOnClick(view);
             }
         });
-        target.tvPro = ViewFinder.findViewAsType(source, R.id.tv_pro, "field 'tvPro'", TextView.class);
-        view = ViewFinder.findView(source, R.id.bt_pro, "field 'btPro', method 'btProOnClick', and method 'btProOnLongClick'");
-        target.btPro = ViewFinder.castView(view, R.id.bt_pro, "field 'btPro'", AppCompatButton.class);
+        target.tvPro = Utils.findRequiredViewAsType(source, R.id.tv_pro, "field 'tvPro'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_pro, "field 'btPro', method 'btProOnClick', and method 'btProOnLongClick'");
+        target.btPro = Utils.castView(view, R.id.bt_pro, "field 'btPro'", AppCompatButton.class);
         btProView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.btProOnClick();
             }
         });
@@ -83,22 +83,22 @@ public class AudioPlayerDialogFragment_ViewBinding implements Unbinder {
                 return true;
             }
         });
-        view = ViewFinder.findView(source, R.id.tv_flashcard, "field 'tvFlashcard' and method 'tvFlashcardOnClick'");
-        target.tvFlashcard = ViewFinder.castView(view, R.id.tv_flashcard, "field 'tvFlashcard'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_flashcard, "field 'tvFlashcard' and method 'tvFlashcardOnClick'");
+        target.tvFlashcard = Utils.castView(view, R.id.tv_flashcard, "field 'tvFlashcard'", TextView.class);
         tvFlashcardView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.tvFlashcardOnClick(view);
             }
         });
-        target.seekbarProgress = ViewFinder.findViewAsType(source, R.id.seekbar_progress, "field 'seekbarProgress'", AppCompatSeekBar.class);
-        target.vPlayer = ViewFinder.findViewAsType(source, R.id.v_player, "field 'vPlayer'", PlayerView.class);
-        target.pbLoading = ViewFinder.findViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-        target.expansionLayout = ViewFinder.findViewAsType(source, R.id.expansion_layout, "field 'expansionLayout'", ExpansionLayout.class);
-        target.tvError = ViewFinder.findViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
-        view = ViewFinder.findView(source, R.id.cb_loop, "field 'cbLoop' and method 'onLoopChanged'");
-        target.cbLoop = ViewFinder.castView(view, R.id.cb_loop, "field 'cbLoop'", CheckBox.class);
+        target.seekbarProgress = Utils.findRequiredViewAsType(source, R.id.seekbar_progress, "field 'seekbarProgress'", AppCompatSeekBar.class);
+        target.vPlayer = Utils.findRequiredViewAsType(source, R.id.v_player, "field 'vPlayer'", PlayerView.class);
+        target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+        target.expansionLayout = Utils.findRequiredViewAsType(source, R.id.expansion_layout, "field 'expansionLayout'", ExpansionLayout.class);
+        target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cb_loop, "field 'cbLoop' and method 'onLoopChanged'");
+        target.cbLoop = Utils.castView(view, R.id.cb_loop, "field 'cbLoop'", CheckBox.class);
         cbLoopView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -106,8 +106,8 @@ public class AudioPlayerDialogFragment_ViewBinding implements Unbinder {
                 target.onLoopChanged(p1);
             }
         });
-        view = ViewFinder.findView(source, R.id.cb_shuffle, "field 'cbShuffle' and method 'onShuffleChanged'");
-        target.cbShuffle = ViewFinder.castView(view, R.id.cb_shuffle, "field 'cbShuffle'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_shuffle, "field 'cbShuffle' and method 'onShuffleChanged'");
+        target.cbShuffle = Utils.castView(view, R.id.cb_shuffle, "field 'cbShuffle'", CheckBox.class);
         cbShuffleView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -115,42 +115,42 @@ public class AudioPlayerDialogFragment_ViewBinding implements Unbinder {
                 target.onShuffleChanged(p1);
             }
         });
-        view = ViewFinder.findView(source, R.id.iv_flashcard, "field 'ivFlashcard' and method 'tvFlashcardOnClick'");
-        target.ivFlashcard = ViewFinder.castView(view, R.id.iv_flashcard, "field 'ivFlashcard'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_flashcard, "field 'ivFlashcard' and method 'tvFlashcardOnClick'");
+        target.ivFlashcard = Utils.castView(view, R.id.iv_flashcard, "field 'ivFlashcard'", ImageView.class);
         ivFlashcardView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.tvFlashcardOnClick(view);
             }
         });
-        target.rvAudioType = ViewFinder.findViewAsType(source, R.id.rv_audio_type, "field 'rvAudioType'", RecyclerView.class);
-        target.rlExpansionLayout = ViewFinder.findViewAsType(source, R.id.rl_expansion_layout, "field 'rlExpansionLayout'", RelativeLayout.class);
-        target.llError = ViewFinder.findViewAsType(source, R.id.ll_error, "field 'llError'", LinearLayout.class);
-        target.overlay = ViewFinder.findView(source, R.id.overlay, "field 'overlay'");
+        target.rvAudioType = Utils.findRequiredViewAsType(source, R.id.rv_audio_type, "field 'rvAudioType'", RecyclerView.class);
+        target.rlExpansionLayout = Utils.findRequiredViewAsType(source, R.id.rl_expansion_layout, "field 'rlExpansionLayout'", RelativeLayout.class);
+        target.llError = Utils.findRequiredViewAsType(source, R.id.ll_error, "field 'llError'", LinearLayout.class);
+        target.overlay = Utils.findRequiredView(source, R.id.overlay, "field 'overlay'");
         // ib_next, ib_prev and bt_try_again get no field on the target, so the listener holder
         // below is the only reference kept for unbind().
-        view = ViewFinder.findView(source, R.id.ib_next, "method 'ibNextOnClick'");
+        view = Utils.findRequiredView(source, R.id.ib_next, "method 'ibNextOnClick'");
         ibNextView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.ibNextOnClick(view);
             }
         });
-        view = ViewFinder.findView(source, R.id.ib_prev, "method 'ibPrevOnClick'");
+        view = Utils.findRequiredView(source, R.id.ib_prev, "method 'ibPrevOnClick'");
         ibPrevView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.ibPrevOnClick(view);
             }
         });
-        view = ViewFinder.findView(source, R.id.bt_try_again, "method 'btTryAgaintOnClick'");
+        view = Utils.findRequiredView(source, R.id.bt_try_again, "method 'btTryAgaintOnClick'");
         btTryAgainView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.btTryAgaintOnClick(view);
             }
         });

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import pl.milerio.R;
 
 /**
@@ -29,41 +29,41 @@ public class CleaningRoundsDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findView(source, R.id.rb_rounds, "field 'rbRounds' and method 'onRoundsClicked'");
-        target.rbRounds = ViewFinder.castView(view, R.id.rb_rounds, "field 'rbRounds'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_rounds, "field 'rbRounds' and method 'onRoundsClicked'");
+        target.rbRounds = Utils.castView(view, R.id.rb_rounds, "field 'rbRounds'", RadioButton.class);
         rbRoundsView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onRoundsClicked();
             }
         });
-        view = ViewFinder.findView(source, R.id.rb_never, "field 'rbNever' and method 'onNeverClicked'");
-        target.rbNever = ViewFinder.castView(view, R.id.rb_never, "field 'rbNever'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_never, "field 'rbNever' and method 'onNeverClicked'");
+        target.rbNever = Utils.castView(view, R.id.rb_never, "field 'rbNever'", RadioButton.class);
         rbNeverView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onNeverClicked();
             }
         });
-        target.npRounds = ViewFinder.findViewAsType(source, R.id.np_rounds, "field 'npRounds'", NumberPicker.class);
+        target.npRounds = Utils.findRequiredViewAsType(source, R.id.np_rounds, "field 'npRounds'", NumberPicker.class);
         // Clicking the label beside the picker selects the rounds option, the same as clicking its
         // radio button.
-        view = ViewFinder.findView(source, R.id.tv_rounds_number_picker, "method 'onRoundsClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_rounds_number_picker, "method 'onRoundsClicked'");
         tvRoundsNumberPickerView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onRoundsClicked();
             }
         });
         // Clicking the "never" label selects the never option, the same as clicking rb_never.
-        view = ViewFinder.findView(source, R.id.tv_never, "method 'onNeverClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_never, "method 'onNeverClicked'");
         tvNeverView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onNeverClicked();
             }
         });

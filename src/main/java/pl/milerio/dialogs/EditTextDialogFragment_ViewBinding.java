@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import pl.milerio.R;
 
 /**
@@ -23,8 +23,8 @@ public class EditTextDialogFragment_ViewBinding implements Unbinder {
     public EditTextDialogFragment_ViewBinding(EditTextDialogFragment target, View source) {
         this.target = target;
 
-        target.etText = ViewFinder.findViewAsType(source, R.id.et_text, "field 'etText'", AppCompatEditText.class);
-        target.tilText = ViewFinder.findViewAsType(source, R.id.til_text, "field 'tilText'", TextInputLayout.class);
+        target.etText = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'etText'", AppCompatEditText.class);
+        target.tilText = Utils.findRequiredViewAsType(source, R.id.til_text, "field 'tilText'", TextInputLayout.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import pl.milerio.R;
 
 /**
@@ -29,39 +29,39 @@ public class RateMeDialogFragment_ViewBinding implements Unbinder {
 
         View view;
         // The clicked view itself is passed, so onClick can switch on its id.
-        view = ViewFinder.findView(source, R.id.btnRate, "field 'btnRate' and method 'onClick'");
-        target.btnRate = ViewFinder.castView(view, R.id.btnRate, "field 'btnRate'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnRate, "field 'btnRate' and method 'onClick'");
+        target.btnRate = Utils.castView(view, R.id.btnRate, "field 'btnRate'", Button.class);
         btnRateView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findView(source, R.id.btnDontLike, "field 'btnDontLike' and method 'onClick'");
-        target.btnDontLike = ViewFinder.castView(view, R.id.btnDontLike, "field 'btnDontLike'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnDontLike, "field 'btnDontLike' and method 'onClick'");
+        target.btnDontLike = Utils.castView(view, R.id.btnDontLike, "field 'btnDontLike'", Button.class);
         btnDontLikeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findView(source, R.id.btnRemindLater, "field 'btnRemindLater' and method 'onClick'");
-        target.btnRemindLater = ViewFinder.castView(view, R.id.btnRemindLater, "field 'btnRemindLater'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnRemindLater, "field 'btnRemindLater' and method 'onClick'");
+        target.btnRemindLater = Utils.castView(view, R.id.btnRemindLater, "field 'btnRemindLater'", Button.class);
         btnRemindLaterView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findView(source, R.id.btnDontWantRate, "field 'btnDontWantRate' and method 'onClick'");
-        target.btnDontWantRate = ViewFinder.castView(view, R.id.btnDontWantRate, "field 'btnDontWantRate'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnDontWantRate, "field 'btnDontWantRate' and method 'onClick'");
+        target.btnDontWantRate = Utils.castView(view, R.id.btnDontWantRate, "field 'btnDontWantRate'", Button.class);
         btnDontWantRateView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });

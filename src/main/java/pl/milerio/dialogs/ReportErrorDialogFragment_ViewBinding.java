@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -22,10 +22,10 @@ public class ReportErrorDialogFragment_ViewBinding implements Unbinder {
   public ReportErrorDialogFragment_ViewBinding(ReportErrorDialogFragment target, View source) {
     this.target = target;
 
-    target.llErrorContent = ViewFinder.findRequiredViewAsType(source, R.id.ll_error_content, "field 'llErrorContent'", LinearLayout.class);
-    target.tilErrorDescription = ViewFinder.findRequiredViewAsType(source, R.id.til_error_description, "field 'tilErrorDescription'", TextInputLayout.class);
-    target.etErrorDescription = ViewFinder.findRequiredViewAsType(source, R.id.et_error_description, "field 'etErrorDescription'", AppCompatEditText.class);
-    target.pbProgress = ViewFinder.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    target.llErrorContent = Utils.findRequiredViewAsType(source, R.id.ll_error_content, "field 'llErrorContent'", LinearLayout.class);
+    target.tilErrorDescription = Utils.findRequiredViewAsType(source, R.id.til_error_description, "field 'tilErrorDescription'", TextInputLayout.class);
+    target.etErrorDescription = Utils.findRequiredViewAsType(source, R.id.et_error_description, "field 'etErrorDescription'", AppCompatEditText.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -25,27 +25,27 @@ public class RateView_ViewBinding implements Unbinder {
     @UiThread
     public RateView_ViewBinding(RateView target, View source) {
         this.target = target;
-        View positiveView = d_2.d(source, R.id.btnPositive, "field 'btnPositive' and method 'onBtnPositiveClick'");
-        target.btnPositive = (Button) d_2.b(positiveView, R.id.btnPositive, "field 'btnPositive'", Button.class);
+        View positiveView = Utils.findRequiredView(source, R.id.btnPositive, "field 'btnPositive' and method 'onBtnPositiveClick'");
+        target.btnPositive = (Button) Utils.castView(positiveView, R.id.btnPositive, "field 'btnPositive'", Button.class);
         // Kept so unbind can detach the listener. The anonymous listeners capture target, so
         // leaving them attached would keep a reference to it.
         this.positiveView = positiveView;
-        positiveView.setOnClickListener(new b_2() {
+        positiveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void c(View view) {
+            public void doClick(View view) {
                 target.onBtnPositiveClick();
             }
         });
-        View negativeView = d_2.d(source, R.id.btnNegative, "field 'btnNegative' and method 'onBtnNegativeClick'");
-        target.btnNegative = (Button) d_2.b(negativeView, R.id.btnNegative, "field 'btnNegative'", Button.class);
+        View negativeView = Utils.findRequiredView(source, R.id.btnNegative, "field 'btnNegative' and method 'onBtnNegativeClick'");
+        target.btnNegative = (Button) Utils.castView(negativeView, R.id.btnNegative, "field 'btnNegative'", Button.class);
         this.negativeView = negativeView;
-        negativeView.setOnClickListener(new b_2() {
+        negativeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void c(View view) {
+            public void doClick(View view) {
                 target.onBtnNegativeClick();
             }
         });
-        target.tvRateAppTitle = (TextView) d_2.e(source, R.id.tvRateAppTitle, "field 'tvRateAppTitle'", TextView.class);
+        target.tvRateAppTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvRateAppTitle, "field 'tvRateAppTitle'", TextView.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -25,26 +25,26 @@ public class WidgetListView_ViewBinding implements Unbinder {
     @UiThread
     public WidgetListView_ViewBinding(WidgetListView target, View source) {
         this.target = target;
-        View positiveView = d_2.d(source, R.id.btnPositive, "field 'btnPositive' and method 'onBtnPositiveClick'");
-        target.btnPositive = (AppCompatButton) d_2.b(positiveView, R.id.btnPositive, "field 'btnPositive'", AppCompatButton.class);
+        View positiveView = Utils.findRequiredView(source, R.id.btnPositive, "field 'btnPositive' and method 'onBtnPositiveClick'");
+        target.btnPositive = (AppCompatButton) Utils.castView(positiveView, R.id.btnPositive, "field 'btnPositive'", AppCompatButton.class);
         // Kept so unbind can detach the listener. The anonymous listeners capture target.
         this.positiveView = positiveView;
-        positiveView.setOnClickListener(new b_2() {
+        positiveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void c(View view) {
+            public void doClick(View view) {
                 target.onBtnPositiveClick();
             }
         });
-        View negativeView = d_2.d(source, R.id.btnNegative, "field 'btnNegative' and method 'onBtnNegativeClick'");
-        target.btnNegative = (AppCompatButton) d_2.b(negativeView, R.id.btnNegative, "field 'btnNegative'", AppCompatButton.class);
+        View negativeView = Utils.findRequiredView(source, R.id.btnNegative, "field 'btnNegative' and method 'onBtnNegativeClick'");
+        target.btnNegative = (AppCompatButton) Utils.castView(negativeView, R.id.btnNegative, "field 'btnNegative'", AppCompatButton.class);
         this.negativeView = negativeView;
-        negativeView.setOnClickListener(new b_2() {
+        negativeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void c(View view) {
+            public void doClick(View view) {
                 target.onBtnNegativeClick();
             }
         });
-        target.tvTitle = (TextView) d_2.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.ClickListener;
-import g.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.NDSpinner;
@@ -24,19 +24,19 @@ public class AssignLessonToFolderDialogFragment_ViewBinding implements Unbinder 
       final AssignLessonToFolderDialogFragment target, View source) {
     this.target = target;
 
-    target.spinnerFolders = ViewFinder.findRequiredViewAsType(source, R.id.spinner_folders, "field 'spinnerFolders'", NDSpinner.class);
+    target.spinnerFolders = Utils.findRequiredViewAsType(source, R.id.spinner_folders, "field 'spinnerFolders'", NDSpinner.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_confirm, "field 'btnSave' and method 'btnSaveClick'");
-    target.btnSave = ViewFinder.castView(view, R.id.btn_confirm, "field 'btnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnSave' and method 'btnSaveClick'");
+    target.btnSave = Utils.castView(view, R.id.btn_confirm, "field 'btnSave'", Button.class);
     // Kept so unbind can remove the click listener, which holds the fragment.
     saveButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnSaveClick();
       }
     });
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

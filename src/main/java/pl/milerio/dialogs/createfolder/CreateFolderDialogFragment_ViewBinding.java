@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -31,19 +31,19 @@ public class CreateFolderDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etFolderName = d_2.e(source, R.id.etFolderName, "field 'etFolderName'", EditText.class);
-    target.tilFolderName = d_2.e(source, R.id.tilFolderName, "field 'tilFolderName'", TextInputLayout.class);
+    target.etFolderName = Utils.findRequiredViewAsType(source, R.id.etFolderName, "field 'etFolderName'", EditText.class);
+    target.tilFolderName = Utils.findRequiredViewAsType(source, R.id.tilFolderName, "field 'tilFolderName'", TextInputLayout.class);
     // The button view is kept in btnOkView so that unbind can remove the click listener set below.
-    view = d_2.d(source, R.id.btnOk, "field 'btnOk' and method 'btnOkClick'");
-    target.btnOk = d_2.b(view, R.id.btnOk, "field 'btnOk'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'btnOkClick'");
+    target.btnOk = Utils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
     btnOkView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.btnOkClick();
       }
     });
-    target.progress_bar = d_2.e(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.NDSpinner;
@@ -28,19 +28,19 @@ public class FolderSelectDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.spinnerFolders = d_2.e(source, R.id.spinnerFolders, "field 'spinnerFolders'", NDSpinner.class);
+    target.spinnerFolders = Utils.findRequiredViewAsType(source, R.id.spinnerFolders, "field 'spinnerFolders'", NDSpinner.class);
     // The save button is kept in btnSaveView so that unbind can detach the click listener set
     // below.
-    view = d_2.d(source, R.id.btnSave, "field 'btnSave' and method 'btnSaveClick'");
-    target.btnSave = d_2.b(view, R.id.btnSave, "field 'btnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'btnSaveClick'");
+    target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
     btnSaveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View v) {
+      public void doClick(View v) {
         target.btnSaveClick();
       }
     });
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 import pl.milerio.component.NDSpinner;
@@ -28,24 +28,24 @@ public class UnassignLessonFromFolderDialogFragment_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    target.spinnerFolders = (NDSpinner) d_2.e(source, R.id.spinnerFolders, "field 'spinnerFolders'", NDSpinner.class);
-    view = d_2.d(source, R.id.btnDelete, "field 'btnDelete' and method 'btnDeleteClick'");
-    target.btnDelete = (Button) d_2.b(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
+    target.spinnerFolders = (NDSpinner) Utils.findRequiredViewAsType(source, R.id.spinnerFolders, "field 'spinnerFolders'", NDSpinner.class);
+    view = Utils.findRequiredView(source, R.id.btnDelete, "field 'btnDelete' and method 'btnDeleteClick'");
+    target.btnDelete = (Button) Utils.castView(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
     // The button is kept so its click listener can be removed in a().
     clickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View p0) {
+      public void doClick(View p0) {
         target.btnDeleteClick();
       }
     });
-    target.progressBar = (ProgressBar) d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = (ProgressBar) Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     UnassignLessonFromFolderDialogFragment target = this.target;
-    // a() may run only once. A second call throws because target is already null.
+    // unbind() may run only once. A second call throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -24,12 +24,12 @@ public class AudioTypeAdapter$AudioTypeViewHolder_ViewBinding implements Unbinde
   public AudioTypeAdapter$AudioTypeViewHolder_ViewBinding(AudioTypeAdapter.AudioTypeViewHolder target, View source) {
     this.target = target;
 
-    target.llBase = ViewFinder.findRequiredViewAsType(source, R.id.ll_base, "field 'llBase'", LinearLayout.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.spinnerSpeed = ViewFinder.findRequiredViewAsType(source, R.id.spinner_speed, "field 'spinnerSpeed'", AppCompatSpinner.class);
-    target.spinnerPause = ViewFinder.findRequiredViewAsType(source, R.id.spinner_pause, "field 'spinnerPause'", AppCompatSpinner.class);
-    target.spinnerRepeat = ViewFinder.findRequiredViewAsType(source, R.id.spinner_repeat, "field 'spinnerRepeat'", AppCompatSpinner.class);
-    target.ivReorder = ViewFinder.findRequiredViewAsType(source, R.id.iv_reorder, "field 'ivReorder'", AppCompatImageView.class);
+    target.llBase = Utils.findRequiredViewAsType(source, R.id.ll_base, "field 'llBase'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.spinnerSpeed = Utils.findRequiredViewAsType(source, R.id.spinner_speed, "field 'spinnerSpeed'", AppCompatSpinner.class);
+    target.spinnerPause = Utils.findRequiredViewAsType(source, R.id.spinner_pause, "field 'spinnerPause'", AppCompatSpinner.class);
+    target.spinnerRepeat = Utils.findRequiredViewAsType(source, R.id.spinner_repeat, "field 'spinnerRepeat'", AppCompatSpinner.class);
+    target.ivReorder = Utils.findRequiredViewAsType(source, R.id.iv_reorder, "field 'ivReorder'", AppCompatImageView.class);
   }
 
   @Override

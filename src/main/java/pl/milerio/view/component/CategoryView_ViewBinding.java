@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.card.MaterialCardView;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -32,29 +32,29 @@ public class CategoryView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = (TextView) d_2.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvAudio = (TextView) d_2.e(source, R.id.tv_audio, "field 'tvAudio'", TextView.class);
-    target.ibPlay = (ImageButton) d_2.e(source, R.id.ib_play, "field 'ibPlay'", ImageButton.class);
-    target.tvFlashcardsRemaining = (TextView) d_2.e(source, R.id.tv_flashcards_remaining, "field 'tvFlashcardsRemaining'", TextView.class);
-    target.ivFlashcardsRectangle = (ImageView) d_2.e(source, R.id.iv_flashcards_rectangle, "field 'ivFlashcardsRectangle'", ImageView.class);
-    target.ivThumb = (ImageView) d_2.e(source, R.id.iv_thumb, "field 'ivThumb'", ImageView.class);
-    target.ivCheck = (ImageView) d_2.e(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    target.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvAudio = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_audio, "field 'tvAudio'", TextView.class);
+    target.ibPlay = (ImageButton) Utils.findRequiredViewAsType(source, R.id.ib_play, "field 'ibPlay'", ImageButton.class);
+    target.tvFlashcardsRemaining = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_flashcards_remaining, "field 'tvFlashcardsRemaining'", TextView.class);
+    target.ivFlashcardsRectangle = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_flashcards_rectangle, "field 'ivFlashcardsRectangle'", ImageView.class);
+    target.ivThumb = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'ivThumb'", ImageView.class);
+    target.ivCheck = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
     // cl_audio is looked up once and used both for the clAudio field and as the click source. The
     // view is kept so unbind can remove the listener.
-    view = d_2.d(source, R.id.cl_audio, "field 'clAudio' and method 'onClAudioClick'");
-    target.clAudio = (ConstraintLayout) d_2.b(view, R.id.cl_audio, "field 'clAudio'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_audio, "field 'clAudio' and method 'onClAudioClick'");
+    target.clAudio = (ConstraintLayout) Utils.castView(view, R.id.cl_audio, "field 'clAudio'", ConstraintLayout.class);
     clAudioView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClAudioClick(clickedView);
       }
     });
-    target.tvStudy = (TextView) d_2.e(source, R.id.tv_study, "field 'tvStudy'", TextView.class);
-    target.cardStudy = (MaterialCardView) d_2.e(source, R.id.card_study, "field 'cardStudy'", MaterialCardView.class);
-    target.ivConfetti = (ImageView) d_2.e(source, R.id.iv_confetti, "field 'ivConfetti'", ImageView.class);
-    target.groupStandard = (Group) d_2.e(source, R.id.group_standard, "field 'groupStandard'", Group.class);
-    target.groupDone = (Group) d_2.e(source, R.id.group_done, "field 'groupDone'", Group.class);
+    target.tvStudy = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_study, "field 'tvStudy'", TextView.class);
+    target.cardStudy = (MaterialCardView) Utils.findRequiredViewAsType(source, R.id.card_study, "field 'cardStudy'", MaterialCardView.class);
+    target.ivConfetti = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_confetti, "field 'ivConfetti'", ImageView.class);
+    target.groupStandard = (Group) Utils.findRequiredViewAsType(source, R.id.group_standard, "field 'groupStandard'", Group.class);
+    target.groupDone = (Group) Utils.findRequiredViewAsType(source, R.id.group_done, "field 'groupDone'", Group.class);
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -24,9 +24,9 @@ public class DescriptionView_ViewBinding implements Unbinder {
   public DescriptionView_ViewBinding(DescriptionView target, View source) {
     this.target = target;
 
-    target.tvText = (TextView) d_2.e(source, R.id.tv_text, "field 'tvText'", TextView.class);
-    target.linearLayout = (LinearLayout) d_2.e(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
-    target.ivCheck = (ImageView) d_2.e(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    target.tvText = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.linearLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    target.ivCheck = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
   }
 
   @Override

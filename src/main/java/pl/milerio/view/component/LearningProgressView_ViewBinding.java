@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import g.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -24,13 +24,13 @@ public class LearningProgressView_ViewBinding implements Unbinder {
   public LearningProgressView_ViewBinding(LearningProgressView target, View source) {
     this.target = target;
 
-    target.colorBlue = d_2.d(source, R.id.color_blue, "field 'colorBlue'");
-    target.colorGray = d_2.d(source, R.id.color_gray, "field 'colorGray'");
-    target.colorGreen = d_2.d(source, R.id.color_green, "field 'colorGreen'");
-    target.ivLock = (ImageView) d_2.e(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
-    target.cvLock = (CardView) d_2.e(source, R.id.cv_lock, "field 'cvLock'", CardView.class);
-    target.tvCount = (TextView) d_2.e(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-    target.colorYellow = d_2.d(source, R.id.color_yellow, "field 'colorYellow'");
+    target.colorBlue = Utils.findRequiredView(source, R.id.color_blue, "field 'colorBlue'");
+    target.colorGray = Utils.findRequiredView(source, R.id.color_gray, "field 'colorGray'");
+    target.colorGreen = Utils.findRequiredView(source, R.id.color_green, "field 'colorGreen'");
+    target.ivLock = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
+    target.cvLock = (CardView) Utils.findRequiredViewAsType(source, R.id.cv_lock, "field 'cvLock'", CardView.class);
+    target.tvCount = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.colorYellow = Utils.findRequiredView(source, R.id.color_yellow, "field 'colorYellow'");
   }
 
   @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -27,13 +27,13 @@ public class SelectCoursesBanner_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llSelectCourses = (LinearLayout) d_2.e(source, R.id.ll_select_courses, "field 'llSelectCourses'", LinearLayout.class);
-    target.tvCourseToSelectCount = (TextView) d_2.e(source, R.id.tv_course_to_select_count, "field 'tvCourseToSelectCount'", TextView.class);
-    view = d_2.d(source, R.id.btn_select_courses, "method 'onSelectCourseClick'");
+    target.llSelectCourses = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_select_courses, "field 'llSelectCourses'", LinearLayout.class);
+    target.tvCourseToSelectCount = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_course_to_select_count, "field 'tvCourseToSelectCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_select_courses, "method 'onSelectCourseClick'");
     selectCoursesView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View clickedView) {
+      public void doClick(View clickedView) {
         target.onSelectCourseClick();
       }
     });

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -36,63 +36,63 @@ public class ImportFlashcardsFragment_ViewBinding implements Unbinder {
     public ImportFlashcardsFragment_ViewBinding(final ImportFlashcardsFragment target, View source) {
         this.target = target;
 
-        target.clBase = ViewFinder.findRequiredViewAsType(source, R.id.clBase, "field 'clBase'", ConstraintLayout.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.bottom_sheet = ViewFinder.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottom_sheet'", LinearLayoutCompat.class);
-        target.tvSelectFromCamera = ViewFinder.findRequiredViewAsType(source, R.id.tvSelectFromCamera, "field 'tvSelectFromCamera'", TextView.class);
-        target.tvSelectFromGallery = ViewFinder.findRequiredViewAsType(source, R.id.tvSelectFromGallery, "field 'tvSelectFromGallery'", TextView.class);
+        target.clBase = Utils.findRequiredViewAsType(source, R.id.clBase, "field 'clBase'", ConstraintLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.bottom_sheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottom_sheet'", LinearLayoutCompat.class);
+        target.tvSelectFromCamera = Utils.findRequiredViewAsType(source, R.id.tvSelectFromCamera, "field 'tvSelectFromCamera'", TextView.class);
+        target.tvSelectFromGallery = Utils.findRequiredViewAsType(source, R.id.tvSelectFromGallery, "field 'tvSelectFromGallery'", TextView.class);
         View view;
         // overlay is both a bound field and a click target, so it is stored in the fragment and
         // kept here.
-        view = ViewFinder.findRequiredView(source, R.id.overlay, "field 'overlay' and method 'overlayClick'");
+        view = Utils.findRequiredView(source, R.id.overlay, "field 'overlay' and method 'overlayClick'");
         target.overlay = view;
         viewOverlay = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.overlayClick();
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.clTakePhoto, "method 'clTakePhotoClick'");
+        view = Utils.findRequiredView(source, R.id.clTakePhoto, "method 'clTakePhotoClick'");
         viewTakePhoto = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clTakePhotoClick();
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.clLessonFromPhoto, "method 'clLessonFromPhotoClick'");
+        view = Utils.findRequiredView(source, R.id.clLessonFromPhoto, "method 'clLessonFromPhotoClick'");
         viewLessonFromPhoto = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clLessonFromPhotoClick();
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.clRecord, "method 'clRecordClick'");
+        view = Utils.findRequiredView(source, R.id.clRecord, "method 'clRecordClick'");
         viewRecord = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clRecordClick();
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.clTextImport, "method 'clTextImportClick'");
+        view = Utils.findRequiredView(source, R.id.clTextImport, "method 'clTextImportClick'");
         viewTextImport = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clTextImportClick();
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.clWebImport, "method 'clWebImport'");
+        view = Utils.findRequiredView(source, R.id.clWebImport, "method 'clWebImport'");
         viewWebImport = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clWebImport();

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -27,20 +27,20 @@ public class InstallVocappFragment_ViewBinding implements Unbinder {
   public InstallVocappFragment_ViewBinding(final InstallVocappFragment target, View source) {
     this.target = target;
 
-    target.llContainer = ViewFinder.findRequiredViewAsType(source, R.id.llContainer, "field 'llContainer'", LinearLayout.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.llContainer, "field 'llContainer'", LinearLayout.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tvInstallVocapp, "method 'onTvInstallVocappClicked'");
+    view = Utils.findRequiredView(source, R.id.tvInstallVocapp, "method 'onTvInstallVocappClicked'");
     installVocappView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTvInstallVocappClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivHide, "method 'onBtHideClicked'");
+    view = Utils.findRequiredView(source, R.id.ivHide, "method 'onBtHideClicked'");
     // Each clicked view is kept in its own field so unbind can detach both listeners.
     hideView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBtHideClicked();

@@ -12,8 +12,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import g.b_2;
-import g.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LandingPageFragment_ViewBinding implements Unbinder {
   private LandingPageFragment target;
@@ -27,27 +27,27 @@ public class LandingPageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llBase = d_2.e(source, R.id.llBase, "field 'llBase'", LinearLayout.class);
-    target.ivThumb = d_2.e(source, R.id.ivThumb, "field 'ivThumb'", ImageView.class);
-    target.tvTitle = d_2.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvDash1 = d_2.e(source, R.id.tvDash_1, "field 'tvDash1'", TextView.class);
-    target.tvDash2 = d_2.e(source, R.id.tvDash_2, "field 'tvDash2'", TextView.class);
-    target.tvDash3 = d_2.e(source, R.id.tvDash_3, "field 'tvDash3'", TextView.class);
-    view = d_2.d(source, R.id.btCta_1, "field 'btCta1' and method 'btCta1OnClick'");
-    target.btCta1 = d_2.b(view, R.id.btCta_1, "field 'btCta1'", Button.class);
+    target.llBase = Utils.findRequiredViewAsType(source, R.id.llBase, "field 'llBase'", LinearLayout.class);
+    target.ivThumb = Utils.findRequiredViewAsType(source, R.id.ivThumb, "field 'ivThumb'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvDash1 = Utils.findRequiredViewAsType(source, R.id.tvDash_1, "field 'tvDash1'", TextView.class);
+    target.tvDash2 = Utils.findRequiredViewAsType(source, R.id.tvDash_2, "field 'tvDash2'", TextView.class);
+    target.tvDash3 = Utils.findRequiredViewAsType(source, R.id.tvDash_3, "field 'tvDash3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btCta_1, "field 'btCta1' and method 'btCta1OnClick'");
+    target.btCta1 = Utils.castView(view, R.id.btCta_1, "field 'btCta1'", Button.class);
     cta1View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View p0) {
+      public void doClick(View p0) {
         target.btCta1OnClick();
       }
     });
-    view = d_2.d(source, R.id.btCta_2, "field 'btCta2' and method 'btCta2OnClick'");
-    target.btCta2 = d_2.b(view, R.id.btCta_2, "field 'btCta2'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btCta_2, "field 'btCta2' and method 'btCta2OnClick'");
+    target.btCta2 = Utils.castView(view, R.id.btCta_2, "field 'btCta2'", Button.class);
     cta2View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void c(View p0) {
+      public void doClick(View p0) {
         target.btCta2OnClick();
       }
     });

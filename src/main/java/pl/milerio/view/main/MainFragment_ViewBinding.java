@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -58,54 +58,54 @@ public class MainFragment_ViewBinding implements Unbinder {
     View view;
     // fab_add is cast to ConstraintLayout rather than a button, so the whole layout is the tap
     // target.
-    view = ViewFinder.findRequiredView(source, R.id.fab_add, "field 'fabAdd' and method 'onFabAddClick'");
-    target.fabAdd = ViewFinder.castView(view, R.id.fab_add, "field 'fabAdd'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.fab_add, "field 'fabAdd' and method 'onFabAddClick'");
+    target.fabAdd = Utils.castView(view, R.id.fab_add, "field 'fabAdd'", ConstraintLayout.class);
     fabAddView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFabAddClick();
       }
     });
-    target.tvFab = ViewFinder.findRequiredViewAsType(source, R.id.tv_fab, "field 'tvFab'", TextView.class);
-    target.ivFab = ViewFinder.findRequiredViewAsType(source, R.id.iv_fab, "field 'ivFab'", ImageView.class);
+    target.tvFab = Utils.findRequiredViewAsType(source, R.id.tv_fab, "field 'tvFab'", TextView.class);
+    target.ivFab = Utils.findRequiredViewAsType(source, R.id.iv_fab, "field 'ivFab'", ImageView.class);
     // baseLayout and overlay are kept as plain View with no cast, so any view type fits those ids.
-    target.baseLayout = ViewFinder.findRequiredView(source, R.id.base_layout, "field 'baseLayout'");
-    target.llFabImportCourse = ViewFinder.findRequiredViewAsType(source, R.id.ll_fab_import_course, "field 'llFabImportCourse'", LinearLayout.class);
-    target.llFabAddCourse = ViewFinder.findRequiredViewAsType(source, R.id.ll_fab_add_course, "field 'llFabAddCourse'", LinearLayout.class);
-    target.llFabAddLesson = ViewFinder.findRequiredViewAsType(source, R.id.ll_fab_add_lesson, "field 'llFabAddLesson'", LinearLayout.class);
-    target.llFabAddFlashcard = ViewFinder.findRequiredViewAsType(source, R.id.ll_fab_add_flashcard, "field 'llFabAddFlashcard'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.fab_add_course, "field 'fabAddCourse' and method 'onClickFabAddCourse'");
-    target.fabAddCourse = ViewFinder.castView(view, R.id.fab_add_course, "field 'fabAddCourse'", AppCompatImageButton.class);
+    target.baseLayout = Utils.findRequiredView(source, R.id.base_layout, "field 'baseLayout'");
+    target.llFabImportCourse = Utils.findRequiredViewAsType(source, R.id.ll_fab_import_course, "field 'llFabImportCourse'", LinearLayout.class);
+    target.llFabAddCourse = Utils.findRequiredViewAsType(source, R.id.ll_fab_add_course, "field 'llFabAddCourse'", LinearLayout.class);
+    target.llFabAddLesson = Utils.findRequiredViewAsType(source, R.id.ll_fab_add_lesson, "field 'llFabAddLesson'", LinearLayout.class);
+    target.llFabAddFlashcard = Utils.findRequiredViewAsType(source, R.id.ll_fab_add_flashcard, "field 'llFabAddFlashcard'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fab_add_course, "field 'fabAddCourse' and method 'onClickFabAddCourse'");
+    target.fabAddCourse = Utils.castView(view, R.id.fab_add_course, "field 'fabAddCourse'", AppCompatImageButton.class);
     fabAddCourseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFabAddCourse();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fab_import_flashcards, "field 'fabImportFlashcards' and method 'onClickFabImportFlashcards'");
-    target.fabImportFlashcards = ViewFinder.castView(view, R.id.fab_import_flashcards, "field 'fabImportFlashcards'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.fab_import_flashcards, "field 'fabImportFlashcards' and method 'onClickFabImportFlashcards'");
+    target.fabImportFlashcards = Utils.castView(view, R.id.fab_import_flashcards, "field 'fabImportFlashcards'", AppCompatImageButton.class);
     fabImportFlashcardsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFabImportFlashcards();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fab_add_lesson, "field 'fabAddLesson' and method 'onClickFabAddLesson'");
-    target.fabAddLesson = ViewFinder.castView(view, R.id.fab_add_lesson, "field 'fabAddLesson'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.fab_add_lesson, "field 'fabAddLesson' and method 'onClickFabAddLesson'");
+    target.fabAddLesson = Utils.castView(view, R.id.fab_add_lesson, "field 'fabAddLesson'", AppCompatImageButton.class);
     fabAddLessonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFabAddLesson();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fab_add_flashcard, "field 'fabAddFlashcard' and method 'onClickFabAddFlashcard'");
-    target.fabAddFlashcard = ViewFinder.castView(view, R.id.fab_add_flashcard, "field 'fabAddFlashcard'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.fab_add_flashcard, "field 'fabAddFlashcard' and method 'onClickFabAddFlashcard'");
+    target.fabAddFlashcard = Utils.castView(view, R.id.fab_add_flashcard, "field 'fabAddFlashcard'", AppCompatImageButton.class);
     fabAddFlashcardView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFabAddFlashcard();
@@ -113,52 +113,52 @@ public class MainFragment_ViewBinding implements Unbinder {
     });
     // Each label below calls the same handler as its matching button, so tapping the text or the
     // icon does the same thing. Keep the pairs in step when renaming handlers.
-    view = ViewFinder.findRequiredView(source, R.id.tv_add_flashcard, "field 'tvAddFlashcard' and method 'onClickFabAddFlashcard'");
-    target.tvAddFlashcard = ViewFinder.castView(view, R.id.tv_add_flashcard, "field 'tvAddFlashcard'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_flashcard, "field 'tvAddFlashcard' and method 'onClickFabAddFlashcard'");
+    target.tvAddFlashcard = Utils.castView(view, R.id.tv_add_flashcard, "field 'tvAddFlashcard'", TextView.class);
     tvAddFlashcardView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFabAddFlashcard();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_import_flashcards, "field 'tvImportFlashcards' and method 'onClickFabImportFlashcards'");
-    target.tvImportFlashcards = ViewFinder.castView(view, R.id.tv_import_flashcards, "field 'tvImportFlashcards'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_import_flashcards, "field 'tvImportFlashcards' and method 'onClickFabImportFlashcards'");
+    target.tvImportFlashcards = Utils.castView(view, R.id.tv_import_flashcards, "field 'tvImportFlashcards'", TextView.class);
     tvImportFlashcardsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFabImportFlashcards();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_add_course, "field 'tvAddCourse' and method 'onClickFabAddCourse'");
-    target.tvAddCourse = ViewFinder.castView(view, R.id.tv_add_course, "field 'tvAddCourse'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_course, "field 'tvAddCourse' and method 'onClickFabAddCourse'");
+    target.tvAddCourse = Utils.castView(view, R.id.tv_add_course, "field 'tvAddCourse'", TextView.class);
     tvAddCourseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFabAddCourse();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_add_lesson, "field 'tvAddLesson' and method 'onClickFabAddLesson'");
-    target.tvAddLesson = ViewFinder.castView(view, R.id.tv_add_lesson, "field 'tvAddLesson'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_lesson, "field 'tvAddLesson' and method 'onClickFabAddLesson'");
+    target.tvAddLesson = Utils.castView(view, R.id.tv_add_lesson, "field 'tvAddLesson'", TextView.class);
     tvAddLessonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFabAddLesson();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.overlay, "field 'overlay' and method 'onOverlayClick'");
+    view = Utils.findRequiredView(source, R.id.overlay, "field 'overlay' and method 'onOverlayClick'");
     target.overlay = view;
     overlayView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onOverlayClick();
       }
     });
-    target.navigation = ViewFinder.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
   }
 
   /**

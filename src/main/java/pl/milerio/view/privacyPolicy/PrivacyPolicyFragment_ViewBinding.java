@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -17,7 +17,7 @@ public class PrivacyPolicyFragment_ViewBinding implements Unbinder {
   @UiThread public PrivacyPolicyFragment_ViewBinding(PrivacyPolicyFragment target, View source) {
     this.target = target;
 
-    target.tvPrivacyPolicy = ViewFinder.findRequiredViewAsType(source, R.id.tv_privacy_policy, "field 'tvPrivacyPolicy'", TextView.class);
+    target.tvPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.tv_privacy_policy, "field 'tvPrivacyPolicy'", TextView.class);
   }
 
   @Override public void unbind() {

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -41,11 +41,11 @@ public class RegisterFragment_ViewBinding implements Unbinder {
 
         View view;
 
-        target.etEmail = ViewFinder.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
-        target.etPassword = ViewFinder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
         // The view is kept in usernameView so unbind can remove its editor listener.
-        view = ViewFinder.findRequiredView(source, R.id.et_username, "field 'etUsername' and method 'onUsernameEditorAction'");
-        target.etUsername = ViewFinder.castView(view, R.id.et_username, "field 'etUsername'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.et_username, "field 'etUsername' and method 'onUsernameEditorAction'");
+        target.etUsername = Utils.castView(view, R.id.et_username, "field 'etUsername'", EditText.class);
         usernameView = view;
         ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -57,11 +57,11 @@ public class RegisterFragment_ViewBinding implements Unbinder {
             }
 
         });
-        target.tvTos = ViewFinder.findRequiredViewAsType(source, R.id.tvTos, "field 'tvTos'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ib_showPassword, "field 'ibShowPassword' and method 'onShowPasswordClick'");
-        target.ibShowPassword = ViewFinder.castView(view, R.id.ib_showPassword, "field 'ibShowPassword'", ImageButton.class);
+        target.tvTos = Utils.findRequiredViewAsType(source, R.id.tvTos, "field 'tvTos'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ib_showPassword, "field 'ibShowPassword' and method 'onShowPasswordClick'");
+        target.ibShowPassword = Utils.castView(view, R.id.ib_showPassword, "field 'ibShowPassword'", ImageButton.class);
         showPasswordView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -69,11 +69,11 @@ public class RegisterFragment_ViewBinding implements Unbinder {
             }
 
         });
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        view = ViewFinder.findRequiredView(source, R.id.btnSignIn, "field 'btnSignIn' and method 'onLoginClick'");
-        target.btnSignIn = ViewFinder.castView(view, R.id.btnSignIn, "field 'btnSignIn'", AppCompatButton.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        view = Utils.findRequiredView(source, R.id.btnSignIn, "field 'btnSignIn' and method 'onLoginClick'");
+        target.btnSignIn = Utils.castView(view, R.id.btnSignIn, "field 'btnSignIn'", AppCompatButton.class);
         signInView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -81,11 +81,11 @@ public class RegisterFragment_ViewBinding implements Unbinder {
             }
 
         });
-        target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
         // btnCreate gets a click handler but no field on the fragment.
-        view = ViewFinder.findRequiredView(source, R.id.btnCreate, "method 'onCreateClick'");
+        view = Utils.findRequiredView(source, R.id.btnCreate, "method 'onCreateClick'");
         createView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -50,22 +50,22 @@ public class SplashFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-    target.pbLoadingProgress = ViewFinder.findRequiredViewAsType(source, R.id.pb_loading_progress, "field 'pbLoadingProgress'", ProgressBar.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    target.pbLoadingProgress = Utils.findRequiredViewAsType(source, R.id.pb_loading_progress, "field 'pbLoadingProgress'", ProgressBar.class);
     // One lookup serves both the field and the click handler, so the description names both.
-    view = ViewFinder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onLoginClick'");
-    target.btnLogin = ViewFinder.castView(view, R.id.btn_login, "field 'btnLogin'", MaterialButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onLoginClick'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", MaterialButton.class);
     viewLogin = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onLoginClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onRegisterClick'");
-    target.btnRegister = ViewFinder.castView(view, R.id.btn_register, "field 'btnRegister'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onRegisterClick'");
+    target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", AppCompatButton.class);
     viewRegister = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onRegisterClick();
@@ -73,45 +73,45 @@ public class SplashFragment_ViewBinding implements Unbinder {
     });
     // groupButtons is a Group whose ids setupButtons may replace; it keeps this view reference
     // regardless.
-    target.groupButtons = ViewFinder.findRequiredViewAsType(source, R.id.btn_logged_also_as, "field 'groupButtons'", Group.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_use_facebook, "field 'btnUseFacebook' and method 'onFacebookClick'");
-    target.btnUseFacebook = ViewFinder.castView(view, R.id.btn_use_facebook, "field 'btnUseFacebook'", AppCompatButton.class);
+    target.groupButtons = Utils.findRequiredViewAsType(source, R.id.btn_logged_also_as, "field 'groupButtons'", Group.class);
+    view = Utils.findRequiredView(source, R.id.btn_use_facebook, "field 'btnUseFacebook' and method 'onFacebookClick'");
+    target.btnUseFacebook = Utils.castView(view, R.id.btn_use_facebook, "field 'btnUseFacebook'", AppCompatButton.class);
     viewUseFacebook = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onFacebookClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_use_google, "field 'btnUseGoogle' and method 'onGoogleClick'");
-    target.btnUseGoogle = ViewFinder.castView(view, R.id.btn_use_google, "field 'btnUseGoogle'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_use_google, "field 'btnUseGoogle' and method 'onGoogleClick'");
+    target.btnUseGoogle = Utils.castView(view, R.id.btn_use_google, "field 'btnUseGoogle'", AppCompatButton.class);
     viewUseGoogle = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onGoogleClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_register_guest, "field 'btnRegisterGuest' and method 'onRegisterUserClick'");
-    target.btnRegisterGuest = ViewFinder.castView(view, R.id.btn_register_guest, "field 'btnRegisterGuest'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_register_guest, "field 'btnRegisterGuest' and method 'onRegisterUserClick'");
+    target.btnRegisterGuest = Utils.castView(view, R.id.btn_register_guest, "field 'btnRegisterGuest'", AppCompatButton.class);
     viewRegisterGuest = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onRegisterUserClick();
       }
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvSplashPrimaryTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvSplashPrimaryTitle, "field 'tvSplashPrimaryTitle'", TextView.class);
-    target.logoVocappDedicatedGroup = ViewFinder.findRequiredViewAsType(source, R.id.logoVocappDedicatedGroup, "field 'logoVocappDedicatedGroup'", Group.class);
-    target.groupTryAgain = ViewFinder.findRequiredViewAsType(source, R.id.group_try_again, "field 'groupTryAgain'", Group.class);
-    target.ivBubble = ViewFinder.findOptionalViewAsType(source, R.id.iv_bubble, "field 'ivBubble'", ImageView.class);
-    target.ivLangAccent = ViewFinder.findRequiredViewAsType(source, R.id.iv_lang_accent, "field 'ivLangAccent'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvSplashPrimaryTitle = Utils.findRequiredViewAsType(source, R.id.tvSplashPrimaryTitle, "field 'tvSplashPrimaryTitle'", TextView.class);
+    target.logoVocappDedicatedGroup = Utils.findRequiredViewAsType(source, R.id.logoVocappDedicatedGroup, "field 'logoVocappDedicatedGroup'", Group.class);
+    target.groupTryAgain = Utils.findRequiredViewAsType(source, R.id.group_try_again, "field 'groupTryAgain'", Group.class);
+    target.ivBubble = Utils.findOptionalViewAsType(source, R.id.iv_bubble, "field 'ivBubble'", ImageView.class);
+    target.ivLangAccent = Utils.findRequiredViewAsType(source, R.id.iv_lang_accent, "field 'ivLangAccent'", ImageView.class);
     // The speaker view is optional and may be missing from the layout
     view = source.findViewById(R.id.iv_speaker);
     if (view != null) {
       viewSpeaker = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           target.ivSpeakerOnClick();
@@ -119,17 +119,17 @@ public class SplashFragment_ViewBinding implements Unbinder {
       });
     }
     // Try-again and logout have handlers but no field in the fragment.
-    view = ViewFinder.findRequiredView(source, R.id.btn_try_again, "method 'btnTryAgainClick'");
+    view = Utils.findRequiredView(source, R.id.btn_try_again, "method 'btnTryAgainClick'");
     viewTryAgain = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.btnTryAgainClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_logout, "method 'btnLogoutClick'");
+    view = Utils.findRequiredView(source, R.id.btn_logout, "method 'btnLogoutClick'");
     viewLogout = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.btnLogoutClick();

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -24,11 +24,11 @@ public class ImportTextFragment_ViewBinding implements Unbinder {
   public ImportTextFragment_ViewBinding(final ImportTextFragment target, View source) {
     this.target = target;
 
-    target.etImportText = ViewFinder.findRequiredViewAsType(source, R.id.etImportText, "field 'etImportText'", AppCompatEditText.class);
+    target.etImportText = Utils.findRequiredViewAsType(source, R.id.etImportText, "field 'etImportText'", AppCompatEditText.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btnImport, "method 'btnImportClick'");
+    view = Utils.findRequiredView(source, R.id.btnImport, "method 'btnImportClick'");
     btnImportView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnImportClick();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.milerio.R;
 
@@ -25,15 +25,15 @@ public class PriceItemView_ViewBinding implements Unbinder {
   public PriceItemView_ViewBinding(PriceItemView target, View source) {
     this.target = target;
 
-    target.cardView = ViewFinder.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", MaterialCardView.class);
-    target.tvAccess = ViewFinder.findRequiredViewAsType(source, R.id.tv_access, "field 'tvAccess'", TextView.class);
-    target.tvOldPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
-    target.tvPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvFree = ViewFinder.findRequiredViewAsType(source, R.id.tv_free, "field 'tvFree'", TextView.class);
-    target.tvBestseller = ViewFinder.findRequiredViewAsType(source, R.id.tv_bestseller, "field 'tvBestseller'", TextView.class);
-    target.rlYear = ViewFinder.findRequiredViewAsType(source, R.id.rl_year, "field 'rlYear'", ViewGroup.class);
-    target.tvPeriod = ViewFinder.findRequiredViewAsType(source, R.id.tv_period, "field 'tvPeriod'", TextView.class);
-    target.tvSaved = ViewFinder.findRequiredViewAsType(source, R.id.tv_saved, "field 'tvSaved'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", MaterialCardView.class);
+    target.tvAccess = Utils.findRequiredViewAsType(source, R.id.tv_access, "field 'tvAccess'", TextView.class);
+    target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvFree = Utils.findRequiredViewAsType(source, R.id.tv_free, "field 'tvFree'", TextView.class);
+    target.tvBestseller = Utils.findRequiredViewAsType(source, R.id.tv_bestseller, "field 'tvBestseller'", TextView.class);
+    target.rlYear = Utils.findRequiredViewAsType(source, R.id.rl_year, "field 'rlYear'", ViewGroup.class);
+    target.tvPeriod = Utils.findRequiredViewAsType(source, R.id.tv_period, "field 'tvPeriod'", TextView.class);
+    target.tvSaved = Utils.findRequiredViewAsType(source, R.id.tv_saved, "field 'tvSaved'", TextView.class);
   }
 
   /**
