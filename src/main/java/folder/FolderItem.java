@@ -4,7 +4,7 @@ import api.FolderApi;
 import app.ui.DataCallback;
 import app.ui.DataLoader;
 import pl.milerio.connection.model.FolderModel;
-import request.Subscription;
+import retrofit2.Call;
 
 /**
  * Builds a request that sets the folder hidden state through updateHidden.
@@ -21,7 +21,7 @@ public class FolderItem extends DataLoader {
 
 
     @Override
-    public Subscription createRequest(Object api) {
+    public Call createRequest(Object api) {
         // Casts to FolderApi, matching getTargetClass.
         return createRequest((FolderApi) api);
     }
@@ -31,7 +31,7 @@ public class FolderItem extends DataLoader {
         return FolderApi.class;
     }
 
-    public Subscription createRequest(FolderApi folderApi) {
+    public Call createRequest(FolderApi folderApi) {
         // Needs folder set; the one-argument constructor leaves it null. recursive is false unless
         // set.
         return folderApi.updateHidden(folder.getId(), recursive);

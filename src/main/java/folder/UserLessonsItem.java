@@ -3,7 +3,7 @@ package folder;
 import api.FolderApi;
 import app.ui.DataCallback;
 import app.ui.DataLoader;
-import request.Subscription;
+import retrofit2.Call;
 
 /**
  * Builds a request that deletes the folder with folderId.
@@ -19,7 +19,7 @@ public class UserLessonsItem extends DataLoader {
 
 
     @Override
-    public Subscription createRequest(Object api) {
+    public Call createRequest(Object api) {
         // Casts to FolderApi, matching getTargetClass.
         return createRequest((FolderApi) api);
     }
@@ -30,7 +30,7 @@ public class UserLessonsItem extends DataLoader {
     }
 
 
-    public Subscription createRequest(FolderApi folderApi) {
+    public Call createRequest(FolderApi folderApi) {
         return folderApi.deleteFolder(folderId);
     }
 

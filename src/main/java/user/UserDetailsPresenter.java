@@ -7,7 +7,7 @@ import base.BasePresenter;
 import network.ApiCallback;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.UserDetailModel;
-import request.Subscription;
+import retrofit2.Call;
 
 /**
  * Loads one user by userId and shows it in UserDetailsView.
@@ -16,7 +16,7 @@ public class UserDetailsPresenter extends BasePresenter {
 
     private int userId;
 
-    private Subscription subscription; // load user
+    private Call subscription; // load user
 
 
     public UserDetailsPresenter(UserDetailsView view, int userId) {
@@ -52,7 +52,7 @@ public class UserDetailsPresenter extends BasePresenter {
         // perform api call
         subscription = MilerioApplication.getInstance().getEventBus().subscribe(new ApiCallback() {
             @Override
-            public Subscription createCall(Object api) {
+            public Call createCall(Object api) {
                 // The API instance is the UserApi.class passed as the second subscribe argument.
                 return requestUser((UserApi) api);
             }
@@ -79,7 +79,7 @@ public class UserDetailsPresenter extends BasePresenter {
                 }
             }
 
-            public Subscription requestUser(UserApi api) {
+            public Call requestUser(UserApi api) {
                 return api.getUser(userId);
             }
 

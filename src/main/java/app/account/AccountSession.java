@@ -1,6 +1,6 @@
 package app.account;
 
-import request.Subscription;
+import retrofit2.Call;
 
 import app.ui.DataCallbackAdapter;
 
@@ -47,11 +47,11 @@ public abstract class AccountSession extends BasePresenter2 {
     private final String extraReferrer;
     private final UserSettings settings;
 
-    private Subscription tokenRequest;
-    private Subscription premiumRequest;
+    private Call tokenRequest;
+    private Call premiumRequest;
     private LanguageListTask preloadCall;
-    private Subscription languageRequest;
-    private Subscription settingsRequest;
+    private Call languageRequest;
+    private Call settingsRequest;
     private DefaultLanguagesTask languagesTask;
     private ListContainerTask listsTask;
 
@@ -143,7 +143,7 @@ public abstract class AccountSession extends BasePresenter2 {
     private void fetchSettingsMap(boolean isNewUser, String email, String password) {
         settingsRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<LanguageApi>() {
             @Override
-            public Subscription createCall(LanguageApi api) {
+            public Call createCall(LanguageApi api) {
                 return api.getLanguageMap();
             }
 
@@ -218,7 +218,7 @@ public abstract class AccountSession extends BasePresenter2 {
     protected void loadPremiumModel(final boolean isGuest, final String email, final String password) {
         premiumRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<PremiumApi>() {
             @Override
-            public Subscription createCall(PremiumApi api) {
+            public Call createCall(PremiumApi api) {
                 return api.getPremium();
             }
 
@@ -277,7 +277,7 @@ public abstract class AccountSession extends BasePresenter2 {
         view.showLoading(true);
         tokenRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<UserApi>() {
             @Override
-            public Subscription createCall(UserApi api) {
+            public Call createCall(UserApi api) {
                 if (isGuest) {
                     return api.registerGuest(email, password, isNewsletter, settings.getDeviceId());
                 }
@@ -315,7 +315,7 @@ public abstract class AccountSession extends BasePresenter2 {
     public void syncLanguage(final boolean isGuest, final String email, final String password) {
         languageRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<UserApi>() {
             @Override
-            public Subscription createCall(UserApi api) {
+            public Call createCall(UserApi api) {
                 return api.updateLanguages(null, LanguagesAssistant.getDeviceLanguage());
             }
 

@@ -5,7 +5,7 @@ import app.ui.DataLoader;
 
 import api.PremiumApi;
 
-import request.Subscription;
+import retrofit2.Call;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.ListContainerModel;
@@ -18,7 +18,7 @@ public class ListContainerTask extends DataLoader {
     }
 
     @Override
-    public Subscription createCall(Object target) {
+    public Call createCall(Object target) {
         return loadLists((PremiumApi) target);
     }
 
@@ -32,7 +32,7 @@ public class ListContainerTask extends DataLoader {
         return PremiumApi.class;
     }
 
-    public Subscription loadLists(PremiumApi api) {
+    public Call loadLists(PremiumApi api) {
         return api.getPremiums();
     }
 

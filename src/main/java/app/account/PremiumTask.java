@@ -5,7 +5,7 @@ import app.ui.DataLoader;
 
 import api.PremiumApi;
 
-import request.Subscription;
+import retrofit2.Call;
 
 public class PremiumTask extends DataLoader {
 
@@ -14,7 +14,7 @@ public class PremiumTask extends DataLoader {
     }
 
     @Override
-    public Subscription createCall(Object target) {
+    public Call createCall(Object target) {
         return loadPremium((PremiumApi) target);
     }
 
@@ -23,7 +23,7 @@ public class PremiumTask extends DataLoader {
         return PremiumApi.class;
     }
 
-    public Subscription loadPremium(PremiumApi api) {
+    public Call loadPremium(PremiumApi api) {
         return api.getPremium();
     }
 }

@@ -2,17 +2,17 @@ package app.parcel.codecs;
 
 import android.os.Parcel;
 
-import parcelsupport.ParcelCodec;
+import org.parceler.ParcelConverter;
 
-public class BooleanArrayCodec implements ParcelCodec<boolean[]> {
+public class BooleanArrayCodec implements ParcelConverter<boolean[]> {
 
     @Override
-    public void write(boolean[] value, Parcel out) {
+    public void toParcel(boolean[] value, Parcel out) {
         writeBooleanArray(value, out);
     }
 
     @Override
-    public boolean[] read(Parcel in) {
+    public boolean[] fromParcel(Parcel in) {
         // Stays null when the writer sent the -1 marker.
         boolean[] array = null;
         final int N = in.readInt();

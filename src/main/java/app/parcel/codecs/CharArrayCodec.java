@@ -2,17 +2,17 @@ package app.parcel.codecs;
 
 import android.os.Parcel;
 
-import parcelsupport.ParcelCodec;
+import org.parceler.ParcelConverter;
 
-public class CharArrayCodec implements ParcelCodec<char[]> {
+public class CharArrayCodec implements ParcelConverter<char[]> {
 
     @Override
-    public void write(char[] value, Parcel out) {
+    public void toParcel(char[] value, Parcel out) {
         writeCharArray(value, out);
     }
 
     @Override
-    public char[] read(Parcel in) {
+    public char[] fromParcel(Parcel in) {
         // Stays null when the writer sent the -1 marker.
         char[] array = null;
         final int N = in.readInt();

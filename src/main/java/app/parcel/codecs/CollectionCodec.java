@@ -5,21 +5,21 @@ import android.os.Parcel;
 import java.util.Collection;
 import java.util.Iterator;
 
-import parcelsupport.ParcelCodec;
+import org.parceler.ParcelConverter;
 
 /**
  * Wire format is the element count, or -1 for null, then each element in iteration order; read and
  * write must stay mirrored.
  */
-public abstract class CollectionCodec<E, T extends Collection<E>> implements ParcelCodec<T> {
+public abstract class CollectionCodec<E, T extends Collection<E>> implements ParcelConverter<T> {
 
     @Override
-    public void write(T value, Parcel out) {
+    public void toParcel(T value, Parcel out) {
         writeCollection(value, out);
     }
 
     @Override
-    public T read(Parcel in) {
+    public T fromParcel(Parcel in) {
         T collection = null;
         final int N = in.readInt();
         if (N == -1) {

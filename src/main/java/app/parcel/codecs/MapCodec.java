@@ -4,21 +4,21 @@ import android.os.Parcel;
 
 import java.util.Map;
 
-import parcelsupport.ParcelCodec;
+import org.parceler.ParcelConverter;
 
 /**
  * Wire format is the entry count, or -1 for null, then the key followed by the value for each
  * entry.
  */
-public abstract class MapCodec<Key, Value, T extends Map<Key, Value>> implements ParcelCodec<T> {
+public abstract class MapCodec<Key, Value, T extends Map<Key, Value>> implements ParcelConverter<T> {
 
     @Override
-    public void write(T value, Parcel out) {
+    public void toParcel(T value, Parcel out) {
         writeMap(value, out);
     }
 
     @Override
-    public T read(Parcel in) {
+    public T fromParcel(Parcel in) {
         T result = null;
         final int N = in.readInt();
         if (N == -1) {

@@ -2,12 +2,12 @@ package app.parcel.codecs;
 
 import android.os.Parcel;
 
-import parcelsupport.ParcelCodec;
+import org.parceler.ParcelConverter;
 
-public abstract class NullableCodec<T> implements ParcelCodec<T> {
+public abstract class NullableCodec<T> implements ParcelConverter<T> {
 
     @Override
-    public T read(Parcel in) {
+    public T fromParcel(Parcel in) {
         T result = null;
         final int flag = in.readInt();
         // Only -1 means null; writers emit 1 for present, and any other flag is also read as
@@ -21,7 +21,7 @@ public abstract class NullableCodec<T> implements ParcelCodec<T> {
     }
 
     @Override
-    public void write(T value, Parcel out) {
+    public void toParcel(T value, Parcel out) {
         if (value == null) {
             out.writeInt(-1);
         } else {

@@ -3,17 +3,17 @@ package app.parcel.codecs;
 import android.os.Parcel;
 import android.util.SparseArray;
 
-import parcelsupport.ParcelCodec;
+import org.parceler.ParcelConverter;
 
-public abstract class SparseArrayCodec<E> implements ParcelCodec<SparseArray<E>> {
+public abstract class SparseArrayCodec<E> implements ParcelConverter<SparseArray<E>> {
 
     @Override
-    public void write(SparseArray<E> value, Parcel out) {
+    public void toParcel(SparseArray<E> value, Parcel out) {
         writeSparseArray(value, out);
     }
 
     @Override
-    public SparseArray<E> read(Parcel in) {
+    public SparseArray<E> fromParcel(Parcel in) {
         SparseArray<E> array = null;
         final int N = in.readInt();
         // Any negative count reads as null, not just the -1 that writeSparseArray emits.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import parcelsupport.ParcelUtils;
+import org.parceler.Parcels;
 import pl.milerio.connection.model.LessonModel;
 import pl.milerio.view.flashcards.quiz.BundleCache;
 
@@ -56,7 +56,7 @@ public class QuizLessonFragment extends Fragment {
             }
         
             // The key must match the one used in onSaveInstanceState.
-            lesson = (LessonModel) ParcelUtils.read(savedInstanceState.getParcelable("LessonKey"));
+            lesson = (LessonModel) Parcels.unwrap(savedInstanceState.getParcelable("LessonKey"));
         }
     }
     
@@ -64,7 +64,7 @@ public class QuizLessonFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         
-        outState.putParcelable("LessonKey", ParcelUtils.write(lesson));
+        outState.putParcelable("LessonKey", Parcels.wrap(lesson));
     
         if (Build.VERSION.SDK_INT >= 24) {
             quizController.storeBundle(outState);

@@ -21,9 +21,9 @@ import api.PremiumApi;
 
 import appevents.EventLogger;
 
-import async.Subscription;
+import retrofit2.Call;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.PromoChangedEvent;
 
@@ -95,7 +95,7 @@ public class MilerioApplication extends Application implements Application.Activ
         MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<PremiumApi, PremiumModel>() {
 
             @Override
-            public Subscription createCall(PremiumApi premiumApi) {
+            public Call createCall(PremiumApi premiumApi) {
                 return premiumApi.getPremium();
             }
 

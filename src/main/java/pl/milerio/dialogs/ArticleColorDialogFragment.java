@@ -42,7 +42,7 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.ArticleColorModel;
 import pl.milerio.utils.MessageUtils;
 
-import reactive.Subscription;
+import retrofit2.Call;
 
 /**
  * Lets the user choose a card color for each of the three articles. Colors are loaded from
@@ -261,7 +261,7 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
                     }
 
                     @Override
-                    public Subscription fetchRequest(LanguageApi api) {
+                    public Call fetchRequest(LanguageApi api) {
                         return api.getArticleColor();
                     }
 
@@ -304,7 +304,7 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
                 new ApiCallback<LanguageApi, Void>() {
 
                     @Override
-                    public Subscription fetchRequest(LanguageApi api) {
+                    public Call fetchRequest(LanguageApi api) {
                         // Masking drops the alpha byte and %06X zero-pads to six hex digits. For
                         // example, 0xFF3366CC gives "#3366CC", and 0xFF0000FF gives "#0000FF".
                         return api.updateArticleColor(

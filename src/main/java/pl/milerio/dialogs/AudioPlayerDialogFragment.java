@@ -55,7 +55,7 @@ import com.squareup.picasso.Picasso;
 
 import events.BuyPremiumEvent;
 
-import http.Subscription;
+import retrofit2.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -157,8 +157,8 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
     private boolean proRequested;
     private String lastImage;
     private int totalCount;
-    private Subscription folderRequest;
-    private Subscription lessonRequest;
+    private Call folderRequest;
+    private Call lessonRequest;
     private com.google.android.exoplayer2.upstream.cache.h_2 cacheDataSourceFactory;
     private boolean premiumPurchased;
 
@@ -321,7 +321,7 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
     private void loadLessonFlashcards(int lessonId, QuizActivity.LaunchSource launchSource) {
         lessonRequest = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<LessonApi, ListContainerModel>() {
             @Override
-            public Subscription createCall(LessonApi api) {
+            public Call createCall(LessonApi api) {
                 String flashcardSize = ImageSizesModel.getFlashcardAppropriateSize();
                 switch (launchSource) {
                     case NEW_FLASHCARDS:
@@ -362,7 +362,7 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
     public void loadFolderFlashcards(int folderId, QuizActivity.LaunchSource launchSource) {
         folderRequest = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FolderApi, ListContainerModel>() {
             @Override
-            public Subscription createCall(FolderApi api) {
+            public Call createCall(FolderApi api) {
                 switch (launchSource) {
                     case NEW_FLASHCARDS:
                         return api.getNewFlashcards(folderId, ImageSizesModel.getFlashcardAppropriateSize());

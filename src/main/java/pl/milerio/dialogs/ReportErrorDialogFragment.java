@@ -1,6 +1,6 @@
 package pl.milerio.dialogs;
 
-import D9.Subscription;
+import retrofit2.Call;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -247,7 +247,7 @@ public class ReportErrorDialogFragment extends BaseDialogFragment {
                 .getEventBus()
                 .execute(new ApiCallback<EnrichApi, IdModel>() {
                     @Override
-                    public Subscription createCall(EnrichApi service) {
+                    public Call createCall(EnrichApi service) {
                         String callingFragmentName = getArguments().getString("CALLING_FRAGMENT_NAME");
                         // The text is read when the call is created, so it is the text as of the
                         // click.

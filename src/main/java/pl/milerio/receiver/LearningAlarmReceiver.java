@@ -1,6 +1,6 @@
 package pl.milerio.receiver;
 
-import D9.b_2;
+import retrofit2.Call;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -40,7 +40,7 @@ public class LearningAlarmReceiver extends BroadcastReceiver {
     private void loadPremiumAndNotify() {
         MilerioApplication.getInstance().getEventBus().executeRequest(new ApiCallback() {
             @Override
-            public b_2 createCall(Object premiumApi) {
+            public Call createCall(Object premiumApi) {
                 return loadPremium((PremiumApi) premiumApi);
             }
 
@@ -66,7 +66,7 @@ public class LearningAlarmReceiver extends BroadcastReceiver {
 
             }
 
-            public b_2 loadPremium(PremiumApi premiumApi) {
+            public Call loadPremium(PremiumApi premiumApi) {
                 return premiumApi.getPremium();
             }
 

@@ -1,6 +1,6 @@
 package pl.milerio.service;
 
-import D9.b_2;
+import retrofit2.Call;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -59,7 +59,7 @@ public class MilerioFirebaseMessagingService extends FirebaseMessagingService {
         if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getPushToken())) {
             MilerioApplication.getInstance().getEventBus().request(new ApiCallback<UserApi, Void>() {
                 @Override
-                public b_2 createCall(UserApi hostingApi) {
+                public Call createCall(UserApi hostingApi) {
                     return hostingApi.registerPushToken(s);
                 }
 

@@ -1,6 +1,6 @@
 package pl.milerio.component.rate;
 
-import W7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -55,7 +55,7 @@ public class RateView extends FrameLayout {
     private void notifyRated() {
         listener.onRateBannerClosed();
         MilerioApplication.getInstance().getUserSettings().setRateBannerClosed(true);
-        c_2.c().l(new RateSubmittedEvent());
+        EventBus.getDefault().post(new RateSubmittedEvent());
     }
 
     public static EditTextDialogFragment getNegativeDialog() {

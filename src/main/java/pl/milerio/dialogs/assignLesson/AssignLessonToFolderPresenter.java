@@ -1,6 +1,6 @@
 package pl.milerio.dialogs.assignLesson;
 
-import W7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import W8.FolderRepository;
 
@@ -8,7 +8,7 @@ import app.ui.DataCallback;
 
 import d8.BasePresenter;
 
-import D9.Subscription;
+import retrofit2.Call;
 
 import network.ApiCallback;
 
@@ -31,8 +31,8 @@ import w8.FolderCreatedEvent;
  */
 public class AssignLessonToFolderPresenter extends BasePresenter<FolderView> {
 
-    private Subscription loadRequest;
-    private Subscription assignRequest;
+    private Call loadRequest;
+    private Call assignRequest;
 
     private final int lessonId;
 
@@ -98,7 +98,7 @@ public class AssignLessonToFolderPresenter extends BasePresenter<FolderView> {
             folder.setId(folderId.getId());
             folder.setName(folderSelector.getName());
 
-            c_2.c().l(new FolderCreatedEvent());
+            EventBus.getDefault().post(new FolderCreatedEvent());
 
             FolderCallback callback = this;
             // reload the folder list, then select or assign the new folder
@@ -129,7 +129,7 @@ public class AssignLessonToFolderPresenter extends BasePresenter<FolderView> {
                 .getEventBus()
                 .execute(new ApiCallback<FolderApi, ListContainerModel<FolderModel>>() {
                     @Override
-                    public Subscription createCall(FolderApi service) {
+                    public Call createCall(FolderApi service) {
                         return service.getMyFolders(ImageSizesModel.SIZE_256);
                     }
 
@@ -182,7 +182,7 @@ public class AssignLessonToFolderPresenter extends BasePresenter<FolderView> {
                 .getEventBus()
                 .execute(new ApiCallback<FolderApi, IdModel>() {
                     @Override
-                    public Subscription createCall(FolderApi service) {
+                    public Call createCall(FolderApi service) {
                         return service.addSetToFolder(folderId, lessonId);
                     }
 
@@ -198,10 +198,10 @@ public class AssignLessonToFolderPresenter extends BasePresenter<FolderView> {
 
                         getView().showLoading();
 
-                        c_2.c().l(new FolderCreatedEvent());
+                        EventBus.getDefault().post(new FolderCreatedEvent());
                         // Two events are posted: the folder list changed, and the lesson now
                         // belongs to folderId.
-                        c_2.c().l(new TimedItem(folderId, lessonId));
+                        EventBus.getDefault().post(new TimedItem(folderId, lessonId));
                     }
 
                     @Override

@@ -1,7 +1,7 @@
 package pl.milerio.dialogs.selectfolder;
 
-import D9.b_2;
-import W7.c_2;
+import retrofit2.Call;
+import org.greenrobot.eventbus.EventBus;
 
 import base.BasePresenter;
 import events.FolderCreatedEvent;
@@ -39,9 +39,9 @@ public class FolderSelectPresenter extends BasePresenter {
 
     public void loadFolders(Runnable onLoaded) {
         ((FolderSelectView) getView()).showLoading();
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<b_2, FolderApi, ListContainerModel<FolderModel>>() {
+        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<Call, FolderApi, ListContainerModel<FolderModel>>() {
             @Override
-            public b_2 createCall(FolderApi api) {
+            public Call createCall(FolderApi api) {
                 return api.getMyFolders(ImageSizesModel.SIZE_256);
             }
 
@@ -110,7 +110,7 @@ public class FolderSelectPresenter extends BasePresenter {
             final FolderModel folderModel = new FolderModel();
             folderModel.setId(newFolder.getId());
             folderModel.setName(folderRepository.getName());
-            c_2.c().l(new FolderCreatedEvent());
+            EventBus.getDefault().post(new FolderCreatedEvent());
             // The list is reloaded first, so the new folder is present when it is looked up by id.
             loadFolders(() -> dispatchSelection(folderModel));
         }

@@ -1,6 +1,6 @@
 package pl.milerio.dialogs.unassignLesson;
 
-import Z7.f_2;
+import org.parceler.Parcels;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,7 +61,7 @@ public class UnassignLessonFromFolderDialogFragment extends BaseDialogFragment i
     public static UnassignLessonFromFolderDialogFragment newInstance(int lessonId, List folders) {
         Bundle args = new Bundle();
         args.putInt("LESSON_ID", lessonId);
-        args.putParcelable("FOLDERS", f_2.c(folders));
+        args.putParcelable("FOLDERS", Parcels.wrap(folders));
         UnassignLessonFromFolderDialogFragment fragment = new UnassignLessonFromFolderDialogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -115,7 +115,7 @@ public class UnassignLessonFromFolderDialogFragment extends BaseDialogFragment i
         presenter = new UnassignLessonPresenter(this);
         // The key must match the one written in newInstance.
         lessonId = getArguments().getInt("LESSON_ID");
-        setFolders((List) f_2.a(getArguments().getParcelable("FOLDERS")));
+        setFolders((List) Parcels.unwrap(getArguments().getParcelable("FOLDERS")));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package pl.milerio.dialogs.unassignLesson;
 
-import W7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import mvp.BasePresenter;
 
@@ -8,7 +8,7 @@ import network.ApiCallback;
 
 import api.FolderApi;
 
-import D9.b_2;
+import retrofit2.Call;
 
 import pl.milerio.base.MilerioApplication;
 
@@ -24,7 +24,7 @@ public class UnassignLessonPresenter extends BasePresenter {
     /**
      * Only the latest request is held. It is kept so onDestroy can cancel it.
      */
-    private b_2 pendingRequest;
+    private Call pendingRequest;
 
     public UnassignLessonPresenter(final UnassignLessonView view) {
         super(view);
@@ -45,7 +45,7 @@ public class UnassignLessonPresenter extends BasePresenter {
         pendingRequest = MilerioApplication.getInstance().getEventBus().executeRequest(new ApiCallback() {
 
             @Override
-            public b_2 createCall(Object folderApi) {
+            public Call createCall(Object folderApi) {
                 return unassignRequest((FolderApi) folderApi);
             }
 
@@ -65,7 +65,7 @@ public class UnassignLessonPresenter extends BasePresenter {
 
             }
 
-            public b_2 unassignRequest(FolderApi folderApi) {
+            public Call unassignRequest(FolderApi folderApi) {
                 return folderApi.unassignLesson(folderId, lessonId);
             }
 
@@ -74,7 +74,7 @@ public class UnassignLessonPresenter extends BasePresenter {
                 ((UnassignLessonView) getView()).onLessonUnassigned();
                 // Posted after the view is updated. Carries both ids so listeners know which
                 // lesson left which folder.
-                c_2.c().l(new LessonUnassignedEvent(folderId, lessonId));
+                EventBus.getDefault().post(new LessonUnassignedEvent(folderId, lessonId));
             }
         }, FolderApi.class);
     }

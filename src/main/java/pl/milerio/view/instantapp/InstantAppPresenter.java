@@ -1,6 +1,6 @@
 package pl.milerio.view.instantapp;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.os.Bundle;
 
@@ -142,7 +142,7 @@ class InstantAppPresenter extends BasePresenter<InstantAppView> {
     public void onSaveState(final Bundle outState) {
         super.onSaveState(outState);
         if (selectedLanguage != null) {
-            outState.putParcelable("SELECTED_LANGUAGE", ParcelUtils.wrap(selectedLanguage));
+            outState.putParcelable("SELECTED_LANGUAGE", Parcels.wrap(selectedLanguage));
         }
     }
 
@@ -153,7 +153,7 @@ class InstantAppPresenter extends BasePresenter<InstantAppView> {
         if (savedState != null && savedState.containsKey("SELECTED_LANGUAGE")) {
             // Restored before the list is built, so the saved choice is marked and the system
             // language is not picked over it.
-            selectedLanguage = (LanguagesGridAdapter.LanguageGridDto) ParcelUtils.unwrap(savedState.getParcelable("SELECTED_LANGUAGE"));
+            selectedLanguage = (LanguagesGridAdapter.LanguageGridDto) Parcels.unwrap(savedState.getParcelable("SELECTED_LANGUAGE"));
         }
         LanguagesAssistant languagesAssistant = MilerioApplication.getInstance().getLanguagesAssistant();
         // Built from the languages LanguagesAssistant already holds, not reloaded.

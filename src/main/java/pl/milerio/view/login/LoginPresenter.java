@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.account.AccountSession;
 import app.account.AccountView;
 
-import requests.Subscription;
+import retrofit2.Call;
 
 import network.ApiCallback;
 
@@ -19,7 +19,7 @@ import pl.milerio.utils.UserSettings;
 
 public class LoginPresenter extends AccountSession {
     private final AccountView view;
-    private Subscription pendingRequest;
+    private Call pendingRequest;
 
     LoginPresenter(AccountView view, Context context) {
         super(view, null, context);
@@ -52,7 +52,7 @@ public class LoginPresenter extends AccountSession {
         this.view.setLoading(true);
         this.pendingRequest = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
             @Override
-            public Subscription createRequest(Object api) {
+            public Call createRequest(Object api) {
                 return callReset((UserApi) api);
             }
 
@@ -72,7 +72,7 @@ public class LoginPresenter extends AccountSession {
 
             }
 
-            Subscription callReset(UserApi api) {
+            Call callReset(UserApi api) {
                 return api.resetPassword(email);
             }
 

@@ -10,7 +10,7 @@ import api.UserApi;
 
 import network.ApiCallback;
 
-import calls.Subscription;
+import retrofit2.Call;
 
 import contract.RegisterView;
 
@@ -30,9 +30,9 @@ public class RegisterPresenter extends AccountSession {
 
     private final RegisterView view;
 
-    private Subscription signInRequest;
+    private Call signInRequest;
 
-    private Subscription usernameRequest;
+    private Call usernameRequest;
 
     RegisterPresenter(RegisterView view, String referrer, Context context) {
         super(view, referrer, context);
@@ -79,7 +79,7 @@ public class RegisterPresenter extends AccountSession {
             }
 
             @Override
-            public Subscription createCall(UserApi api) {
+            public Call createCall(UserApi api) {
                 // Temporary accounts are upgraded in place instead of creating a new account.
                 if (MilerioApplication.getInstance().getUserSettings().isTemporaryAccount()) {
                     return api.upgradeTemporaryAccount(username, email, password, true, true, "android", buildReferrerJson());
@@ -140,7 +140,7 @@ public class RegisterPresenter extends AccountSession {
             public void onError(Exception ex) /* Nothing to do */ {}
 
             @Override
-            public Subscription createCall(UserApi api) {
+            public Call createCall(UserApi api) {
                 return api.suggestUsername(trimmedUsername);
             }
 

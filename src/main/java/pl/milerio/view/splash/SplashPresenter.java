@@ -37,7 +37,7 @@ import pl.milerio.utils.FirebaseUtils;
 import pl.milerio.utils.LanguagesAssistant;
 import pl.milerio.utils.UserSettings;
 
-import reactive.Subscription;
+import retrofit2.Call;
 
 import session.GuestSessionHelper;
 
@@ -61,7 +61,7 @@ public class SplashPresenter extends AccountSession {
     private static final List FB_PERMISSIONS = Arrays.asList(new String[]{"public_profile", "email"});
 
     private final boolean autoLogin;
-    private Subscription loginDisposable, guestLoginDisposable;
+    private Call loginDisposable, guestLoginDisposable;
     private FirebaseUtils firebaseUtils;
     private LanguagesAssistant languagesAssistant;
     private UserSettings userSettings;
@@ -165,7 +165,7 @@ public class SplashPresenter extends AccountSession {
         // Kept so onDestroy can cancel the request.
         loginDisposable = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<TokenModel, UserApi>(){
             @Override
-            public Subscription createCall(UserApi api) {
+            public Call createCall(UserApi api) {
                 return createTokenCall(api);
             }
 
@@ -174,7 +174,7 @@ public class SplashPresenter extends AccountSession {
                 handleToken(tokenModel);
             }
 
-            private Subscription createTokenCall(UserApi api) {
+            private Call createTokenCall(UserApi api) {
                 // Four endpoints: Facebook or Google, each with a FromGuest variant used while the
                 // current user is still a guest. All of them receive the referrer JSON and the
                 // Firebase token.
@@ -297,7 +297,7 @@ public class SplashPresenter extends AccountSession {
             splashView.showLoading(true);
             guestLoginDisposable = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<UserGuestModel, UserApi>() {
                 @Override
-                public Subscription createCall(UserApi api) {
+                public Call createCall(UserApi api) {
                     return createGuestCall(api);
                 }
 
@@ -306,7 +306,7 @@ public class SplashPresenter extends AccountSession {
                     handleGuest(userGuestModel);
                 }
 
-                private Subscription createGuestCall(UserApi api) {
+                private Call createGuestCall(UserApi api) {
                     return api.createGuest();
                 }
 

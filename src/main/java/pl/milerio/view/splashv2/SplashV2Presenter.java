@@ -28,7 +28,7 @@ import pl.milerio.utils.LanguagesAssistant;
 import pl.milerio.utils.UserSettings;
 
 import storage.DataCleaner;
-import subscription.Subscription;
+import retrofit2.Call;
 
 /**
  * Splash-screen presenter. It chooses between automatic login with the saved method, guest
@@ -41,8 +41,8 @@ public class SplashV2Presenter extends AccountSession {
     private final SplashV2View view;
     private final UserSettings userSettings;
     private final LanguagesAssistant languagesAssistant;
-    private Subscription guestSubscription;
-    private Subscription loginSubscription;
+    private Call guestSubscription;
+    private Call loginSubscription;
     private FirebaseUtils firebaseUtils;
 
     public SplashV2Presenter(SplashV2View view, String referrer, Context context) {
@@ -89,7 +89,7 @@ public class SplashV2Presenter extends AccountSession {
 
         loginSubscription = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<UserApi>() {
             @Override
-            public Subscription createCall(UserApi api) {
+            public Call createCall(UserApi api) {
                 // Only Facebook is checked by name; every other method takes the Google endpoints.
                 // A guest links the provider to the current account instead of logging in.
                 if (AuthInterceptor.AuthMethod.AUTH_METHOD_FACEBOOK.equals(method)) {
@@ -201,7 +201,7 @@ public class SplashV2Presenter extends AccountSession {
             view.showLoading(true);
             guestSubscription = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<UserApi>() {
                 @Override
-                public Subscription createCall(UserApi api) {
+                public Call createCall(UserApi api) {
                     return api.createGuest();
                 }
 

@@ -1,6 +1,6 @@
 package pl.milerio.view.webview;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,9 +28,9 @@ public class CustomWebViewActivity extends BaseActivity {
     protected void onDestroy() {
         int courseId = getIntent().getIntExtra("EXTRA_COURSE_ID", -1);
         if (courseId != -1 ) {
-            EventDispatcher.getDefault().post(new CourseEvent(courseId));
+            EventBus.getDefault().post(new CourseEvent(courseId));
         } else {
-            EventDispatcher.getDefault().post(new BuyPremiumEvent());
+            EventBus.getDefault().post(new BuyPremiumEvent());
         }
 
         super.onDestroy();

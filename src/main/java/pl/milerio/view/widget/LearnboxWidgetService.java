@@ -1,6 +1,6 @@
 package pl.milerio.view.widget;
 
-import request.ApiRequest;
+import retrofit2.Call;
 
 import android.app.ActivityManager;
 import android.app.ActivityOptions;
@@ -478,7 +478,7 @@ public class LearnboxWidgetService extends NotificationListenerService {
     private void loadFlashcards() {
         MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FlashcardsApi, WidgetListContainerModel>() {
             @Override
-            public ApiRequest onCreateCall(FlashcardsApi api) {
+            public Call onCreateCall(FlashcardsApi api) {
                 int quizGoal = AppPreferences.getDailyGoal(getApplicationContext());
                 String authToken = AppPreferences.getAuthToken(getApplicationContext());
                 return api.getWidgetFlashcards(ImageSizesModel.getFlashcardAppropriateSize(), quizGoal, authToken);

@@ -1,6 +1,6 @@
 package pl.milerio.view.widget;
 
-import network.Subscription;
+import retrofit2.Call;
 
 import collections.CollectionUtils;
 
@@ -286,7 +286,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
                 <WidgetApiService, WidgetListContainerModel>() {
 
                     @Override
-                    public Subscription createCall(WidgetApiService service) {
+                    public Call createCall(WidgetApiService service) {
                         // Preferences are read when the call is created, so each fetch uses the
                         // current goal and token.
                         final int dailyGoal = AppPreferences.getDailyGoal(getApplicationContext());
