@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import pl.milerio.base.MilerioApplication;
 
-import utils.DialogUtils;
+import dialogs.DialogUtils;
 
 /**
  * Yes/optional-No confirmation. -1 is the "absent" value for the message and negative-button

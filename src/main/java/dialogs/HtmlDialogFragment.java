@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import pl.milerio.R;
 
-import utils.DialogUtils;
+import dialogs.DialogUtils;
 
 /**
  * Shows the credits HTML in a scrolling text view. The arguments bundle stays empty.

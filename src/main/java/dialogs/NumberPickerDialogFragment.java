@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import pl.milerio.R;
 
-import utils.DialogUtils;
+import dialogs.DialogUtils;
 
 /**
  * Asks for a number within [min, max] and reports it through NumberListener only when OK is

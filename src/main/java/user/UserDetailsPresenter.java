@@ -3,7 +3,7 @@ package user;
 import android.os.Bundle;
 
 import api.UserApi;
-import base.BasePresenter;
+import mvp.BasePresenter;
 import network.ApiCallback;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.UserDetailModel;

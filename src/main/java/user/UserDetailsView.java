@@ -1,6 +1,6 @@
 package user;
 
-import base.BaseView;
+import mvp.BaseView;
 
 /**
  * The presenter calls setLoading and showUser through this type; it declares nothing itself.

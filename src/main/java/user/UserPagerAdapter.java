@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.view.user.details.UserDetailsFragment;
 import pl.milerio.view.user.userlessons.UserLessonsFragment;

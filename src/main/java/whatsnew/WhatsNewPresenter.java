@@ -2,7 +2,7 @@ package whatsnew;
 
 import android.os.Bundle;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import disposable.b_2;
 

@@ -2,7 +2,7 @@ package app.account;
 
 import retrofit2.Call;
 
-import app.ui.DataCallbackAdapter;
+import app.ui.EmptyDataCallback;
 
 import android.content.Context;
 import android.os.RemoteException;
@@ -38,7 +38,7 @@ import pl.milerio.connection.model.TokenModel;
 import pl.milerio.utils.FirebaseUtils;
 import pl.milerio.utils.LanguagesAssistant;
 import pl.milerio.utils.PremiumUtils;
-import pl.milerio.utils.TrackingUtils;
+import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.UserSettings;
 
 public abstract class AccountSession extends BasePresenter2 {
@@ -96,7 +96,7 @@ public abstract class AccountSession extends BasePresenter2 {
                 }
             });
         } catch (Exception e) {
-            TrackingUtils.logException(e);
+            AnalyticsTracker.logException(e);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class AccountSession extends BasePresenter2 {
     }
 
     private void fetchWithPreload(boolean isNewUser, String email, String password) {
-        preloadCall = new LanguageListTask(new DataCallbackAdapter() {
+        preloadCall = new LanguageListTask(new EmptyDataCallback() {
             @Override
             public void onData(Object responseBody) {
                 super.onData((List) responseBody);
@@ -124,7 +124,7 @@ public abstract class AccountSession extends BasePresenter2 {
     }
 
     private void loadThenSyncLanguage(boolean isNewUser, String email, String password) {
-        preloadCall = new LanguageListTask(new DataCallbackAdapter() {
+        preloadCall = new LanguageListTask(new EmptyDataCallback() {
             @Override
             public void onData(Object responseBody) {
                 super.onData((List) responseBody);
@@ -164,8 +164,8 @@ public abstract class AccountSession extends BasePresenter2 {
 
             void handleLanguages(Map data) {
                 MilerioApplication.getInstance().getLanguageSettings().setLanguageMap(data);
-                TrackingUtils.setLanguages(data);
-                TrackingUtils.updateUserProperties();
+                AnalyticsTracker.setLanguages(data);
+                AnalyticsTracker.updateUserProperties();
                 if (settings.needsDefaultLanguages()) {
                     loadDefaultLanguages(isNewUser, email, password, data);
                 } else {
@@ -176,7 +176,7 @@ public abstract class AccountSession extends BasePresenter2 {
     }
 
     private void loadDefaultLanguages(boolean isNewUser, String email, String password, Map data) {
-        languagesTask = new DefaultLanguagesTask(new DataCallbackAdapter() {
+        languagesTask = new DefaultLanguagesTask(new EmptyDataCallback() {
             @Override
             public void onData(Object responseBody) {
                 super.onData((DefaultLanguagesModel) responseBody);
@@ -198,7 +198,7 @@ public abstract class AccountSession extends BasePresenter2 {
     }
 
     private void fetchLists(boolean isNewUser, String email, String password, Map data) {
-        listsTask = new ListContainerTask(new DataCallbackAdapter() {
+        listsTask = new ListContainerTask(new EmptyDataCallback() {
             @Override
             public void onData(Object responseBody) {
                 super.onData((ListContainerModel) responseBody);
@@ -244,8 +244,8 @@ public abstract class AccountSession extends BasePresenter2 {
                 if (!isGuest) {
                     MilerioApplication.getInstance().getLanguageSettings().setLanguage(premiumModel.getLanguage());
                 }
-                TrackingUtils.setPremium(premiumModel);
-                TrackingUtils.setDeviceId(settings.getDeviceId());
+                AnalyticsTracker.setPremium(premiumModel);
+                AnalyticsTracker.setDeviceId(settings.getDeviceId());
                 String mail = settings.getEmail();
                 if (mail != null) {
                     FirebaseCrashlytics.getInstance().f(mail);

@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.ui.StyleableAttrs;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,7 +72,7 @@ public class CountDownView extends LinearLayout {
         int backgroundId = 0;
         int textColorId = 0;
         if (attrs != null) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.CountDownView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CountDownView, 0, 0);
             try {
                 textSizeSp = a.getInteger(R.styleable.CountDownView_textSize, 0);
                 backgroundId = a.getResourceId(R.styleable.CountDownView_backgroundId, R.drawable.rounded_rectangle_white);

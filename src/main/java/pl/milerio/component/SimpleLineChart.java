@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.ui.StyleableAttrs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public class SimpleLineChart extends View {
 			TypedArray ta = getContext().getTheme()
 					.obtainStyledAttributes(
 							attrs,
-							StyleableAttrs.simpleLineChartAttrs,
+							R.styleable.simpleLineChartAttrs,
 							0,
 							0
 					);

@@ -13,9 +13,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import pl.milerio.base.ColorRes;
-import pl.milerio.base.DimenRes;
-import pl.milerio.base.DrawableRes;
+import pl.milerio.R;
 
 /**
  * A bar split into a left and a right segment by each count's share, with a bubble showing count
@@ -77,13 +75,13 @@ public class SummaryProgressBar extends View {
 	}
 
 	private void initPaints() {
-		float lineWidth = getResources().getDimension(DimenRes.summary_progressbar_line_width);
-		leftColor = ContextCompat.getColor(getContext(), ColorRes.green);
-		rightColor = ContextCompat.getColor(getContext(), ColorRes.light_red);
+		float lineWidth = getResources().getDimension(R.dimen.summary_progressbar_line_width);
+		leftColor = ContextCompat.getColor(getContext(), R.color.green);
+		rightColor = ContextCompat.getColor(getContext(), R.color.light_red);
 		bubbleRadius =
-				getResources().getDimension(DimenRes.summary_progressbar_tooltip_radius);
+				getResources().getDimension(R.dimen.summary_progressbar_tooltip_radius);
 		bubbleBottomMargin = getResources().getDimension(
-				DimenRes.summary_progressbar_tooltip_bottom_margin
+				R.dimen.summary_progressbar_tooltip_bottom_margin
 		);
 		barMargin = bubbleRadius;
 
@@ -101,25 +99,25 @@ public class SummaryProgressBar extends View {
 		answersPaint.setAntiAlias(true);
 		answersPaint.setTextAlign(Paint.Align.CENTER);
 		answersPaint.setTextSize(
-				getResources().getDimension(DimenRes.summary_progressbar_answers_text_size)
+				getResources().getDimension(R.dimen.summary_progressbar_answers_text_size)
 		);
-		answersPaint.setColor(ContextCompat.getColor(getContext(), ColorRes.white));
+		answersPaint.setColor(ContextCompat.getColor(getContext(), R.color.white));
 		answersPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
 		percentagePaint = new Paint();
 		percentagePaint.setAntiAlias(true);
 		percentagePaint.setTextAlign(Paint.Align.CENTER);
 		percentagePaint.setTextSize(
-				getResources().getDimension(DimenRes.summary_progressbar_percentage_text_size)
+				getResources().getDimension(R.dimen.summary_progressbar_percentage_text_size)
 		);
-		percentagePaint.setColor(ContextCompat.getColor(getContext(), ColorRes.white));
+		percentagePaint.setColor(ContextCompat.getColor(getContext(), R.color.white));
 
 		leftBubbleBounds = new RectF();
 		rightBubbleBounds = new RectF();
 		leftBarBounds = new RectF();
 		rightBarBounds = new RectF();
-		leftArrow = BitmapFactory.decodeResource(getResources(), DrawableRes.ic_arrow_positive);
-		rightArrow = BitmapFactory.decodeResource(getResources(), DrawableRes.ic_arrow_negative);
+		leftArrow = BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_positive);
+		rightArrow = BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_negative);
 	}
 
 	private float percentageWidth(int value) {

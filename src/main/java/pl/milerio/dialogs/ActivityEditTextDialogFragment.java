@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import dialog.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import navigation.FolderNavigator;
 

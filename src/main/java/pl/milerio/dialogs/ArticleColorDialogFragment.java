@@ -1,6 +1,6 @@
 package pl.milerio.dialogs;
 
-import alerts.DialogUtils;
+import dialogs.DialogUtils;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -33,7 +33,7 @@ import colormodels.PickedColor;
 
 import com.skydoves.colorpickerview.ColorPickerView;
 
-import dialog.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import network.ApiCallback;
 

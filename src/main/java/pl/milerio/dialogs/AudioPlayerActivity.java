@@ -3,7 +3,7 @@ package pl.milerio.dialogs;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.ui.BaseActivity3;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
 import pl.milerio.R;
@@ -13,7 +13,7 @@ import pl.milerio.view.flashcards.quiz.QuizActivity;
 /**
  * Hosts an AudioPlayerDialogFragment as its content, built from the intent extras.
  */
-public class AudioPlayerActivity extends BaseActivity3 {
+public class AudioPlayerActivity extends BaseActivity {
 
     public static String nameExtra     = "KEY_EXTRA_NAME";
     public static String folderIdExtra = "KEY_EXTRA_FOLDER_ID";

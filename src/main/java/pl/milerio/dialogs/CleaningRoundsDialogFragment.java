@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import dialogutils.DialogUtils;
+import dialogs.DialogUtils;
 import pl.milerio.R;
 
 /**

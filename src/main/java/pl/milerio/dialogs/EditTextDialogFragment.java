@@ -16,8 +16,8 @@ import butterknife.BindView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import dialogbase.BaseDialogFragment;
-import dialogutils.DialogUtils;
+import app.ui.BaseDialogFragment;
+import dialogs.DialogUtils;
 import pl.milerio.R;
 
 /**

@@ -25,7 +25,7 @@ import butterknife.BindView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d8.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import network.ApiCallback;
 
@@ -38,7 +38,7 @@ import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.MessageUtils;
 import pl.milerio.utils.ViewUtils;
 
-import t8.DialogUtils;
+import dialogs.DialogUtils;
 
 /**
  * Dialog for reporting an error, either about one flashcard (DIALOG_TYPE 0, set when newInstance

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import rating.RateViewListener;
+import pl.milerio.component.rate.RateViewListener;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import widgetlist.WidgetListViewListener;
+import pl.milerio.component.widget.WidgetListViewListener;
 
 import pl.milerio.R;
 

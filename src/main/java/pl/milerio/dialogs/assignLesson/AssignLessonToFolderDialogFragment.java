@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import d8.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;

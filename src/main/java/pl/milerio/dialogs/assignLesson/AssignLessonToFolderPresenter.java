@@ -2,11 +2,11 @@ package pl.milerio.dialogs.assignLesson;
 
 import org.greenrobot.eventbus.EventBus;
 
-import W8.FolderRepository;
+import folder.FolderRepository;
 
 import app.ui.DataCallback;
 
-import d8.BasePresenter;
+import mvp.BasePresenter;
 
 import retrofit2.Call;
 
@@ -23,7 +23,7 @@ import pl.milerio.connection.model.IdModel;
 import pl.milerio.connection.model.ImageSizesModel;
 import pl.milerio.connection.model.ListContainerModel;
 
-import w8.FolderCreatedEvent;
+import events.FolderCreatedEvent;
 
 /**
  * Loads the user's folders as soon as it is created, creates folders by name, and assigns the

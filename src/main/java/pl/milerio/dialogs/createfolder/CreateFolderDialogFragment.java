@@ -17,10 +17,10 @@ import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 import createfolder.CreateFolderPresenter;
 import createfolder.CreateFolderView;
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import base.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 import navigation.FolderNavigator;
 import selectfolder.FolderSelectView;
 

@@ -3,9 +3,9 @@ package pl.milerio.dialogs.selectfolder;
 import retrofit2.Call;
 import org.greenrobot.eventbus.EventBus;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 import events.FolderCreatedEvent;
-import repository.FolderRepository;
+import folder.FolderRepository;
 import selectfolder.FolderSelectView;
 import app.ui.DataCallback;
 import network.ApiCallback;

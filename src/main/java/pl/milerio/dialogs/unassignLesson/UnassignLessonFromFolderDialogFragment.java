@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import pl.milerio.R;
 import pl.milerio.component.NDSpinner;

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 
-import res.Styleable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -187,9 +186,9 @@ public class CategoryView extends RelativeLayout {
 
         if (attrs != null) {
 
-            // Indices are positions in Styleable.CategoryView. The array must be recycled after
+            // Indices are positions in R.styleable.CategoryView. The array must be recycled after
             // use.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CategoryView, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CategoryView, 0, 0);
             titleText = typedArray.getString(3);
             if (titleText != null) {
                 tvTitle.setText(titleText);

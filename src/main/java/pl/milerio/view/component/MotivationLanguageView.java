@@ -18,10 +18,8 @@ import java.util.Map;
 
 import data.local.dao.LanguageDao;
 
-import pl.milerio.base.DrawableRes;
+import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
-import pl.milerio.base.IdRes;
-import pl.milerio.base.LayoutRes;
 import pl.milerio.connection.model.LanguageModel;
 
 /**
@@ -83,11 +81,11 @@ public class MotivationLanguageView extends LinearLayout {
 			if (language != null && findViewWithTag(code) == null) {
 				View languageImageLayout = LayoutInflater
 						.from(getContext())
-						.inflate(LayoutRes.motivation_language_image_button, this, false);
+						.inflate(R.layout.motivation_language_image_button, this, false);
 				CircularBitmapAATargetImageView languageImage = languageImageLayout
-						.findViewById(IdRes.civLanguageFlag);
-				CircleImageView languageImageFrame = languageImageLayout.findViewById(IdRes.civFlagFrame);
-				RelativeLayout languageImageButton = languageImageLayout.findViewById(IdRes
+						.findViewById(R.id.civLanguageFlag);
+				CircleImageView languageImageFrame = languageImageLayout.findViewById(R.id.civFlagFrame);
+				RelativeLayout languageImageButton = languageImageLayout.findViewById(R.id
 						.rlLanguageFlag);
 				// the button keeps its frame so a click can mark it as selected
 				languageImageButton.setTag(languageImageFrame);
@@ -129,9 +127,9 @@ public class MotivationLanguageView extends LinearLayout {
 		// Set before the listener runs, so getSelectedLanguage returns the new code inside the
 		// callback.
 		selectedLanguage = newLanguage.getCode();
-		newLanguageImageFrame.setImageResource(DrawableRes.motivation_circle_gray_with_border);
+		newLanguageImageFrame.setImageResource(R.drawable.motivation_circle_gray_with_border);
 		if (previousLanguageImageFrame != null) {
-			previousLanguageImageFrame.setImageResource(DrawableRes.motivation_circle_gray_without_border);
+			previousLanguageImageFrame.setImageResource(R.drawable.motivation_circle_gray_without_border);
 		}
 		if (listener != null) {
 			listener.onLanguageSelected(selectedLanguage, languageDao.getLanguage(selectedLanguage).getName());

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import pl.milerio.R;
 import pl.milerio.utils.ViewUtils;
 
-import app.ui.BaseActivity2;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
 /**
  * Hosts the import screen. The fragment casts its activity to this class to install its toolbar,
  * so this class must stay the fragment's host.
  */
-public class ImportFlashcardsActivity extends BaseActivity2 {
+public class ImportFlashcardsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
 
-import model.ImportMode;
+import pl.milerio.view.importflashcards.ImportMode;
 
 import dialogs.AlertDialogFragment;
 

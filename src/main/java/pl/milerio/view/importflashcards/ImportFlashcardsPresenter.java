@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import mvp.BasePresenter;
 
-import model.ImportMode;
+import pl.milerio.view.importflashcards.ImportMode;
 
 public class ImportFlashcardsPresenter extends BasePresenter<ImportFlashcardsView> {
 

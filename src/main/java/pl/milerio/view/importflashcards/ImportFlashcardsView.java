@@ -2,7 +2,7 @@ package pl.milerio.view.importflashcards;
 
 import android.net.Uri;
 
-import model.ImportMode;
+import pl.milerio.view.importflashcards.ImportMode;
 
 /**
  * Only the calls the presenter makes back into its fragment.

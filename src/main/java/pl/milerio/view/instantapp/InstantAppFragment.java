@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import mvp.PresenterFragment;
+import app.ui.PresenterFragment;
 
 import recycler.BaseRecyclerAdapter;
 

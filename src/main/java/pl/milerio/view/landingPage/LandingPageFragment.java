@@ -3,7 +3,7 @@ package pl.milerio.view.landingPage;
 import Q4.k_2;
 
 import air.biz.krokodyl.Milerio.AppEntry;
-import air.biz.krokodyl.Milerio.R;
+import pl.milerio.R;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import pl.milerio.utils.UserSettings;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 import pl.milerio.view.main.MainActivity;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 public class LandingPageFragment extends BaseFragment {
 

@@ -1,6 +1,6 @@
 package pl.milerio.view.landingPage;
 
-import air.biz.krokodyl.Milerio.R;
+import pl.milerio.R;
 
 import android.view.View;
 import android.widget.Button;

@@ -6,13 +6,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.BaseActivity2;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
 import pl.milerio.R;
 import pl.milerio.utils.ViewUtils;
 
-public class LoginActivity extends BaseActivity2 {
+public class LoginActivity extends BaseActivity {
     @Override
     public int getLayoutResId() {
         return R.layout.activity_login;

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.account.AccountView;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.BaseActivity;
 
 import butterknife.BindView;

@@ -31,9 +31,9 @@ import butterknife.ViewCollections;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
-import main.ItemClickListener;
+import navigation.ItemClickListener;
 import main.MainPresenter;
 import main.MainView;
 import main.NavigationListener;

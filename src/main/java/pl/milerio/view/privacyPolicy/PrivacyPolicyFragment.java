@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.R;
 

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.ui.ClassIntent;
-import app.ui.BaseActivity2;
+import app.ui.BaseActivity;
 
 import pl.milerio.R;
 import pl.milerio.utils.ViewUtils;
 
-public class RegisterActivity extends BaseActivity2 {
+public class RegisterActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
-import fragments.BaseFragment;
+import app.ui.BaseFragment;
 
 import java.util.Map;
 

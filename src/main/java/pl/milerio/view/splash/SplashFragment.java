@@ -64,7 +64,7 @@ import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.promo.SubscriptionOfferActivity;
 import pl.milerio.view.registration.RegisterActivity;
 
-import screens.BaseFragment;
+import app.ui.BaseFragment;
 
 /**
  * Splash and login screen. The presenter runs the sign-in flows and this view shows buttons,

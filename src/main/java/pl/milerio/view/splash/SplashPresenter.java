@@ -39,7 +39,7 @@ import pl.milerio.utils.UserSettings;
 
 import retrofit2.Call;
 
-import session.GuestSessionHelper;
+import session.SessionCleaner;
 
 import ui.HostFragment;
 
@@ -213,7 +213,7 @@ public class SplashPresenter extends AccountSession {
             private void handleToken(TokenModel tokenModel){
                 /* The guest session is dropped once a Facebook or Google account is signed in */
                 if(MilerioApplication.getInstance().getUserSettings().isGuest()) {
-                    GuestSessionHelper.clearGuestSession(MilerioApplication.getInstance().getApplicationContext());
+                    SessionCleaner.clearGuestSession(MilerioApplication.getInstance().getApplicationContext());
                     MilerioApplication.getInstance().getUserSettings().setGuest(false);
                 }
                 // The guest flag is cleared before the token is saved. The sign-in id is stored

@@ -43,7 +43,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 import mvp.ProgressView;
 
 import pl.milerio.connection.exception.MilerioResponseException;

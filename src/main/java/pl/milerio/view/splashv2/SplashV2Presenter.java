@@ -27,7 +27,7 @@ import pl.milerio.utils.FirebaseUtils;
 import pl.milerio.utils.LanguagesAssistant;
 import pl.milerio.utils.UserSettings;
 
-import storage.DataCleaner;
+import session.SessionCleaner;
 import retrofit2.Call;
 
 /**
@@ -122,7 +122,7 @@ public class SplashV2Presenter extends AccountSession {
                 // When a guest signs in with a provider, local data is wiped and the guest flag
                 // cleared before the new token and credential are saved.
                 if (MilerioApplication.getInstance().getUserSettings().isGuest()) {
-                    DataCleaner.clearData(MilerioApplication.getInstance().getApplicationContext());
+                    SessionCleaner.clearData(MilerioApplication.getInstance().getApplicationContext());
                     MilerioApplication.getInstance().getUserSettings().setGuest(false);
                 }
 

@@ -1,6 +1,6 @@
 package pl.milerio.view.splashv2;
 
-import base.BaseView;
+import mvp.BaseView;
 
 /**
  * Callbacks the splash presenter needs beyond BaseView. Login failures from every path arrive

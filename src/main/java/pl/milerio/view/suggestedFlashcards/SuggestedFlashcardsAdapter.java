@@ -17,8 +17,8 @@ import butterknife.BindView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.squareup.picasso.Picasso;
 
-import adapters.BaseRecyclerAdapter;
-import adapters.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.FlashcardModel;

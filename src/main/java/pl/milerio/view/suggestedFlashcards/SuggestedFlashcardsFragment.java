@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import display.StatusBarUtils;
 

@@ -10,8 +10,8 @@ import app.ui.BaseActivity;
 
 import pl.milerio.R;
 
-import purchase.BuyPremiumEvent;
-import purchase.CourseEvent;
+import events.BuyPremiumEvent;
+import events.CourseEvent;
 
 public class CustomWebViewActivity extends BaseActivity {
 

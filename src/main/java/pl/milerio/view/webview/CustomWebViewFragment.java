@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import butterknife.BindView;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.R;
 import pl.milerio.utils.AnalyticsTracker;

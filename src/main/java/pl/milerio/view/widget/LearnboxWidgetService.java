@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import network.ApiCallback;
 
-import api.FlashcardsApi;
+import api.WidgetApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -476,9 +476,9 @@ public class LearnboxWidgetService extends NotificationListenerService {
      * held.
      */
     private void loadFlashcards() {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FlashcardsApi, WidgetListContainerModel>() {
+        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<WidgetApi, WidgetListContainerModel>() {
             @Override
-            public Call onCreateCall(FlashcardsApi api) {
+            public Call onCreateCall(WidgetApi api) {
                 int quizGoal = AppPreferences.getDailyGoal(getApplicationContext());
                 String authToken = AppPreferences.getAuthToken(getApplicationContext());
                 return api.getWidgetFlashcards(ImageSizesModel.getFlashcardAppropriateSize(), quizGoal, authToken);
@@ -502,7 +502,7 @@ public class LearnboxWidgetService extends NotificationListenerService {
             @Override
             public void onCancel() {
             }
-        }, FlashcardsApi.class);
+        }, WidgetApi.class);
     }
 
     @Override

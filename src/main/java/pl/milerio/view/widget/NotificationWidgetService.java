@@ -39,9 +39,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import callbacks.RequestCallback;
+import network.ApiCallback;
 
-import services.WidgetApiService;
+import api.WidgetApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -282,11 +282,11 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
     }
 
     private void loadData() {
-        MilerioApplication.getInstance().getEventBus().execute(new RequestCallback
-                <WidgetApiService, WidgetListContainerModel>() {
+        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback
+                <WidgetApi, WidgetListContainerModel>() {
 
                     @Override
-                    public Call createCall(WidgetApiService service) {
+                    public Call createCall(WidgetApi service) {
                         // Preferences are read when the call is created, so each fetch uses the
                         // current goal and token.
                         final int dailyGoal = AppPreferences.getDailyGoal(getApplicationContext());
@@ -314,7 +314,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
                     @Override
                     public void onCancel() {
                     }
-                }, WidgetApiService.class);
+                }, WidgetApi.class);
     }
 
     /**

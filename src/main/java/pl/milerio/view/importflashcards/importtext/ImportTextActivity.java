@@ -3,7 +3,7 @@ package pl.milerio.view.importflashcards.importtext;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.ui.BaseActivity2;
+import app.ui.BaseActivity;
 import app.ui.ClassIntent;
 
 import pl.milerio.R;
@@ -12,7 +12,7 @@ import pl.milerio.utils.ViewUtils;
 /**
  * Screen for importing flashcards from pasted text.
  */
-public class ImportTextActivity extends BaseActivity2 {
+public class ImportTextActivity extends BaseActivity {
 
 	/**
 	 * Intent that opens this activity, so callers need not name the class.

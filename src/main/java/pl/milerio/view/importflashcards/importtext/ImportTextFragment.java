@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import pl.milerio.R;
 import pl.milerio.utils.MessageUtils;
