@@ -248,7 +248,7 @@ public abstract class AccountSession extends BasePresenter2 {
                 AnalyticsTracker.setDeviceId(settings.getDeviceId());
                 String mail = settings.getEmail();
                 if (mail != null) {
-                    FirebaseCrashlytics.getInstance().f(mail);
+                    FirebaseCrashlytics.getInstance().setUserId(mail);
                 }
                 if (MilerioApplication.getInstance().getLanguageSettings().getLanguageList().isEmpty()) {
                     loadThenSyncLanguage(isGuest, email, password);

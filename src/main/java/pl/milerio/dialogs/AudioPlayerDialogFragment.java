@@ -1,7 +1,7 @@
 package pl.milerio.dialogs;
 
-import adapter.AdapterListener;
-import adapter.DragCallback;
+import recycler.DragDropListener;
+import recycler.SwipeCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,13 +44,13 @@ import butterknife.OnTouch;
 
 import com.github.florent37.expansionpanel.ExpansionLayout;
 import com.google.android.exoplayer2.IllegalSeekPositionException;
-import com.google.android.exoplayer2.P_2;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.c0_2;
-import com.google.android.exoplayer2.d0_2;
-import com.google.android.exoplayer2.i0_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.d_2;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.squareup.picasso.Picasso;
 
 import events.BuyPremiumEvent;
@@ -87,21 +87,21 @@ import pl.milerio.view.audio.AudioTypeAdapter;
 import pl.milerio.view.flashcards.quiz.QuizActivity;
 import pl.milerio.view.promo.UnlockProActivity;
 
-import selection.TrackSelections;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import source.BaseSource;
-import source.ConcatenatedSource;
-import source.LoadData;
-import source.LoadInfo;
-import source.PlayableSource;
-import source.SilenceSource;
-import source.SourceEventListener;
-import source.StreamSource;
-import source.TrackGroups;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.SilenceMediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import app.ui.BaseActivity;
 
-public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, AudioManager.OnAudioFocusChangeListener, SeekBar.OnSeekBarChangeListener, AudioTypeAdapter.AudioTypeListener {
+public class AudioPlayerDialogFragment extends Fragment implements Player.EventListener, AudioManager.OnAudioFocusChangeListener, SeekBar.OnSeekBarChangeListener, AudioTypeAdapter.AudioTypeListener {
     public static final String TAG = AudioPlayerDialogFragment.class.getSimpleName();
 
     @BindView(R.id.llError)
@@ -145,10 +145,10 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
     private List allItems = new ArrayList();
 
     private ItemTouchHelper itemTouchHelper;
-    private i0_2 player;
+    private SimpleExoPlayer player;
     private AudioManager audioManager;
-    private ConcatenatedSource mediaSource;
-    private ArrayList<PlayableSource> mediaSources;
+    private ConcatenatingMediaSource mediaSource;
+    private ArrayList<MediaSource> mediaSources;
     private ArrayList<Pair<Integer, Integer>> queuePairs;
     private boolean resumeOnFocus;
     private UserSettings userSettings;
@@ -159,7 +159,7 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
     private int totalCount;
     private Call folderRequest;
     private Call lessonRequest;
-    private com.google.android.exoplayer2.upstream.cache.h_2 cacheDataSourceFactory;
+    private com.google.android.exoplayer2.upstream.cache.SimpleCache cacheDataSourceFactory;
     private boolean premiumPurchased;
 
     public static AudioPlayerDialogFragment newInstance(String name, Integer folderId, Integer lessonId, String launchSource) {
@@ -209,7 +209,7 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
         }
         cbLoop.setChecked(userSettings.isAudioPlayerLoop());
         //create types
-        audioTypeAdapter = new AudioTypeAdapter(new AdapterListener() {
+        audioTypeAdapter = new AudioTypeAdapter(new DragDropListener() {
             @Override
             public void onStart() {
                 // Reordering or toggling a type changes which windows exist, so the whole playlist
@@ -231,7 +231,7 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
         seekbarProgress.setOnSeekBarChangeListener(this);
 
         //drag & drop zomg
-        DragCallback dragCallback = new DragCallback(audioTypeAdapter, false);
+        SwipeCallback dragCallback = new SwipeCallback(audioTypeAdapter, false);
         itemTouchHelper = new ItemTouchHelper(dragCallback);
         itemTouchHelper.attachToRecyclerView(rvAudioType);
 
@@ -255,13 +255,13 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
         rvAudioType.setAdapter(audioTypeAdapter);
 
         if (MilerioApplication.getInstance().getUserSettings().isAudioPlayerAdvancedConfigExpanded()) {
-            expansionLayout.j(false);
+            expansionLayout.expand(false);
             overlay.setVisibility(View.VISIBLE);
         } else {
-            expansionLayout.h(false);
+            expansionLayout.collapse(false);
         }
 
-        expansionLayout.g((expansionLayout, expanded) -> onExpansionStateChanged(expansionLayout, expanded));
+        expansionLayout.addListener((expansionLayout, expanded) -> onExpansionStateChanged(expansionLayout, expanded));
 
         return v;
     }
@@ -401,9 +401,9 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
     @OnClick(R.id.ib_next)
     void ibNextOnClick(View v) {
         if (queuePairs.size() > 0) {
-            int current = queuePairs.get(player.z()).first;
+            int current = queuePairs.get(player.getCurrentWindowIndex()).first;
             int val = current;
-            int i = player.z();
+            int i = player.getCurrentWindowIndex();
             // This walks forward until the flashcard index changes, so the seek lands on the first
             // window of the next flashcard. On the last flashcard the walk stops at the final
             // window.
@@ -412,7 +412,7 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
                 val = queuePairs.get(i).first;
             }
             if (val < mediaSources.size()) {
-                Log.v(TAG, "seek:" + i + " current:" + player.z());
+                Log.v(TAG, "seek:" + i + " current:" + player.getCurrentWindowIndex());
                 player.seekTo(i,0);
             }
         }
@@ -421,10 +421,10 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
     @OnClick(R.id.ib_prev)
     void ibPrevOnClick(View v) {
         if (queuePairs.size() > 0) {
-            int current = queuePairs.get(player.z()).first;
+            int current = queuePairs.get(player.getCurrentWindowIndex()).first;
             if (current > 0) {
                 int val = current;
-                int i = player.z();
+                int i = player.getCurrentWindowIndex();
                 // This walks back to the last window of flashcard current-2, and the step forward
                 // then lands on the first window of flashcard current-1. For example, from
                 // flashcard 5 it stops on flashcard 3's last window and seeks to flashcard 4's
@@ -434,7 +434,7 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
                     val = queuePairs.get(i).first;
                 }
                 if (i > 0) i++;
-                Log.v(TAG, "seek:" + i + " current:" + player.z());
+                Log.v(TAG, "seek:" + i + " current:" + player.getCurrentWindowIndex());
                 player.seekTo(i,0);
             } else {
                 player.seekTo(0,0);
@@ -526,14 +526,14 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
             // mediaSources and queuePairs run in parallel with the player's windows: entry n
             // describes window n. Every seek, skip and progress lookup in this class depends on
             // that alignment.
-            mediaSources = new ArrayList<PlayableSource>();
+            mediaSources = new ArrayList<MediaSource>();
             queuePairs = new ArrayList<>();
 
-            d_2.b_2 httpFactory = new d_2.b_2().c("exoplayer");
+            DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setUserAgent("exoplayer");
             // The authorization headers go on every audio request, and the cache is consulted
             // before the network.
-            httpFactory.b(AuthInterceptor.buildAuthHeaders(userSettings));
-            com.google.android.exoplayer2.upstream.cache.a_2.c_2 cacheFactory = new com.google.android.exoplayer2.upstream.cache.a_2.c_2().c(cacheDataSourceFactory).e(httpFactory);
+            httpFactory.setDefaultRequestProperties(AuthInterceptor.buildAuthHeaders(userSettings));
+            com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory cacheFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory().setCache(cacheDataSourceFactory).setUpstreamDataSourceFactory(httpFactory);
             // i is the flashcard's position in the playlist, not a window index. It still advances
             // for flashcards that produce no windows, so those flashcards count towards the total.
             int i = 0;
@@ -578,10 +578,10 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
 
                                 // each audio is followed by a pause, marked with type 5
                                 queuePairs.add(new Pair(q.getIndex(), q.getType()));
-                                mediaSources.add(new StreamSource.Factory(cacheFactory).setTag(q).createSource(Uri.parse(uri)));
+                                mediaSources.add(new ProgressiveMediaSource.Factory(cacheFactory).setTag(q).createMediaSource(Uri.parse(uri)));
                                 // The pause setting is scaled by 1,000,000, so a pause of 1.5
                                 // gives a silence length of 1,500,000.
-                                mediaSources.add(new SilenceSource((long) (1000000F * audioType.getPause())));
+                                mediaSources.add(new SilenceMediaSource((long) (1000000F * audioType.getPause())));
                                 queuePairs.add(new Pair(q.getIndex(), 5));
                             }
                         }
@@ -598,16 +598,16 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
                 this.totalCount = 0;
                 seekbarProgress.setMax(0);
             }
-            mediaSource = new ConcatenatedSource(mediaSources.toArray(new PlayableSource[mediaSources.size()]));
-            mediaSource.addEventListener(new Handler(), new SourceEventListener() {
+            mediaSource = new ConcatenatingMediaSource(mediaSources.toArray(new MediaSource[mediaSources.size()]));
+            mediaSource.addEventListener(new Handler(), new MediaSourceEventListener() {
                 @Override
-                public void onLoadError(int windowIndex, @Nullable PlayableSource.PeriodId mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData, IOException error, boolean wasCanceled) {
+                public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                     // A load error removes two entries at the failed window: the audio clip and
                     // the silence that always follows it. Both lists and the concatenated source
                     // must shrink together, or window indices stop matching queuePairs and
                     // mediaSources.
-                    mediaSource.removeSource(windowIndex);
-                    mediaSource.removeSource(windowIndex);
+                    mediaSource.removeMediaSource(windowIndex);
+                    mediaSource.removeMediaSource(windowIndex);
                     mediaSources.remove(windowIndex);
                     mediaSources.remove(windowIndex);
                     queuePairs.remove(windowIndex);
@@ -646,23 +646,23 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
         if (player == null) {
             requestFocusAndPlay();
         } else {
-            player.g(mediaSource);
+            player.prepare(mediaSource);
         }
     }
 
 
     private void createPlayer() {
-        player = new i0_2.b_2(getContext()).a();
+        player = new SimpleExoPlayer.Builder(getContext()).build();
         vPlayer.setPlayer(player);
         vPlayer.setControllerHideOnTouch(false);
         vPlayer.setControllerShowTimeoutMs(0);
         // 2 = repeat all, 0 = repeat off
         player.setRepeatMode(userSettings.isAudioPlayerLoop() ? 2 : 0);
         player.setPlayWhenReady(true);
-        player.f(this);
+        player.addListener(this);
         //te to normalnie speed playback
-        player.b(new c0_2(1.0f, 1.0f));
-        player.g(mediaSource);
+        player.setPlaybackParameters(new PlaybackParameters(1.0f, 1.0f));
+        player.prepare(mediaSource);
         player.setPlayWhenReady(true);
     }
 
@@ -709,7 +709,7 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
 
     private void releasePlayer() {
         if (player != null) {
-            player.y0(this);
+            player.removeListener(this);
             player.release();
             player = null;
         }
@@ -735,14 +735,14 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
 
     private void seekToCurrentItem() {
         if (mediaSources.size() > 0) {
-            int i = player.z();
+            int i = player.getCurrentWindowIndex();
             // Every silence window directly follows its clip, so stepping back one from a pause
             // replays the clip just heard from its start.
-            if (!(mediaSources.get(i) instanceof StreamSource)) {
+            if (!(mediaSources.get(i) instanceof ProgressiveMediaSource)) {
                 i--;
             }
             player.seekTo(i, 0);
-            if (!player.l()) {
+            if (!player.isPlaying()) {
                 player.setPlayWhenReady(true);
             }
         }
@@ -824,8 +824,8 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
     }
 
     @Override
-    public void J0(PlaybackException error) {
-        d0_2.c_2.super.J0(error);
+    public void onPlayerError(PlaybackException error) {
+        Player.EventListener.super.onPlayerError(error);
         setPlayerVisibility(false);
         setErrorVisibility(true);
         setLoadingVisibility(false);
@@ -833,30 +833,30 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
     }
 
     @Override
-    public void P4(TrackGroups timeline, TrackSelections reason) {
+    public void onTracksChanged(TrackGroupArray timeline, TrackSelectionArray reason) {
 
         if (mediaSources == null || mediaSources.isEmpty()) {
             tvProgress.setVisibility(View.INVISIBLE);
         } else {
 
             //update
-            P_2.h_2 localConfiguration = ((BaseSource) mediaSources.get(player.z())).getMediaItem().r;
+            MediaItem.LocalConfiguration localConfiguration = ((BaseMediaSource) mediaSources.get(player.getCurrentWindowIndex())).getMediaItem().localConfiguration;
             Objects.requireNonNull(localConfiguration);
-            if (localConfiguration.h instanceof AudioQueue) {
-                AudioQueue q = (AudioQueue) localConfiguration.h;
+            if (localConfiguration.tag instanceof AudioQueue) {
+                AudioQueue q = (AudioQueue) localConfiguration.tag;
                 // The image is loaded only when it differs from the last one, so the many clips of
                 // one flashcard do not reload it.
                 if (lastImage == null || !lastImage.equals(q.getImage())) {
-                    Picasso.get().load(q.getImage()).l().into(ivFlashcard);
+                    Picasso.get().load(q.getImage()).noFade().into(ivFlashcard);
                     lastImage = q.getImage();
                 }
                 tvFlashcard.setText(q.getText());
                 tvProgress.setText(String.format("%d/%d", q.getIndex() + 1, totalCount));
                 seekbarProgress.setProgress(q.getIndex());
-                player.b(new c0_2(q.getSpeed(), 1.0f));
+                player.setPlaybackParameters(new PlaybackParameters(q.getSpeed(), 1.0f));
             } else {
                 //jeżeli nie ma item to zmiana speed paramertow
-                player.b(new c0_2(1.0f, 1.0f));
+                player.setPlaybackParameters(new PlaybackParameters(1.0f, 1.0f));
             }
         }
 
@@ -868,7 +868,7 @@ public class AudioPlayerDialogFragment extends Fragment implements d0_2.c_2, Aud
     }
 
     @Override
-    public void K(c0_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
 
     }

@@ -45,9 +45,9 @@ public class MilerioFirebaseMessagingService extends FirebaseMessagingService {
         if (data.get("type") != null && data.get("type").equals("ecommerce")) {
             AnalyticsTracker.trackEcommercePurchase("subscription_renew", 1, data.get("name"), "premium", Double.parseDouble(data.get("price")), data.get("transactionId"), data.get("currency"), null);
         }
-        // Nothing is shown unless the notification part and its a() value are non-null.
-        if (remoteNotification != null && remoteNotification.a() != null) {
-            handleDataPayload(remoteNotification.c(), remoteNotification.a(), remoteMessage.getData());
+        // Nothing is shown unless the notification part and its body are non-null.
+        if (remoteNotification != null && remoteNotification.getBody() != null) {
+            handleDataPayload(remoteNotification.getTitle(), remoteNotification.getBody(), remoteMessage.getData());
         }
     }
 

@@ -19,9 +19,9 @@ import audiomodel.AudioTypeItem;
 
 import butterknife.BindView;
 
-import dragdrop.DragDropAdapter;
-import dragdrop.DragDropListener;
-import dragdrop.DragDropViewHolder;
+import recycler.DragDropAdapter;
+import recycler.DragDropListener;
+import recycler.DragDropViewHolder;
 
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;

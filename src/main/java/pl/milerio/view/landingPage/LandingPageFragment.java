@@ -1,6 +1,6 @@
 package pl.milerio.view.landingPage;
 
-import Q4.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import air.biz.krokodyl.Milerio.AppEntry;
 import pl.milerio.R;
@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b3.d_2;
-import b3.e;
-import b3.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -158,21 +158,21 @@ public class LandingPageFragment extends BaseFragment {
      */
     private void fetchRemoteConfig() {
         long cacheExpiration = 3600;
-        if (remoteConfig.m().b().b() == 0) {
+        if (remoteConfig.getInfo().getConfigSettings().getMinimumFetchIntervalInSeconds() == 0) {
             cacheExpiration = 0;
         }
         // The callback that receives an Exception shows the default error message. The completion
         // callback runs afterwards for every outcome.
-        remoteConfig.fetch(cacheExpiration).d(new e() {
+        remoteConfig.fetch(cacheExpiration).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void d(Exception e) {
+            public void onFailure(Exception e) {
                 MessageUtils.showActivityToastAsync(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT);
             }
-        }).b(new d_2() {
+        }).addOnCompleteListener(new OnCompleteListener() {
             @Override
-            public void a(h_2 task) {
-                if (task.q()) {
-                    remoteConfig.g();
+            public void onComplete(Task task) {
+                if (task.isSuccessful()) {
+                    remoteConfig.activate();
                 } else {
                     MessageUtils.showToastResource(getActivity(), 2131951927, Toast.LENGTH_SHORT);
                 }
@@ -187,7 +187,7 @@ public class LandingPageFragment extends BaseFragment {
      * The task result is not checked. The fetch starts only after the settings call completes, so
      * it runs with those settings.
      */
-    private void onConfigReady(h_2 task) {
+    private void onConfigReady(Task task) {
         fetchRemoteConfig();
     }
 
@@ -229,10 +229,10 @@ public class LandingPageFragment extends BaseFragment {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         // These settings are applied before any fetch, because the fetch starts from the
         // completion of this call.
-        k_2 configSettings = new k_2.b_2()
-                .e(0)
-                .c();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0)
+                .build();
         remoteConfig.setConfigSettingsAsync(configSettings)
-                .b((task)-> onConfigReady(task));
+                .addOnCompleteListener((task)-> onConfigReady(task));
     }
 }

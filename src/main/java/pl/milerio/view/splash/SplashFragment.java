@@ -19,8 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 
-import b3.d_2;
-import b3.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.ui.BaseActivity;
 import app.ui.ClassIntent;
@@ -29,10 +29,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.google.android.exoplayer2.i0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.material.button.MaterialButton;
 
@@ -73,9 +73,9 @@ import app.ui.BaseFragment;
 public class SplashFragment
         extends BaseFragment<SplashPresenter>
         implements SplashView, AlertDialogFragment.ConfirmListener,
-        com.google.android.gms.common.api.c_2.b_2, ConfirmationDialogFragment.ConfirmationListener
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, ConfirmationDialogFragment.ConfirmationListener
 {
-    private b_2 googleSignInClient;
+    private GoogleSignInClient googleSignInClient;
     @BindView(R.id.iv_logo)
     ImageView ivLogo;
     @BindView(R.id.btn_login)
@@ -105,7 +105,7 @@ public class SplashFragment
     ImageView ivLangAccent;
     @BindView(R.id.pb_loading_progress)
     ProgressBar pbLoadingProgress;
-    private i0_2 audioPlayer;
+    private SimpleExoPlayer audioPlayer;
 
     /**
      * Arguments survive fragment recreation. Referrer may be null, as SplashActivity passes it;
@@ -240,8 +240,8 @@ public class SplashFragment
         if (e instanceof MilerioResponseException) {
             errorText = ((MilerioResponseException) e).getErrorModel().getErrorText();
         } else if (e instanceof ApiException) {
-            errorText = u2.c_2.a(((ApiException) e).b());
-            if (((ApiException) e).b() == 7) {
+            errorText = com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes.getStatusCodeString(((ApiException) e).getStatusCode());
+            if (((ApiException) e).getStatusCode() == 7) {
                 errorText = getString(R.string.no_internet_connection);
             }
         } else if (e instanceof IOException) {
@@ -259,8 +259,8 @@ public class SplashFragment
      * error.
      */
     @Override
-    public void k0(y2.b_2 connectionResult) {
-        GoogleAuthException exception = new GoogleAuthException(connectionResult.b());
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
+        GoogleAuthException exception = new GoogleAuthException(String.valueOf(connectionResult.getErrorCode()));
         AnalyticsTracker.logException(exception);
         showError(exception);
     }
@@ -400,11 +400,11 @@ public class SplashFragment
         // to have run without simplified splash.
         String googleSignInWebClientId = getString(R.string.default_web_client_id);
         if (!FeatureFlags.isSimplifiedSplash()) {
-            GoogleSignInOptions options = new GoogleSignInOptions.a_2(GoogleSignInOptions.A)
-                    .b()
-                    .d(googleSignInWebClientId)
-                    .a();
-            googleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(getContext(), options);
+            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestIdToken(googleSignInWebClientId)
+                    .build();
+            googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(getContext(), options);
         }
     }
 
@@ -433,7 +433,7 @@ public class SplashFragment
     public void onGoogleClick()
     {
         // Result arrives in onActivityResult under 102; anything but RESULT_OK is ignored there.
-        startActivityForResult(googleSignInClient.t(), 102);
+        startActivityForResult(googleSignInClient.getSignInIntent(), 102);
 
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.LOGIN, AnalyticsTracker.EventAction.CLICK, "Google", "login_click_google", null);
     }
@@ -465,7 +465,7 @@ public class SplashFragment
 
         } else if (requestCode == 102) {
             if (resultCode == Activity.RESULT_OK) {
-                h_2 result = com.google.android.gms.auth.api.signin.a_2.b(data);
+                Task result = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data);
                 ((SplashPresenter) getPresenter()).onGoogleSignInResult(result);
             }
         } else {
@@ -482,12 +482,12 @@ public class SplashFragment
     public void startSilentSignIn() {
         setLoading(true);
         // The callback may run after the fragment is detached, hence the activity check. Loading
-        // is cleared here only when q() is false; otherwise the presenter's handling takes over.
-        googleSignInClient.w().b(new d_2() {
+        // is cleared here only when isSuccessful() is false; otherwise the presenter's handling takes over.
+        googleSignInClient.silentSignIn().addOnCompleteListener(new OnCompleteListener() {
             @Override
-            public void a(h_2 googleSignInResult) {
+            public void onComplete(Task googleSignInResult) {
                 if (getActivity() != null) {
-                    if (!googleSignInResult.q()) {
+                    if (!googleSignInResult.isSuccessful()) {
                         setLoading(false);
                     }
                     ((SplashPresenter) getPresenter()).onGoogleSignInResult(googleSignInResult);

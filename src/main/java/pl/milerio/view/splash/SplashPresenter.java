@@ -1,7 +1,7 @@
 package pl.milerio.view.splash;
 
-import V.m_2;
-import V.n_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import api.UserApi;
 
 import app.account.AccountSession;
 
-import b3.h_2;
+import com.google.android.gms.tasks.Task;
 
 import com.facebook.FacebookException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -41,10 +41,10 @@ import retrofit2.Call;
 
 import session.SessionCleaner;
 
-import ui.HostFragment;
+import androidx.fragment.app.Fragment;
 
-import v0.D_2;
-import v0.F_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 /**
  * Drives the splash screen. On first run it waits for remote config to pick an intro variant;
@@ -69,7 +69,7 @@ public class SplashPresenter extends AccountSession {
      * Activity results are passed to this from onActivityResult, so the Facebook callback
      * registered in loginWithFacebook can fire.
      */
-    private final m_2 callbackManager;
+    private final CallbackManager callbackManager;
 
     SplashPresenter(SplashView view, String extraReferrer, boolean autoLogin, Context context) {
         super(view, extraReferrer, context);
@@ -77,7 +77,7 @@ public class SplashPresenter extends AccountSession {
         this.autoLogin = autoLogin;
         languagesAssistant = MilerioApplication.getInstance().getLanguagesAssistant();
         userSettings = MilerioApplication.getInstance().getUserSettings();
-        callbackManager = m_2.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
     }
 
     /**
@@ -120,16 +120,16 @@ public class SplashPresenter extends AccountSession {
             loginWithSavedMethod(autoLogin);
     }
 
-    void loginWithFacebook(HostFragment fragment) {
+    void loginWithFacebook(Fragment fragment) {
         splashView.showLoading(true);
         // The callback is registered before login starts, so the result arriving through
         // onActivityResult finds it.
-        D_2.i().q(callbackManager, new n_2<F_2>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void b(F_2 result) {
-                Log.v(TAG, "Logged via FB, token validity: " + !result.a().r()); //isExpired
+            public void onSuccess(LoginResult result) {
+                Log.v(TAG, "Logged via FB, token validity: " + !result.getAccessToken().isExpired()); //isExpired
                 login(
-                    result.a().o(), //accessToken.getToken()
+                    result.getAccessToken().getToken(), //accessToken.getToken()
                     AuthMethod.AUTH_METHOD_FACEBOOK,
                     false,
                     "fb");
@@ -142,13 +142,13 @@ public class SplashPresenter extends AccountSession {
             }
 
             @Override
-            public void c(FacebookException e) {
+            public void onError(FacebookException e) {
                 Log.e(TAG, "Facebook login failed error: " + e.getMessage(), e);
                 splashView.showLoading(false);
                 splashView.onLoginError(e);
             }
         });
-        D_2.i().l(fragment,
+        LoginManager.getInstance().logInWithReadPermissions(fragment,
                 FB_PERMISSIONS);
     }
 
@@ -261,23 +261,23 @@ public class SplashPresenter extends AccountSession {
 
     void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (callbackManager != null)
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    void onGoogleSignInResult(h_2<GoogleSignInAccount> task) {
+    void onGoogleSignInResult(Task<GoogleSignInAccount> task) {
         try {
             // A failed task surfaces here as ApiException.
-            GoogleSignInAccount account = task.n(ApiException.class);
-            Log.v(TAG, "Google Sing In Success: " + account.o());
+            GoogleSignInAccount account = task.getResult(ApiException.class);
+            Log.v(TAG, "Google Sing In Success: " + account.getIdToken());
             login(
-                account.o(),
+                account.getIdToken(),
                 AuthMethod.AUTH_METHOD_GOOGLE,
                 false,
                 "g+");
         } catch (ApiException grepApiException) {
             // Code 4 clears stored user data without showing an error; every other code is
             // reported to the view.
-            if (grepApiException.b() == 4) {
+            if (grepApiException.getStatusCode() == 4) {
                 userSettings.clearUserData();
             } else {
                 Log.e(TAG, "Google Sign In request failed: " + grepApiException.getMessage());

@@ -23,13 +23,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
-import b3.h_2;
+import com.google.android.gms.tasks.Task;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.google.android.exoplayer2.i0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -63,7 +63,7 @@ import pl.milerio.view.privacyPolicy.PrivacyPolicyActivity;
 import pl.milerio.view.promo.SubscriptionOfferActivity;
 import pl.milerio.view.splash.SplashActivity;
 
-import u2.c_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 
 /**
  * Splash screen with flags moving along an arc, login and guest start buttons, and Google sign-in.
@@ -120,7 +120,7 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
     @BindView(R.id.ivFlagIt1)
     ImageView ivFlagIt1;
 
-    private i0_2 speaker;
+    private SimpleExoPlayer speaker;
     /**
      * Ten flags, each country twice; pickNextFlag cycles through them in this order.
      */
@@ -190,7 +190,7 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
         // googleSignInClient stays null when sign-in is disabled, and startGoogleSignIn uses it
         // without a check.
         if (!FeatureFlags.isGoogleSignInDisabled()) {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A).b().d(serverClientId).a();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(serverClientId).build();
             googleSignInClient = GoogleSignIn.getClient(getContext(), gso);
         }
     }
@@ -273,10 +273,10 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
         return view;
     }
 
-    private void onSignInResult(h_2 task) {
+    private void onSignInResult(Task task) {
         // The result is dropped once the fragment is detached.
         if (getActivity() != null) {
-            if (!task.q()) {
+            if (!task.isSuccessful()) {
                 showLoading(false);
             }
             getPresenter().onGoogleSignInResult(task);
@@ -388,15 +388,15 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
     @Override
     public void onLoginError(Exception e) {
         // Server errors use their own text. ApiException code 7 and any IOException share one
-        // string resource; other ApiException codes are mapped through c_2.a.
+        // string resource; other ApiException codes are mapped through GoogleSignInStatusCodes.getStatusCodeString.
         String message = e.getMessage();
         if (e instanceof MilerioResponseException) {
             MilerioResponseException apiException = (MilerioResponseException) e;
             message = apiException.getErrorModel().getErrorText();
         } else if (e instanceof ApiException) {
             ApiException grepApiException = (ApiException) e;
-            if (grepApiException.b() != 7) {
-                message = c_2.a(grepApiException.b());
+            if (grepApiException.getStatusCode() != 7) {
+                message = GoogleSignInStatusCodes.getStatusCodeString(grepApiException.getStatusCode());
             } else {
                 message = getString(2131952513);
             }
@@ -467,6 +467,6 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
     public void startGoogleSignIn() {
         final SplashV2Fragment context = this;
         showLoading(true);
-        googleSignInClient.w().b( task -> context.onSignInResult(task));
+        googleSignInClient.silentSignIn().addOnCompleteListener( task -> context.onSignInResult(task));
     }
 }

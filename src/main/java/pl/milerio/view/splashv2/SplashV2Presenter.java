@@ -8,8 +8,8 @@ import app.account.AccountSession;
 
 import api.UserApi;
 
-import b3.d_2;
-import b3.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
@@ -172,16 +172,16 @@ public class SplashV2Presenter extends AccountSession {
         view.showLoading(false);
     }
 
-    void onGoogleSignInResult(h_2<GoogleSignInAccount> task) {
+    void onGoogleSignInResult(Task<GoogleSignInAccount> task) {
         try {
-            GoogleSignInAccount account = task.n(ApiException.class);
+            GoogleSignInAccount account = task.getResult(ApiException.class);
 
             Log.v(TAG, "Google Sing In Success");
-            authenticate(account.o(), AuthInterceptor.AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
+            authenticate(account.getIdToken(), AuthInterceptor.AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
         } catch (ApiException e) {
             // SIGN_IN_REQUIRED clears the stored user data and shows no error. Other failures are
             // logged and reported to the view.
-            if (e.b() == CommonStatusCodes.SIGN_IN_REQUIRED) {
+            if (e.getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED) {
                 userSettings.clearUserData();
             } else {
                 Log.e(TAG, "Google Sign In request failed: " + e.getMessage());
@@ -245,11 +245,11 @@ public class SplashV2Presenter extends AccountSession {
 
         // Login starts inside this callback, so any Firebase token is stored before the requests
         // that send it. Without task.q() the earlier stored token stays.
-        FirebaseMessaging.p().s().b(new d_2<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(h_2<String> task) {
-                if (task.q()) {
-                    userSettings.setFirebaseToken(task.m());
+            public void onComplete(Task<String> task) {
+                if (task.isSuccessful()) {
+                    userSettings.setFirebaseToken(task.getResult());
                 }
 
                 // First run: fetch remote config, then mark the intro shown and hide loading

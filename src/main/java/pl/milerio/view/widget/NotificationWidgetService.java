@@ -2,7 +2,7 @@ package pl.milerio.view.widget;
 
 import retrofit2.Call;
 
-import collections.CollectionUtils;
+import org.apache.commons.collections4.CollectionUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,8 +28,8 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.exoplayer2.P_2;
-import com.google.android.exoplayer2.i0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ import pl.milerio.view.flashcards.quiz.UploadAnswersService;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.settings.SettingsActivity;
 
-import media.AudioMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
  * Foreground-less service that quizzes the user through a single notification (id 77). Screen-off
@@ -77,7 +77,7 @@ import media.AudioMediaSource;
  * 77, so changing it in one place leaves orphaned notifications.
  */
 public class NotificationWidgetService extends Service implements LoadDataTask.Listener {
-    private i0_2 audioPlayer;
+    private SimpleExoPlayer audioPlayer;
     private WidgetExtraModel widgetExtraModel;
     private List<FlashcardModel> flashcards;
     private NotificationManager notificationManager;
@@ -338,11 +338,11 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
-        audioPlayer = new i0_2.b_2(this).a();
+        audioPlayer = new SimpleExoPlayer.Builder(this).build();
 
         audioPlayer.setPlayWhenReady(true);
-        AudioMediaSource audioSource = new AudioMediaSource.Factory(AudioCacheUtils.createDataSourceFactory(this)).create(P_2.d(Uri.parse(url)));
-        audioPlayer.C0(audioSource, true);
+        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(AudioCacheUtils.createDataSourceFactory(this)).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+        audioPlayer.setMediaSource(audioSource, true);
         audioPlayer.prepare();
     }
 
