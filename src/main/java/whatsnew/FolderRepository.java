@@ -1,6 +1,6 @@
 package whatsnew;
 
-import U6.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -17,22 +17,22 @@ public class FolderRepository {
     /**
      * One subject per repository; each result or error from loadFolders is pushed to it.
      */
-    private b_2 subject = b_2.y();
+    private PublishSubject subject = PublishSubject.create();
 
-    public b_2 getSubject() {
+    public PublishSubject getSubject() {
         return subject;
     }
 
     public void loadFolders() {
         MilerioApplication.getInstance().getEventBus().request(new ApiCallback<WhatsNewApi, List>() {
             @Override
-            public D9.b_2 createCall(WhatsNewApi api) {
+            public retrofit2.Call createCall(WhatsNewApi api) {
                 return api.getWhatsNew();
             }
 
             @Override
             public void onSuccess(List result) {
-                subject.d(result);
+                subject.onNext(result);
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import mvp.BasePresenter;
 
-import disposable.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,7 +15,7 @@ public class WhatsNewPresenter extends BasePresenter {
 
     private FolderRepository repository = new FolderRepository();
     private List items;
-    private b_2 subscription;
+    private Disposable subscription;
 
     public WhatsNewPresenter(ItemsView view) {
         super(view);
@@ -32,7 +32,7 @@ public class WhatsNewPresenter extends BasePresenter {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Subscribe before loading so the result published by loadFolders is not missed.
-        subscription = repository.getSubject().q((list) -> applyItems((List) list), (throwable) -> ((Throwable) throwable).printStackTrace());
+        subscription = repository.getSubject().subscribe((list) -> applyItems((List) list), (throwable) -> ((Throwable) throwable).printStackTrace());
         // Loads only when no items have been applied yet.
         if (items == null) repository.loadFolders();
     }
@@ -41,6 +41,6 @@ public class WhatsNewPresenter extends BasePresenter {
     public void onDestroy() {
         super.onDestroy();
         // Disposes only an active subscription, so results arriving after destroy are not applied.
-        if (subscription != null && !subscription.f()) subscription.dispose();
+        if (subscription != null && !subscription.isDisposed()) subscription.dispose();
     }
 }

@@ -27,9 +27,9 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import colorlisteners.ColorSelectListener;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
-import colormodels.PickedColor;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
 import com.skydoves.colorpickerview.ColorPickerView;
 
@@ -124,9 +124,9 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
     public void setupViews(View view, LayoutInflater layoutInflater, Bundle saveInstanceState) {
         // Only picks made by the user recolor a card. Updates with fromUser false leave the cards
         // unchanged.
-        colorPickerView.setColorListener(new ColorSelectListener() {
+        colorPickerView.setColorListener(new ColorEnvelopeListener() {
             @Override
-            public void onColorSelected(PickedColor envelope, boolean fromUser) {
+            public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                 if (fromUser) {
                     // The card that changes follows the checked radio button. With none checked,
                     // nothing changes.
@@ -195,13 +195,13 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
             try {
                 switch (button.getId()) {
                     case R.id.rbFeminine:
-                        colorPickerView.t(viewColorFeminine.getCardBackgroundColor().getDefaultColor());
+                        colorPickerView.selectByHsvColor(viewColorFeminine.getCardBackgroundColor().getDefaultColor());
                         break;
                     case R.id.rbMasculine:
-                        colorPickerView.t(viewColorMasculine.getCardBackgroundColor().getDefaultColor());
+                        colorPickerView.selectByHsvColor(viewColorMasculine.getCardBackgroundColor().getDefaultColor());
                         break;
                     case R.id.rbNeuter:
-                        colorPickerView.t(viewColorNeuter.getCardBackgroundColor().getDefaultColor());
+                        colorPickerView.selectByHsvColor(viewColorNeuter.getCardBackgroundColor().getDefaultColor());
                         break;
                 }
             } catch (IllegalAccessException e) {

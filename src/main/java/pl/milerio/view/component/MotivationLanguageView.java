@@ -91,7 +91,7 @@ public class MotivationLanguageView extends LinearLayout {
 				languageImageButton.setTag(languageImageFrame);
 
 				RequestCreator requestCreator = Picasso.get().load(language.getCircleImage128());
-				requestCreator.d();
+				requestCreator.fit();
 				requestCreator.into(languageImage);
 
 				languageImageButton.setOnClickListener(v -> onLanguageClicked(language, v));

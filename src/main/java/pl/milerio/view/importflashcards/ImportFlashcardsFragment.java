@@ -82,7 +82,7 @@ public class ImportFlashcardsFragment extends BaseFragment<ImportFlashcardsPrese
     public void initViews(View view, Bundle savedInstanceState) {
         ViewUtils.applyWindowInsets(clBase, toolbar);
 
-        BottomSheetBehavior.from(bottom_sheet).U(new BottomSheetBehavior.BottomSheetCallback() {
+        BottomSheetBehavior.from(bottom_sheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             // The overlay is shown and opaque only in the expanded state. Every other state hides
             // it and resets alpha to 0.
             @Override

@@ -90,7 +90,7 @@ public class SuggestedFlashcardsAdapter extends BaseRecyclerAdapter {
         // Both branches set both views, so a recycled holder never keeps the state from a previous
         // bind.
         if (loading) {
-            holder.shimmerFrameLayout.c();
+            holder.shimmerFrameLayout.startShimmer();
             holder.llFlashcard.setVisibility(View.GONE);
             holder.shimmerFrameLayout.setVisibility(View.VISIBLE);
         } else {
