@@ -15,11 +15,11 @@ public class GlideConfiguration implements GlideModule {
 	@Override
 	public void applyOptions(Context context, GlideBuilder builder) {
 		// Apply options to the builder here: a 20 MB disk cache.
-		builder.setDiskCache(new c.b.a.o.i.n.f_2(context, 1024 * 1024 * 20));
+		builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, 1024 * 1024 * 20));
 	}
 	
 	@Override
-	public void registerComponents(Context context, Glide glide) {
+	public void registerComponents(Context context, Glide glide, com.bumptech.glide.Registry registry) {
 		// register ModelLoaders here.
 	}
 }
