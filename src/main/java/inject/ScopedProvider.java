@@ -3,17 +3,17 @@ package inject;
 /**
  * A provider implementation that scopes the instance provided by a delegate provider.
  */
-public final class ScopedProvider implements V6.a_2 {
+public final class ScopedProvider implements javax.inject.Provider {
   /**
    * Sentinel distinct from every provided value, so a provider that returns null is cached too and
    * is never called a second time.
    */
   private static final Object UNINITIALIZED = new Object();
 
-  private volatile V6.a_2 provider;
+  private volatile javax.inject.Provider provider;
   private volatile Object instance = UNINITIALIZED;
 
-  private ScopedProvider(V6.a_2 provider) {
+  private ScopedProvider(javax.inject.Provider provider) {
     this.provider = provider;
   }
 
@@ -26,7 +26,7 @@ public final class ScopedProvider implements V6.a_2 {
    *
    * <p>This implementation is thread-safe.
    */
-  public static V6.a_2 of(V6.a_2 delegate) {
+  public static javax.inject.Provider of(javax.inject.Provider delegate) {
     Preconditions.requireNonNull(delegate);
     // If a scoped instance is reused, just return the original instance.
     if (delegate instanceof ScopedProvider) {

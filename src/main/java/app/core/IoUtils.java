@@ -1,6 +1,6 @@
 package app.core;
 
-import app.util.ThrowableUtils;
+import kotlin.ExceptionsKt;
 
 import java.io.Closeable;
 
@@ -20,7 +20,7 @@ public abstract class IoUtils {
                         return;
                     } catch (Throwable e) {
                         th = e;
-                        ThrowableUtils.addSuppressed(cause, th);
+                        ExceptionsKt.addSuppressed(cause, th);
                     }
                 }
             }

@@ -8,8 +8,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ByteArrayPool;
-import rewind.FileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 /**
  * Asks each parser in list order and keeps the first answer other than -1 or UNKNOWN.
@@ -24,7 +24,7 @@ public abstract class a_2 {
         ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
     }
 
-    public static int a(List parsers, InputStream is, ByteArrayPool byteArrayPool)
+    public static int a(List parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         // A null stream yields -1 without consulting any parser.
         if (is == null) {
@@ -59,7 +59,7 @@ public abstract class a_2 {
      * Each parser gets a fresh stream opened on the rewound descriptor instead of sharing one.
      */
     public static int b(
-            List parsers, final FileDescriptorRewinder rewinder, final ByteArrayPool byteArrayPool)
+            List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
             throws IOException {
         return c(
                 parsers,
@@ -72,7 +72,7 @@ public abstract class a_2 {
                         // file.
                         try {
                             is = new RecyclableBufferedInputStream(
-                                    new FileInputStream(rewinder.rewind().getFileDescriptor()),
+                                    new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
                                     byteArrayPool);
                             orientation = parser.getOrientation(is, byteArrayPool);
                         } catch (Throwable e) {
@@ -85,7 +85,7 @@ public abstract class a_2 {
                                     // Ignored.
                                 }
                             }
-                            rewinder.rewind();
+                            rewinder.rewindAndGet();
                             throw e;
                         }
                         try {
@@ -95,7 +95,7 @@ public abstract class a_2 {
                         }
                         // The descriptor is rewound again so later parsers and the caller start
                         // from the beginning.
-                        rewinder.rewind();
+                        rewinder.rewindAndGet();
                         return orientation;
                     }
                 });
@@ -119,7 +119,7 @@ public abstract class a_2 {
     }
 
     public static ImageHeaderParser.ImageType d(
-            List parsers, InputStream is, ByteArrayPool byteArrayPool)
+            List parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         // A null stream yields UNKNOWN without consulting any parser.
         if (is == null) {
@@ -162,7 +162,7 @@ public abstract class a_2 {
     }
 
     public static ImageHeaderParser.ImageType f(
-            List parsers, final FileDescriptorRewinder rewinder, final ByteArrayPool byteArrayPool)
+            List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
             throws IOException {
         return g(
                 parsers,
@@ -173,7 +173,7 @@ public abstract class a_2 {
                         ImageHeaderParser.ImageType type;
                         try {
                             is = new RecyclableBufferedInputStream(
-                                    new FileInputStream(rewinder.rewind().getFileDescriptor()),
+                                    new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
                                     byteArrayPool);
                             type = parser.getType(is);
                         } catch (Throwable e) {
@@ -184,7 +184,7 @@ public abstract class a_2 {
                                     // Ignored.
                                 }
                             }
-                            rewinder.rewind();
+                            rewinder.rewindAndGet();
                             throw e;
                         }
                         try {
@@ -192,7 +192,7 @@ public abstract class a_2 {
                         } catch (IOException e) {
                             // Ignored.
                         }
-                        rewinder.rewind();
+                        rewinder.rewindAndGet();
                         return type;
                     }
                 });
