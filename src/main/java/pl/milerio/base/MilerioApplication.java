@@ -19,7 +19,7 @@ import java.util.Date;
 
 import api.PremiumApi;
 
-import appevents.EventLogger;
+import com.facebook.appevents.AppEventsLogger;
 
 import retrofit2.Call;
 
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import events.PromoChangedEvent;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import network.ApiCallback;
 import network.ApiFactory;
@@ -44,8 +44,8 @@ import pl.milerio.utils.ReminderAlarms;
 import pl.milerio.utils.ResourcesWrapper;
 import pl.milerio.utils.UserSettings;
 
-import tracking.ScreenTracker;
-import tracking.TrackerFactory;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * The application object also counts started activities. The first start after all activities have
@@ -62,14 +62,14 @@ public class MilerioApplication extends Application implements Application.Activ
      * Assigned only outside test mode with analytics enabled. getDefaultTracker dereferences it,
      * so it must be non-null by then.
      */
-    private static TrackerFactory appComponent;
+    private static GoogleAnalytics appComponent;
     private static FirebaseAnalytics firebaseAnalytics;
-    private static ScreenTracker defaultTracker;
+    private static Tracker defaultTracker;
 
     private ApiFactory eventBus;
     private UserSettings settings;
     private LanguagesAssistant languagesAssistant;
-    private EventLogger analyticsHelper;
+    private AppEventsLogger analyticsHelper;
 
     private String currentLanguage = "";
     private Resources localizedResources;
@@ -131,13 +131,13 @@ public class MilerioApplication extends Application implements Application.Activ
 
     /**
      * Created once under the lock. The user id is applied only at creation, so a token that
-     * appears later is not pushed to EventLogger here.
+     * appears later is not pushed to AppEventsLogger here.
      */
-    public synchronized EventLogger getAnalyticsHelper() {
+    public synchronized AppEventsLogger getAnalyticsHelper() {
         if (analyticsHelper == null) {
-            analyticsHelper = EventLogger.newLogger(this);
+            analyticsHelper = AppEventsLogger.newLogger(this);
             if (getUserSettings().getUserTokenUuid() != null) {
-                EventLogger.setUserId(getUserSettings().getUserTokenUuid());
+                AppEventsLogger.setUserId(getUserSettings().getUserTokenUuid());
             }
 
         }
@@ -148,10 +148,10 @@ public class MilerioApplication extends Application implements Application.Activ
      * The tracker is created once, but the uid is set on every call so it follows the current user
      * token.
      */
-    public synchronized ScreenTracker getDefaultTracker() {
+    public synchronized Tracker getDefaultTracker() {
         if (defaultTracker == null) {
             defaultTracker = appComponent.newTracker(R.xml.ga_config);
-            defaultTracker.setReportingEnabled(true);
+            defaultTracker.enableExceptionReporting(true);
         }
         defaultTracker.set("&uid", getUserSettings().getUserTokenUuid());
         return defaultTracker;
@@ -200,7 +200,7 @@ public class MilerioApplication extends Application implements Application.Activ
     }
 
     protected void initPicasso() {
-        HttpClient okHttpClient = new HttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
         OkHttp3Downloader okHttp3Downloader = new OkHttp3Downloader(okHttpClient);
         // Picasso accepts a singleton only once, so this must run before any other code obtains
         // the default Picasso instance.
@@ -275,9 +275,9 @@ public class MilerioApplication extends Application implements Application.Activ
         if (!isTestMode()) {
             if (!FeatureFlags.isAnalyticsDisabled()) {
                 if (!FeatureFlags.isAppEventsDisabled()) {
-                    EventLogger.activateApp(this);
+                    AppEventsLogger.activateApp(this);
                 }
-                appComponent = TrackerFactory.getInstance(this);
+                appComponent = GoogleAnalytics.getInstance(this);
                 firebaseAnalytics = FirebaseAnalytics.getInstance(this);
             }
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
