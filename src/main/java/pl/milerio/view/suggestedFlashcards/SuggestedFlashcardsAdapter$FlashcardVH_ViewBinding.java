@@ -23,12 +23,12 @@ public class SuggestedFlashcardsAdapter$FlashcardVH_ViewBinding implements Unbin
     public SuggestedFlashcardsAdapter$FlashcardVH_ViewBinding(SuggestedFlashcardsAdapter.FlashcardVH target, View source) {
         this.target = target;
 
-        target.shimmerFrameLayout = Utils.findRequiredView(source, R.id.sfl_flashcard_loading_shimmer, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
-        target.ivFlashcardImage = Utils.findRequiredView(source, R.id.iv_flashcard_image, "field 'ivFlashcardImage'", ImageView.class);
-        target.tvFlashcardQuestion = Utils.findRequiredView(source, R.id.tv_flashcard_question, "field 'tvFlashcardQuestion'", TextView.class);
-        target.tvFlashcardAnswer = Utils.findRequiredView(source, R.id.tv_flashcard_answer, "field 'tvFlashcardAnswer'", TextView.class);
-        target.cardView = Utils.findRequiredView(source, R.id.cv_flashcard_base, "field 'cardView'", CardView.class);
-        target.llFlashcard = Utils.findRequiredView(source, R.id.ll_flashcard, "field 'llFlashcard'", LinearLayout.class);
+        target.shimmerFrameLayout = Utils.findRequiredViewAsType(source, R.id.sfl_flashcard_loading_shimmer, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
+        target.ivFlashcardImage = Utils.findRequiredViewAsType(source, R.id.iv_flashcard_image, "field 'ivFlashcardImage'", ImageView.class);
+        target.tvFlashcardQuestion = Utils.findRequiredViewAsType(source, R.id.tv_flashcard_question, "field 'tvFlashcardQuestion'", TextView.class);
+        target.tvFlashcardAnswer = Utils.findRequiredViewAsType(source, R.id.tv_flashcard_answer, "field 'tvFlashcardAnswer'", TextView.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.cv_flashcard_base, "field 'cardView'", CardView.class);
+        target.llFlashcard = Utils.findRequiredViewAsType(source, R.id.ll_flashcard, "field 'llFlashcard'", LinearLayout.class);
     }
 
     @Override

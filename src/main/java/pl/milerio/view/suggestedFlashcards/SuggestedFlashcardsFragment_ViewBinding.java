@@ -20,9 +20,9 @@ public class SuggestedFlashcardsFragment_ViewBinding implements Unbinder {
     public SuggestedFlashcardsFragment_ViewBinding(SuggestedFlashcardsFragment target, View source) {
         this.target = target;
 
-        target.rlBase = Utils.findRequiredView(source, R.id.rl_suggested_flashcards_base, "field 'rlBase'", RelativeLayout.class);
-        target.progressBar = Utils.findRequiredView(source, R.id.pb_losding_flashcards, "field 'progressBar'", ProgressBar.class);
-        target.rvSuggestedFlashcards = Utils.findRequiredView(source, R.id.rv_auto_suggested, "field 'rvSuggestedFlashcards'", RecyclerView.class);
+        target.rlBase = Utils.findRequiredViewAsType(source, R.id.rl_suggested_flashcards_base, "field 'rlBase'", RelativeLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_losding_flashcards, "field 'progressBar'", ProgressBar.class);
+        target.rvSuggestedFlashcards = Utils.findRequiredViewAsType(source, R.id.rv_auto_suggested, "field 'rvSuggestedFlashcards'", RecyclerView.class);
     }
 
     @Override
