@@ -14,7 +14,7 @@ import pl.milerio.R;
 
 /**
  * Finds each bound view by id and assigns it into CountDownView's package-private fields. The
- * quoted field names are passed to ViewFinder along with each id.
+ * quoted field names are passed to Utils along with each id.
  */
 public class CountDownView_ViewBinding implements Unbinder {
   private CountDownView target;

@@ -79,7 +79,7 @@ public class ArticleColorDialogFragment_ViewBinding implements Unbinder {
         target.onRadioButtonCheckChanged(button, isChecked);
       }
     });
-    // Card taps reach the fragment through ClickListener.doClick.
+    // Card taps reach the fragment through DebouncingOnClickListener.doClick.
     view = Utils.findRequiredView(source, R.id.view_color_masculine, "field 'viewColorMasculine' and method 'onClickviewColorMasculine'");
     target.viewColorMasculine = (CardView) Utils.castView(view, R.id.view_color_masculine, "field 'viewColorMasculine'", CardView.class);
     viewColorMasculineView = view;

@@ -191,7 +191,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.overlay = null;
     target.navigation = null;
 
-    // Clearing each listener drops the anonymous ClickListener and with it the view's reference to
+    // Clearing each listener drops the anonymous DebouncingOnClickListener and with it the view's reference to
     // target.
     fabAddView.setOnClickListener(null);
     fabAddView = null;
