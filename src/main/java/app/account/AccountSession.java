@@ -1,8 +1,8 @@
 package app.account;
 
-import request.Subscription;
+import retrofit2.Call;
 
-import app.ui.DataCallbackAdapter;
+import app.ui.EmptyDataCallback;
 
 import android.content.Context;
 import android.os.RemoteException;
@@ -38,7 +38,7 @@ import pl.milerio.connection.model.TokenModel;
 import pl.milerio.utils.FirebaseUtils;
 import pl.milerio.utils.LanguagesAssistant;
 import pl.milerio.utils.PremiumUtils;
-import pl.milerio.utils.TrackingUtils;
+import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.UserSettings;
 
 public abstract class AccountSession extends BasePresenter2 {
@@ -47,11 +47,11 @@ public abstract class AccountSession extends BasePresenter2 {
     private final String extraReferrer;
     private final UserSettings settings;
 
-    private Subscription tokenRequest;
-    private Subscription premiumRequest;
+    private Call tokenRequest;
+    private Call premiumRequest;
     private LanguageListTask preloadCall;
-    private Subscription languageRequest;
-    private Subscription settingsRequest;
+    private Call languageRequest;
+    private Call settingsRequest;
     private DefaultLanguagesTask languagesTask;
     private ListContainerTask listsTask;
 
@@ -96,7 +96,7 @@ public abstract class AccountSession extends BasePresenter2 {
                 }
             });
         } catch (Exception e) {
-            TrackingUtils.logException(e);
+            AnalyticsTracker.logException(e);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class AccountSession extends BasePresenter2 {
     }
 
     private void fetchWithPreload(boolean isNewUser, String email, String password) {
-        preloadCall = new LanguageListTask(new DataCallbackAdapter() {
+        preloadCall = new LanguageListTask(new EmptyDataCallback() {
             @Override
             public void onData(Object responseBody) {
                 super.onData((List) responseBody);
@@ -124,7 +124,7 @@ public abstract class AccountSession extends BasePresenter2 {
     }
 
     private void loadThenSyncLanguage(boolean isNewUser, String email, String password) {
-        preloadCall = new LanguageListTask(new DataCallbackAdapter() {
+        preloadCall = new LanguageListTask(new EmptyDataCallback() {
             @Override
             public void onData(Object responseBody) {
                 super.onData((List) responseBody);
@@ -143,7 +143,7 @@ public abstract class AccountSession extends BasePresenter2 {
     private void fetchSettingsMap(boolean isNewUser, String email, String password) {
         settingsRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<LanguageApi>() {
             @Override
-            public Subscription createCall(LanguageApi api) {
+            public Call createCall(LanguageApi api) {
                 return api.getLanguageMap();
             }
 
@@ -164,8 +164,8 @@ public abstract class AccountSession extends BasePresenter2 {
 
             void handleLanguages(Map data) {
                 MilerioApplication.getInstance().getLanguageSettings().setLanguageMap(data);
-                TrackingUtils.setLanguages(data);
-                TrackingUtils.updateUserProperties();
+                AnalyticsTracker.setLanguages(data);
+                AnalyticsTracker.updateUserProperties();
                 if (settings.needsDefaultLanguages()) {
                     loadDefaultLanguages(isNewUser, email, password, data);
                 } else {
@@ -176,7 +176,7 @@ public abstract class AccountSession extends BasePresenter2 {
     }
 
     private void loadDefaultLanguages(boolean isNewUser, String email, String password, Map data) {
-        languagesTask = new DefaultLanguagesTask(new DataCallbackAdapter() {
+        languagesTask = new DefaultLanguagesTask(new EmptyDataCallback() {
             @Override
             public void onData(Object responseBody) {
                 super.onData((DefaultLanguagesModel) responseBody);
@@ -198,7 +198,7 @@ public abstract class AccountSession extends BasePresenter2 {
     }
 
     private void fetchLists(boolean isNewUser, String email, String password, Map data) {
-        listsTask = new ListContainerTask(new DataCallbackAdapter() {
+        listsTask = new ListContainerTask(new EmptyDataCallback() {
             @Override
             public void onData(Object responseBody) {
                 super.onData((ListContainerModel) responseBody);
@@ -218,7 +218,7 @@ public abstract class AccountSession extends BasePresenter2 {
     protected void loadPremiumModel(final boolean isGuest, final String email, final String password) {
         premiumRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<PremiumApi>() {
             @Override
-            public Subscription createCall(PremiumApi api) {
+            public Call createCall(PremiumApi api) {
                 return api.getPremium();
             }
 
@@ -244,11 +244,11 @@ public abstract class AccountSession extends BasePresenter2 {
                 if (!isGuest) {
                     MilerioApplication.getInstance().getLanguageSettings().setLanguage(premiumModel.getLanguage());
                 }
-                TrackingUtils.setPremium(premiumModel);
-                TrackingUtils.setDeviceId(settings.getDeviceId());
+                AnalyticsTracker.setPremium(premiumModel);
+                AnalyticsTracker.setDeviceId(settings.getDeviceId());
                 String mail = settings.getEmail();
                 if (mail != null) {
-                    FirebaseCrashlytics.getInstance().f(mail);
+                    FirebaseCrashlytics.getInstance().setUserId(mail);
                 }
                 if (MilerioApplication.getInstance().getLanguageSettings().getLanguageList().isEmpty()) {
                     loadThenSyncLanguage(isGuest, email, password);
@@ -277,7 +277,7 @@ public abstract class AccountSession extends BasePresenter2 {
         view.showLoading(true);
         tokenRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<UserApi>() {
             @Override
-            public Subscription createCall(UserApi api) {
+            public Call createCall(UserApi api) {
                 if (isGuest) {
                     return api.registerGuest(email, password, isNewsletter, settings.getDeviceId());
                 }
@@ -315,7 +315,7 @@ public abstract class AccountSession extends BasePresenter2 {
     public void syncLanguage(final boolean isGuest, final String email, final String password) {
         languageRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<UserApi>() {
             @Override
-            public Subscription createCall(UserApi api) {
+            public Call createCall(UserApi api) {
                 return api.updateLanguages(null, LanguagesAssistant.getDeviceLanguage());
             }
 

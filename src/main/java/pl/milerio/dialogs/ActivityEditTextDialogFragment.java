@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import dialog.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import navigation.FolderNavigator;
 
@@ -26,8 +26,8 @@ import pl.milerio.R;
  */
 public class ActivityEditTextDialogFragment extends BaseDialogFragment {
 
-    @BindView     TextInputLayout    tilText;
-    @BindView     AppCompatEditText etText;
+    @BindView(R.id.tilText)     TextInputLayout    tilText;
+    @BindView(R.id.etText)     AppCompatEditText etText;
 
     @Override
     public int getLayoutRes() {

@@ -1,6 +1,6 @@
 package pl.milerio.dialogs;
 
-import alerts.DialogUtils;
+import dialogs.DialogUtils;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -27,13 +27,13 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import colorlisteners.ColorSelectListener;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
-import colormodels.PickedColor;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
 import com.skydoves.colorpickerview.ColorPickerView;
 
-import dialog.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import network.ApiCallback;
 
@@ -42,7 +42,7 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.ArticleColorModel;
 import pl.milerio.utils.MessageUtils;
 
-import reactive.Subscription;
+import retrofit2.Call;
 
 /**
  * Lets the user choose a card color for each of the three articles. Colors are loaded from
@@ -51,34 +51,34 @@ import reactive.Subscription;
 public class ArticleColorDialogFragment extends BaseDialogFragment {
 
 
-    @BindView
+    @BindView(R.id.view_color_masculine)
     CardView viewColorMasculine;
 
-    @BindView
+    @BindView(R.id.view_color_feminine)
     CardView viewColorFeminine;
 
-    @BindView
+    @BindView(R.id.view_color_neuter)
     CardView viewColorNeuter;
 
-    @BindView
+    @BindView(R.id.rgArticles)
     RadioGroup rgArticles;
 
-    @BindView
+    @BindView(R.id.rbFeminine)
     RadioButton rbFeminine;
 
-    @BindView
+    @BindView(R.id.rbMasculine)
     RadioButton rbMasculine;
 
-    @BindView
+    @BindView(R.id.rbNeuter)
     RadioButton rbNeuter;
 
-    @BindView
+    @BindView(R.id.pbProgress)
     ProgressBar pbProgress;
 
-    @BindView
+    @BindView(R.id.llColors)
     LinearLayout llColors;
 
-    @BindView
+    @BindView(R.id.colorPickerView)
     ColorPickerView colorPickerView;
 
     private Button positiveButton;
@@ -124,9 +124,9 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
     public void setupViews(View view, LayoutInflater layoutInflater, Bundle saveInstanceState) {
         // Only picks made by the user recolor a card. Updates with fromUser false leave the cards
         // unchanged.
-        colorPickerView.setColorListener(new ColorSelectListener() {
+        colorPickerView.setColorListener(new ColorEnvelopeListener() {
             @Override
-            public void onColorSelected(PickedColor envelope, boolean fromUser) {
+            public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                 if (fromUser) {
                     // The card that changes follows the checked radio button. With none checked,
                     // nothing changes.
@@ -151,17 +151,17 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
     /**
      * Tapping a card checks its radio button, which runs onRadioButtonCheckChanged for that card.
      */
-    @OnClick
+    @OnClick(R.id.view_color_feminine)
     public void onClickviewColorFeminine() {
         rbFeminine.setChecked(true);
     }
 
-    @OnClick
+    @OnClick(R.id.view_color_masculine)
     public void onClickviewColorMasculine() {
         rbMasculine.setChecked(true);
     }
 
-    @OnClick
+    @OnClick(R.id.view_color_neuter)
     public void onClickviewColorNeuter() {
         rbNeuter.setChecked(true);
     }
@@ -184,7 +184,7 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
         return rootView;
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.rbFeminine, R.id.rbMasculine, R.id.rbNeuter})
     public void onRadioButtonCheckChanged(CompoundButton button, boolean checked) {
         // The group fires for both the newly checked and the unchecked button, so each gets its
         // matching typeface.
@@ -195,13 +195,13 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
             try {
                 switch (button.getId()) {
                     case R.id.rbFeminine:
-                        colorPickerView.t(viewColorFeminine.getCardBackgroundColor().getDefaultColor());
+                        colorPickerView.selectByHsvColor(viewColorFeminine.getCardBackgroundColor().getDefaultColor());
                         break;
                     case R.id.rbMasculine:
-                        colorPickerView.t(viewColorMasculine.getCardBackgroundColor().getDefaultColor());
+                        colorPickerView.selectByHsvColor(viewColorMasculine.getCardBackgroundColor().getDefaultColor());
                         break;
                     case R.id.rbNeuter:
-                        colorPickerView.t(viewColorNeuter.getCardBackgroundColor().getDefaultColor());
+                        colorPickerView.selectByHsvColor(viewColorNeuter.getCardBackgroundColor().getDefaultColor());
                         break;
                 }
             } catch (IllegalAccessException e) {
@@ -261,7 +261,7 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
                     }
 
                     @Override
-                    public Subscription fetchRequest(LanguageApi api) {
+                    public Call fetchRequest(LanguageApi api) {
                         return api.getArticleColor();
                     }
 
@@ -304,7 +304,7 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
                 new ApiCallback<LanguageApi, Void>() {
 
                     @Override
-                    public Subscription fetchRequest(LanguageApi api) {
+                    public Call fetchRequest(LanguageApi api) {
                         // Masking drops the alpha byte and %06X zero-pads to six hex digits. For
                         // example, 0xFF3366CC gives "#3366CC", and 0xFF0000FF gives "#0000FF".
                         return api.updateArticleColor(

@@ -16,8 +16,8 @@ import butterknife.BindView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import dialogbase.BaseDialogFragment;
-import dialogutils.DialogUtils;
+import app.ui.BaseDialogFragment;
+import dialogs.DialogUtils;
 import pl.milerio.R;
 
 /**
@@ -33,10 +33,10 @@ public class EditTextDialogFragment extends BaseDialogFragment {
 
     private TextEntryListener listener;
 
-    @BindView
+    @BindView(R.id.et_text)
     AppCompatEditText etText;
 
-    @BindView
+    @BindView(R.id.til_text)
     TextInputLayout tilText;
 
     /**

@@ -1,6 +1,6 @@
 package pl.milerio.dialogs;
 
-import D9.Subscription;
+import retrofit2.Call;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,7 +25,7 @@ import butterknife.BindView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d8.BaseDialogFragment;
+import app.ui.BaseDialogFragment;
 
 import network.ApiCallback;
 
@@ -38,7 +38,7 @@ import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.MessageUtils;
 import pl.milerio.utils.ViewUtils;
 
-import t8.DialogUtils;
+import dialogs.DialogUtils;
 
 /**
  * Dialog for reporting an error, either about one flashcard (DIALOG_TYPE 0, set when newInstance
@@ -247,7 +247,7 @@ public class ReportErrorDialogFragment extends BaseDialogFragment {
                 .getEventBus()
                 .execute(new ApiCallback<EnrichApi, IdModel>() {
                     @Override
-                    public Subscription createCall(EnrichApi service) {
+                    public Call createCall(EnrichApi service) {
                         String callingFragmentName = getArguments().getString("CALLING_FRAGMENT_NAME");
                         // The text is read when the call is created, so it is the text as of the
                         // click.

@@ -23,13 +23,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
-import b3.h_2;
+import com.google.android.gms.tasks.Task;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.google.android.exoplayer2.i0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -43,10 +43,11 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
-import mvp.BaseFragment;
+import app.ui.BaseFragment;
 import mvp.ProgressView;
 
 import pl.milerio.connection.exception.MilerioResponseException;
+import pl.milerio.R;
 import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.AppStartHelper;
 import pl.milerio.utils.AudioCacheUtils;
@@ -62,64 +63,64 @@ import pl.milerio.view.privacyPolicy.PrivacyPolicyActivity;
 import pl.milerio.view.promo.SubscriptionOfferActivity;
 import pl.milerio.view.splash.SplashActivity;
 
-import u2.c_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 
 /**
  * Splash screen with flags moving along an arc, login and guest start buttons, and Google sign-in.
  * Login results arrive from SplashV2Presenter.
  */
 public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements SplashV2View, ProgressView {
-    @BindView
+    @BindView(R.id.tvSplashPrimaryTitle)
     TextView tvSplashPrimaryTitle;
-    @BindView
+    @BindView(R.id.llButtons)
     LinearLayout llButtons;
-    @BindView
+    @BindView(R.id.btnLogin)
     MaterialButton btnLogin;
-    @BindView
+    @BindView(R.id.btnRetryLogin)
     MaterialButton btnRetryLogin;
-    @BindView
+    @BindView(R.id.btnLogout)
     MaterialButton btnLogout;
-    @BindView
+    @BindView(R.id.bottomAnimation)
     @Nullable
     View bottomAnimation;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.oval)
     ImageView oval;
     @Nullable
-    @BindView
+    @BindView(R.id.viewButtons)
     View viewButtons;
-    @BindView
+    @BindView(R.id.ivBubble)
     @Nullable
     ImageView ivBubble;
-    @BindView
+    @BindView(R.id.btnStart)
     AppCompatButton btnStart;
-    @BindView
+    @BindView(R.id.ivBackground)
     AppCompatImageView ivBackground;
-    @BindView
+    @BindView(R.id.ivLangAccent)
     ImageView ivLangAccent;
-    @BindView
+    @BindView(R.id.ivFlagGb)
     ImageView ivFlagGb;
-    @BindView
+    @BindView(R.id.ivFlagGb1)
     ImageView ivFlagGb1;
-    @BindView
+    @BindView(R.id.ivFlagDe)
     ImageView ivFlagDe;
-    @BindView
+    @BindView(R.id.ivFlagDe1)
     ImageView ivFlagDe1;
-    @BindView
+    @BindView(R.id.ivFlagEs)
     ImageView ivFlagEs;
-    @BindView
+    @BindView(R.id.ivFlagEs1)
     ImageView ivFlagEs1;
-    @BindView
+    @BindView(R.id.ivFlagFr)
     ImageView ivFlagFr;
-    @BindView
+    @BindView(R.id.ivFlagFr1)
     ImageView ivFlagFr1;
-    @BindView
+    @BindView(R.id.ivFlagIt)
     ImageView ivFlagIt;
-    @BindView
+    @BindView(R.id.ivFlagIt1)
     ImageView ivFlagIt1;
 
-    private i0_2 speaker;
+    private SimpleExoPlayer speaker;
     /**
      * Ten flags, each country twice; pickNextFlag cycles through them in this order.
      */
@@ -189,7 +190,7 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
         // googleSignInClient stays null when sign-in is disabled, and startGoogleSignIn uses it
         // without a check.
         if (!FeatureFlags.isGoogleSignInDisabled()) {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A).b().d(serverClientId).a();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(serverClientId).build();
             googleSignInClient = GoogleSignIn.getClient(getContext(), gso);
         }
     }
@@ -272,38 +273,38 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
         return view;
     }
 
-    private void onSignInResult(h_2 task) {
+    private void onSignInResult(Task task) {
         // The result is dropped once the fragment is detached.
         if (getActivity() != null) {
-            if (!task.q()) {
+            if (!task.isSuccessful()) {
                 showLoading(false);
             }
             getPresenter().onGoogleSignInResult(task);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivSpeaker)
     @Optional
     public void ivSpeakerOnClick() {
         AudioCacheUtils.playRawResource(getContext(), speaker, 2131886080);
     }
 
-    @OnClick
+    @OnClick(R.id.btnRetryLogin)
     public void btnRetryLogin() {
         getPresenter().onLoginClick();
     }
 
-    @OnClick
+    @OnClick(R.id.btnLogin)
     public void btnLoginClick() {
         startActivity(new SplashActivity.SplashIntent(getActivity(), false, 1));
     }
 
-    @OnClick
+    @OnClick(R.id.btnLogout)
     public void btnLogout() {
         AppStartHelper.startSignInAndLaunch(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.btnStart)
     public void btnStartClick() {
         getPresenter().startAsGuest();
     }
@@ -331,7 +332,7 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnPrivacyPolicy)
     @Optional
     public void btnPrivacyPolicy() {
         startActivity(new PrivacyPolicyActivity.LaunchIntent(getActivity()));
@@ -387,15 +388,15 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
     @Override
     public void onLoginError(Exception e) {
         // Server errors use their own text. ApiException code 7 and any IOException share one
-        // string resource; other ApiException codes are mapped through c_2.a.
+        // string resource; other ApiException codes are mapped through GoogleSignInStatusCodes.getStatusCodeString.
         String message = e.getMessage();
         if (e instanceof MilerioResponseException) {
             MilerioResponseException apiException = (MilerioResponseException) e;
             message = apiException.getErrorModel().getErrorText();
         } else if (e instanceof ApiException) {
             ApiException grepApiException = (ApiException) e;
-            if (grepApiException.b() != 7) {
-                message = c_2.a(grepApiException.b());
+            if (grepApiException.getStatusCode() != 7) {
+                message = GoogleSignInStatusCodes.getStatusCodeString(grepApiException.getStatusCode());
             } else {
                 message = getString(2131952513);
             }
@@ -466,6 +467,6 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
     public void startGoogleSignIn() {
         final SplashV2Fragment context = this;
         showLoading(true);
-        googleSignInClient.w().b( task -> context.onSignInResult(task));
+        googleSignInClient.silentSignIn().addOnCompleteListener( task -> context.onSignInResult(task));
     }
 }

@@ -8,8 +8,8 @@ import app.account.AccountSession;
 
 import api.UserApi;
 
-import b3.d_2;
-import b3.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
@@ -27,8 +27,8 @@ import pl.milerio.utils.FirebaseUtils;
 import pl.milerio.utils.LanguagesAssistant;
 import pl.milerio.utils.UserSettings;
 
-import storage.DataCleaner;
-import subscription.Subscription;
+import session.SessionCleaner;
+import retrofit2.Call;
 
 /**
  * Splash-screen presenter. It chooses between automatic login with the saved method, guest
@@ -41,8 +41,8 @@ public class SplashV2Presenter extends AccountSession {
     private final SplashV2View view;
     private final UserSettings userSettings;
     private final LanguagesAssistant languagesAssistant;
-    private Subscription guestSubscription;
-    private Subscription loginSubscription;
+    private Call guestSubscription;
+    private Call loginSubscription;
     private FirebaseUtils firebaseUtils;
 
     public SplashV2Presenter(SplashV2View view, String referrer, Context context) {
@@ -89,7 +89,7 @@ public class SplashV2Presenter extends AccountSession {
 
         loginSubscription = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<UserApi>() {
             @Override
-            public Subscription createCall(UserApi api) {
+            public Call createCall(UserApi api) {
                 // Only Facebook is checked by name; every other method takes the Google endpoints.
                 // A guest links the provider to the current account instead of logging in.
                 if (AuthInterceptor.AuthMethod.AUTH_METHOD_FACEBOOK.equals(method)) {
@@ -122,7 +122,7 @@ public class SplashV2Presenter extends AccountSession {
                 // When a guest signs in with a provider, local data is wiped and the guest flag
                 // cleared before the new token and credential are saved.
                 if (MilerioApplication.getInstance().getUserSettings().isGuest()) {
-                    DataCleaner.clearData(MilerioApplication.getInstance().getApplicationContext());
+                    SessionCleaner.clearData(MilerioApplication.getInstance().getApplicationContext());
                     MilerioApplication.getInstance().getUserSettings().setGuest(false);
                 }
 
@@ -172,16 +172,16 @@ public class SplashV2Presenter extends AccountSession {
         view.showLoading(false);
     }
 
-    void onGoogleSignInResult(h_2<GoogleSignInAccount> task) {
+    void onGoogleSignInResult(Task<GoogleSignInAccount> task) {
         try {
-            GoogleSignInAccount account = task.n(ApiException.class);
+            GoogleSignInAccount account = task.getResult(ApiException.class);
 
             Log.v(TAG, "Google Sing In Success");
-            authenticate(account.o(), AuthInterceptor.AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
+            authenticate(account.getIdToken(), AuthInterceptor.AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
         } catch (ApiException e) {
             // SIGN_IN_REQUIRED clears the stored user data and shows no error. Other failures are
             // logged and reported to the view.
-            if (e.b() == CommonStatusCodes.SIGN_IN_REQUIRED) {
+            if (e.getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED) {
                 userSettings.clearUserData();
             } else {
                 Log.e(TAG, "Google Sign In request failed: " + e.getMessage());
@@ -201,7 +201,7 @@ public class SplashV2Presenter extends AccountSession {
             view.showLoading(true);
             guestSubscription = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<UserApi>() {
                 @Override
-                public Subscription createCall(UserApi api) {
+                public Call createCall(UserApi api) {
                     return api.createGuest();
                 }
 
@@ -245,11 +245,11 @@ public class SplashV2Presenter extends AccountSession {
 
         // Login starts inside this callback, so any Firebase token is stored before the requests
         // that send it. Without task.q() the earlier stored token stays.
-        FirebaseMessaging.p().s().b(new d_2<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(h_2<String> task) {
-                if (task.q()) {
-                    userSettings.setFirebaseToken(task.m());
+            public void onComplete(Task<String> task) {
+                if (task.isSuccessful()) {
+                    userSettings.setFirebaseToken(task.getResult());
                 }
 
                 // First run: fetch remote config, then mark the intro shown and hide loading

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.squareup.picasso.Picasso;
 
-import adapters.BaseRecyclerAdapter;
-import adapters.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.FlashcardModel;
@@ -90,7 +90,7 @@ public class SuggestedFlashcardsAdapter extends BaseRecyclerAdapter {
         // Both branches set both views, so a recycled holder never keeps the state from a previous
         // bind.
         if (loading) {
-            holder.shimmerFrameLayout.c();
+            holder.shimmerFrameLayout.startShimmer();
             holder.llFlashcard.setVisibility(View.GONE);
             holder.shimmerFrameLayout.setVisibility(View.VISIBLE);
         } else {

@@ -1,8 +1,8 @@
 package pl.milerio.view.widget;
 
-import network.Subscription;
+import retrofit2.Call;
 
-import collections.CollectionUtils;
+import org.apache.commons.collections4.CollectionUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,8 +28,8 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.exoplayer2.P_2;
-import com.google.android.exoplayer2.i0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import callbacks.RequestCallback;
+import network.ApiCallback;
 
-import services.WidgetApiService;
+import api.WidgetApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -68,7 +68,7 @@ import pl.milerio.view.flashcards.quiz.UploadAnswersService;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.settings.SettingsActivity;
 
-import media.AudioMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
  * Foreground-less service that quizzes the user through a single notification (id 77). Screen-off
@@ -77,7 +77,7 @@ import media.AudioMediaSource;
  * 77, so changing it in one place leaves orphaned notifications.
  */
 public class NotificationWidgetService extends Service implements LoadDataTask.Listener {
-    private i0_2 audioPlayer;
+    private SimpleExoPlayer audioPlayer;
     private WidgetExtraModel widgetExtraModel;
     private List<FlashcardModel> flashcards;
     private NotificationManager notificationManager;
@@ -282,11 +282,11 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
     }
 
     private void loadData() {
-        MilerioApplication.getInstance().getEventBus().execute(new RequestCallback
-                <WidgetApiService, WidgetListContainerModel>() {
+        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback
+                <WidgetApi, WidgetListContainerModel>() {
 
                     @Override
-                    public Subscription createCall(WidgetApiService service) {
+                    public Call createCall(WidgetApi service) {
                         // Preferences are read when the call is created, so each fetch uses the
                         // current goal and token.
                         final int dailyGoal = AppPreferences.getDailyGoal(getApplicationContext());
@@ -314,7 +314,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
                     @Override
                     public void onCancel() {
                     }
-                }, WidgetApiService.class);
+                }, WidgetApi.class);
     }
 
     /**
@@ -338,11 +338,11 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
-        audioPlayer = new i0_2.b_2(this).a();
+        audioPlayer = new SimpleExoPlayer.Builder(this).build();
 
         audioPlayer.setPlayWhenReady(true);
-        AudioMediaSource audioSource = new AudioMediaSource.Factory(AudioCacheUtils.createDataSourceFactory(this)).create(P_2.d(Uri.parse(url)));
-        audioPlayer.C0(audioSource, true);
+        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(AudioCacheUtils.createDataSourceFactory(this)).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+        audioPlayer.setMediaSource(audioSource, true);
         audioPlayer.prepare();
     }
 
