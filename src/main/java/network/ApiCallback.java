@@ -1,20 +1,25 @@
 package network;
 
-import D9.E_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.util.Log;
 
-public abstract class ApiCallback implements D9.d_2 {
+/**
+ * S is the Retrofit service interface that createCall uses, T the model the call returns.
+ */
+public abstract class ApiCallback<S, T> implements Callback<T> {
 
   private static final String TAG = "j";
 
-  public abstract D9.b_2 createCall(Object apiService);
+  public abstract Call<T> createCall(S apiService);
 
   @Override
-  public void a(D9.b_2 tCall, E_2 response) {
+  public void onResponse(Call<T> tCall, Response<T> response) {
     // ErrorHandler always throws, so every unsuccessful response reaches onError.
-    if (response.f()) {
-      onSuccess(response.a());
+    if (response.isSuccessful()) {
+      onSuccess(response.body());
     } else {
       try {
         new ErrorHandler(response)
@@ -26,12 +31,12 @@ public abstract class ApiCallback implements D9.d_2 {
   }
 
   @Override
-  public void b(D9.b_2 tCall, Throwable e) {
+  public void onFailure(Call<T> tCall, Throwable e) {
     String message = e.getMessage();
     Log.e(TAG, message, e);
-    // Failures are logged in both branches; only when tCall.i() is false are they wrapped and
-    // passed to onError.
-    if (!tCall.i()) {
+    // Failures are logged in both branches; only when the call was not cancelled are they wrapped
+    // and passed to onError.
+    if (!tCall.isCanceled()) {
       Exception exception = new Exception(e);
       onError(exception);
     } else {
@@ -39,7 +44,7 @@ public abstract class ApiCallback implements D9.d_2 {
     }
   }
 
-  public abstract void onSuccess(Object deserializedModel);
+  public abstract void onSuccess(T deserializedModel);
 
   public abstract void onCancel();
 

@@ -1,25 +1,30 @@
 package network;
 
-import D9.E_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.util.Log;
 
 import cache.ListRequest;
 
-public abstract class ETagCallback implements D9.d_2 {
+/**
+ * S is the Retrofit service interface that createCall uses, T the model the request returns.
+ */
+public abstract class ETagCallback<S, T> implements Callback<T> {
 
   /**
    * Logs under ApiCallback's simple name, so both callbacks share one tag.
    */
   private static final String TAG = ApiCallback.class.getSimpleName();
 
-  public abstract ListRequest createCall(Object apiService);
+  public abstract ListRequest<T> createCall(S apiService);
 
   @Override
-  public void a(D9.b_2 tCall, E_2 response) {
-    if (response.f()) {
+  public void onResponse(Call<T> tCall, Response<T> response) {
+    if (response.isSuccessful()) {
       // The tag value is read from the response's ETag header and passed along with the model.
-      onSuccess(response.a(), response.e().a("ETag"));
+      onSuccess(response.body(), response.headers().get("ETag"));
     } else {
       try {
         // ErrorHandler always throws, so every unsuccessful response ends in onError.
@@ -31,10 +36,10 @@ public abstract class ETagCallback implements D9.d_2 {
   }
 
   @Override
-  public void b(D9.b_2 tCall, Throwable e) {
+  public void onFailure(Call<T> tCall, Throwable e) {
     String message = e.getMessage();
     Log.e(TAG, message, e);
-    if (!tCall.i()) {
+    if (!tCall.isCanceled()) {
       Exception exception = new Exception(e);
       onError(exception);
     } else {
@@ -42,7 +47,7 @@ public abstract class ETagCallback implements D9.d_2 {
     }
   }
 
-  public abstract void onSuccess(Object deserializedModel, String eTag);
+  public abstract void onSuccess(T deserializedModel, String eTag);
 
   public abstract void onCancel();
 

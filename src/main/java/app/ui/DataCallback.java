@@ -3,9 +3,9 @@ package app.ui;
 /**
  * onStart is called when loading begins, then onData or onError for the result.
  */
-public interface DataCallback {
+public interface DataCallback<T> {
 
-    void onData(Object data);
+    void onData(T data);
     void onError(Exception exception);
     void onStart();
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import events.Subscription;
+import retrofit2.Call;
 import network.ApiCallback;
 
 import pl.milerio.base.MilerioApplication;
@@ -16,7 +16,7 @@ public abstract class DataLoader extends ApiCallback {
     private static final String TAG = "i";
 
     private DataCallback callback;
-    private Subscription task;
+    private Call task;
 
     public DataLoader(DataCallback callback) {
         this.callback = callback;
@@ -57,7 +57,7 @@ public abstract class DataLoader extends ApiCallback {
         // Only one subscription is kept, so restarting cancels the previous one first.
         cancelTask();
 
-        task = MilerioApplication.getInstance().getEventBus().subscribe(this, getTargetClass());
+        task = MilerioApplication.getInstance().getEventBus().createCallbackService(this, getTargetClass());
 
         // onStart is reported only after the subscription is in place.
         if (callback != null) {

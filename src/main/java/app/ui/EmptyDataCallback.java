@@ -3,7 +3,7 @@ package app.ui;
 /**
  * No-op defaults, so subclasses override only the callbacks they need.
  */
-public abstract class EmptyDataCallback implements DataCallback {
+public abstract class EmptyDataCallback<T> implements DataCallback<T> {
 
     @Override
     public void onError(Exception exception) { }
@@ -12,5 +12,5 @@ public abstract class EmptyDataCallback implements DataCallback {
     public void onStart() { }
 
     @Override
-    public void onData(Object data) { }
+    public void onData(T data) { }
 }

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Premium was bought.
+ */
+public class BuyPremiumEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A course changed on the server.
+ */
+public class CourseChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A course was deleted.
+ */
+public class CourseDeletedEvent {
+}

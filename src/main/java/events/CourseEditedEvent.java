@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A course was edited.
+ */
+public class CourseEditedEvent {
+}

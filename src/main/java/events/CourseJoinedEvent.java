@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A course was joined.
+ */
+public class CourseJoinedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The progress of a course was reset.
+ */
+public class CourseResetEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The settings of a course changed.
+ */
+public class CourseSettingsChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The course lists must be reloaded.
+ */
+public class CoursesRefreshEvent {
+}

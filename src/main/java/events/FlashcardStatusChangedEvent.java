@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The learning status of a flashcard changed.
+ */
+public class FlashcardStatusChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The settings of a folder changed.
+ */
+public class FolderChangedEvent {
+}

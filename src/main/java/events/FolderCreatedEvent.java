@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A folder was created or the folder list otherwise changed.
+ */
+public class FolderCreatedEvent {
+}

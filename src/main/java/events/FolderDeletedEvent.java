@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A folder was deleted.
+ */
+public class FolderDeletedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A folder was reset.
+ */
+public class FolderResetEvent {
+}

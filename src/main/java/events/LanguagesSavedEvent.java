@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The user's languages were saved.
+ */
+public class LanguagesSavedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A lesson was updated.
+ */
+public class LessonUpdatedEvent {
+}

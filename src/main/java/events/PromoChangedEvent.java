@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The promotion state changed.
+ */
+public class PromoChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A quiz was opened.
+ */
+public class QuizOpenEvent {
+}

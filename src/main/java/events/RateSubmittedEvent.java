@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The rate banner was answered.
+ */
+public class RateSubmittedEvent {
+}

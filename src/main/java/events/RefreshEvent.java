@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The screen must reload its data.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The widget must reload its flashcards.
+ */
+public class ReloadEvent {
+}

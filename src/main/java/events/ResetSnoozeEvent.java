@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The widget snooze was reset.
+ */
+public class ResetSnoozeEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The user settings changed.
+ */
+public class SettingsChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The settings list was scrolled.
+ */
+public class SettingsScrolledEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The widget was enabled.
+ */
+public class WidgetEnabledEvent {
+}
