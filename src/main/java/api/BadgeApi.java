@@ -1,11 +1,14 @@
 package api;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+
 import pl.milerio.connection.model.BadgeContainerModel;
 
 public interface BadgeApi {
   /**
    * No parameters, so the path alone decides which badges come back.
    */
-  @F9.f_2("api/users/my/badges")
-  D9.b_2<BadgeContainerModel> getBadges();
+  @GET("api/users/my/badges")
+  Call<BadgeContainerModel> getBadges();
 }

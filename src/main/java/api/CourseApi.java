@@ -1,38 +1,42 @@
 package api;
 
-import F9.s_2;
-import F9.t_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import m8.ListRequest;
+import cache.ListRequest;
 
 import pl.milerio.connection.model.CourseModel;
 import pl.milerio.connection.model.JoinCourseModel;
 import pl.milerio.connection.model.ListContainerModel;
 
 public interface CourseApi {
-  @F9.f_2("api/packages/{id}")
-  D9.b_2<CourseModel> getCourse(@s_2("id") long id, @t_2("imageSize") String imageSize);
+  @GET("api/packages/{id}")
+  Call<CourseModel> getCourse(@Path("id") long id, @Query("imageSize") String imageSize);
 
   /**
-   * Returns ListRequest rather than D9.b_2, unlike getCourse.
+   * Returns ListRequest rather than Call, unlike getCourse.
    */
-  @F9.f_2("api/packages")
-  ListRequest<ListContainerModel<CourseModel>> getCourseList(@t_2("imageSize") String imageSize);
+  @GET("api/packages")
+  ListRequest<ListContainerModel<CourseModel>> getCourseList(@Query("imageSize") String imageSize);
 
   /**
    * Same as getCourse, plus the "No-Authentication: true" header.
    */
-  @F9.f_2("api/packages/{id}")
-  @F9.k_2({"No-Authentication: true"})
-  D9.b_2<CourseModel> getCourseNoAuth(@s_2("id") long id, @t_2("imageSize") String imageSize);
+  @GET("api/packages/{id}")
+  @Headers({"No-Authentication: true"})
+  Call<CourseModel> getCourseNoAuth(@Path("id") long id, @Query("imageSize") String imageSize);
 
-  @F9.f_2("api/packages")
-  @F9.k_2({"No-Authentication: true"})
-  ListRequest<ListContainerModel<CourseModel>> getCourseListNoAuth(@t_2("imageSize") String imageSize);
+  @GET("api/packages")
+  @Headers({"No-Authentication: true"})
+  ListRequest<ListContainerModel<CourseModel>> getCourseListNoAuth(@Query("imageSize") String imageSize);
 
   /**
    * Sends no fields, so the path id alone selects the course to join.
    */
-  @F9.o_2("api/packages/{id}/join")
-  D9.b_2<JoinCourseModel> joinCourse(@s_2("id") long id);
+  @POST("api/packages/{id}/join")
+  Call<JoinCourseModel> joinCourse(@Path("id") long id);
 }

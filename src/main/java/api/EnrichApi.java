@@ -1,7 +1,13 @@
 package api;
 
-import F9.s_2;
-import F9.t_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -11,50 +17,50 @@ import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.connection.model.IdModel;
 
 public interface EnrichApi {
-  @F9.f_2("api/enrich/examples")
-  D9.b_2<List<Example>> findExamples(@t_2("q_text") String questionText, @t_2("q_lang") String questionLang, @t_2("a_text") String answerText, @t_2("a_lang") String answerLang);
+  @GET("api/enrich/examples")
+  Call<List<Example>> findExamples(@Query("q_text") String questionText, @Query("q_lang") String questionLang, @Query("a_text") String answerText, @Query("a_lang") String answerLang);
 
   /**
    * This shares its first four fields with createPhotoEnrichment, which adds name, desc and
    * private.
    */
-  @F9.e
-  @F9.o_2("api/enrich/flashcardFromPhoto")
-  D9.b_2<FlashcardModel> createFlashcardFromPhoto(@F9.c_2("content") String content, @F9.c_2("format") String format, @F9.c_2("q_lang") String questionLang, @F9.c_2("a_lang") String answerLang);
+  @FormUrlEncoded
+  @POST("api/enrich/flashcardFromPhoto")
+  Call<FlashcardModel> createFlashcardFromPhoto(@Field("content") String content, @Field("format") String format, @Field("q_lang") String questionLang, @Field("a_lang") String answerLang);
 
   /**
    * isPrivate is a boxed Boolean here, unlike the primitive boolean used by createLesson.
    */
-  @F9.e
-  @F9.o_2("api/enrich/photo")
-  D9.b_2<IdModel> createPhotoEnrichment(@F9.c_2("content") String content, @F9.c_2("format") String format, @F9.c_2("q_lang") String questionLang, @F9.c_2("a_lang") String answerLang, @F9.c_2("name") String name, @F9.c_2("desc") String description, @F9.c_2("private") Boolean isPrivate);
+  @FormUrlEncoded
+  @POST("api/enrich/photo")
+  Call<IdModel> createPhotoEnrichment(@Field("content") String content, @Field("format") String format, @Field("q_lang") String questionLang, @Field("a_lang") String answerLang, @Field("name") String name, @Field("desc") String description, @Field("private") Boolean isPrivate);
 
-  @F9.e
-  @F9.o_2("api/codes")
-  D9.b_2<CodesModel> checkCodes(@F9.c_2("code") String code);
+  @FormUrlEncoded
+  @POST("api/codes")
+  Call<CodesModel> checkCodes(@Field("code") String code);
 
   /**
    * Same path as reportErrorNoAuth; the two differ only by the header.
    */
-  @F9.e
-  @F9.o_2("api/errors")
-  D9.b_2<IdModel> reportError(@F9.c_2("text") String text, @F9.c_2("type") String type, @F9.c_2("technical") String technical);
+  @FormUrlEncoded
+  @POST("api/errors")
+  Call<IdModel> reportError(@Field("text") String text, @Field("type") String type, @Field("technical") String technical);
 
-  @F9.f_2("api/enrich/lang")
-  D9.b_2<String> detectLanguage(@t_2("text") String text);
+  @GET("api/enrich/lang")
+  Call<String> detectLanguage(@Query("text") String text);
 
   /**
    * Carries the "No-Authentication: true" header and is otherwise identical to reportError.
    */
-  @F9.e
-  @F9.k_2({"No-Authentication: true"})
-  @F9.o_2("api/errors")
-  D9.b_2<IdModel> reportErrorNoAuth(@F9.c_2("text") String text, @F9.c_2("type") String type, @F9.c_2("technical") String technical);
+  @FormUrlEncoded
+  @Headers({"No-Authentication: true"})
+  @POST("api/errors")
+  Call<IdModel> reportErrorNoAuth(@Field("text") String text, @Field("type") String type, @Field("technical") String technical);
 
   /**
    * Unlike reportError, this sends no type field, and the flashcard id goes in the path.
    */
-  @F9.e
-  @F9.o_2("api/flashcards/{id}/errors")
-  D9.b_2<IdModel> reportFlashcardError(@s_2("id") long id, @F9.c_2("text") String text, @F9.c_2("technical") String technical);
+  @FormUrlEncoded
+  @POST("api/flashcards/{id}/errors")
+  Call<IdModel> reportFlashcardError(@Path("id") long id, @Field("text") String text, @Field("technical") String technical);
 }

@@ -1,21 +1,26 @@
 package api;
 
-import C7.y_2;
+import okhttp3.MultipartBody;
 
-import F9.t_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 import java.util.List;
 
 import pl.milerio.connection.model.ImageModel;
 
 public interface ImageApi {
-  @F9.f_2("api/enrich/images")
-  D9.b_2<List<ImageModel>> findImages(@t_2("text") String text, @t_2("lang") String lang, @t_2("text2") String text2, @t_2("lang2") String lang2, @t_2("limit") int limit, @t_2("imageSize") String imageSize);
+  @GET("api/enrich/images")
+  Call<List<ImageModel>> findImages(@Query("text") String text, @Query("lang") String lang, @Query("text2") String text2, @Query("lang2") String lang2, @Query("limit") int limit, @Query("imageSize") String imageSize);
 
   /**
    * The part carries no name on its annotation, unlike the named parts in uploadOcr.
    */
-  @F9.l_2
-  @F9.o_2("api/images/put")
-  D9.b_2<ImageModel> uploadImage(@F9.q_2 y_2.c_2 image);
+  @Multipart
+  @POST("api/images/put")
+  Call<ImageModel> uploadImage(@Part MultipartBody.Part image);
 }

@@ -1,6 +1,13 @@
 package api;
 
-import F9.t_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.Map;
@@ -10,36 +17,36 @@ import pl.milerio.connection.model.DefaultLanguagesModel;
 import pl.milerio.connection.model.LanguageModel;
 
 public interface LanguageApi {
-  @F9.f_2("api/extra/langAndLevel")
-  D9.b_2<Map<String, String>> getLangAndLevel();
+  @GET("api/extra/langAndLevel")
+  Call<Map<String, String>> getLangAndLevel();
 
-  @F9.f_2("api/extra/articleColor")
-  D9.b_2<ArticleColorModel> getArticleColor();
+  @GET("api/extra/articleColor")
+  Call<ArticleColorModel> getArticleColor();
 
-  @F9.f_2("api/data/langs")
-  D9.b_2<List<LanguageModel>> getLanguages(@t_2("imageSize") String imageSize);
+  @GET("api/data/langs")
+  Call<List<LanguageModel>> getLanguages(@Query("imageSize") String imageSize);
 
-  @F9.f_2("api/sets/langs")
-  D9.b_2<DefaultLanguagesModel> getDefaultLanguages();
+  @GET("api/sets/langs")
+  Call<DefaultLanguagesModel> getDefaultLanguages();
 
   /**
    * Same path as getLanguages, with the "No-Authentication: true" header added.
    */
-  @F9.f_2("api/data/langs")
-  @F9.k_2({"No-Authentication: true"})
-  D9.b_2<List<LanguageModel>> getLanguagesNoAuth(@t_2("imageSize") String imageSize);
+  @GET("api/data/langs")
+  @Headers({"No-Authentication: true"})
+  Call<List<LanguageModel>> getLanguagesNoAuth(@Query("imageSize") String imageSize);
 
   /**
    * Posts to the path getLangAndLevel reads and sends the whole map in one call.
    */
-  @F9.e
-  @F9.o_2("api/extra/langAndLevel")
-  D9.b_2<Void> updateLangAndLevel(@F9.d_2 Map<String, String> langAndLevel);
+  @FormUrlEncoded
+  @POST("api/extra/langAndLevel")
+  Call<Void> updateLangAndLevel(@FieldMap Map<String, String> langAndLevel);
 
   /**
    * The keys f, m and n carry feminineColor, masculineColor and neuterColor in that order.
    */
-  @F9.e
-  @F9.o_2("api/extra/articleColor/put")
-  D9.b_2<Void> updateArticleColor(@F9.c_2("f") String feminineColor, @F9.c_2("m") String masculineColor, @F9.c_2("n") String neuterColor);
+  @FormUrlEncoded
+  @POST("api/extra/articleColor/put")
+  Call<Void> updateArticleColor(@Field("f") String feminineColor, @Field("m") String masculineColor, @Field("n") String neuterColor);
 }

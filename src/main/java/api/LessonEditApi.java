@@ -1,9 +1,16 @@
 package api;
 
-import C7.C_2;
-import C7.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import F9.s_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 import pl.milerio.connection.model.IdModel;
 import pl.milerio.connection.model.LessonModel;
@@ -14,34 +21,34 @@ public interface LessonEditApi {
   /**
    * Returns the same model as uploadOcr, looked up by id.
    */
-  @F9.f_2("api/enrich/ocr/{id}")
-  D9.b_2<StatusOCRModel> getOcrStatus(@s_2("id") long id);
+  @GET("api/enrich/ocr/{id}")
+  Call<StatusOCRModel> getOcrStatus(@Path("id") long id);
 
-  @F9.e
-  @F9.o_2("api/sets")
-  D9.b_2<IdModel> createLesson(@F9.c_2("name") String name, @F9.c_2("private") boolean isPrivate, @F9.c_2("q_lang") String questionLang, @F9.c_2("a_lang") String answerLang, @F9.c_2("questions") String questions, @F9.c_2("text") String text);
+  @FormUrlEncoded
+  @POST("api/sets")
+  Call<IdModel> createLesson(@Field("name") String name, @Field("private") boolean isPrivate, @Field("q_lang") String questionLang, @Field("a_lang") String answerLang, @Field("questions") String questions, @Field("text") String text);
 
   /**
    * Same path as updateLesson, but this sends only name.
    */
-  @F9.e
-  @F9.o_2("api/sets/{id}/put")
-  D9.b_2<Void> renameLesson(@s_2("id") long id, @F9.c_2("name") String name);
+  @FormUrlEncoded
+  @POST("api/sets/{id}/put")
+  Call<Void> renameLesson(@Path("id") long id, @Field("name") String name);
 
   /**
    * Sends name, private and both languages together on the path renameLesson uses.
    */
-  @F9.e
-  @F9.o_2("api/sets/{id}/put")
-  D9.b_2<Void> updateLesson(@s_2("id") long id, @F9.c_2("name") String name, @F9.c_2("private") boolean isPrivate, @F9.c_2("q_lang") String questionLang, @F9.c_2("a_lang") String answerLang);
+  @FormUrlEncoded
+  @POST("api/sets/{id}/put")
+  Call<Void> updateLesson(@Path("id") long id, @Field("name") String name, @Field("private") boolean isPrivate, @Field("q_lang") String questionLang, @Field("a_lang") String answerLang);
 
   /**
-   * Only the image part is unnamed; the other five parts are named and typed C_2.
+   * Only the image part is unnamed; the other five parts are named and typed RequestBody.
    */
-  @F9.l_2
-  @F9.o_2("api/enrich/ocr")
-  D9.b_2<StatusOCRModel> uploadOcr(@F9.q_2 y_2.c_2 image, @F9.q_2("format") C_2 format, @F9.q_2("name") C_2 name, @F9.q_2("private") C_2 isPrivate, @F9.q_2("q_lang") C_2 questionLang, @F9.q_2("a_lang") C_2 answerLang);
+  @Multipart
+  @POST("api/enrich/ocr")
+  Call<StatusOCRModel> uploadOcr(@Part MultipartBody.Part image, @Part("format") RequestBody format, @Part("name") RequestBody name, @Part("private") RequestBody isPrivate, @Part("q_lang") RequestBody questionLang, @Part("a_lang") RequestBody answerLang);
 
-  @F9.f_2("api/sets/my")
-  D9.b_2<ListContainerModel<LessonModel>> getMyLessons();
+  @GET("api/sets/my")
+  Call<ListContainerModel<LessonModel>> getMyLessons();
 }

@@ -1,35 +1,42 @@
 package api;
 
-import m8.ListRequest;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+import cache.ListRequest;
 
 import pl.milerio.connection.model.ListContainerModel;
 import pl.milerio.connection.model.PremiumModel;
 import pl.milerio.connection.model.PremiumsModel;
 
 public interface PremiumApi {
-  @F9.f_2("api/premium")
-  D9.b_2<PremiumModel> getPremium();
+  @GET("api/premium")
+  Call<PremiumModel> getPremium();
 
   /**
-   * Same path as getPremiumsCall, but wrapped as D9.b_2 instead of ListRequest.
+   * Same path as getPremiumsCall, but wrapped as Call instead of ListRequest.
    */
-  @F9.f_2("api/premiums")
-  D9.b_2<ListContainerModel<PremiumsModel>> getPremiums();
+  @GET("api/premiums")
+  Call<ListContainerModel<PremiumsModel>> getPremiums();
 
-  @F9.f_2("api/premiums")
+  @GET("api/premiums")
   ListRequest<ListContainerModel<PremiumsModel>> getPremiumsCall();
 
   /**
    * Adds the "No-Authentication: true" header to getPremiumsCall.
    */
-  @F9.f_2("api/premiums")
-  @F9.k_2({"No-Authentication: true"})
+  @GET("api/premiums")
+  @Headers({"No-Authentication: true"})
   ListRequest<ListContainerModel<PremiumsModel>> getPremiumsNoAuthCall();
 
   /**
    * All ids go as one string field, and the reply comes back as a plain String.
    */
-  @F9.e
-  @F9.o_2("api/premium/select")
-  D9.b_2<String> selectPremiums(@F9.c_2("ids") String ids);
+  @FormUrlEncoded
+  @POST("api/premium/select")
+  Call<String> selectPremiums(@Field("ids") String ids);
 }

@@ -1,6 +1,10 @@
 package api;
 
-import m8.ListRequest;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+
+import cache.ListRequest;
 
 import pl.milerio.connection.model.PricesContainerModel;
 
@@ -8,20 +12,20 @@ public interface PricesApi {
   /**
    * Four methods share this path, differing only by return wrapper and header.
    */
-  @F9.f_2("api/payu/prices")
+  @GET("api/payu/prices")
   ListRequest<PricesContainerModel> getPricesCall();
 
-  @F9.f_2("api/payu/prices")
-  D9.b_2<PricesContainerModel> getPrices();
+  @GET("api/payu/prices")
+  Call<PricesContainerModel> getPrices();
 
   /**
    * This is the ListRequest form with the "No-Authentication: true" header.
    */
-  @F9.f_2("api/payu/prices")
-  @F9.k_2({"No-Authentication: true"})
+  @GET("api/payu/prices")
+  @Headers({"No-Authentication: true"})
   ListRequest<PricesContainerModel> getPricesNoAuthCall();
 
-  @F9.f_2("api/payu/prices")
-  @F9.k_2({"No-Authentication: true"})
-  D9.b_2<PricesContainerModel> getPricesNoAuth();
+  @GET("api/payu/prices")
+  @Headers({"No-Authentication: true"})
+  Call<PricesContainerModel> getPricesNoAuth();
 }

@@ -1,11 +1,14 @@
 package api;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+
 import pl.milerio.connection.model.RankingModel;
 
 public interface RankingApi {
   /**
    * No parameters, so the path alone selects the ranking.
    */
-  @F9.f_2("api/days/ranking")
-  D9.b_2<RankingModel> getRanking();
+  @GET("api/days/ranking")
+  Call<RankingModel> getRanking();
 }

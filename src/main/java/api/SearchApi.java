@@ -1,6 +1,8 @@
 package api;
 
-import F9.t_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -8,6 +10,6 @@ public interface SearchApi {
   /**
    * Returns plain strings, with no model wrapping them.
    */
-  @F9.f_2("api/search/suggest")
-  D9.b_2<List<String>> suggestSearch(@t_2("query") String query);
+  @GET("api/search/suggest")
+  Call<List<String>> suggestSearch(@Query("query") String query);
 }

@@ -1,5 +1,8 @@
 package api;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+
 import java.util.List;
 
 import pl.milerio.connection.model.WhatsNewModel;
@@ -8,6 +11,6 @@ public interface WhatsNewApi {
   /**
    * No parameters, so the path alone selects the list.
    */
-  @F9.f_2("api/data/whatsNew")
-  D9.b_2<List<WhatsNewModel>> getWhatsNew();
+  @GET("api/data/whatsNew")
+  Call<List<WhatsNewModel>> getWhatsNew();
 }

@@ -1,21 +1,21 @@
 package network;
 
-import C7.B_2;
-import C7.D_2;
-import C7.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import config.BuildConfig;
 
 import java.io.IOException;
 import java.util.Locale;
 
-public class AcceptHeaderInterceptor implements w_2 {
+public class AcceptHeaderInterceptor implements Interceptor {
 
   @Override
-  public D_2 a(w_2.a_2 chain) throws IOException {
+  public Response intercept(Interceptor.Chain chain) throws IOException {
     String header = buildAcceptHeader();
-    B_2 request = chain.f().i().a("Accept", header).b();
-    return chain.a(request);
+    Request request = chain.request().newBuilder().addHeader("Accept", header).build();
+    return chain.proceed(request);
   }
 
   private static String buildAcceptHeader() {

@@ -1,11 +1,15 @@
 package network;
 
-import C7.C_2;
-import C7.x_2;
-import C7.y_2;
-import C7.z_2;
+import okhttp3.Cache;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import D9.F_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -38,11 +42,11 @@ import pl.milerio.utils.ImageUtils;
 
 public class ApiFactory {
 
-  private final F_2 retrofit;
+  private final Retrofit retrofit;
 
   public ApiFactory(Context context) {
-    Q7.a_2 logging = new Q7.a_2();
-    logging.e(Q7.a_2.a_3.BODY);
+    HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+    logging.setLevel(HttpLoggingInterceptor.Level.BODY);
     GsonBuilder gsonBuilder = new GsonBuilder();
     gsonBuilder.registerTypeAdapter(Date.class, new RestClientDateSerializer());
     gsonBuilder.registerTypeAdapter(FlashcardModel.class, new FlashcardDeserializer());
@@ -54,37 +58,37 @@ public class ApiFactory {
     File httpCacheDirectory = new File(context.getCacheDir(), "responses");
     // Response cache in "responses" under the app cache directory, sized 10 * 1024 * 1024 =
     // 10,485,760 bytes.
-    C7.c_2 cache = new C7.c_2(httpCacheDirectory, getCacheSize());
-    z_2.a_2 builder = new z_2.a_2();
-    // These go into G() in this order; CacheInterceptor alone goes into H().
-    builder.G().add(new AuthInterceptor());
-    builder.G().add(new AcceptHeaderInterceptor());
+    Cache cache = new Cache(httpCacheDirectory, getCacheSize());
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    // These go into interceptors() in this order; CacheInterceptor alone goes into networkInterceptors().
+    builder.interceptors().add(new AuthInterceptor());
+    builder.interceptors().add(new AcceptHeaderInterceptor());
     // BODY-level logging is attached only when the app is debuggable.
     if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-      builder.G().add(logging);
+      builder.interceptors().add(logging);
     }
-    builder.G().add(new TimeoutInterceptor());
-    builder.H().add(new CacheInterceptor());
-    z_2 client = builder.b(cache)
-      .a();
+    builder.interceptors().add(new TimeoutInterceptor());
+    builder.networkInterceptors().add(new CacheInterceptor());
+    OkHttpClient client = builder.cache(cache)
+      .build();
     CacheCallAdapterFactory factory = new CacheCallAdapterFactory(ResponseCache.create(context));
-    retrofit = new F_2.b_2()
-      .d("https://service.example/")
-      .a(factory)
-      .b(E9.a_2.f(gson))
-      .g(client)
-      .e();
+    retrofit = new Retrofit.Builder()
+      .baseUrl(getBaseUrl())
+      .addCallAdapterFactory(factory)
+      .addConverterFactory(GsonConverterFactory.create(gson))
+      .client(client)
+      .build();
   }
 
-  public static C_2 toTextBody(String string) {
+  public static RequestBody toTextBody(String string) {
     // Null text yields a null body rather than an empty one.
     if (string == null) {
       return null;
     }
-    return C_2.e(y_2.l, string);
+    return RequestBody.create(MultipartBody.FORM, string);
   }
 
-  public static y_2.c_2 toFilePart(String key, Uri uri, Context context) {
+  public static MultipartBody.Part toFilePart(String key, Uri uri, Context context) {
     File file = FileUtils.getFile(context, uri);
     // Images are compressed first; if compression throws or returns null, the original file is
     // used.
@@ -98,23 +102,31 @@ public class ApiFactory {
         e.printStackTrace();
       }
     }
-    x_2 type = x_2.g(FileUtils.getMimeType(file));
-    C_2 requestFile = C_2.d(type, file);
-    return y_2.c_2.b(key, file.getName(), requestFile);
+    MediaType type = MediaType.parse(FileUtils.getMimeType(file));
+    RequestBody requestFile = RequestBody.create(type, file);
+    return MultipartBody.Part.createFormData(key, file.getName(), requestFile);
   }
 
   public static int getCacheSize() {
     return 10 * 1024 * 1024;
   }
 
-  public static String buildUrl(String endpoint) {
-    return "https://service.example/" + (endpoint.startsWith("/") ? endpoint.substring(1, endpoint.length()) : endpoint);
+  /**
+   * The server address: the system property "milerio.api.url", or https://service.example/ when
+   * it is not set.
+   */
+  public static String getBaseUrl() {
+    return System.getProperty("milerio.api.url", "https://service.example/");
   }
 
-  public D9.b_2 createCallbackService(ApiCallback apiCallback, Class serviceClass) {
+  public static String buildUrl(String endpoint) {
+    return getBaseUrl() + (endpoint.startsWith("/") ? endpoint.substring(1, endpoint.length()) : endpoint);
+  }
+
+  public Call createCallbackService(ApiCallback apiCallback, Class serviceClass) {
     Object service = createService(serviceClass);
-    D9.b_2 call = apiCallback.createCall(service);
-    call.L(apiCallback);
+    Call call = apiCallback.createCall(service);
+    call.enqueue(apiCallback);
     return call;
   }
 
@@ -126,7 +138,7 @@ public class ApiFactory {
   }
 
   public Object createService(Class serviceClass) {
-    return retrofit.c(serviceClass);
+    return retrofit.create(serviceClass);
   }
 
 }

@@ -1,10 +1,10 @@
 package network;
 
-import C7.B_2;
-import C7.C_2;
-import C7.D_2;
-import C7.s_2;
-import C7.w_2;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -18,7 +18,7 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.TokenModel;
 import pl.milerio.utils.UserSettings;
 
-public class AuthInterceptor implements w_2 {
+public class AuthInterceptor implements Interceptor {
 
   private static final String TAG = "c";
   private final UserSettings userSettings;
@@ -44,39 +44,39 @@ public class AuthInterceptor implements w_2 {
   }
 
   @Override
-  public D_2 a(w_2.a_2 chain) throws IOException {
-    B_2 oldRequest = chain.f();
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request oldRequest = chain.request();
     // Requests marked No-Authentication get only the auth suffix as Authorization and are never
     // re-authenticated on 401.
-    if (oldRequest.d("No-Authentication") != null) {
+    if (oldRequest.header("No-Authentication") != null) {
       String newValue = userSettings.getAuthSuffix();
-      B_2 newRequest = oldRequest.i()
-        .a("Authorization", newValue)
-        .b();
-      return chain.a(newRequest);
+      Request newRequest = oldRequest.newBuilder()
+        .addHeader("Authorization", newValue)
+        .build();
+      return chain.proceed(newRequest);
     }
-    B_2 newRequest;
+    Request newRequest;
     try {
       String newValue = userSettings.getAuthorizationToken();
-      newRequest = oldRequest.i()
-        .a("Authorization", newValue)
-        .b();
+      newRequest = oldRequest.newBuilder()
+        .addHeader("Authorization", newValue)
+        .build();
     } catch (UserSettings.MissingCredentialsException e) {
       // The interceptor method may only throw IOException, so the missing-credentials error is
       // wrapped in one.
       Log.e(TAG, "We have no credentials at this point.", e);
       throw new IOException("We have no credentials at this point.", e);
     }
-    D_2 response = chain.a(newRequest);
+    Response response = chain.proceed(newRequest);
     // Only an unsuccessful 401 triggers one re-login and retry; the retried response is returned
     // as is, even if it fails again.
-    if (!response.b0() && response.p() == 401) {
+    if (!response.isSuccessful() && response.code() == 401) {
       return reauthenticate(chain, newRequest);
     }
     return response;
   }
 
-  private D_2 reauthenticate(w_2.a_2 chain, B_2 originRequest) throws IOException {
+  private Response reauthenticate(Interceptor.Chain chain, Request originRequest) throws IOException {
     AuthMethod authMethod = userSettings.getUserLoginMethod();
     // With no stored login method the credentials cannot be replayed, so re-authentication stops
     // here.
@@ -84,80 +84,80 @@ public class AuthInterceptor implements w_2 {
       throw new IOException("Re-authentication failed, because authentication method is not known");
     }
     String url = authMethod.getEndpoint();
-    C_2 requestBody = authMethod.buildCredentials(userSettings);
-    B_2 request = new B_2.a_2().r(url).i(requestBody).b();
-    D_2 response = chain.a(request);
-    if (!response.b0()) {
-      String errorLog = "Re-authentication failed: " + response.p();
+    RequestBody requestBody = authMethod.buildCredentials(userSettings);
+    Request request = new Request.Builder().url(url).post(requestBody).build();
+    Response response = chain.proceed(request);
+    if (!response.isSuccessful()) {
+      String errorLog = "Re-authentication failed: " + response.code();
       Log.e(TAG, errorLog);
       // The status code is only logged; the thrown exception does not carry it.
       throw new IOException("Failed to authenticate");
     }
     String responseString = response
-      .b()
-      .R();
+      .body()
+      .string();
     TokenModel tokenModel = gson.fromJson(responseString, TokenModel.class);
     Log.d(TAG, "Re-authentication successful");
     // The token is saved before the retry, so it is kept even if the retried request fails.
     userSettings.saveToken(tokenModel);
     // Token, then "+g", then the generated UUID: token "abc" with UUID "u1" gives "abc+gu1".
     String newValue = tokenModel.getToken() + "+g" + userSettings.getGeneratedUuid();
-    B_2 newRequest = originRequest.i()
-      .j("Authorization")
-      .a("Authorization", newValue)
-      .b();
-    return chain.a(newRequest);
+    Request newRequest = originRequest.newBuilder()
+      .removeHeader("Authorization")
+      .addHeader("Authorization", newValue)
+      .build();
+    return chain.proceed(newRequest);
   }
 
   public enum AuthMethod {
     AUTH_METHOD_EMAIL {
       @Override
       public String getEndpoint() {
-        return "https://service.example/api/auth/tokens";
+        return ApiFactory.getBaseUrl() + "api/auth/tokens";
       }
 
       @Override
-      public C_2 buildCredentials(UserSettings userSettings) {
-        s_2.a_2 builder = new s_2.a_2()
-          .a("login", userSettings.getUserEmailOrName())
-          .a("password", userSettings.getUserPassword());
+      public RequestBody buildCredentials(UserSettings userSettings) {
+        FormBody.Builder builder = new FormBody.Builder()
+          .add("login", userSettings.getUserEmailOrName())
+          .add("password", userSettings.getUserPassword());
         // The firebase field is sent only when a Firebase token is stored.
         if (userSettings.getFirebaseToken() != null) {
-          builder.a("firebase", userSettings.getFirebaseToken());
+          builder.add("firebase", userSettings.getFirebaseToken());
         }
-        return builder.c();
+        return builder.build();
       }
     },
     AUTH_METHOD_FACEBOOK {
       @Override
       public String getEndpoint() {
-        return "https://service.example/api/auth/facebook";
+        return ApiFactory.getBaseUrl() + "api/auth/facebook";
       }
 
       @Override
-      public C_2 buildCredentials(UserSettings userSettings) {
-        s_2.a_2 builder = new s_2.a_2()
-          .a("accessToken", userSettings.getUserSignInToken());
+      public RequestBody buildCredentials(UserSettings userSettings) {
+        FormBody.Builder builder = new FormBody.Builder()
+          .add("accessToken", userSettings.getUserSignInToken());
         if (userSettings.getFirebaseToken() != null) {
-          builder.a("firebase", userSettings.getFirebaseToken());
+          builder.add("firebase", userSettings.getFirebaseToken());
         }
-        return builder.c();
+        return builder.build();
       }
     },
     AUTH_METHOD_GOOGLE {
       @Override
       public String getEndpoint() {
-        return "https://service.example/api/auth/google";
+        return ApiFactory.getBaseUrl() + "api/auth/google";
       }
 
       @Override
-      public C_2 buildCredentials(UserSettings userSettings) {
-        s_2.a_2 builder = new s_2.a_2()
-          .a("accessToken", userSettings.getUserSignInToken());
+      public RequestBody buildCredentials(UserSettings userSettings) {
+        FormBody.Builder builder = new FormBody.Builder()
+          .add("accessToken", userSettings.getUserSignInToken());
         if (userSettings.getFirebaseToken() != null) {
-          builder.a("firebase", userSettings.getFirebaseToken());
+          builder.add("firebase", userSettings.getFirebaseToken());
         }
-        return builder.c();
+        return builder.build();
       }
     };
 
@@ -174,7 +174,7 @@ public class AuthInterceptor implements w_2 {
 
     public abstract String getEndpoint();
 
-    public abstract C_2 buildCredentials(UserSettings userSettings);
+    public abstract RequestBody buildCredentials(UserSettings userSettings);
 
   }
 }

@@ -1,6 +1,6 @@
 package network;
 
-import D9.E_2;
+import retrofit2.Response;
 
 import android.util.Log;
 
@@ -19,9 +19,9 @@ public class ErrorHandler {
 
   private static final String TAG = "h";
 
-  private final E_2 response;
+  private final Response response;
 
-  public ErrorHandler(E_2 response) {
+  public ErrorHandler(Response response) {
     this.response = response;
   }
 
@@ -31,7 +31,7 @@ public class ErrorHandler {
    */
   public void throwOnError() throws IOException, AuthenticationException, MilerioResponseException, WsException {
     ErrorModel errorModel;
-    switch (response.b()) {
+    switch (response.code()) {
       case 400:
       case 404:
       case 405: {
@@ -45,22 +45,22 @@ public class ErrorHandler {
         throw new AuthenticationException();
       }
       case 500: {
-        throw new WsException(response.b(), "Internal server error");
+        throw new WsException(response.code(), "Internal server error");
       }
       default: {
-        throw new IOException("Unknown or unhandled exception for response " + response.b());
+        throw new IOException("Unknown or unhandled exception for response " + response.code());
       }
     }
-    throw new IOException("Unknown exception for " + response.b());
+    throw new IOException("Unknown exception for " + response.code());
   }
 
-  public ErrorModel parseErrorModel(E_2 response) {
+  public ErrorModel parseErrorModel(Response response) {
     try {
       Gson gson = new GsonBuilder()
         .create();
       return gson.fromJson(response
-        .d()
-        .R(), ErrorModel.class);
+        .errorBody()
+        .string(), ErrorModel.class);
     } catch (IOException | JsonSyntaxException e) {
       // Parse failures are logged and swallowed, so the caller gets null.
       Log.e(TAG, "Error while parsing error json", e);

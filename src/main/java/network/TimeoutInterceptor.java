@@ -1,29 +1,29 @@
 package network;
 
-import C7.B_2;
-import C7.D_2;
-import C7.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-public class TimeoutInterceptor implements w_2 {
+public class TimeoutInterceptor implements Interceptor {
 
   @Override
-  public D_2 a(w_2.a_2 chain) throws IOException {
-    B_2 request = chain.f();
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
     // Defaults are the chain's current values; only headers that are present and non-empty
     // override them.
-    int connectTimeout = chain.i();
-    int readTimeout = chain.c();
-    int writeTimeout = chain.d();
+    int connectTimeout = chain.connectTimeoutMillis();
+    int readTimeout = chain.readTimeoutMillis();
+    int writeTimeout = chain.writeTimeoutMillis();
     // Overrides are read in milliseconds, e.g. "ReadTimeout: 30000" means 30 s; a non-numeric
     // value makes Integer.valueOf throw.
-    String connectNew = request.d("ConnectTimeout");
-    String readNew = request.d("ReadTimeout");
-    String writeNew = request.d("WriteTimeout");
+    String connectNew = request.header("ConnectTimeout");
+    String readNew = request.header("ReadTimeout");
+    String writeNew = request.header("WriteTimeout");
     if (!TextUtils.isEmpty(connectNew)) {
       connectTimeout = Integer.valueOf(connectNew);
     }
@@ -33,9 +33,9 @@ public class TimeoutInterceptor implements w_2 {
     if (!TextUtils.isEmpty(writeNew)) {
       writeTimeout = Integer.valueOf(writeNew);
     }
-    return chain.e(connectTimeout, TimeUnit.MILLISECONDS)
-      .h(readTimeout, TimeUnit.MILLISECONDS)
-      .b(writeTimeout, TimeUnit.MILLISECONDS)
-      .a(request);
+    return chain.withConnectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+      .withReadTimeout(readTimeout, TimeUnit.MILLISECONDS)
+      .withWriteTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+      .proceed(request);
   }
 }

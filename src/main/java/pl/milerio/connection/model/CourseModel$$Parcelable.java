@@ -1,7 +1,7 @@
 package pl.milerio.connection.model;
 
-import Z7.a_2;
-import Z7.e;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,13 +18,13 @@ import org.parceler.ParcelerRuntimeException;
  */
 @SuppressWarnings({ "unchecked", "deprecation" })
 public class CourseModel$$Parcelable
-    implements Parcelable, e
+    implements Parcelable, ParcelWrapper<CourseModel>
 {
 
     // Each unparcel starts from its own new identityMap, so separate parcels never share one.
     public static final Parcelable.Creator<CourseModel$$Parcelable> CREATOR = new Parcelable.Creator<CourseModel$$Parcelable>() {
         public CourseModel$$Parcelable createFromParcel(Parcel parcel$$5) {
-            return new CourseModel$$Parcelable(read(parcel$$5, new a_2()));
+            return new CourseModel$$Parcelable(read(parcel$$5, new IdentityCollection()));
         }
 
         public CourseModel$$Parcelable[] newArray(int size) {
@@ -47,21 +47,21 @@ public class CourseModel$$Parcelable
 
     // Uses a fresh identityMap for each call. Every nested write made during that call shares it.
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(courseModel$$0, parcel$$0, flags, new a_2());
+        write(courseModel$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     // Layout is a leading int taken from identityMap, followed by the fields. A list is written as
     // its size and then its elements. -1 stands for a null list, so read can tell null from empty.
     // Booleans are written as 1 or 0.
-    public static void write(CourseModel courseModel$$1, Parcel parcel$$1, int flags$$0, a_2 identityMap) {
-        int mappedId$$0 = identityMap.c(courseModel$$1);
+    public static void write(CourseModel courseModel$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap) {
+        int mappedId$$0 = identityMap.getKey(courseModel$$1);
         // Only the int is written in this branch. read must therefore leave through its early
         // branch without reading any fields.
         if (mappedId$$0 != -1) {
             parcel$$1 .writeInt(mappedId$$0);
             return ;
         } else {
-            int index$$5 = identityMap.e(courseModel$$1);
+            int index$$5 = identityMap.put(courseModel$$1);
             parcel$$1 .writeInt(index$$5);
             if (courseModel$$1 .getLevelRange() == null) {
                 parcel$$1 .writeInt(-1);
@@ -149,21 +149,21 @@ public class CourseModel$$Parcelable
     // Reads in exactly the order write produced. The first int decides among three outcomes:
     // return the instance held in identityMap, throw on a loop, or build a new CourseModel from
     // the fields that follow.
-    public static CourseModel read(Parcel parcel$$2, a_2 identityMap$$0) {
+    public static CourseModel read(Parcel parcel$$2, IdentityCollection identityMap$$0) {
         CourseModel courseModel$$4;
         int mappedId = parcel$$2 .readInt();
-        if (identityMap$$0 .a(mappedId)) {
-            if (identityMap$$0 .d(mappedId)) {
+        if (identityMap$$0 .containsKey(mappedId)) {
+            if (identityMap$$0 .isReserved(mappedId)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return ((CourseModel) identityMap$$0 .b(mappedId));
+                return ((CourseModel) identityMap$$0 .get(mappedId));
             }
         } else {
-            int index$$0 = identityMap$$0 .g();
+            int index$$0 = identityMap$$0 .reserve();
             // The new object is handed to identityMap before any nested read below runs, including
             // the recursive reads for packages and megapacks. Keep that order.
             CourseModel courseModel$$2 = new CourseModel();
-            identityMap$$0 .f(index$$0, courseModel$$2);
+            identityMap$$0 .put(index$$0, courseModel$$2);
             int levelRangeSize = parcel$$2 .readInt();
             ArrayList<java.lang.String> levelRange = null;
             // Any negative size, -1 included, gives a null list. Zero gives an empty list. The
@@ -258,7 +258,7 @@ public class CourseModel$$Parcelable
             courseModel$$2 .setLearnLang(parcel$$2 .readString());
             courseModel$$2 .setDesc(parcel$$2 .readString());
             courseModel$$4 = courseModel$$2;
-            identityMap$$0 .f(mappedId, courseModel$$2);
+            identityMap$$0 .put(mappedId, courseModel$$2);
             return courseModel$$4;
         }
     }

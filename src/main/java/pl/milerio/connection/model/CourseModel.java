@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import Y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,35 +20,35 @@ import pl.milerio.utils.FirebaseUtils;
 public class CourseModel {
     private String desc;
 
-    @c_2("desc_list")
+    @SerializedName("desc_list")
     private List<String> descriptionList;
 
-    @c_2("desc_text")
+    @SerializedName("desc_text")
     private String descriptionText;
 
-    @c_2("flashcards_count")
+    @SerializedName("flashcards_count")
     private int flashcardsCount;
 
     private int id;
 
     private String image;
 
-    @c_2("jn_id")
+    @SerializedName("jn_id")
     private int jnId;
 
-    @c_2("set_count")
+    @SerializedName("set_count")
     private int lessonsCount;
 
     private String name;
 
-    @c_2("package_count")
+    @SerializedName("package_count")
     private int packageCount;
 
     private List<PriceModel> prices;
 
     private String type;
 
-    @c_2("trial_count")
+    @SerializedName("trial_count")
     private int trialCount;
 
     private Date validTo;

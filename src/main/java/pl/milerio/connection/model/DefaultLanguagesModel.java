@@ -1,15 +1,15 @@
 package pl.milerio.connection.model;
 
-import Y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the default question and answer languages as given, without any checks.
  */
 public class DefaultLanguagesModel {
-    @c_2("a_lang")
+    @SerializedName("a_lang")
     private String answerLang;
 
-    @c_2("q_lang")
+    @SerializedName("q_lang")
     private String questionLang;
 
     public String getAnswerLang() {

@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import Y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -12,12 +12,12 @@ public class ErrorModel {
     public final static String NO_PREMIUM = "no_premium";
     private String error;
 
-    @c_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
 
-    @c_2("error_data")
+    @SerializedName("error_data")
     private Map<String, Object> errorData;
-    @c_2("error_text")
+    @SerializedName("error_text")
     private String errorText;
 
     public String getError() {

@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import Y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -10,10 +10,10 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class Example {
-    @c_2("a_example")
+    @SerializedName("a_example")
     private String answer;
     private int counter;
-    @c_2("q_example")
+    @SerializedName("q_example")
     private String question;
 
     public String getAnswer() {

@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import Y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -9,20 +9,20 @@ import org.parceler.Parcel;
 public class FlashcardColour {
 
     // serialized field names
-    @c_2("b")
+    @SerializedName("b")
     String backgroundColor;
 
     /**
      * Offset and length are stored as given; nothing here rejects negative values or a span
      * running past the text.
      */
-    @c_2("l")
+    @SerializedName("l")
     int length;
 
-    @c_2("o")
+    @SerializedName("o")
     int offset;
 
-    @c_2("c")
+    @SerializedName("c")
     String textColor;
 
     public String getBackgroundColor() {

@@ -1,7 +1,7 @@
 package pl.milerio.connection.model;
 
-import Z7.a_2;
-import Z7.e;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ import org.parceler.ParcelerRuntimeException;
  * parcel in exactly the write order, so adding, removing or moving a field must change both
  * methods together.
  */
-public class FlashcardModel$$Parcelable implements Parcelable, e {
+public class FlashcardModel$$Parcelable implements Parcelable, ParcelWrapper<FlashcardModel> {
 
     private FlashcardModel flashcardModel$$0;
 
@@ -25,17 +25,17 @@ public class FlashcardModel$$Parcelable implements Parcelable, e {
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(flashcardModel$$0, parcel$$0, flags, new a_2());
+        write(flashcardModel$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(FlashcardModel flashcardModel$$1, Parcel parcel$$1, int flags, a_2 parcelWriteContext$$0) {
-        int identity$$0 = parcelWriteContext$$0.c(flashcardModel$$1);
+    public static void write(FlashcardModel flashcardModel$$1, Parcel parcel$$1, int flags, IdentityCollection parcelWriteContext$$0) {
+        int identity$$0 = parcelWriteContext$$0.getKey(flashcardModel$$1);
         // When c gives anything but -1, only that int is written and no fields follow, and read
         // takes its early return.
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(parcelWriteContext$$0.e(flashcardModel$$1));
+            parcel$$1.writeInt(parcelWriteContext$$0.put(flashcardModel$$1));
             // Dates go through writeSerializable, so a null date is written and read back as null.
             parcel$$1.writeSerializable(flashcardModel$$1.getNext());
             // Booleans are written as 1 or 0, and read treats only 1 as true.
@@ -109,7 +109,7 @@ public class FlashcardModel$$Parcelable implements Parcelable, e {
         @Override
         public FlashcardModel$$Parcelable createFromParcel(Parcel parcel$$3) {
             // A fresh context per top-level read matches the fresh one created in writeToParcel.
-            return new FlashcardModel$$Parcelable(read(parcel$$3, new a_2()));
+            return new FlashcardModel$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
         @Override
@@ -118,19 +118,19 @@ public class FlashcardModel$$Parcelable implements Parcelable, e {
         }
     };
 
-    public static FlashcardModel read(Parcel parcel$$4, a_2 parcelWriteContext$$1) {
+    public static FlashcardModel read(Parcel parcel$$4, IdentityCollection parcelWriteContext$$1) {
         int identity$$1 = parcel$$4.readInt();
-        if (parcelWriteContext$$1.a(identity$$1)) {
-            if (parcelWriteContext$$1.d(identity$$1)) {
+        if (parcelWriteContext$$1.containsKey(identity$$1)) {
+            if (parcelWriteContext$$1.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (FlashcardModel) parcelWriteContext$$1.b(identity$$1);
+            return (FlashcardModel) parcelWriteContext$$1.get(identity$$1);
         }
         // The empty instance is registered before the nested pages are read, then again under the
         // parcel's identity once every field is set.
-        int reservation$$0 = parcelWriteContext$$1.g();
+        int reservation$$0 = parcelWriteContext$$1.reserve();
         FlashcardModel flashcardModel$$3 = new FlashcardModel();
-        parcelWriteContext$$1.f(reservation$$0, flashcardModel$$3);
+        parcelWriteContext$$1.put(reservation$$0, flashcardModel$$3);
         flashcardModel$$3.setNext((Date) parcel$$4.readSerializable());
         boolean boolean$$0 = parcel$$4.readInt() == 1;
         flashcardModel$$3.setNew(boolean$$0);
@@ -180,7 +180,7 @@ public class FlashcardModel$$Parcelable implements Parcelable, e {
             map$$0 = null;
         } else {
             // Entries are put in read order, so a key repeated in the parcel keeps its last value.
-            map$$0 = new java.util.HashMap<java.lang.String, java.lang.String>(Z7.b_2.a(int$$6));
+            map$$0 = new java.util.HashMap<java.lang.String, java.lang.String>(org.parceler.MapsUtil.initialHashMapCapacity(int$$6));
             for (int int$$7 = 0; int$$7 < int$$6; int$$7++) {
                 java.lang.String string$$2 = parcel$$4.readString();
                 map$$0.put(string$$2, parcel$$4.readString());
@@ -192,7 +192,7 @@ public class FlashcardModel$$Parcelable implements Parcelable, e {
         if (int$$8 < 0) {
             map$$1 = null;
         } else {
-            map$$1 = new java.util.HashMap<java.lang.String, java.lang.String>(Z7.b_2.a(int$$8));
+            map$$1 = new java.util.HashMap<java.lang.String, java.lang.String>(org.parceler.MapsUtil.initialHashMapCapacity(int$$8));
             for (int int$$9 = 0; int$$9 < int$$8; int$$9++) {
                 java.lang.String string$$3 = parcel$$4.readString();
                 map$$1.put(string$$3, parcel$$4.readString());
@@ -201,7 +201,7 @@ public class FlashcardModel$$Parcelable implements Parcelable, e {
         flashcardModel$$3.setCircleImages(map$$1);
         java.lang.String string$$4 = parcel$$4.readString();
         flashcardModel$$3.setCircleImage(string$$4);
-        parcelWriteContext$$1.f(identity$$1, flashcardModel$$3);
+        parcelWriteContext$$1.put(identity$$1, flashcardModel$$3);
         return flashcardModel$$3;
     }
 }

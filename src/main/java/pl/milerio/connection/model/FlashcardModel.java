@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import Y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -44,7 +44,7 @@ public class FlashcardModel extends ImageSizesModel {
      * Lombok drops the is prefix of a boolean field, so the accessors are isNew() and setNew(),
      * which the parcel code calls.
      */
-    @c_2("new")
+    @SerializedName("new")
     private boolean isNew;
 
     private boolean canEdit;
@@ -53,10 +53,10 @@ public class FlashcardModel extends ImageSizesModel {
 
     private boolean doneToday;
 
-    @c_2("fromid")
+    @SerializedName("fromid")
     private long lessonId;
 
-    @c_2("from")
+    @SerializedName("from")
     private String lessonTitle;
 
     private int good;

@@ -1,8 +1,8 @@
 package pl.milerio.connection.model;
 
-import parcels.ParcelWriteContext;
-import parcels.MapCapacity;
-import parcels.ParcelableWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,7 +13,7 @@ import org.parceler.ParcelerRuntimeException;
  * Parcelable wrapper for FolderModel. write and read must list the fields in exactly the same
  * order and types, since any mismatch shifts every later value in the stream.
  */
-public class FolderModel$$Parcelable implements Parcelable, ParcelableWrapper {
+public class FolderModel$$Parcelable implements Parcelable, ParcelWrapper<FolderModel> {
 
     private FolderModel folderModel$$0;
     public static final Parcelable.Creator<FolderModel$$Parcelable> CREATOR = new Creator<FolderModel$$Parcelable>() {
@@ -21,7 +21,7 @@ public class FolderModel$$Parcelable implements Parcelable, ParcelableWrapper {
         public FolderModel$$Parcelable createFromParcel(Parcel parcel) {
             // Each unparcelled object gets a fresh context, so back-references by id resolve only
             // within one parcel.
-            return new FolderModel$$Parcelable(read(parcel, new ParcelWriteContext()));
+            return new FolderModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -36,18 +36,18 @@ public class FolderModel$$Parcelable implements Parcelable, ParcelableWrapper {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(folderModel$$0, parcel, flags, new ParcelWriteContext());
+        write(folderModel$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(FolderModel folderModel, Parcel parcel, int flags, ParcelWriteContext parcelWriteContext) {
+    public static void write(FolderModel folderModel, Parcel parcel, int flags, IdentityCollection parcelWriteContext) {
         // -1 means this instance has no id in the context yet, so its fields follow the newly
         // assigned id. A repeat writes only the earlier id, and the reader reuses the object built
         // for it.
-        int integer = parcelWriteContext.getIdFor(folderModel);
+        int integer = parcelWriteContext.getKey(folderModel);
         if (integer != -1) {
             parcel.writeInt(integer);
         } else {
-            parcel.writeInt(parcelWriteContext.assignId(folderModel));
+            parcel.writeInt(parcelWriteContext.put(folderModel));
             // Booleans travel as 1 or 0 and are read back with == 1.
             parcel.writeInt(folderModel.isHidden() ? 1 : 0);
             parcel.writeInt(folderModel.getDoneToday());
@@ -115,20 +115,20 @@ public class FolderModel$$Parcelable implements Parcelable, ParcelableWrapper {
      * Reads one FolderModel in write order, or returns the instance already built for an id seen
      * earlier in this parcel.
      */
-    public static FolderModel read(Parcel parcel, ParcelWriteContext parcelWriteContext) {
+    public static FolderModel read(Parcel parcel, IdentityCollection parcelWriteContext) {
         int int$$0 = parcel.readInt();
-        if (parcelWriteContext.containsId(int$$0)) {
-            // A known id still flagged by isInstanceLoop aborts reading with
+        if (parcelWriteContext.containsKey(int$$0)) {
+            // A known id still flagged by isReserved aborts reading with
             // ParcelerRuntimeException.
-            if (parcelWriteContext.isInstanceLoop(int$$0)) {
+            if (parcelWriteContext.isReserved(int$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (FolderModel) parcelWriteContext.getObject(int$$0);
+            return (FolderModel) parcelWriteContext.get(int$$0);
         }
         FolderModel folderModel = new FolderModel();
-        int id = parcelWriteContext.reserveId();
+        int id = parcelWriteContext.reserve();
         // The new object is associated with a reserved id before any field is read.
-        parcelWriteContext.associate(id, folderModel);
+        parcelWriteContext.put(id, folderModel);
         folderModel.setHidden(parcel.readInt() == 1);
         folderModel.setDoneToday(parcel.readInt());
         folderModel.setMotivation(parcel.readString());
@@ -161,7 +161,7 @@ public class FolderModel$$Parcelable implements Parcelable, ParcelableWrapper {
         if (int$$5 < 0) {
             map = null;
         } else {
-            map = new java.util.HashMap<String, String>(MapCapacity.forSize(int$$5));
+            map = new java.util.HashMap<String, String>(MapsUtil.initialHashMapCapacity(int$$5));
             for (int int$$6 = 0; int$$6 < int$$5; int$$6++) {
                 map.put(parcel.readString(), parcel.readString());
             }
@@ -170,7 +170,7 @@ public class FolderModel$$Parcelable implements Parcelable, ParcelableWrapper {
         map = null;
         int int$$7 = parcel.readInt();
         if (int$$7 >= 0) {
-            map = new java.util.HashMap<String, String>(MapCapacity.forSize(int$$7));
+            map = new java.util.HashMap<String, String>(MapsUtil.initialHashMapCapacity(int$$7));
             for (int int$$8 = 0; int$$8 < int$$7; int$$8++) {
                 map.put(parcel.readString(), parcel.readString());
             }
@@ -179,7 +179,7 @@ public class FolderModel$$Parcelable implements Parcelable, ParcelableWrapper {
         // Runs after setCircleImages, so the default-size entry goes into the map just read. A
         // null circle map comes back as a new map holding only that entry.
         folderModel.setCircleImage(parcel.readString());
-        parcelWriteContext.associate(int$$0, folderModel);
+        parcelWriteContext.put(int$$0, folderModel);
         return folderModel;
     }
 }

@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.Objects;
@@ -13,16 +13,16 @@ public class FolderModel extends ImageSizesModel {
     private boolean hidden;
     private int doneToday;
     private String motivation;
-    @JsonName("hard") private int hardCount;
+    @SerializedName("hard") private int hardCount;
     private Type type;
-    @JsonName("all") private int allCount;
+    @SerializedName("all") private int allCount;
     private int remainingToday;
     private boolean isDone;
     private int remaining;
     private int newFlashcards;
     private boolean rand;
     private boolean mp3;
-    @JsonName("total") private int total;
+    @SerializedName("total") private int total;
     private boolean pin;
     private int inLearning;
     private boolean isNewDone;
@@ -31,8 +31,8 @@ public class FolderModel extends ImageSizesModel {
     private boolean canDelete;
     private int id;
     private Date lastModified;
-    @JsonName("course") private int courseId;
-    @JsonName("set_count") private int setCount;
+    @SerializedName("course") private int courseId;
+    @SerializedName("set_count") private int setCount;
     private int forToday;
 
     public FolderModel() {
@@ -311,13 +311,13 @@ public class FolderModel extends ImageSizesModel {
      * reverse.
      */
     public enum Type {
-        @JsonName("trial") TRIAL,
-        @JsonName("folder") FOLDER,
-        @JsonName("mySets") MY_SETS,
-        @JsonName("course") COURSE,
-        @JsonName("free") FREE,
-        @JsonName("special") SPECIAL,
-        @JsonName("heart") HEART
+        @SerializedName("trial") TRIAL,
+        @SerializedName("folder") FOLDER,
+        @SerializedName("mySets") MY_SETS,
+        @SerializedName("course") COURSE,
+        @SerializedName("free") FREE,
+        @SerializedName("special") SPECIAL,
+        @SerializedName("heart") HEART
     }
 
 }

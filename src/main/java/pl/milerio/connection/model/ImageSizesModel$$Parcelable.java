@@ -1,8 +1,8 @@
 package pl.milerio.connection.model;
 
-import parcels.ParcelWriteContext;
-import parcels.MapCapacity;
-import parcels.ParcelableWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,13 +13,13 @@ import org.parceler.ParcelerRuntimeException;
  * Parcelable wrapper for ImageSizesModel. write and read keep one order: default image, images
  * map, circle map, default circle image.
  */
-public class ImageSizesModel$$Parcelable implements Parcelable, ParcelableWrapper {
+public class ImageSizesModel$$Parcelable implements Parcelable, ParcelWrapper<ImageSizesModel> {
 
     private ImageSizesModel imageSizesModel$$0;
     public static final Parcelable.Creator<ImageSizesModel$$Parcelable> CREATOR = new Creator<ImageSizesModel$$Parcelable>() {
         @Override
         public ImageSizesModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new ImageSizesModel$$Parcelable(read(parcel, new ParcelWriteContext()));
+            return new ImageSizesModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -34,17 +34,17 @@ public class ImageSizesModel$$Parcelable implements Parcelable, ParcelableWrappe
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(imageSizesModel$$0, parcel, flags, new ParcelWriteContext());
+        write(imageSizesModel$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ImageSizesModel imageSizesModel, Parcel parcel, int flags, ParcelWriteContext parcelWriteContext) {
+    public static void write(ImageSizesModel imageSizesModel, Parcel parcel, int flags, IdentityCollection parcelWriteContext) {
         // -1 means the instance has no id yet, so its fields follow a new id. A known instance is
         // written as its id alone.
-        int integer = parcelWriteContext.getIdFor(imageSizesModel);
+        int integer = parcelWriteContext.getKey(imageSizesModel);
         if (integer != -1) {
             parcel.writeInt(integer);
         } else {
-            parcel.writeInt(parcelWriteContext.assignId(imageSizesModel));
+            parcel.writeInt(parcelWriteContext.put(imageSizesModel));
             // getImage() may return a non-default entry when the default key is missing.
             parcel.writeString(imageSizesModel.getImage());
             // A null map is written as -1 so read restores null rather than an empty map.
@@ -84,24 +84,24 @@ public class ImageSizesModel$$Parcelable implements Parcelable, ParcelableWrappe
      * Returns the instance already built for a repeated id. Otherwise it builds a new one and
      * associates it with a reserved id before reading fields.
      */
-    public static ImageSizesModel read(Parcel parcel, ParcelWriteContext parcelWriteContext) {
+    public static ImageSizesModel read(Parcel parcel, IdentityCollection parcelWriteContext) {
         int int$$0 = parcel.readInt();
-        if (parcelWriteContext.containsId(int$$0)) {
-            if (parcelWriteContext.isInstanceLoop(int$$0)) {
+        if (parcelWriteContext.containsKey(int$$0)) {
+            if (parcelWriteContext.isReserved(int$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ImageSizesModel) parcelWriteContext.getObject(int$$0);
+            return (ImageSizesModel) parcelWriteContext.get(int$$0);
         }
         ImageSizesModel imageSizesModel = new ImageSizesModel();
-        int id = parcelWriteContext.reserveId();
-        parcelWriteContext.associate(id, imageSizesModel);
+        int id = parcelWriteContext.reserve();
+        parcelWriteContext.put(id, imageSizesModel);
         imageSizesModel.setImage(parcel.readString());
         int int$$1 = parcel.readInt();
         java.util.HashMap<String, String> map;
         if (int$$1 < 0) {
             map = null;
         } else {
-            map = new java.util.HashMap<String, String>(MapCapacity.forSize(int$$1));
+            map = new java.util.HashMap<String, String>(MapsUtil.initialHashMapCapacity(int$$1));
             for (int int$$2 = 0; int$$2 < int$$1; int$$2++) {
                 map.put(parcel.readString(), parcel.readString());
             }
@@ -111,7 +111,7 @@ public class ImageSizesModel$$Parcelable implements Parcelable, ParcelableWrappe
         int int$$3 = parcel.readInt();
         // Any negative count leaves the circle map null here.
         if (int$$3 >= 0) {
-            map = new java.util.HashMap<String, String>(MapCapacity.forSize(int$$3));
+            map = new java.util.HashMap<String, String>(MapsUtil.initialHashMapCapacity(int$$3));
             for (int int$$4 = 0; int$$4 < int$$3; int$$4++) {
                 map.put(parcel.readString(), parcel.readString());
             }
@@ -120,7 +120,7 @@ public class ImageSizesModel$$Parcelable implements Parcelable, ParcelableWrappe
         // Runs after setCircleImages, so the default entry lands in the map just read. When that
         // map was null, a new map is made holding only this entry.
         imageSizesModel.setCircleImage(parcel.readString());
-        parcelWriteContext.associate(int$$0, imageSizesModel);
+        parcelWriteContext.put(int$$0, imageSizesModel);
         return imageSizesModel;
     }
 }

@@ -1,8 +1,8 @@
 package pl.milerio.connection.model;
 
-import parceling.ParcelWriteContext;
-import parceling.ParcelMaps;
-import parceling.ParcelableWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -21,7 +21,7 @@ import org.parceler.ParcelerRuntimeException;
  * one side shifts every later value.
  */
 public class LessonModel$$Parcelable
-    implements Parcelable, ParcelableWrapper
+    implements Parcelable, ParcelWrapper<LessonModel>
 {
 
     private LessonModel lessonModel;
@@ -34,7 +34,7 @@ public class LessonModel$$Parcelable
         @Override
         public LessonModel$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new LessonModel$$Parcelable(read(parcel, new ParcelWriteContext()));
+            return new LessonModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -55,20 +55,20 @@ public class LessonModel$$Parcelable
      * earlier in the same parcel: the same object is returned, or an exception is thrown when the
      * context flags a loop.
      */
-    public static LessonModel read(Parcel parcel, ParcelWriteContext parcelwritecontext)
+    public static LessonModel read(Parcel parcel, IdentityCollection parcelwritecontext)
     {
         int i = parcel.readInt();
-        if(parcelwritecontext.hasId(i))
+        if(parcelwritecontext.containsKey(i))
         {
-            if(parcelwritecontext.isLoop(i))
+            if(parcelwritecontext.isReserved(i))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (LessonModel)parcelwritecontext.getObject(i);
+                return (LessonModel)parcelwritecontext.get(i);
         } else
         {
             // The new object is registered under a reserved id before the nested folders,
             // flashcards and author are read.
-            int j = parcelwritecontext.reserveId();
+            int j = parcelwritecontext.reserve();
             LessonModel lessonmodel = new LessonModel();
             parcelwritecontext.put(j, lessonmodel);
             Integer fromPackage;
@@ -187,7 +187,7 @@ public class LessonModel$$Parcelable
                 images = null;
             } else
             {
-                images = new HashMap<String, String>(ParcelMaps.capacityFor(imageCount));
+                images = new HashMap<String, String>(MapsUtil.initialHashMapCapacity(imageCount));
                 // Arguments are evaluated left to right, so the first string read is the key and
                 // the second the value. This matches write's key-then-value order.
                 for(int k = 0; k < imageCount; k++)
@@ -202,7 +202,7 @@ public class LessonModel$$Parcelable
                 circleImages = null;
             } else
             {
-                circleImages = new HashMap<String, String>(ParcelMaps.capacityFor(circleImageCount));
+                circleImages = new HashMap<String, String>(MapsUtil.initialHashMapCapacity(circleImageCount));
                 for(int k = 0; k < circleImageCount; k++)
                     circleImages.put(parcel.readString(), parcel.readString());
 
@@ -220,15 +220,15 @@ public class LessonModel$$Parcelable
      * If this lesson was already written with the same context, only its id is written. Otherwise
      * a new id is assigned and every field follows in the order read consumes them.
      */
-    public static void write(LessonModel lessonmodel, Parcel parcel, int i, ParcelWriteContext parcelwritecontext)
+    public static void write(LessonModel lessonmodel, Parcel parcel, int i, IdentityCollection parcelwritecontext)
     {
-        int j = parcelwritecontext.getId(lessonmodel);
+        int j = parcelwritecontext.getKey(lessonmodel);
         if(j != -1)
         {
             parcel.writeInt(j);
         } else
         {
-            parcel.writeInt(parcelwritecontext.assignId(lessonmodel));
+            parcel.writeInt(parcelwritecontext.put(lessonmodel));
             // Null becomes -1; a present value is preceded by 1.
             if(lessonmodel.getFromPackage() == null)
             {
@@ -390,7 +390,7 @@ public class LessonModel$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int i)
     {
-        write(lessonModel, parcel, i, new ParcelWriteContext());
+        write(lessonModel, parcel, i, new IdentityCollection());
     }
 
 

@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import serialization.ApiName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,9 +21,9 @@ public class LessonModel extends ImageSizesModel {
      * Boxed so that a missing rate stays null rather than reading as 0.0. The parcel marks it as
      * absent with -1.
      */
-    @ApiName("average_rate")
+    @SerializedName("average_rate")
     private Double averageRate;
-    @ApiName("create_time")
+    @SerializedName("create_time")
     private Date created;
 
     private String desc;
@@ -32,7 +32,7 @@ public class LessonModel extends ImageSizesModel {
     /**
      * Reported separately by the API. Nothing here keeps it equal to flashcards.size().
      */
-    @ApiName("flashcards_count")
+    @SerializedName("flashcards_count")
     private int flashcardsCount;
 
     private List<FolderModel> folders;
@@ -46,7 +46,7 @@ public class LessonModel extends ImageSizesModel {
 
     private int id;
 
-    @ApiName("jn_id")
+    @SerializedName("jn_id")
     private int jnId;
 
     private Date lastModified;
@@ -56,16 +56,16 @@ public class LessonModel extends ImageSizesModel {
     private int remaining;
 
     private String shortName;
-    @ApiName("update_time")
+    @SerializedName("update_time")
     private Date updated;
     private String url;
 
-    @ApiName("votes_count")
+    @SerializedName("votes_count")
     private int votesCount;
 
-    @ApiName("a_lang")
+    @SerializedName("a_lang")
     private String aLang;
-    @ApiName("q_lang")
+    @SerializedName("q_lang")
     private String qLang;
 
     private boolean access;
@@ -77,7 +77,7 @@ public class LessonModel extends ImageSizesModel {
      * "private" is a Java keyword, so the field is named priv and the annotation keeps the API
      * key.
      */
-    @ApiName("private")
+    @SerializedName("private")
     private boolean priv;
     private boolean mediaAccess;
 

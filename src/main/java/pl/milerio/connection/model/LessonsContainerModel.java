@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import serialization.ApiName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,9 +9,9 @@ public class LessonsContainerModel {
     /**
      * "public" is a Java keyword, hence the renamed field.
      */
-    @ApiName("public")
+    @SerializedName("public")
     private List<LessonModel> publicLessons;
-    @ApiName("restricted")
+    @SerializedName("restricted")
     private List<LessonModel> restrictedLessons;
 
     /**

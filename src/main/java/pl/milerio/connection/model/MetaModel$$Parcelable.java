@@ -1,7 +1,7 @@
 package pl.milerio.connection.model;
 
-import parceling.ParcelWriteContext;
-import parceling.ParcelableWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,7 +17,7 @@ import org.parceler.ParcelerRuntimeException;
  * declaration order.
  */
 public class MetaModel$$Parcelable
-    implements Parcelable, ParcelableWrapper
+    implements Parcelable, ParcelWrapper<MetaModel>
 {
 
     private MetaModel metaModel;
@@ -26,7 +26,7 @@ public class MetaModel$$Parcelable
         @Override
         public MetaModel$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new MetaModel$$Parcelable(read(parcel, new ParcelWriteContext()));
+            return new MetaModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -46,18 +46,18 @@ public class MetaModel$$Parcelable
      * For a known id, returns the instance already read in this parcel, or throws when the context
      * flags a loop.
      */
-    public static MetaModel read(Parcel parcel, ParcelWriteContext parcelwritecontext)
+    public static MetaModel read(Parcel parcel, IdentityCollection parcelwritecontext)
     {
         int i = parcel.readInt();
-        if(parcelwritecontext.hasId(i))
+        if(parcelwritecontext.containsKey(i))
         {
-            if(parcelwritecontext.isLoop(i))
+            if(parcelwritecontext.isReserved(i))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (MetaModel)parcelwritecontext.getObject(i);
+                return (MetaModel)parcelwritecontext.get(i);
         } else
         {
-            int j = parcelwritecontext.reserveId();
+            int j = parcelwritecontext.reserve();
             MetaModel metamodel = new MetaModel();
             parcelwritecontext.put(j, metamodel);
             ArrayList<FlashcardColour> colours;
@@ -91,15 +91,15 @@ public class MetaModel$$Parcelable
      * For an instance already written with this context, only its id is repeated. Otherwise a new
      * id is assigned and the fields follow in read's order.
      */
-    public static void write(MetaModel metamodel, Parcel parcel, int i, ParcelWriteContext parcelwritecontext)
+    public static void write(MetaModel metamodel, Parcel parcel, int i, IdentityCollection parcelwritecontext)
     {
-        int j = parcelwritecontext.getId(metamodel);
+        int j = parcelwritecontext.getKey(metamodel);
         if(j != -1)
         {
             parcel.writeInt(j);
         } else
         {
-            parcel.writeInt(parcelwritecontext.assignId(metamodel));
+            parcel.writeInt(parcelwritecontext.put(metamodel));
             if(metamodel.getColour() == null)
             {
                 parcel.writeInt(-1);
@@ -138,7 +138,7 @@ public class MetaModel$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int i)
     {
-        write(metaModel, parcel, i, new ParcelWriteContext());
+        write(metaModel, parcel, i, new IdentityCollection());
     }
 
 

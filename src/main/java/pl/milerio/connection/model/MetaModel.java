@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import serialization.ApiName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class MetaModel {
      * "native" is a Java keyword, so the field is named nativeLanguage and the annotation keeps
      * the API key.
      */
-    @ApiName("native")
+    @SerializedName("native")
     private boolean nativeLanguage;
 
     public List<FlashcardColour> getColour() {

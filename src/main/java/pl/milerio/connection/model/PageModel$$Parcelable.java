@@ -1,8 +1,8 @@
 package pl.milerio.connection.model;
 
-import parceling.ParcelUtils;
-import parceling.ParcelWriteContext;
-import parceling.ParcelableWrapper;
+import org.parceler.MapsUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import org.parceler.ParcelerRuntimeException;
  * same order and with the same types, or every later value shifts.
  */
 public class PageModel$$Parcelable
-    implements android.os.Parcelable, ParcelableWrapper
+    implements android.os.Parcelable, ParcelWrapper<PageModel>
 {
 
     public static final android.os.Parcelable.Creator<PageModel$$Parcelable> CREATOR = new android.os.Parcelable.Creator<PageModel$$Parcelable>()
@@ -26,7 +26,7 @@ public class PageModel$$Parcelable
         {
             // Each top-level unparcel starts a fresh context, so instance ids never carry over
             // between separate parcels.
-            return new PageModel$$Parcelable(PageModel$$Parcelable.read(parcel, new ParcelWriteContext()));
+            return new PageModel$$Parcelable(PageModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -55,20 +55,20 @@ public class PageModel$$Parcelable
 
     public void writeToParcel(android.os.Parcel parcel, int i)
     {
-        write(pageModel, parcel, i, new ParcelWriteContext());
+        write(pageModel, parcel, i, new IdentityCollection());
     }
 
-    public static void write(pl.milerio.connection.model.PageModel pageModel, android.os.Parcel parcel, int i, ParcelWriteContext parcelconverter)
+    public static void write(pl.milerio.connection.model.PageModel pageModel, android.os.Parcel parcel, int i, IdentityCollection parcelconverter)
     {
         // A result of -1 means this instance has not been written in this context yet. Otherwise
         // only its id goes out, and the reader returns the instance it already built.
-        int j = parcelconverter.getIdentifier(pageModel);
+        int j = parcelconverter.getKey(pageModel);
         if (j != -1)
         {
             parcel.writeInt(j);
         } else
         {
-            parcel.writeInt(parcelconverter.addIdentity(pageModel));
+            parcel.writeInt(parcelconverter.put(pageModel));
             parcel.writeString(pageModel.getAudioExample());
             byte byte0;
             // The boolean travels as an int, 1 for true and 0 for false. read treats anything but
@@ -132,7 +132,7 @@ public class PageModel$$Parcelable
         }
     }
 
-    private static List<String> readjava_util_List$String$(android.os.Parcel parcel, ParcelWriteContext parcelconverter)
+    private static List<String> readjava_util_List$String$(android.os.Parcel parcel, IdentityCollection parcelconverter)
     {
         int i = parcel.readInt();
         ArrayList<String> obj;
@@ -150,17 +150,17 @@ public class PageModel$$Parcelable
         return obj;
     }
 
-    public static pl.milerio.connection.model.PageModel read(android.os.Parcel parcel, ParcelWriteContext parcelconverter)
+    public static pl.milerio.connection.model.PageModel read(android.os.Parcel parcel, IdentityCollection parcelconverter)
     {
         int i = parcel.readInt();
         pl.milerio.connection.model.PageModel pageModel;
-        if (parcelconverter.containsIdentity(i))
+        if (parcelconverter.containsKey(i))
         {
             // An id that is still being built means a cycle that cannot be resolved, so
             // deserialization stops.
-            if (parcelconverter.isBuilding(i))
+            if (parcelconverter.isReserved(i))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            pageModel = (PageModel)parcelconverter.getIdentity(i);
+            pageModel = (PageModel)parcelconverter.get(i);
         } else
         {
             int j = parcelconverter.reserve();
@@ -191,7 +191,7 @@ public class PageModel$$Parcelable
                 hashmap = null;
             } else
             {
-                HashMap<String, String> hashmap1 = new HashMap<>(ParcelUtils.initialCapacity(size));
+                HashMap<String, String> hashmap1 = new HashMap<>(MapsUtil.initialHashMapCapacity(size));
                 for (int l = 0; l < size; l++)
                 {
                     String s = parcel.readString();
@@ -208,7 +208,7 @@ public class PageModel$$Parcelable
                 hashmap2 = null;
             } else
             {
-                HashMap<String, String> hashmap3 = new HashMap<>(ParcelUtils.initialCapacity(size1));
+                HashMap<String, String> hashmap3 = new HashMap<>(MapsUtil.initialHashMapCapacity(size1));
                 for (int i1 = 0; i1 < size1; i1++)
                 {
                     String s1 = parcel.readString();

@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -18,7 +18,7 @@ public class PremiumModel {
      * Mapped to the JSON key "interface", which cannot be a Java field name because it is a
      * keyword.
      */
-    @JsonName("interface")
+    @SerializedName("interface")
     private String interfaceLang;
     private boolean isModerator;
     private String language;

@@ -1,7 +1,7 @@
 package pl.milerio.connection.model;
 
-import parceling.ParcelWriteContext;
-import parceling.ParcelableWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,7 +14,7 @@ import org.parceler.ParcelerRuntimeException;
  * with the same types.
  */
 public class PremiumsModel$$Parcelable
-    implements android.os.Parcelable, ParcelableWrapper
+    implements android.os.Parcelable, ParcelWrapper<PremiumsModel>
 {
 
     public static final android.os.Parcelable.Creator<PremiumsModel$$Parcelable> CREATOR = new android.os.Parcelable.Creator<PremiumsModel$$Parcelable>()
@@ -22,7 +22,7 @@ public class PremiumsModel$$Parcelable
         @Override
         public PremiumsModel$$Parcelable createFromParcel(android.os.Parcel parcel)
         {
-            return new PremiumsModel$$Parcelable(PremiumsModel$$Parcelable.read(parcel, new ParcelWriteContext()));
+            return new PremiumsModel$$Parcelable(PremiumsModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -51,12 +51,12 @@ public class PremiumsModel$$Parcelable
 
     public void writeToParcel(android.os.Parcel parcel, int i)
     {
-        write(premiumsModel, parcel, i, new ParcelWriteContext());
+        write(premiumsModel, parcel, i, new IdentityCollection());
     }
 
-    public static void write(pl.milerio.connection.model.PremiumsModel premiumsModel, android.os.Parcel parcel, int i, ParcelWriteContext parcelconverter)
+    public static void write(pl.milerio.connection.model.PremiumsModel premiumsModel, android.os.Parcel parcel, int i, IdentityCollection parcelconverter)
     {
-        int j = parcelconverter.getIdentifier(premiumsModel);
+        int j = parcelconverter.getKey(premiumsModel);
         // An instance already written in this context goes out as its id alone.
         if (j != -1)
         {
@@ -64,7 +64,7 @@ public class PremiumsModel$$Parcelable
             return;
         } else
         {
-            parcel.writeInt(parcelconverter.addIdentity(premiumsModel));
+            parcel.writeInt(parcelconverter.put(premiumsModel));
             writeJava_util_List$String$(premiumsModel.getDescList(), parcel, i, parcelconverter);
             parcel.writeString(premiumsModel.getImage());
             parcel.writeString(premiumsModel.getName());
@@ -81,7 +81,7 @@ public class PremiumsModel$$Parcelable
         }
     }
 
-    private static void writeJava_util_List$String$(List<String> list, android.os.Parcel parcel, int i, ParcelWriteContext parcelconverter)
+    private static void writeJava_util_List$String$(List<String> list, android.os.Parcel parcel, int i, IdentityCollection parcelconverter)
     {
         if (list == null)
         {
@@ -96,7 +96,7 @@ public class PremiumsModel$$Parcelable
         }
     }
 
-    private static List<String> readjava_util_List$String$(android.os.Parcel parcel, ParcelWriteContext parcelconverter)
+    private static List<String> readjava_util_List$String$(android.os.Parcel parcel, IdentityCollection parcelconverter)
     {
         int i = parcel.readInt();
         ArrayList<String> obj;
@@ -114,16 +114,16 @@ public class PremiumsModel$$Parcelable
         return obj;
     }
 
-    public static pl.milerio.connection.model.PremiumsModel read(android.os.Parcel parcel, ParcelWriteContext parcelconverter)
+    public static pl.milerio.connection.model.PremiumsModel read(android.os.Parcel parcel, IdentityCollection parcelconverter)
     {
         int i = parcel.readInt();
         pl.milerio.connection.model.PremiumsModel premiumsModel;
-        if (parcelconverter.containsIdentity(i))
+        if (parcelconverter.containsKey(i))
         {
             // An id that is still being built means a cycle, so reading stops with an exception.
-            if (parcelconverter.isBuilding(i))
+            if (parcelconverter.isReserved(i))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            premiumsModel = (PremiumsModel)parcelconverter.getIdentity(i);
+            premiumsModel = (PremiumsModel)parcelconverter.get(i);
         } else
         {
             int j = parcelconverter.reserve();

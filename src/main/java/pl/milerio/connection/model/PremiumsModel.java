@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -17,9 +17,9 @@ import pl.milerio.utils.FirebaseUtils;
 public class PremiumsModel {
 
     private String desc;
-    @JsonName("desc_list")
+    @SerializedName("desc_list")
     private List<String> descList;
-    @JsonName("desc_text")
+    @SerializedName("desc_text")
     private String descText;
 
     private boolean forever;
@@ -29,7 +29,7 @@ public class PremiumsModel {
     /**
      * The JSON key jn_id is a second id, distinct from id. isPromoEnabled does not use it.
      */
-    @JsonName("jn_id")
+    @SerializedName("jn_id")
     private int jnId;
     private Date lastModified;
     private String name;

@@ -1,7 +1,7 @@
 package pl.milerio.connection.model;
 
-import parceling.ParcelWriteContext;
-import parceling.ParcelableWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import java.util.Date;
 
@@ -12,7 +12,7 @@ import org.parceler.ParcelerRuntimeException;
  * and jnId, and read must follow the same order.
  */
 public class PriceItemModel$$Parcelable
-    implements android.os.Parcelable, ParcelableWrapper
+    implements android.os.Parcelable, ParcelWrapper<PriceItemModel>
 {
 
     public static final android.os.Parcelable.Creator<PriceItemModel$$Parcelable> CREATOR = new android.os.Parcelable.Creator<PriceItemModel$$Parcelable>()
@@ -20,7 +20,7 @@ public class PriceItemModel$$Parcelable
         @Override
         public PriceItemModel$$Parcelable createFromParcel(android.os.Parcel parcel)
         {
-            return new PriceItemModel$$Parcelable(PriceItemModel$$Parcelable.read(parcel, new ParcelWriteContext()));
+            return new PriceItemModel$$Parcelable(PriceItemModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -49,19 +49,19 @@ public class PriceItemModel$$Parcelable
 
     public void writeToParcel(android.os.Parcel parcel, int i)
     {
-        write(priceItemModel, parcel, i, new ParcelWriteContext());
+        write(priceItemModel, parcel, i, new IdentityCollection());
     }
 
-    public static void write(pl.milerio.connection.model.PriceItemModel priceItemModel, android.os.Parcel parcel, int i, ParcelWriteContext parcelconverter)
+    public static void write(pl.milerio.connection.model.PriceItemModel priceItemModel, android.os.Parcel parcel, int i, IdentityCollection parcelconverter)
     {
-        int j = parcelconverter.getIdentifier(priceItemModel);
+        int j = parcelconverter.getKey(priceItemModel);
         // Already written in this context, so only the id is sent.
         if (j != -1)
         {
             parcel.writeInt(j);
             return;
         }
-        parcel.writeInt(parcelconverter.addIdentity(priceItemModel));
+        parcel.writeInt(parcelconverter.put(priceItemModel));
         parcel.writeString(priceItemModel.getPeriod());
         byte byte0;
         // The boolean travels as an int, 1 or 0, and read accepts only 1 as true.
@@ -77,16 +77,16 @@ public class PriceItemModel$$Parcelable
         parcel.writeInt(priceItemModel.getJnId());
     }
 
-    public static pl.milerio.connection.model.PriceItemModel read(android.os.Parcel parcel, ParcelWriteContext parcelconverter)
+    public static pl.milerio.connection.model.PriceItemModel read(android.os.Parcel parcel, IdentityCollection parcelconverter)
     {
         int i = parcel.readInt();
         pl.milerio.connection.model.PriceItemModel priceItemModel;
-        if (parcelconverter.containsIdentity(i))
+        if (parcelconverter.containsKey(i))
         {
             // An id still under construction means a cycle, which cannot be resolved.
-            if (parcelconverter.isBuilding(i))
+            if (parcelconverter.isReserved(i))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            priceItemModel = (PriceItemModel)parcelconverter.getIdentity(i);
+            priceItemModel = (PriceItemModel)parcelconverter.get(i);
         } else
         {
             int j = parcelconverter.reserve();

@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -13,17 +13,17 @@ import org.parceler.Parcel;
 @Parcel
 public class PriceItemModel {
 
-    @JsonName("id")
+    @SerializedName("id")
     private int id;
-    @JsonName("jn_id")
+    @SerializedName("jn_id")
     private int jnId;
-    @JsonName("lastModified")
+    @SerializedName("lastModified")
     private Date lastModified;
-    @JsonName("package")
+    @SerializedName("package")
     private boolean isPackage;
-    @JsonName("period")
+    @SerializedName("period")
     private String period;
-    @JsonName("priceId")
+    @SerializedName("priceId")
     private int priceId;
 
     public int getId() {

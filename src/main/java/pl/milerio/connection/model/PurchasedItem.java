@@ -28,7 +28,7 @@ public class PurchasedItem {
      */
     public void fromPurchase(Purchase purchase, int itemId) {
         // The price id is the third "_"-separated part of the first product id
-        String[] parts = ((String) purchase.g().get(0)).split("_");
+        String[] parts = ((String) purchase.getSkus().get(0)).split("_");
 
         // The itemId argument is stored and also passed to buildOrderId below, so both use the
         // same value.
@@ -36,14 +36,14 @@ public class PurchasedItem {
         // For example, "a_b_42" yields 42. Fewer than three parts throws
         // ArrayIndexOutOfBoundsException, and a non-numeric part throws NumberFormatException.
         setPriceId(Integer.parseInt(parts[2]));
-        setOrderId(purchase.e());
+        setOrderId(purchase.getPurchaseToken());
         // The user id and name come from the current application settings at call time, not from
         // the purchase.
         setUserId(MilerioApplication.getInstance().getUserSettings().getUserId());
         setUsername(MilerioApplication.getInstance().getUserSettings().getUsername());
         // Always 120, whatever the purchase.
         setCancellationTime(120);
-        setData(purchase.a());
+        setData(purchase.getOrderId());
         setHash(PurchaseIdHelper.buildOrderId(purchase, itemId));
         setWhen(PurchaseIdHelper.formatPurchaseDate(purchase));
     }

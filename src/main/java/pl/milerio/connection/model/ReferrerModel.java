@@ -23,10 +23,10 @@ public class ReferrerModel {
     public ReferrerModel(ReferrerDetails referrerDetails){
         // Values are read once here, so the model does not follow any later state of
         // referrerDetails.
-        installReferrer = referrerDetails.c();
-        referrerClickTimestampSeconds = referrerDetails.d();
-        installBeginTimestampSeconds = referrerDetails.b();
-        googlePlayInstantParam = referrerDetails.a();
+        installReferrer = referrerDetails.getInstallReferrer();
+        referrerClickTimestampSeconds = referrerDetails.getReferrerClickTimestampSeconds();
+        installBeginTimestampSeconds = referrerDetails.getInstallBeginTimestampSeconds();
+        googlePlayInstantParam = referrerDetails.getGooglePlayInstantParam();
     }
 
     /**

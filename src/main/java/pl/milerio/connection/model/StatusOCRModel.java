@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import Y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no checks: each field stays 0 or null until set, and the setters accept any
@@ -16,7 +16,7 @@ public class StatusOCRModel
      * The annotation holds "set", not the field name "lesson"; renaming the field leaves that
      * string unchanged.
      */
-    @c_2("set")
+    @SerializedName("set")
     private IdModel lesson;
     private int percent;
 

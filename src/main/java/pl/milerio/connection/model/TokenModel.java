@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import Y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder: getters return 0, false or null for any field never set.
@@ -11,7 +11,7 @@ public class TokenModel
     /**
      * new is a Java keyword, so the field is named newAccount and the annotation holds "new".
      */
-    @c_2("new")
+    @SerializedName("new")
     private boolean newAccount;
     private String uuid;
     private long expires;

@@ -1,8 +1,8 @@
 package pl.milerio.connection.model;
 
-import Z7.a_2;
-import Z7.b_2;
-import Z7.e;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -20,7 +20,7 @@ import org.parceler.ParcelerRuntimeException;
  * order; one mismatch shifts every later field.
  */
 public class UserProfileModel$$Parcelable
-        implements Parcelable, e
+        implements Parcelable, ParcelWrapper<UserProfileModel>
 {
     private UserProfileModel userProfileModel$$0;
 
@@ -30,7 +30,7 @@ public class UserProfileModel$$Parcelable
         @Override
         public UserProfileModel$$Parcelable createFromParcel(Parcel parcel$$2)
         {
-            return new UserProfileModel$$Parcelable(UserProfileModel$$Parcelable.read(parcel$$2, new a_2()));
+            return new UserProfileModel$$Parcelable(UserProfileModel$$Parcelable.read(parcel$$2, new IdentityCollection()));
         }
 
 
@@ -58,23 +58,23 @@ public class UserProfileModel$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags)
     {
-        UserProfileModel$$Parcelable.write(this.userProfileModel$$0, parcel$$0, flags, new a_2());
+        UserProfileModel$$Parcelable.write(this.userProfileModel$$0, parcel$$0, flags, new IdentityCollection());
     }
 
 
     public static void write(final UserProfileModel userProfileModel$$1, Parcel parcel$$1, int flags,
-                             a_2 parcelwritecontext$$1)
+                             IdentityCollection parcelwritecontext$$1)
     {
         // Not -1 means this instance was already written in this context, so only the int goes out
         // and no fields follow.
-        int identity$$1 = parcelwritecontext$$1.c(userProfileModel$$1);
+        int identity$$1 = parcelwritecontext$$1.getKey(userProfileModel$$1);
         if (identity$$1 != -1)
         {
             parcel$$1.writeInt(identity$$1);
         }
         else
         {
-            int identity$$0 = parcelwritecontext$$1.e(userProfileModel$$1);
+            int identity$$0 = parcelwritecontext$$1.put(userProfileModel$$1);
             parcel$$1.writeInt(identity$$0);
             parcel$$1.writeString(userProfileModel$$1.getImage());
             // The boolean is sent as 1 or 0, and read treats only 1 as true.
@@ -132,25 +132,25 @@ public class UserProfileModel$$Parcelable
 
 
     public static pl.milerio.connection.model.UserProfileModel read(Parcel parcel$$1,
-                                                                       a_2 parcelwritecontext$$0)
+                                                                       IdentityCollection parcelwritecontext$$0)
     {
         int id = parcel$$1.readInt();
         // A known id returns the stored instance and reads no fields, matching the short form from
         // write.
-        if (parcelwritecontext$$0.a(id))
+        if (parcelwritecontext$$0.containsKey(id))
         {
-            if (parcelwritecontext$$0.d(id))
+            if (parcelwritecontext$$0.isReserved(id))
             {
                 throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (pl.milerio.connection.model.UserProfileModel) parcelwritecontext$$0.b(id);
+            return (pl.milerio.connection.model.UserProfileModel) parcelwritecontext$$0.get(id);
         }
-        int identity$$2 = parcelwritecontext$$0.g();
+        int identity$$2 = parcelwritecontext$$0.reserve();
         pl.milerio.connection.model.UserProfileModel userprofilemodel$$1
                 = new pl.milerio.connection.model.UserProfileModel();
         // The instance is registered before any field is read.
-        parcelwritecontext$$0.f(identity$$2, userprofilemodel$$1);
+        parcelwritecontext$$0.put(identity$$2, userprofilemodel$$1);
         String image$$1 = parcel$$1.readString();
         userprofilemodel$$1.setImage(image$$1);
         // Any value other than 1 reads as false.
@@ -197,7 +197,7 @@ public class UserProfileModel$$Parcelable
         }
         else
         {
-            map$$3 = new HashMap<String, String>(b_2.a(count$$3));
+            map$$3 = new HashMap<String, String>(MapsUtil.initialHashMapCapacity(count$$3));
             for (int i$$2 = 0; i$$2 < count$$3; i$$2++)
             {
                 String key$$0 = parcel$$1.readString();
@@ -216,7 +216,7 @@ public class UserProfileModel$$Parcelable
         String username$$1 = parcel$$1.readString();
         userprofilemodel$$1.setUsername(username$$1);
         // The instance is registered again under the stream id once every field is set.
-        parcelwritecontext$$0.f(id, userprofilemodel$$1);
+        parcelwritecontext$$0.put(id, userprofilemodel$$1);
         return userprofilemodel$$1;
     }
 

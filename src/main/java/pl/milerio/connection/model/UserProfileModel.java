@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import Y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class UserProfileModel
      * interface is a Java keyword, so the field is named interfaceLang and the annotation holds
      * "interface".
      */
-    @c_2("interface")
+    @SerializedName("interface")
     private String interfaceLang;
     private ArrayList<Integer> aku;
     private HashMap<String, String> languageMotivation;

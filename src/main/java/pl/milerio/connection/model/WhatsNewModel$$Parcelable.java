@@ -1,7 +1,7 @@
 package pl.milerio.connection.model;
 
-import Z7.a_2;
-import Z7.e;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,7 +13,7 @@ import org.parceler.ParcelerRuntimeException;
  * read instance therefore has an empty texts list, a null version and a timestamp of 0.
  */
 public class WhatsNewModel$$Parcelable
-        implements Parcelable, e
+        implements Parcelable, ParcelWrapper<WhatsNewModel>
 {
     private WhatsNewModel whatsNewModel$$0;
 
@@ -23,7 +23,7 @@ public class WhatsNewModel$$Parcelable
         @Override
         public WhatsNewModel$$Parcelable createFromParcel(Parcel parcel$$2)
         {
-            return new WhatsNewModel$$Parcelable(WhatsNewModel$$Parcelable.read(parcel$$2, new a_2()));
+            return new WhatsNewModel$$Parcelable(WhatsNewModel$$Parcelable.read(parcel$$2, new IdentityCollection()));
         }
 
 
@@ -51,47 +51,47 @@ public class WhatsNewModel$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags)
     {
-        WhatsNewModel$$Parcelable.write(this.whatsNewModel$$0, parcel$$0, flags, new a_2());
+        WhatsNewModel$$Parcelable.write(this.whatsNewModel$$0, parcel$$0, flags, new IdentityCollection());
     }
 
 
     public static void write(final WhatsNewModel whatsnewmodel$$1, Parcel parcel$$1, int flags,
-                             a_2 parcelwritecontext$$1)
+                             IdentityCollection parcelwritecontext$$1)
     {
         // Whether or not the result is -1, a single int is all that goes out.
-        int identity$$1 = parcelwritecontext$$1.c(whatsnewmodel$$1);
+        int identity$$1 = parcelwritecontext$$1.getKey(whatsnewmodel$$1);
         if (identity$$1 != -1)
         {
             parcel$$1.writeInt(identity$$1);
         }
         else
         {
-            int identity$$0 = parcelwritecontext$$1.e(whatsnewmodel$$1);
+            int identity$$0 = parcelwritecontext$$1.put(whatsnewmodel$$1);
             parcel$$1.writeInt(identity$$0);
         }
     }
 
 
     public static pl.milerio.connection.model.WhatsNewModel read(Parcel parcel$$1,
-                                                                    a_2 parcelwritecontext$$0)
+                                                                    IdentityCollection parcelwritecontext$$0)
     {
         int id = parcel$$1.readInt();
         // A known id returns the stored instance instead of building a new one.
-        if (parcelwritecontext$$0.a(id))
+        if (parcelwritecontext$$0.containsKey(id))
         {
-            if (parcelwritecontext$$0.d(id))
+            if (parcelwritecontext$$0.isReserved(id))
             {
                 throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (pl.milerio.connection.model.WhatsNewModel) parcelwritecontext$$0.b(id);
+            return (pl.milerio.connection.model.WhatsNewModel) parcelwritecontext$$0.get(id);
         }
-        int identity$$2 = parcelwritecontext$$0.g();
+        int identity$$2 = parcelwritecontext$$0.reserve();
         pl.milerio.connection.model.WhatsNewModel whatsnewmodel$$2 = new pl.milerio.connection.model.WhatsNewModel();
         // The instance is registered under the new identity and the stream id back to back,
         // because there are no fields to read in between.
-        parcelwritecontext$$0.f(identity$$2, whatsnewmodel$$2);
-        parcelwritecontext$$0.f(id, whatsnewmodel$$2);
+        parcelwritecontext$$0.put(identity$$2, whatsnewmodel$$2);
+        parcelwritecontext$$0.put(id, whatsnewmodel$$2);
         return whatsnewmodel$$2;
     }
 

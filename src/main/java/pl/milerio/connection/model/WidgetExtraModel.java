@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import Y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,17 +9,17 @@ import java.util.ArrayList;
  */
 public class WidgetExtraModel {
 
-    @c_2("dropsOk")
+    @SerializedName("dropsOk")
     private boolean dropsOk;
-    @c_2("drops")
+    @SerializedName("drops")
     private int drops;
     /**
      * Package-private, unlike the other fields, so code in the same package can reach it without
      * the accessors.
      */
-    @c_2("folder")
+    @SerializedName("folder")
     int folderId;
-    @c_2("aku")
+    @SerializedName("aku")
     private ArrayList<Integer> aku;
 
     public ArrayList<Integer> getAku()

@@ -1,13 +1,13 @@
 package pl.milerio.connection.model;
 
-import Y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WidgetListContainerModel<Entity> extends ListContainerModel<Entity> {
 
     /**
      * Package-private and null until set, so getWidgetExtraModel may return null.
      */
-    @c_2("extra")
+    @SerializedName("extra")
     WidgetExtraModel widgetExtraModel;
 
     public WidgetExtraModel getWidgetExtraModel() {

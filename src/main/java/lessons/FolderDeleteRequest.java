@@ -1,0 +1,38 @@
+package lessons;
+
+import api.FolderApi;
+
+import app.ui.DataCallback;
+import app.ui.DataLoader;
+
+import retrofit2.Call;
+
+/**
+ * Deletes the folder with folderId; the id stays 0 until setFolderId is called.
+ */
+public class FolderDeleteRequest extends DataLoader {
+
+    private int folderId;
+
+    public FolderDeleteRequest(DataCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public Call createCall(Object target) {
+        return deleteFolder((FolderApi) target);
+    }
+
+    @Override
+    protected Class getTargetClass() {
+        return FolderApi.class;
+    }
+
+    public Call deleteFolder(FolderApi api) {
+        return api.deleteFolder(folderId);
+    }
+
+    public void setFolderId(int folderId) {
+        this.folderId = folderId;
+    }
+}

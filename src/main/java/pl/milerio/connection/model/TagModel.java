@@ -1,0 +1,10 @@
+package pl.milerio.connection.model;
+
+public class TagModel {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
