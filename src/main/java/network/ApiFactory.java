@@ -60,7 +60,8 @@ public class ApiFactory {
     // 10,485,760 bytes.
     Cache cache = new Cache(httpCacheDirectory, getCacheSize());
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-    // These go into interceptors() in this order; CacheInterceptor alone goes into networkInterceptors().
+    // These go into interceptors() in this order; CacheInterceptor alone goes into
+    // networkInterceptors().
     builder.interceptors().add(new AuthInterceptor());
     builder.interceptors().add(new AcceptHeaderInterceptor());
     // BODY-level logging is attached only when the app is debuggable.
