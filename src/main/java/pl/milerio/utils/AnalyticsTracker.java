@@ -21,9 +21,8 @@ import java.util.TimeZone;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.PremiumModel;
-import tracking.EventHitBuilder;
-import tracking.ScreenTracker;
-import tracking.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public abstract class AnalyticsTracker {
 
@@ -46,7 +45,7 @@ public abstract class AnalyticsTracker {
         // Sent once: the settings flag is set only after the property is written, so later calls
         // do nothing.
         if (!MilerioApplication.getInstance().getUserSettings().hasSentRamToFirebase()) {
-            FirebaseAnalytics.getInstance(MilerioApplication.getInstance()).setUserProperty("user_ram", String.valueOf(ViewUtils.getTotalRam(MilerioApplication.getInstance())));
+            FirebaseAnalytics.getInstance(MilerioApplication.getInstance()).setUserProperty("user_ram", String.valueOf(ViewUtils.totalMemoryMb(MilerioApplication.getInstance())));
             MilerioApplication.getInstance().getUserSettings().markSentRamToFirebase();
         }
     }
@@ -61,6 +60,21 @@ public abstract class AnalyticsTracker {
 
     public static void trackVersionCode() {
         FirebaseAnalytics.getInstance(MilerioApplication.getInstance()).setUserProperty("version_code", String.valueOf(50000080));
+    }
+
+    /**
+     * The once-per-start user properties, sent when the course list opens fresh.
+     */
+    public static void trackSessionStart() {
+        trackUserRam();
+    }
+
+    public static void trackUserProperties() {
+        trackUserUuid();
+    }
+
+    public static void trackAppState() {
+        trackVersionCode();
     }
 
     public static boolean isTrackingEnabled() {
@@ -83,6 +97,10 @@ public abstract class AnalyticsTracker {
         logEventWithParams(eventCategory, action, label, value, null);
     }
 
+    public static void logEvent(EventCategory eventCategory, EventAction action, String label, String eventName, Integer value) {
+        trackEventWithValue(eventCategory, action, label, eventName, value);
+    }
+
     public static void trackEventWithText(EventCategory eventCategory, EventAction action, String label, String eventName, String value) {
         if (!isTrackingEnabled()) return;
 
@@ -98,7 +116,7 @@ public abstract class AnalyticsTracker {
     public static void trackEventWithBundle(EventCategory eventCategory, EventAction action, String label, Bundle eventValue, String eventName) {
         if (!isTrackingEnabled()) return;
 
-        MilerioApplication.getInstance().getDefaultTracker().send(new EventHitBuilder()
+        MilerioApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder()
                 .setCategory(eventCategory.getLabel())
                 .setAction(action.getLabel())
                 .setLabel(label)
@@ -124,15 +142,15 @@ public abstract class AnalyticsTracker {
 
         // Runs once per first open, since the flag is cleared below. A user already logged in on
         // first open gets no bounce event and will never trigger the first-login events.
-        if (AppPreferences.isFirstAppOpen(context)) {
+        if (AppPreferences.isPushNotificationsEnabled(context)) {
 
-            if (AppPreferences.isUserLoggedIn(context)) {
-                AppPreferences.setShouldTrackFirstLogin(false, context);
+            if (AppPreferences.hasSavedVersion(context)) {
+                AppPreferences.setEmailNotificationsEnabled(false, context);
             } else {
                 trackEventWithValue(EventCategory.BOUNCE_RATE, EventAction.SHOW, "Open", "bounce_rate_v2_show_open", null);
             }
 
-            AppPreferences.setFirstAppOpen(false, context);
+            AppPreferences.setPushNotificationsEnabled(false, context);
         }
     }
 
@@ -141,7 +159,7 @@ public abstract class AnalyticsTracker {
 
         // After the first login has been tracked, each later login still logs a Show event with
         // "Register" or "Login" as its label.
-        if (!AppPreferences.shouldTrackFirstLogin(context)) {
+        if (!AppPreferences.isEmailNotificationsEnabled(context)) {
             trackEventWithValue(EventCategory.BOUNCE_RATE, EventAction.SHOW, isRegister ? "Register" : "Login", eventName, null);
             Log.v(LOG_TAG, "First app login/register already tracked, current login method: " + loginSource);
             return;
@@ -159,7 +177,7 @@ public abstract class AnalyticsTracker {
         trackEventWithValue(EventCategory.BOUNCE_RATE, EventAction.REGISTER, "Register:all", "bounce_rate_v2_register_register_all", null);
         logFacebookEvent("fb_mobile_complete_registration");
         // Cleared only after all events above are sent.
-        AppPreferences.setShouldTrackFirstLogin(false, context);
+        AppPreferences.setEmailNotificationsEnabled(false, context);
         Log.v(LOG_TAG, "Tracking first app login/register: " + loginSource);
     }
 
@@ -239,7 +257,7 @@ public abstract class AnalyticsTracker {
         MilerioApplication.getInstance().getAnalyticsHelper().logPurchase(BigDecimal.valueOf(value), Currency.getInstance(currencyCode));
 
         // Devices reporting total RAM above 3500 also log a top_buyer_bought event.
-        if (ViewUtils.getTotalRam(MilerioApplication.getInstance()) > 3500) {
+        if (ViewUtils.totalMemoryMb(MilerioApplication.getInstance()) > 3500) {
             AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.PURCHASE, AnalyticsTracker.EventAction.CLICK, "Top buyer bought", "top_buyer_bought", null);
         }
     }
@@ -315,13 +333,17 @@ public abstract class AnalyticsTracker {
         // tracking is disabled.
         if (screenName == null) throw new IllegalArgumentException("Screen name can't be null");
 
-        ScreenTracker screenTracker = MilerioApplication.getInstance().getDefaultTracker();
+        Tracker screenTracker = MilerioApplication.getInstance().getDefaultTracker();
         screenTracker.setScreenName(screenName);
-        screenTracker.send(new ScreenViewBuilder().build());
+        screenTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         Bundle eventValue = new Bundle();
         eventValue.putString("fb_content", screenName);
         logFacebookEventWithParams("fb_mobile_content_view", eventValue);
+    }
+
+    public static void trackScreen(String screenName) {
+        trackScreenView(screenName);
     }
 
     public static void trackSearch(AnalyticsTracker.EventCategory category, String eventName, String query) {
@@ -367,7 +389,7 @@ public abstract class AnalyticsTracker {
     }
 
     private static void sendAnalyticsEvent(EventCategory eventCategory, EventAction action, String label) {
-        MilerioApplication.getInstance().getDefaultTracker().send(new EventHitBuilder()
+        MilerioApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder()
                 .setCategory(eventCategory.getLabel())
                 .setAction(action.getLabel())
                 .setLabel(label)

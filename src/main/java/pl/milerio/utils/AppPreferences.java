@@ -146,7 +146,7 @@ public abstract class AppPreferences {
    * Reads every value once into a new object, and later preference changes are not reflected in
    * it.
    */
-  public static PreferenceSnapshot getPreferenceSnapshot(Context context) {
+  public static PreferenceSnapshot loadPreferenceSnapshot(Context context) {
     PreferenceSnapshot snapshot = new PreferenceSnapshot();
     snapshot.setAutoSync(isWeeklyReport(context));
     snapshot.setDarkMode(isDarkModeEnabled(context));
@@ -200,6 +200,13 @@ public abstract class AppPreferences {
     SharedPreferences.Editor editor = getPrefs(context).edit();
     editor.putBoolean(context.getString(R.string.pkey_email_notifications_enabled), enabled);
     editor.apply();
+  }
+
+  /**
+   * The learning reminder switch of the settings screen.
+   */
+  public static boolean isRemindersEnabled(Context context) {
+    return readBoolean(R.string.pref_learning_notification, context);
   }
 
   public static boolean isWidgetEnabled(Context context) {

@@ -56,8 +56,8 @@ public abstract class AppSetup {
             // Saves only when both fields were found. The whole directory is then deleted, so a
             // later call finds no file and does nothing.
             if (!username.isEmpty() && !password.isEmpty()) {
-                MilerioApplication.getInstance().getUserSettings().saveCredentials(username, password);
-                FileUtils.deleteRecursively(new File(context.getApplicationInfo().dataDir + "/biz.krokodyl.Milerio"));
+                MilerioApplication.getInstance().getUserSettings().saveLoginCredentials(username, password);
+                AudioCacheUtils.deleteCacheDir(new File(context.getApplicationInfo().dataDir + "/biz.krokodyl.Milerio"));
             }
 
         } catch (Exception e) {

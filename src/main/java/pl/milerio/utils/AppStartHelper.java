@@ -1,6 +1,6 @@
 package pl.milerio.utils;
 
-import executor.BackgroundExecutor;
+import executors.BackgroundExecutor;
 
 import air.biz.krokodyl.Milerio.AppEntry;
 import air.biz.krokodyl.Milerio.R;
@@ -10,6 +10,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -17,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 
 import network.ApiFactory;
+import okhttp3.Cache;
 import network.AuthInterceptor;
 
 import pl.milerio.base.MilerioApplication;
@@ -29,7 +31,7 @@ import session.SessionCleaner;
 public abstract class AppStartHelper {
 
     private static void initMessaging() {
-        FirebaseMessaging.p().m();
+        FirebaseMessaging.getInstance().deleteToken();
     }
 
     /**
@@ -50,8 +52,8 @@ public abstract class AppStartHelper {
         // An IOException here is only logged, so the reset and launch still go ahead.
         try{
             File httpCacheDirectory = new File(activity.getCacheDir(), "responses");
-            C7.c_2 cache = new C7.c_2(httpCacheDirectory, ApiFactory.getCacheSize());
-            cache.f();
+            Cache cache = new Cache(httpCacheDirectory, ApiFactory.getCacheSize());
+            cache.evictAll();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -69,16 +71,16 @@ public abstract class AppStartHelper {
     private static void configureGoogleSignIn(Context context) {
         final String clientId = context.getString(R.string.server_client_id);
         GoogleSignInOptions gso = new GoogleSignInOptions
-                .a_2(GoogleSignInOptions.A)
-                .b()
-                .d(clientId)
-                .a();
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(clientId)
+                .build();
 
-        com.google.android.gms.auth.api.signin.a_2.a(context, gso).v();
+        GoogleSignIn.getClient(context, gso).signOut();
     }
 
     public static void startSignInAndLaunch(Activity activity) {
-        final AuthInterceptor.AuthMethod authMethod = MilerioApplication.getInstance().getUserSettings().getAuthMethod();
+        final AuthInterceptor.AuthMethod authMethod = MilerioApplication.getInstance().getUserSettings().getUserLoginMethod();
         // Google options are set up only for the Google method, and a null method skips it.
         // launchApp runs for every method.
         if(AuthInterceptor.AuthMethod.AUTH_METHOD_GOOGLE.equals(authMethod)) {

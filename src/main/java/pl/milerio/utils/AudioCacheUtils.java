@@ -3,8 +3,18 @@ package pl.milerio.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
-import com.google.android.exoplayer2.upstream.a_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -34,7 +44,7 @@ public abstract class AudioCacheUtils {
         }
     };
 
-    private static com.google.android.exoplayer2.upstream.cache.h_2 cacheInstance = null;
+    private static SimpleCache cacheInstance = null;
 
     static void deleteCacheDir(File cacheRootDir) {
         deleteRecursive(cacheRootDir);
@@ -63,15 +73,15 @@ public abstract class AudioCacheUtils {
     }
 
     // creates a new ExoPlayer DataSource.Factory
-    public static a_2.a_3 createDataSourceFactory(Context context) {
+    public static DataSource.Factory createDataSourceFactory(Context context) {
         // Auth headers are computed once, from the current user settings, when the factory is
         // created.
-        final l8.a_2 httpDataSourceFactory = new l8.a_2("audioPlayer");
-        httpDataSourceFactory.b(AuthInterceptor.buildAuthHeaders(MilerioApplication.getInstance().getUserSettings()));
-        return new com.google.android.exoplayer2.upstream.cache.a_2.c_2()
-                .c(getSimpleCache(context))
-                .e(httpDataSourceFactory)
-                .d(2);
+        final DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent("audioPlayer");
+        httpDataSourceFactory.setDefaultRequestProperties(AuthInterceptor.buildAuthHeaders(MilerioApplication.getInstance().getUserSettings()));
+        return new CacheDataSource.Factory()
+                .setCache(getSimpleCache(context))
+                .setUpstreamDataSourceFactory(httpDataSourceFactory)
+                .setFlags(2);
     }
 
     /**
@@ -90,13 +100,13 @@ public abstract class AudioCacheUtils {
     /**
      * Built lazily on first call; every later call returns the same instance.
      */
-    public static com.google.android.exoplayer2.upstream.cache.h_2 getSimpleCache(Context context) {
+    public static SimpleCache getSimpleCache(Context context) {
         if (cacheInstance == null) {
             File exoPlayerCacheDir = new File(context.getCacheDir(), "exoplayer");
-            M1.k_2 simpleCacheEvictor =
-                    new M1.k_2(50 * 1024 * 1024L);
-            V0.b_2 exoDatabaseProvider = new V0.b_2(context);
-            cacheInstance = new com.google.android.exoplayer2.upstream.cache.h_2(exoPlayerCacheDir, simpleCacheEvictor, exoDatabaseProvider);
+            LeastRecentlyUsedCacheEvictor simpleCacheEvictor =
+                    new LeastRecentlyUsedCacheEvictor(50 * 1024 * 1024L);
+            ExoDatabaseProvider exoDatabaseProvider = new ExoDatabaseProvider(context);
+            cacheInstance = new SimpleCache(exoPlayerCacheDir, simpleCacheEvictor, exoDatabaseProvider);
         }
         return cacheInstance;
     }
@@ -153,21 +163,21 @@ public abstract class AudioCacheUtils {
      */
     public static boolean isCached2(Context context, String dataSpec) {
 
-        com.google.android.exoplayer2.upstream.cache.h_2 simpleCache = getSimpleCache(context);
+        SimpleCache simpleCache = getSimpleCache(context);
 
         Log.d("Cache", "isCached() called with: key = [" + dataSpec + "]");
-        if (!simpleCache.r().contains(dataSpec)) {
+        if (!simpleCache.getKeys().contains(dataSpec)) {
             Log.v("Cache", "isCached: does not contain this key.");
             return false;
         }
-        NavigableSet<M1.d_2> spans = simpleCache.q(dataSpec);
+        NavigableSet<CacheSpan> spans = simpleCache.getCachedSpans(dataSpec);
         if (spans.isEmpty()) {
             Log.v("Cache", "isCached: spans is empty.");
             return false;
         }
 
-        for (M1.d_2 next : spans) {
-            if (!simpleCache.u(dataSpec, next.q, next.r)) {
+        for (CacheSpan next : spans) {
+            if (!simpleCache.isCached(dataSpec, next.position, next.length)) {
                 Log.v("Cache", "isCached: is not fully cached.");
                 return false;
             }
@@ -177,9 +187,9 @@ public abstract class AudioCacheUtils {
         return true;
     }
 
-    public static void playRawResource(Context context, com.google.android.exoplayer2.i0_2 player, int id) {
+    public static void playRawResource(Context context, SimpleExoPlayer player, int id) {
         if(player == null) {
-            player = new com.google.android.exoplayer2.i0_2.b_2(context).a();
+            player = new SimpleExoPlayer.Builder(context).build();
         } else {
             // An existing player is stopped before the raw resource is set.
             player.stop();
@@ -187,7 +197,7 @@ public abstract class AudioCacheUtils {
 
         player.setPlayWhenReady(true);
 
-        player.g(new s1.I_2.b_2(new com.google.android.exoplayer2.upstream.c_2(context, "exoplayer"))
-                .b(RawResourceDataSource.buildRawResourceUri(id)));
+        player.prepare(new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(context, "exoplayer"))
+                .createMediaSource(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(id))));
     }
 }

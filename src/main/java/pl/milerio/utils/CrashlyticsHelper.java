@@ -1,6 +1,6 @@
 package pl.milerio.utils;
 
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public abstract class CrashlyticsHelper {
 
@@ -8,6 +8,6 @@ public abstract class CrashlyticsHelper {
      * key is passed together with the fixed string INTERFACE_LANGUAGE.
      */
     public static void setLanguageKey(String key) {
-        a_2.a().e("INTERFACE_LANGUAGE", key);
+        FirebaseCrashlytics.getInstance().setCustomKey("INTERFACE_LANGUAGE", key);
     }
 }

@@ -2,8 +2,11 @@ package pl.milerio.utils;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -135,10 +138,10 @@ public class FirebaseUtils {
      * The callback runs whether or not the task succeeded, so on failure the fields keep their
      * previous values and the caller still proceeds.
      */
-    private void handleFetchResult(FirebaseRemoteConfig firebaseRemoteConfig, RemoteConfigCallback callback, b3.h_2 task) {
-        if (task.q()) {
+    private void handleFetchResult(FirebaseRemoteConfig firebaseRemoteConfig, RemoteConfigCallback callback, Task task) {
+        if (task.isSuccessful()) {
             List previousPromoMegapackIds = new ArrayList(getInstance().getPromoMegapackIds());
-            firebaseRemoteConfig.g();
+            firebaseRemoteConfig.activate();
             applyRemoteConfig(firebaseRemoteConfig);
         } else {
             AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.REMOTE_CONFIG, AnalyticsTracker.EventAction.ERROR, "Task not successful", "remote_config_error_task_not_successful", null);
@@ -162,7 +165,7 @@ public class FirebaseUtils {
         if (AppPreferences.RemoteConfig.isCachedActive()) {
             purchaseDiscountLabelEnabled = AppPreferences.RemoteConfig.isSyncPending();
             bannerRateDaysCount = AppPreferences.RemoteConfig.getRetryDelay();
-            purchaseOpenPaymentOnClick = AppPreferences.RemoteConfig.isOfflineModeEnabled();
+            purchaseOpenPaymentOnClick = AppPreferences.RemoteConfig.isCachedFeatureEnabled();
             leadMagnetMode = AppPreferences.RemoteConfig.getCachedCount();
             leadMagnetUrl = AppPreferences.RemoteConfig.getCachedHash();
             leadMagnetText = AppPreferences.RemoteConfig.getCachedSource();
@@ -187,7 +190,7 @@ public class FirebaseUtils {
             premiumBannerProfileTitle = AppPreferences.RemoteConfig.getCachedCountry();
             premiumBannerOpenCheckout = AppPreferences.RemoteConfig.isCachedLocked();
             widgetContinueLearning = AppPreferences.RemoteConfig.getCachedUpdated();
-            paymentMode = AppPreferences.RemoteConfig.getCachedPaymentMode();
+            paymentMode = AppPreferences.RemoteConfig.getCachedLimit();
         } else {
             purchaseDiscountLabelEnabled = firebaseRemoteConfig.getBoolean("PURCHASE_discount_label_enabled");
             bannerRateDaysCount = firebaseRemoteConfig.getLong("BANNER_rate_days_count");
@@ -237,7 +240,7 @@ public class FirebaseUtils {
         // Sets the sync flag only with widgets enabled, no flag yet, a non-MIUI device and Android
         // 9 (API 28) or lower. It is never cleared here.
         if (widgetEnabled
-            && !AppPreferences.hasSyncFlag(MilerioApplication.getInstance())
+            && !AppPreferences.isSyncCheckNeeded(MilerioApplication.getInstance())
             && !ViewUtils.isMiui()
             && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             AppPreferences.setSyncNeeded(MilerioApplication.getInstance(), true);
@@ -290,11 +293,11 @@ public class FirebaseUtils {
     }
 
     /**
-     * The yearly pattern is used only when T7.a_2.d accepts the type and it equals "year"; every
+     * The yearly pattern is used only when the type is non-empty and equals "year"; every
      * other case gets the default pattern.
      */
     public String formatSubscriptionOffer(Context context, String price, String currencyCode) {
-        if (T7.a_2.d(subscriptionOfferType)) {
+        if (!TextUtils.isEmpty(subscriptionOfferType)) {
             if (subscriptionOfferType.equals("year")) {
                 return context.getString(R.string.subscription_offer_info_new_pattern_year, price, currencyCode);
             } else {
@@ -322,7 +325,7 @@ public class FirebaseUtils {
      * type.
      */
     public String getSubscriptionPeriod() {
-        if (T7.a_2.d(subscriptionOfferType) && subscriptionOfferType.equals("year")) {
+        if (!TextUtils.isEmpty(subscriptionOfferType) && subscriptionOfferType.equals("year")) {
             return "P1Y";
         }
 
@@ -368,14 +371,14 @@ public class FirebaseUtils {
         }
 
         final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        Q4.k_2 firebaseRemoteConfigSettings = new Q4.k_2.b_2().e(0).c();
-        firebaseRemoteConfig.z(firebaseRemoteConfigSettings);
+        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build();
+        firebaseRemoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings);
         // fetch takes a minimum interval in seconds: 3600 (one hour) when the chained value is
         // non-zero, else 0, which permits fetching every time.
-        long fetchTime = firebaseRemoteConfig.m().b().b() != 0 ? TimeUnit.HOURS.toSeconds(1) : 0;
+        long fetchTime = firebaseRemoteConfig.getInfo().getConfigSettings().getMinimumFetchIntervalInSeconds() != 0 ? TimeUnit.HOURS.toSeconds(1) : 0;
         firebaseRemoteConfig.fetch(fetchTime)
-            .d(e -> logFetchError(e))
-            .b(task -> handleFetchResult(firebaseRemoteConfig, callback, task));
+            .addOnFailureListener(e -> logFetchError(e))
+            .addOnCompleteListener(task -> handleFetchResult(firebaseRemoteConfig, callback, task));
     }
 
     public Boolean getAdInterstitialEnabled() {

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import api.UserApi;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.EmptyDataCallback;
 import events.CoursesRefreshEvent;
 import loaders.CoursesLoader;
@@ -25,7 +25,7 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.deserializer.LanguageDeserializer;
 import pl.milerio.connection.model.ImageSizesModel;
 import pl.milerio.connection.model.LanguageModel;
-import subscriptions.Subscription;
+import retrofit2.Call;
 
 /**
  * Caches language settings read from preferences. Each getter reads its key once and keeps serving
@@ -146,14 +146,14 @@ public class LanguagesAssistant extends PreferencesStore {
 	 * only success triggers refreshLanguagesAndNotify.
 	 */
 	public static void submitLearningLanguage(final String learningLanguage) {
-		MilerioApplication.getInstance().getEventBus().request(new ApiCallback(){
+		MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback(){
 			@Override
-			public Subscription createSubscription(Object api) {
+			public Call createCall(Object api) {
 				return createRequest((UserApi) api);
 			}
 
 			@Override
-			public void onFinished() {
+			public void onCancel() {
 			}
 
 			@Override
@@ -165,7 +165,7 @@ public class LanguagesAssistant extends PreferencesStore {
 				onLearningLanguageSaved((Void) data);
 			}
 
-			public Subscription createRequest(UserApi api) {
+			public Call createRequest(UserApi api) {
 				return api.updateLearningLanguage(learningLanguage, LanguagesAssistant.getInterfaceLanguageOrDefault());
 			}
 
@@ -276,7 +276,7 @@ public class LanguagesAssistant extends PreferencesStore {
 
 	public void preloadFlagImages(Context context) {
 		for (LanguageModel language : (List<LanguageModel>) getLanguages()) {
-			Picasso.get().load(language.getImage256()).c();
+			Picasso.get().load(language.getImage256()).fetch();
 		}
 	}
 
@@ -391,7 +391,7 @@ public class LanguagesAssistant extends PreferencesStore {
 	 */
 	private void loadLanguagesFromPrefs() {
 		GsonBuilder gson = new GsonBuilder();
-		gson.c(LanguageModel.class, new LanguageDeserializer());
+		gson.registerTypeAdapter(LanguageModel.class, new LanguageDeserializer());
 
 		String languagesJson = getString("LANGUAGES_PREFS_KEY");
 		languages = (List) gson.create().fromJson(languagesJson, new TypeToken<ArrayList<LanguageModel>>() {}.getType());
@@ -399,7 +399,7 @@ public class LanguagesAssistant extends PreferencesStore {
 
 	private void saveLanguages() {
 		GsonBuilder gson = new GsonBuilder();
-		gson.c(LanguageModel.class, new LanguageDeserializer());
+		gson.registerTypeAdapter(LanguageModel.class, new LanguageDeserializer());
 
 		String languagesJson = gson.create().toJson(languages);
 

@@ -7,6 +7,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import pl.milerio.connection.RestClientDateSerializer;
 import pl.milerio.connection.deserializer.FolderDeserializer;
 import pl.milerio.connection.deserializer.PremiumDeserializer;
@@ -21,7 +24,7 @@ public abstract class PreferencesStore {
 
     private static String prefsName;
     private SharedPreferences prefs;
-    private final com.google.gson.d_2 gson;
+    private final Gson gson;
     private Context context;
 
     PreferencesStore(Context context) {
@@ -29,16 +32,16 @@ public abstract class PreferencesStore {
         // name.
         prefsName = context.getPackageName() + ".SHARED_PREFS";
         prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        com.google.gson.e gsonBuilder = new com.google.gson.e();
-        gsonBuilder.c(Date.class, new RestClientDateSerializer());
-        gsonBuilder.c(PremiumModel.class, new PremiumDeserializer());
-        gsonBuilder.c(FolderModel.class, new FolderDeserializer());
-        gson = gsonBuilder.b();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(Date.class, new RestClientDateSerializer());
+        gsonBuilder.registerTypeAdapter(PremiumModel.class, new PremiumDeserializer());
+        gsonBuilder.registerTypeAdapter(FolderModel.class, new FolderDeserializer());
+        gson = gsonBuilder.create();
 
         this.context = context;
     }
 
-    protected Map<String,?> getAllEntries() {
+    protected Map getAllEntries() {
         return prefs.getAll();
     }
 
@@ -94,7 +97,7 @@ public abstract class PreferencesStore {
         return prefs.getLong(key, -1);
     }
 
-    protected Object getObject(String key, Class theClass) {
+    protected <T> T getObject(String key, Class<T> theClass) {
         String json = prefs.getString(key, null);
         return deserialize(json, theClass);
     }
@@ -107,12 +110,12 @@ public abstract class PreferencesStore {
         return prefs.getString(key, defaultValue);
     }
 
-    protected Object deserialize(String json, Class theClass) {
-        return gson.m(json, theClass);
+    protected <T> T deserialize(String json, Class<T> theClass) {
+        return gson.fromJson(json, theClass);
     }
 
     /**
-     * commit() writes synchronously and blocks the calling thread; putLong2 uses apply() instead,
+     * commit() writes synchronously and blocks the calling thread; putLong uses apply() instead,
      * which returns before the write finishes.
      */
     protected void remove(String key) {
@@ -148,7 +151,7 @@ public abstract class PreferencesStore {
         editor.commit();
     }
 
-    protected void putLong2(String key, long value) {
+    protected void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
@@ -162,7 +165,7 @@ public abstract class PreferencesStore {
      * This does not commit, so the caller can group several writes into one commit.
      */
     protected void putObjectInEditor(String key, Object value, SharedPreferences.Editor editor) {
-        editor.putString(key, gson.v(value));
+        editor.putString(key, gson.toJson(value));
     }
 
     protected void putString(String key, String value) {

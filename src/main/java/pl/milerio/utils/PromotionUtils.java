@@ -1,8 +1,7 @@
 package pl.milerio.utils;
 
-import textutils.TextChecks;
-
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.Date;
 
@@ -20,7 +19,7 @@ public abstract class PromotionUtils {
      */
     public static boolean hasNewFirebaseConfig() {
         UserSettings settings = MilerioApplication.getInstance().getUserSettings();
-        return TextChecks.hasText(FirebaseUtils.getInstance().getPromoText()) &&
+        return !TextUtils.isEmpty(FirebaseUtils.getInstance().getPromoText()) &&
                 (new Date().before(FirebaseUtils.getInstance().getPromoDate())) &&
                 (!FirebaseUtils.getInstance().getPromoText().equals(settings.getDismissedPromoFirebaseText()) ||
                         !FirebaseUtils.getInstance().getPromoDate().equals(settings.getDismissedPromoFirebaseDate()));
@@ -44,8 +43,8 @@ public abstract class PromotionUtils {
         return ((settings.getUserPremium() != null) &&
                 settings.getUserPremium().isPromotion() &&
                 (new Date().before(settings.getUserPremium().getPromotionValidTo())) &&
-                TextChecks.hasText(settings.getUserPremium().getPromotionBanner()) &&
-                ((!TextChecks.normalize(settings.getUserPremium().getPromotionBanner()).equals(TextChecks.normalize(settings.getDismissedPromoServerText())) ||
+                !TextUtils.isEmpty(settings.getUserPremium().getPromotionBanner()) &&
+                ((!TextUtils.equals(settings.getUserPremium().getPromotionBanner(), settings.getDismissedPromoServerText()) ||
                         !settings.getUserPremium().getPromotionValidTo().equals(settings.getDismissedPromoServerDate()))));
     }
 

@@ -21,8 +21,8 @@ public abstract class RateAppHelper {
 
         // The ADL show event is sent at most once: only after the banner count reaches 1, and only
         // until the tracked flag is set.
-        if (MilerioApplication.getInstance().getUserSettings().getAdlRateBannerCount() >= 1
-                && !MilerioApplication.getInstance().getUserSettings().isAdlRateBannerTracked())
+        if (MilerioApplication.getInstance().getUserSettings().getLearningDays() >= 1
+                && !MilerioApplication.getInstance().getUserSettings().hasSentAdlRateEvent())
         {
             AnalyticsTracker.trackEventWithValue(
                     AnalyticsTracker.EventCategory.QUIZ_SUMMARY,
@@ -31,12 +31,12 @@ public abstract class RateAppHelper {
                     "learnbox_summary_show_adl_rate_banner",
                     null
             );
-            MilerioApplication.getInstance().getUserSettings().setAdlRateBannerTracked();
+            MilerioApplication.getInstance().getUserSettings().markSentAdlRateEvent();
         }
 
         // The app is marked as rated before the store is opened, so the flag stays set even if
         // nothing opens.
-        MilerioApplication.getInstance().getUserSettings().setAppRated();
+        MilerioApplication.getInstance().getUserSettings().setRated(true);
 
         String appLink = "market://details?id=" + context.getPackageName();
         Uri uri = Uri.parse(appLink);

@@ -18,11 +18,10 @@ import java.util.Map;
 import java.util.UUID;
 
 import audio.AudioConfig;
-import auth.AuthModels;
-import bus.EventBus;
+import network.AuthInterceptor;
+import org.greenrobot.eventbus.EventBus;
 import events.CoursesSelectedEvent;
 import events.SettingsChangedEvent;
-import lesson.AddLessonMethod;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.AnswerModel;
 import pl.milerio.connection.model.FolderModel;
@@ -33,6 +32,7 @@ import pl.milerio.connection.model.TokenModel;
 import pl.milerio.connection.model.UserProfileModel;
 import pl.milerio.view.flashcards.quiz.QuizPresenter;
 import pl.milerio.view.flashcards.quiz.dialogs.TutorialDialogFragment;
+import pl.milerio.view.importflashcards.ImportMode;
 
 public class UserSettings extends PreferencesStore {
 
@@ -135,7 +135,7 @@ public class UserSettings extends PreferencesStore {
     private String firebaseToken;
     private Integer learningDays;
     private Boolean hasCreatedLessons;
-    private AddLessonMethod lastUsedAddLessonMethod;
+    private ImportMode lastUsedAddLessonMethod;
     private Boolean lastUsedIsLessonPublic;
     private Boolean rated;
     private Integer subscriptionOfferRejectionsCount;
@@ -187,8 +187,8 @@ public class UserSettings extends PreferencesStore {
 
         int bucket;
         try {
-            bucket = Integer.parseInt(ViewUtils.hashToHex(userTokenUuidAndSeed), 16);
-        } catch (NumberFormatException | NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            bucket = Integer.parseInt(ViewUtils.sha256Hex(userTokenUuidAndSeed), 16);
+        } catch (NumberFormatException | NoSuchAlgorithmException e) {
             bucket = userTokenUuidAndSeed.hashCode();
         }
 
@@ -223,7 +223,7 @@ public class UserSettings extends PreferencesStore {
         SharedPreferences.Editor editor = edit();
         editor.putString(USER_EMAIL_OR_NAME, userEmailOrName);
         editor.putString(USER_PASSWORD, userPassword);
-        editor.putString(USER_LOGIN_METHOD, AuthModels.LoginMethod.AUTH_METHOD_EMAIL.toString());
+        editor.putString(USER_LOGIN_METHOD, AuthInterceptor.AuthMethod.AUTH_METHOD_EMAIL.toString());
         editor.commit();
     }
 
@@ -231,15 +231,15 @@ public class UserSettings extends PreferencesStore {
         return getString(USER_SIGN_IN_TOKEN);
     }
 
-    public void saveSignInToken(String userSignInToken, AuthModels.LoginMethod loginMethod) {
+    public void saveSignInToken(String userSignInToken, AuthInterceptor.AuthMethod loginMethod) {
         SharedPreferences.Editor editor = edit();
         editor.putString(USER_SIGN_IN_TOKEN, userSignInToken);
         editor.putString(USER_LOGIN_METHOD, loginMethod.toString());
         editor.commit();
     }
 
-    public AuthModels.LoginMethod getUserLoginMethod() {
-        return AuthModels.LoginMethod.fromName(getString(USER_LOGIN_METHOD));
+    public AuthInterceptor.AuthMethod getUserLoginMethod() {
+        return AuthInterceptor.AuthMethod.fromName(getString(USER_LOGIN_METHOD));
     }
 
     public void clearUserData() {
@@ -291,7 +291,7 @@ public class UserSettings extends PreferencesStore {
         editor.commit();
 
         setLastUsedFolder(null);
-        MilerioApplication.getInstance().getLanguagesAssistant().reset();
+        MilerioApplication.getInstance().getLanguagesAssistant().clearLanguagePrefs();
     }
 
     public String getUserToken() {
@@ -463,7 +463,7 @@ public class UserSettings extends PreferencesStore {
         }
 
         final QuizPresenter.LearningMode defaultMode;
-        switch (FirebaseUtils.getInstance().getQuizDefaultLearningMode()) {
+        switch (FirebaseUtils.getInstance().getQuizDefaultLearningMode().intValue()) {
             case 0:
                 defaultMode = QuizPresenter.LearningMode.MODE_KNOW_DONTKNOW;
                 break;
@@ -529,7 +529,7 @@ public class UserSettings extends PreferencesStore {
         putBoolean(HAS_CREATED_LESSONS, hasCreatedLessons);
     }
 
-    public void setLastUsedAddLessonMethod(AddLessonMethod lastUsedAddLessonMethod) {
+    public void setLastUsedAddLessonMethod(ImportMode lastUsedAddLessonMethod) {
         this.lastUsedAddLessonMethod = lastUsedAddLessonMethod;
         putString(LAST_USED_ADD_LESSON_METHOD, lastUsedAddLessonMethod.name());
     }
@@ -921,8 +921,8 @@ public class UserSettings extends PreferencesStore {
     }
 
     public boolean isEligibleForProspectV1() {
-        return MilerioApplication.getInstance().getLanguagesAssistant().isConfigured()
-        && MilerioApplication.getInstance().getLanguagesAssistant().isSupported()
+        return MilerioApplication.getInstance().getLanguagesAssistant().hasNativeLanguage()
+        && MilerioApplication.getInstance().getLanguagesAssistant().hasLearningLanguages()
         && (getQuestionLang() == null || getAnswerLang() == null || FeatureFlags.isEnabled());
     }
 

@@ -320,7 +320,7 @@ public abstract class ViewUtils {
 	public static boolean checkHuaweiAutostart(final Context context, final ActionCallback callback) {
 		Intent navigate = new Intent().setComponent(new ComponentName("com.huawei.systemmanager",
 				"com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
-		if (isHuawei() && isIntentResolvable(context, navigate) && !MilerioApplication.getInstance().getUserSettings().isHuaweiAutostartConfirmed()) {
+		if (isHuawei() && isIntentResolvable(context, navigate) && !MilerioApplication.getInstance().getUserSettings().isHuaweiBatterySaverChecked()) {
 			if (callback != null) {
 				callback.onAction();
 			}
@@ -333,7 +333,7 @@ public abstract class ViewUtils {
 	 * Returns false and runs the callback only on MIUI when not yet confirmed.
 	 */
 	public static boolean checkMiuiBackgroundPermission(final ActionCallback callback) {
-		if (isMiui() && !MilerioApplication.getInstance().getUserSettings().isMiuiBackgroundPermissionConfirmed()) {
+		if (isMiui() && !MilerioApplication.getInstance().getUserSettings().isMiuiAutostartChecked()) {
 			if (callback != null) {
 				callback.onAction();
 			}
@@ -343,7 +343,7 @@ public abstract class ViewUtils {
 	}
 
 	public static boolean checkMiuiDisplayPermission(final ActionCallback callback) {
-		if (isMiui() && !MilerioApplication.getInstance().getUserSettings().isMiuiDisplayPermissionConfirmed()) {
+		if (isMiui() && !MilerioApplication.getInstance().getUserSettings().isMiuiPermissionsChecked()) {
 			if (callback != null) {
 				callback.onAction();
 			}
