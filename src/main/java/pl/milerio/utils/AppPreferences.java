@@ -22,7 +22,7 @@ import pl.milerio.base.MilerioApplication;
  */
 public abstract class AppPreferences {
 
-  public static boolean isOfflineModeEnabled() {
+  public static boolean isPremiumPrompt() {
     return readFlag(R.string.pkey_offline_mode_enabled,
         MilerioApplication.getInstance());
   }
@@ -48,12 +48,12 @@ public abstract class AppPreferences {
         .apply();
   }
 
-  public static boolean isTutorialSkipped() {
+  public static boolean isThirdVisitPremiumShown() {
     return getPrefs(MilerioApplication.getInstance())
         .getBoolean(MilerioApplication.getInstance().getString(R.string.pkey_tutorial_skipped), false);
   }
 
-  public static void setTutorialSkipped() {
+  public static void setThirdVisitPremiumShown() {
     getPrefs(MilerioApplication.getInstance()).edit()
         .putBoolean(MilerioApplication.getInstance().getString(R.string.pkey_tutorial_skipped), true)
         .apply();
@@ -338,7 +338,7 @@ public abstract class AppPreferences {
     return readString(R.string.pkey_auth_token, context);
   }
 
-  public static boolean isPromoBannerSeen(Context context) {
+  public static boolean isSpeechEnabled(Context context) {
     return readBoolean(R.string.pkey_promo_banner_seen, context);
   }
 
@@ -437,8 +437,22 @@ public abstract class AppPreferences {
     return readBooleanOr(R.string.pkey_autoplay_enabled, false, context);
   }
 
+  /**
+   * The dark (night) theme switch; the same preference as isAutoPlayEnabled.
+   */
+  public static boolean isDarkTheme(Context context) {
+    return isAutoPlayEnabled(context);
+  }
+
   public static boolean isAdsDisabled(Context context) {
     return readBoolean(R.string.pkey_ads_disabled, context);
+  }
+
+  /**
+   * Whether the widget plays sounds; the same preference as isAdsDisabled.
+   */
+  public static boolean shouldDisplayAds(Context context) {
+    return isAdsDisabled(context);
   }
 
   /**

@@ -12,7 +12,7 @@ import pl.milerio.base.MilerioApplication;
 
 public abstract class AppSetup {
 
-    public static void importCredentials(Context context) {
+    public static void setup(Context context) {
         String file = context.getApplicationInfo().dataDir + "/biz.krokodyl.Milerio/Local Store/fish/setting.so";
         File f = new File(file);
         int size = (int) f.length();

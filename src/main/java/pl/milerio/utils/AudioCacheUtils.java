@@ -187,6 +187,10 @@ public abstract class AudioCacheUtils {
         return true;
     }
 
+    public static void playRawSound(Context context, SimpleExoPlayer player, int id) {
+        playRawResource(context, player, id);
+    }
+
     public static void playRawResource(Context context, SimpleExoPlayer player, int id) {
         if(player == null) {
             player = new SimpleExoPlayer.Builder(context).build();

@@ -20,6 +20,10 @@ public abstract class ErrorMessages {
         return getErrorMessage(exception, R.string.global_error, context);
     }
 
+    public static String getMessage(Exception exception, Context context) {
+        return getDefaultErrorMessage(exception, context);
+    }
+
     public static String getErrorMessageOr(Exception exception, String defaultMessage, Context context) {
         // Server error text has priority over the fixed messages. A null or unmatched exception
         // returns defaultMessage.

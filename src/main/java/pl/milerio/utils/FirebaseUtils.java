@@ -417,7 +417,7 @@ public class FirebaseUtils {
         return mainFabsV2Enabled;
     }
 
-    public Boolean getMyCourseAkuLabelEnabled() {
+    public Boolean getAkuEnabled() {
         return myCourseAkuLabelEnabled;
     }
 
@@ -454,6 +454,10 @@ public class FirebaseUtils {
      */
     public Date getPromoDate() {
         return new Date(promoDate * 1000);
+    }
+
+    public Date getPromotionEndDate() {
+        return getPromoDate();
     }
 
     /**

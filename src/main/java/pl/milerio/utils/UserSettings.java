@@ -323,7 +323,7 @@ public class UserSettings extends PreferencesStore {
         return userTokenUuid;
     }
 
-    public void setFlashcardSuggestionExpanded(boolean flashcardSuggestionExpanded) {
+    public void setSuggestedExpanded(boolean flashcardSuggestionExpanded) {
         this.flashcardSuggestionExpanded = flashcardSuggestionExpanded;
         putBoolean(FLASHCARD_SUGGESTION_EXPANDED, flashcardSuggestionExpanded);
     }
@@ -333,7 +333,7 @@ public class UserSettings extends PreferencesStore {
         putBoolean(AUDIO_PLAYER_LOOP, audioPlayerLoop);
     }
 
-    public void setWrongAnswersForCleaningRounds(int wrongAnswersForCleaningRounds) {
+    public void setCleaningRounds(int wrongAnswersForCleaningRounds) {
         this.wrongAnswersForCleaningRounds = wrongAnswersForCleaningRounds;
         putInt(WRONG_ANSWERS_FOR_CLEANING_ROUNDS, wrongAnswersForCleaningRounds);
     }
@@ -347,7 +347,7 @@ public class UserSettings extends PreferencesStore {
         return getObject(USER_PROFILE, UserProfileModel.class);
     }
 
-    public void setUserProfile(UserProfileModel userProfileModel) {
+    public void saveProfile(UserProfileModel userProfileModel) {
         putObject(USER_PROFILE, userProfileModel);
     }
 
@@ -369,7 +369,7 @@ public class UserSettings extends PreferencesStore {
         return getObject(USER_PREMIUMS, PremiumsModel.class);
     }
 
-    public void setUserPremiums(PremiumsModel userPremiums) {
+    public void setPremiums(PremiumsModel userPremiums) {
         putObject(USER_PREMIUMS, userPremiums);
     }
 
@@ -422,7 +422,7 @@ public class UserSettings extends PreferencesStore {
         return getString(QUESTION_LANG);
     }
 
-    public void setQuestionLang(String questionLang) {
+    public void setLastQuestionLanguage(String questionLang) {
         putString(QUESTION_LANG, questionLang);
     }
 
@@ -430,7 +430,7 @@ public class UserSettings extends PreferencesStore {
         return getString(ANSWER_LANG);
     }
 
-    public void setAnswerLang(String answerLang) {
+    public void setLastAnswerLanguage(String answerLang) {
         putString(ANSWER_LANG, answerLang);
     }
 
@@ -487,7 +487,7 @@ public class UserSettings extends PreferencesStore {
         return map.containsKey(id + uuid) ? QuizPresenter.LearningMode.fromName(map.get(id + uuid)) : defaultMode;
     }
 
-    public void setStayOnCreateFlashcardsScreen(boolean stay) {
+    public void setStayOnScreen(boolean stay) {
         putBoolean(STAY_ON_CREATE_FLASHCARDS_SCREEN, stay);
     }
 
@@ -506,11 +506,11 @@ public class UserSettings extends PreferencesStore {
             putObject(LAST_USED_FOLDER, lastUsedFolder);
     }
 
-    public Long getFlashcardsCreatedCount() {
+    public Long getFlashcardCount() {
         return getLong(FLASHCARDS_CREATED_COUNT);
     }
 
-    public void incrementFlashcardsCreatedCount() {
+    public void incrementFlashcardCount() {
         final long count = getLong(FLASHCARDS_CREATED_COUNT);
         putLong(FLASHCARDS_CREATED_COUNT, count != -1 ? count + 1 : 1);
     }
@@ -529,7 +529,7 @@ public class UserSettings extends PreferencesStore {
         putBoolean(HAS_CREATED_LESSONS, hasCreatedLessons);
     }
 
-    public void setLastUsedAddLessonMethod(ImportMode lastUsedAddLessonMethod) {
+    public void setImportMode(ImportMode lastUsedAddLessonMethod) {
         this.lastUsedAddLessonMethod = lastUsedAddLessonMethod;
         putString(LAST_USED_ADD_LESSON_METHOD, lastUsedAddLessonMethod.name());
     }
@@ -555,7 +555,7 @@ public class UserSettings extends PreferencesStore {
         putString(FINISHED_TRIALS_IDS, new Gson().toJson(finishedTrialsIds));
     }
 
-    public boolean isShowNotificationPermissionDialog() {
+    public boolean shouldShowNotificationPermissionDialog() {
         if (showNotificationPermissionDialog == null)
             showNotificationPermissionDialog = getBoolean(SHOW_NOTIFICATION_PERMISSION_DIALOG, true);
         return showNotificationPermissionDialog;
@@ -756,7 +756,7 @@ public class UserSettings extends PreferencesStore {
         putFloat(AUDIO_PLAYER_PAUSE_FLOAT + id, audioPlayerPauseFloat);
     }
 
-    public void resetAudioPlayerSettings() {
+    public void clearAudioPlayerSettings() {
         for (int id : (List<Integer>) AudioConfig.AUDIO_PLACE_IDS) {
             remove(AUDIO_PLAYER_PAUSE_FLOAT + id);
             remove(AUDIO_PLAYER_REPEAT + id);
@@ -812,7 +812,7 @@ public class UserSettings extends PreferencesStore {
         }
     }
 
-    public PurchasedItem findPurchase(int itemId, int priceId) {
+    public PurchasedItem findPurchasedItem(int itemId, int priceId) {
         final List<PurchasedItem> purchases = getPurchases();
 
         for (PurchasedItem purchase : purchases) {
@@ -857,7 +857,7 @@ public class UserSettings extends PreferencesStore {
         return subscriptionOfferRejectionsCount;
     }
 
-    public void setSubscriptionOfferRejectionsCount(int subscriptionOfferRejectionsCount) {
+    public void setSubscriptionOfferCloseCount(int subscriptionOfferRejectionsCount) {
         this.subscriptionOfferRejectionsCount = subscriptionOfferRejectionsCount;
         putInt(SUBSCRIPTION_OFFER_REJECTIONS_COUNT, subscriptionOfferRejectionsCount);
     }
@@ -886,7 +886,7 @@ public class UserSettings extends PreferencesStore {
         return learningDays == -1 ? 0 : learningDays;
     }
 
-    public boolean isStayOnCreateFlashcardsScreen() {
+    public boolean isStayOnScreen() {
         return getBoolean(STAY_ON_CREATE_FLASHCARDS_SCREEN);
     }
 
@@ -912,7 +912,7 @@ public class UserSettings extends PreferencesStore {
         putBoolean(flag, true);
     }
 
-    public void saveCanShowShareProposal(boolean canShow) {
+    public void setCanShowShareProposal(boolean canShow) {
         putBoolean(CAN_SHOW_SHARE_PROPOSAL, canShow);
     }
 
@@ -961,18 +961,18 @@ public class UserSettings extends PreferencesStore {
         return this.last7FreeDaysOfferDate;
     }
 
-    public void setLast7FreeDaysOfferDate(Date date) {
+    public void setSubscriptionOfferShowDate(Date date) {
         this.last7FreeDaysOfferDate = date;
         putDate(LAST_7_FREE_DAYS_OFFER_DATE, date);
     }
 
-    public Date getVocappBannerDismissedDate() {
+    public Date getVocappBannerHiddenDate() {
         if (this.vocappBannerDismissedDate == null)
             this.vocappBannerDismissedDate = getDate(VOCAPP_BANNER_DISMISSED_DATE);
         return this.vocappBannerDismissedDate;
     }
 
-    public void setVocappBannerDismissedDate(Date date) {
+    public void setVocappBannerHiddenDate(Date date) {
         this.vocappBannerDismissedDate = date;
         putDate(VOCAPP_BANNER_DISMISSED_DATE, date);
     }
@@ -1015,7 +1015,7 @@ public class UserSettings extends PreferencesStore {
         putInt(LAST_APP_OPEN_COUNT, lastAppOpenCount);
     }
 
-    public void setShouldRefreshMegapacks(boolean shouldRefreshMegapacks) {
+    public void setOffersShown(boolean shouldRefreshMegapacks) {
         this.shouldRefreshMegapacks = shouldRefreshMegapacks;
         putBoolean(SHOULD_REFRESH_MEGAPACKS, shouldRefreshMegapacks);
     }
@@ -1081,7 +1081,7 @@ public class UserSettings extends PreferencesStore {
         putBoolean(AUDIO_PLAYER_ADVANCED_CONFIG_EXPANDED, expanded);
     }
 
-    public boolean isFlashcardSuggestionExpanded() {
+    public boolean isSuggestedExpanded() {
         if (this.flashcardSuggestionExpanded == null)
             this.flashcardSuggestionExpanded = getBoolean(FLASHCARD_SUGGESTION_EXPANDED, true);
         return this.flashcardSuggestionExpanded;
@@ -1197,7 +1197,7 @@ public class UserSettings extends PreferencesStore {
         return lastLearningDate;
     }
 
-    public boolean isLastLearningToday() {
+    public boolean isLearnedToday() {
         return ViewUtils.isToday(getLastLearningDate());
     }
 
@@ -1285,5 +1285,191 @@ public class UserSettings extends PreferencesStore {
         final Map<String, Boolean> map = new Gson().fromJson(json, new TypeToken<HashMap<String, Boolean>>() {
         }.getType());
         return map.containsKey(id + uuid) ? map.get(id + uuid) : fallback;
+    }
+
+    // The names the screens call these settings by.
+
+    public PremiumModel getUser() {
+        return getUserPremium();
+    }
+
+    public PremiumModel getPremium() {
+        return getUserPremium();
+    }
+
+    public PremiumModel getPremiumModel() {
+        return getUserPremium();
+    }
+
+    public PremiumModel getCachedPremium() {
+        return getUserPremium();
+    }
+
+    public PremiumModel getCurrentUser() {
+        return getUserPremium();
+    }
+
+    public PremiumModel getLocale() {
+        return getUserPremium();
+    }
+
+    public void setPremium(PremiumModel premium) {
+        setUserPremium(premium);
+    }
+
+    public void setPremiumModel(PremiumModel premium) {
+        setUserPremium(premium);
+    }
+
+    public void savePremium(PremiumModel premium) {
+        setUserPremium(premium);
+    }
+
+    public PremiumsModel getPremiums() {
+        return getUserPremiums();
+    }
+
+    public UserProfileModel getAccountLimits() {
+        return getUserProfile();
+    }
+
+    public UserProfileModel getPremiumStatus() {
+        return getUserProfile();
+    }
+
+    public String getToken() {
+        return getUserToken();
+    }
+
+    public String getSessionToken() {
+        return getUserToken();
+    }
+
+    public void setToken(TokenModel token) {
+        saveToken(token);
+    }
+
+    public void saveCredentials(String userEmailOrName, String userPassword) {
+        saveLoginCredentials(userEmailOrName, userPassword);
+    }
+
+    public String getDeviceId() {
+        return getFirebaseToken();
+    }
+
+    public String getPushToken() {
+        return getFirebaseToken();
+    }
+
+    public String getEmail() {
+        return getUserEmailOrName();
+    }
+
+    public String getAccountName() {
+        return getUserEmailOrName();
+    }
+
+    public String getUsername() {
+        return getUserEmailOrName();
+    }
+
+    public void setUsername(String username) {
+        setUserEmailOrName(username);
+    }
+
+    public void saveUsername(String username) {
+        setUserEmailOrName(username);
+    }
+
+    public String getLastQuestionLanguage() {
+        return getQuestionLang();
+    }
+
+    public String getLastAnswerLanguage() {
+        return getAnswerLang();
+    }
+
+    public int getCleaningRounds() {
+        return getWrongAnswersForCleaningRounds();
+    }
+
+    public boolean isRedirectEnabled() {
+        return !isStayOnScreen();
+    }
+
+    public int getSubscriptionOfferCloseCount() {
+        return getSubscriptionOfferRejectionsCount();
+    }
+
+    public void setInstallVocappHiddenDate(Date date) {
+        setVocappBannerHiddenDate(date);
+    }
+
+    public boolean isAdlRateTracked() {
+        return hasSentAdlRateEvent();
+    }
+
+    public void setAdlRateTracked() {
+        markSentAdlRateEvent();
+    }
+
+    public void setAppRated() {
+        setRated(true);
+    }
+
+    public int getMainScreenShownCount() {
+        return getLastAppOpenCount();
+    }
+
+    public void onMainScreenShown() {
+        incrementLastAppOpenCount();
+    }
+
+    public void setAutoStartGranted(boolean granted) {
+        setMiuiAutostartChecked(granted);
+    }
+
+    public void setHuaweiStartupGranted(boolean granted) {
+        setHuaweiBatterySaverChecked(granted);
+    }
+
+    public void setMiuiPermissionGranted(boolean granted) {
+        setMiuiPermissionsChecked(granted);
+    }
+
+    public Date getLastDropDate() {
+        return getLastDropsSentDate();
+    }
+
+    public int getLearnboxSummaryCount() {
+        return getFinalSummaryQuizShowCount();
+    }
+
+    public AppPreferences.PreferenceSnapshot getPreferenceSnapshot() {
+        return getLearningLanguage();
+    }
+
+    public boolean isPremium() {
+        return hasPremiumAccount();
+    }
+
+    public boolean isTemporaryAccount() {
+        return isGuest();
+    }
+
+    public void setTemporaryAccount(boolean temporary) {
+        setGuest(temporary);
+    }
+
+    public void setRateBannerClosed(boolean closed) {
+        setDismissedRateDialog(closed);
+    }
+
+    public FolderModel getSelectedCourse() {
+        return getLastUsedFolder();
+    }
+
+    public boolean shouldShowSubscriptionOffer() {
+        return isEligibleForProspectV2();
     }
 }

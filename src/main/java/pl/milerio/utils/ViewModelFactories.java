@@ -35,6 +35,10 @@ public class ViewModelFactories extends ViewModelProvider.NewInstanceFactory {
         return instance;
     }
 
+    public static ViewModelFactories provideFactory(Context ctx) {
+        return getInstance(ctx);
+    }
+
     @NonNull
     @Override
     @SuppressWarnings("unchecked")

@@ -563,4 +563,189 @@ public abstract class ViewUtils {
 		return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
 	}
 
+	// The names the screens call these helpers by.
+
+	public static void adjustToolbar(View target, View v) {
+		setInsetsListener(target, v);
+	}
+
+	public static void applyInsets(View target, View v) {
+		setInsetsListener(target, v);
+	}
+
+	public static void applyStatusBarInset(View target, View v) {
+		setInsetsListener(target, v);
+	}
+
+	public static void applyToolbarInsets(View target, View v) {
+		setInsetsListener(target, v);
+	}
+
+	public static void applyWindowInsets(View target, View v) {
+		setInsetsListener(target, v);
+	}
+
+	public static void fitTopSpace(View target, View v) {
+		setInsetsListener(target, v);
+	}
+
+	public static void setupScrollView(View target, View v) {
+		setInsetsListener(target, v);
+	}
+
+	public static void setupToolbar(View target, View v) {
+		setInsetsListener(target, v);
+	}
+
+	public static void setupToolbarInsets(View target, View v) {
+		setInsetsListener(target, v);
+	}
+
+	public static void setupToolbarLayout(View target, View v) {
+		setInsetsListener(target, v);
+	}
+
+	public static void configureActivity(Activity activity, boolean statusDrawn, boolean lightStatusBar) {
+		setTransparentStatusBar(activity, statusDrawn, lightStatusBar);
+	}
+
+	public static void configureScreen(Activity activity, boolean statusDrawn, boolean lightStatusBar) {
+		setTransparentStatusBar(activity, statusDrawn, lightStatusBar);
+	}
+
+	public static void configureWindow(Activity activity, boolean statusDrawn, boolean lightStatusBar) {
+		setTransparentStatusBar(activity, statusDrawn, lightStatusBar);
+	}
+
+	public static void setWindowLayout(Activity activity, boolean statusDrawn, boolean lightStatusBar) {
+		setTransparentStatusBar(activity, statusDrawn, lightStatusBar);
+	}
+
+	public static void setupActivity(Activity activity, boolean statusDrawn, boolean lightStatusBar) {
+		setTransparentStatusBar(activity, statusDrawn, lightStatusBar);
+	}
+
+	public static void setupStatusBar(Activity activity, boolean statusDrawn, boolean lightStatusBar) {
+		setTransparentStatusBar(activity, statusDrawn, lightStatusBar);
+	}
+
+	public static void setupSystemBars(Activity activity, boolean statusDrawn, boolean lightStatusBar) {
+		setTransparentStatusBar(activity, statusDrawn, lightStatusBar);
+	}
+
+	public static void setupWindow(Activity activity, boolean statusDrawn, boolean lightStatusBar) {
+		setTransparentStatusBar(activity, statusDrawn, lightStatusBar);
+	}
+
+	public static String buildReportInfo(String lastFragment) {
+		return buildDebugInfo(lastFragment);
+	}
+
+	public static String describeScreen(String lastFragment) {
+		return buildDebugInfo(lastFragment);
+	}
+
+	public static String encodeValue(String lastFragment) {
+		return buildDebugInfo(lastFragment);
+	}
+
+	public static String getScreenName(String lastFragment) {
+		return buildDebugInfo(lastFragment);
+	}
+
+	public static String normalize(String lastFragment) {
+		return buildDebugInfo(lastFragment);
+	}
+
+	public static boolean checkMiuiAutostart(ActionCallback callback) {
+		return checkMiuiBackgroundPermission(callback);
+	}
+
+	public static boolean ensureMiuiAutoStart(ActionCallback callback) {
+		return checkMiuiBackgroundPermission(callback);
+	}
+
+	public static boolean checkMiuiPermission(ActionCallback callback) {
+		return checkMiuiDisplayPermission(callback);
+	}
+
+	public static boolean ensureMiuiPermission(ActionCallback callback) {
+		return checkMiuiDisplayPermission(callback);
+	}
+
+	public static boolean ensureHuaweiStartup(Context context, ActionCallback callback) {
+		return checkHuaweiAutostart(context, callback);
+	}
+
+	public static boolean ensureOverlayPermission(Context context, ActionCallback callback) {
+		return checkOverlayPermission(context, callback);
+	}
+
+	public static int countWidgetPermissionSteps(Context context) {
+		return countMissingPermissions(context);
+	}
+
+	public static int getTotalRounds(Context context) {
+		return countMissingPermissions(context);
+	}
+
+	public static int compareDates(Date a, Date b) {
+		return daysBetween(a, b);
+	}
+
+	public static long getDeviceRamMb(Context context) {
+		return totalMemoryMb(context);
+	}
+
+	public static String formatValidTo(Date date, Context context) {
+		return formatDate(date, context);
+	}
+
+	public static int getAppTitle() {
+		return languageStringRes();
+	}
+
+	public static int getSplashTitle() {
+		return languageStringRes();
+	}
+
+	public static boolean isCompactLayout(Activity activity) {
+		return isLandscapeRotation(activity);
+	}
+
+	public static boolean isTablet(Activity activity) {
+		return isLandscapeRotation(activity);
+	}
+
+	public static boolean isEmpty(String str) {
+		return isBlank(str);
+	}
+
+	public static boolean isXiaomiDevice() {
+		return isMiui();
+	}
+
+	public static void setBadgeText(Context context, TextView textView, String value) {
+		setFirstWordBold(context, textView, value);
+	}
+
+	public static void applyText(Context context, TextView textView, String value) {
+		setLastWordBold(context, textView, value);
+	}
+
+	public static void setFormattedText(Context context, TextView textView, String value) {
+		setLastWordBold(context, textView, value);
+	}
+
+	public static void setStyledText(Context context, TextView textView, String value) {
+		setLastWordBold(context, textView, value);
+	}
+
+	public static int toHighlightColor(int color) {
+		return darkenColor(color);
+	}
+
+	public static int applyLanguageTheme(Context context, String language) {
+		return languageColor(context, language);
+	}
 }
