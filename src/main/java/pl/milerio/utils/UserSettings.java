@@ -1171,11 +1171,11 @@ public class UserSettings extends PreferencesStore {
         putString(DISMISSED_PROMO_SERVER_TEXT, dismissedPromoServerText);
     }
 
-    public Date getLoginDate() {
+    public Date getDropsStartDate() {
         return getDate(LOGIN_DATE);
     }
 
-    public void setLoginDateIfAbsent() {
+    public void refresh() {
         Date loginDate = getDate(LOGIN_DATE);
         if (loginDate == null) {
             putDate(LOGIN_DATE, new Date());
@@ -1471,5 +1471,9 @@ public class UserSettings extends PreferencesStore {
 
     public boolean shouldShowSubscriptionOffer() {
         return isEligibleForProspectV2();
+    }
+
+    public void applyChanges() {
+        resetMiuiChecks();
     }
 }
