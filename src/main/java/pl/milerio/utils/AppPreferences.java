@@ -22,7 +22,7 @@ import pl.milerio.base.MilerioApplication;
  */
 public abstract class AppPreferences {
 
-  public static boolean isOfflineModeEnabled() {
+  public static boolean isPremiumPrompt() {
     return readFlag(R.string.pkey_offline_mode_enabled,
         MilerioApplication.getInstance());
   }
@@ -48,12 +48,12 @@ public abstract class AppPreferences {
         .apply();
   }
 
-  public static boolean isTutorialSkipped() {
+  public static boolean isThirdVisitPremiumShown() {
     return getPrefs(MilerioApplication.getInstance())
         .getBoolean(MilerioApplication.getInstance().getString(R.string.pkey_tutorial_skipped), false);
   }
 
-  public static void setTutorialSkipped() {
+  public static void setThirdVisitPremiumShown() {
     getPrefs(MilerioApplication.getInstance()).edit()
         .putBoolean(MilerioApplication.getInstance().getString(R.string.pkey_tutorial_skipped), true)
         .apply();
@@ -146,7 +146,7 @@ public abstract class AppPreferences {
    * Reads every value once into a new object, and later preference changes are not reflected in
    * it.
    */
-  public static PreferenceSnapshot getPreferenceSnapshot(Context context) {
+  public static PreferenceSnapshot loadPreferenceSnapshot(Context context) {
     PreferenceSnapshot snapshot = new PreferenceSnapshot();
     snapshot.setAutoSync(isWeeklyReport(context));
     snapshot.setDarkMode(isDarkModeEnabled(context));
@@ -200,6 +200,13 @@ public abstract class AppPreferences {
     SharedPreferences.Editor editor = getPrefs(context).edit();
     editor.putBoolean(context.getString(R.string.pkey_email_notifications_enabled), enabled);
     editor.apply();
+  }
+
+  /**
+   * The learning reminder switch of the settings screen.
+   */
+  public static boolean isRemindersEnabled(Context context) {
+    return readBoolean(R.string.pref_learning_notification, context);
   }
 
   public static boolean isWidgetEnabled(Context context) {
@@ -331,7 +338,7 @@ public abstract class AppPreferences {
     return readString(R.string.pkey_auth_token, context);
   }
 
-  public static boolean isPromoBannerSeen(Context context) {
+  public static boolean isSpeechEnabled(Context context) {
     return readBoolean(R.string.pkey_promo_banner_seen, context);
   }
 
@@ -430,8 +437,22 @@ public abstract class AppPreferences {
     return readBooleanOr(R.string.pkey_autoplay_enabled, false, context);
   }
 
+  /**
+   * The dark (night) theme switch; the same preference as isAutoPlayEnabled.
+   */
+  public static boolean isDarkTheme(Context context) {
+    return isAutoPlayEnabled(context);
+  }
+
   public static boolean isAdsDisabled(Context context) {
     return readBoolean(R.string.pkey_ads_disabled, context);
+  }
+
+  /**
+   * Whether the widget plays sounds; the same preference as isAdsDisabled.
+   */
+  public static boolean shouldDisplayAds(Context context) {
+    return isAdsDisabled(context);
   }
 
   /**
