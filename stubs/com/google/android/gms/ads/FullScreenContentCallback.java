@@ -1,0 +1,11 @@
+// Stand-in for AdMob full-screen callbacks (not served here): told when a full-screen ad is shown or dismissed.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}

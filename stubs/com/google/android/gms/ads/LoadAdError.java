@@ -1,0 +1,26 @@
+// Stand-in for AdMob load errors (not served here): why an ad did not load, with the response info.
+package com.google.android.gms.ads;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public final class LoadAdError extends AdError {
+    @Nullable
+    private final ResponseInfo responseInfo;
+
+    public LoadAdError(int code, @NonNull String message, @NonNull String domain, @Nullable AdError cause, @Nullable ResponseInfo responseInfo) {
+        super(code, message, domain, cause);
+        this.responseInfo = responseInfo;
+    }
+
+    @Nullable
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "{ Code: " + getCode() + ", Message: " + getMessage() + ", Domain: " + getDomain() + ", Response Info: " + responseInfo + " }";
+    }
+}
