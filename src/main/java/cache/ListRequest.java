@@ -2,17 +2,49 @@ package cache;
 
 import network.ETagCallback;
 
+import retrofit2.Call;
+
 /**
  * A request whose response may come from the ETag cache; made by CacheCallAdapterFactory for the
  * service methods that return it.
  */
-public interface ListRequest<T> {
+public class ListRequest<T> {
+
+    private final Call<T> call;
+    private final ResponseCache cache;
+
+    public ListRequest(Call<T> call, ResponseCache cache) {
+        this.call = call;
+        this.cache = cache;
+    }
 
     /**
-     * With withCache true a cached response may answer first; the callback gets the ETag either
-     * way.
+     * With withCache true a stored response answers first; the network answer is stored and
+     * handed on with its ETag either way.
      */
-    void enqueue(ETagCallback<?, T> callback, boolean withCache);
+    @SuppressWarnings("unchecked")
+    public void enqueue(final ETagCallback<?, T> callback, boolean withCache) {
+        final String key = call.request().url().toString();
+        if (withCache && cache.getBody(key) != null) {
+            callback.onSuccess((T) cache.getBody(key), cache.getETag(key));
+        }
+        call.enqueue(new retrofit2.Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, retrofit2.Response<T> response) {
+                if (response.isSuccessful()) {
+                    cache.put(key, response.body(), response.headers().get("ETag"));
+                }
+                callback.onResponse(c, response);
+            }
 
-    void cancel();
+            @Override
+            public void onFailure(Call<T> c, Throwable t) {
+                callback.onFailure(c, t);
+            }
+        });
+    }
+
+    public void cancel() {
+        call.cancel();
+    }
 }

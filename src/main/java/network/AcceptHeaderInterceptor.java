@@ -4,7 +4,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import config.BuildConfig;
+import pl.milerio.BuildConfig;
 
 import java.io.IOException;
 import java.util.Locale;

@@ -137,7 +137,7 @@ public class MilerioApplication extends Application implements Application.Activ
         if (analyticsHelper == null) {
             analyticsHelper = AppEventsLogger.newLogger(this);
             if (getUserSettings().getUserTokenUuid() != null) {
-                AppEventsLogger.setUserId(getUserSettings().getUserTokenUuid());
+                AppEventsLogger.setUserID(getUserSettings().getUserTokenUuid());
             }
 
         }
