@@ -37,13 +37,12 @@ import pl.milerio.connection.model.ReferrerModel;
 import pl.milerio.connection.model.TokenModel;
 import pl.milerio.utils.FirebaseUtils;
 import pl.milerio.utils.LanguagesAssistant;
-import pl.milerio.utils.PremiumUtils;
 import pl.milerio.utils.AnalyticsTracker;
 import pl.milerio.utils.UserSettings;
 
 public abstract class AccountSession extends BasePresenter2 {
 
-    private final BaseView view;
+    private final SessionView view;
     private final String extraReferrer;
     private final UserSettings settings;
 
@@ -57,7 +56,7 @@ public abstract class AccountSession extends BasePresenter2 {
 
     private ReferrerModel referrer;
 
-    public AccountSession(BaseView view, String extraReferrer, Context context) {
+    public AccountSession(SessionView view, String extraReferrer, Context context) {
         this.view = view;
         this.extraReferrer = extraReferrer;
         this.settings = MilerioApplication.getInstance().getUserSettings();
@@ -102,7 +101,7 @@ public abstract class AccountSession extends BasePresenter2 {
 
     private void reportEvent(boolean isNewUser, String email, String password, Map json) {
         if (view != null) {
-            view.trackEvent(isNewUser, email, password, json);
+            view.onLoginSuccess(isNewUser, email, password, json);
         }
     }
 
@@ -141,14 +140,14 @@ public abstract class AccountSession extends BasePresenter2 {
     }
 
     private void fetchSettingsMap(boolean isNewUser, String email, String password) {
-        settingsRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<LanguageApi>() {
+        settingsRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<LanguageApi, Object>() {
             @Override
             public Call createCall(LanguageApi api) {
-                return api.getLanguageMap();
+                return api.getLangAndLevel();
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
             }
 
             @Override
@@ -163,9 +162,9 @@ public abstract class AccountSession extends BasePresenter2 {
             }
 
             void handleLanguages(Map data) {
-                MilerioApplication.getInstance().getLanguageSettings().setLanguageMap(data);
-                AnalyticsTracker.setLanguages(data);
-                AnalyticsTracker.updateUserProperties();
+                MilerioApplication.getInstance().getLanguagesAssistant().setLanguageMap(data);
+                AnalyticsTracker.trackLearningLanguages(data);
+                AnalyticsTracker.trackPremiumNativeLanguage();
                 if (settings.needsDefaultLanguages()) {
                     loadDefaultLanguages(isNewUser, email, password, data);
                 } else {
@@ -216,14 +215,14 @@ public abstract class AccountSession extends BasePresenter2 {
     }
 
     protected void loadPremiumModel(final boolean isGuest, final String email, final String password) {
-        premiumRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<PremiumApi>() {
+        premiumRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<PremiumApi, Object>() {
             @Override
             public Call createCall(PremiumApi api) {
                 return api.getPremium();
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
             }
 
             @Override
@@ -238,24 +237,24 @@ public abstract class AccountSession extends BasePresenter2 {
             }
 
             void handlePremiumModel(PremiumModel premiumModel) {
-                PremiumUtils.onPremiumLoaded();
+                AnalyticsTracker.trackUserUuid();
                 settings.setPremium(premiumModel);
                 settings.setUsername(premiumModel.getUsername());
                 if (!isGuest) {
-                    MilerioApplication.getInstance().getLanguageSettings().setLanguage(premiumModel.getLanguage());
+                    MilerioApplication.getInstance().getLanguagesAssistant().setLanguage(premiumModel.getLanguage());
                 }
-                AnalyticsTracker.setPremium(premiumModel);
-                AnalyticsTracker.setDeviceId(settings.getDeviceId());
+                AnalyticsTracker.trackPremiumStatus(premiumModel);
+                AnalyticsTracker.trackNotificationToken(settings.getDeviceId());
                 String mail = settings.getEmail();
                 if (mail != null) {
                     FirebaseCrashlytics.getInstance().setUserId(mail);
                 }
-                if (MilerioApplication.getInstance().getLanguageSettings().getLanguageList().isEmpty()) {
+                if (MilerioApplication.getInstance().getLanguagesAssistant().getLanguageList().isEmpty()) {
                     loadThenSyncLanguage(isGuest, email, password);
-                } else if (!premiumModel.getInterfaceLang().equals(MilerioApplication.getInstance().getLanguageSettings().getInterfaceLanguage())) {
+                } else if (!premiumModel.getInterfaceLang().equals(MilerioApplication.getInstance().getLanguagesAssistant().getInterfaceLanguage())) {
                     syncLanguage(isGuest, email, password);
                 } else {
-                    MilerioApplication.getInstance().getLanguageSettings().setInterfaceLanguage(premiumModel.getInterfaceLang());
+                    MilerioApplication.getInstance().getLanguagesAssistant().setInterfaceLanguage(premiumModel.getInterfaceLang());
                     fetchWithPreload(isGuest, email, password);
                 }
             }
@@ -275,7 +274,7 @@ public abstract class AccountSession extends BasePresenter2 {
 
     protected void requestToken(final String email, final String password, final boolean isNewsletter, final String lastName, final String firstName, final boolean isPremium, final boolean isGuest) {
         view.showLoading(true);
-        tokenRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<UserApi>() {
+        tokenRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, Object>() {
             @Override
             public Call createCall(UserApi api) {
                 if (isGuest) {
@@ -285,7 +284,7 @@ public abstract class AccountSession extends BasePresenter2 {
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
             }
 
             @Override
@@ -313,14 +312,14 @@ public abstract class AccountSession extends BasePresenter2 {
 
 
     public void syncLanguage(final boolean isGuest, final String email, final String password) {
-        languageRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<UserApi>() {
+        languageRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, Object>() {
             @Override
             public Call createCall(UserApi api) {
                 return api.updateLanguages(null, LanguagesAssistant.getDeviceLanguage());
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
             }
 
             @Override
@@ -335,7 +334,7 @@ public abstract class AccountSession extends BasePresenter2 {
             }
 
             void handleSyncLanguageResponse(Void responseBody) {
-                MilerioApplication.getInstance().getLanguageSettings().setInterfaceLanguage(LanguagesAssistant.getDeviceLanguage());
+                MilerioApplication.getInstance().getLanguagesAssistant().setInterfaceLanguage(LanguagesAssistant.getDeviceLanguage());
                 fetchWithPreload(isGuest, email, password);
             }
         }, UserApi.class);

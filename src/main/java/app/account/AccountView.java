@@ -2,10 +2,10 @@ package app.account;
 
 import mvp.BaseView;
 
-public interface AccountView extends BaseView {
+public interface AccountView extends SessionView {
     void showDialog(String title, String message);
 
-    void setLoading(boolean isLoading);
+    void showLoading(boolean isLoading);
 
     void hideContent();
 }

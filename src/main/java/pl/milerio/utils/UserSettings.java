@@ -1476,4 +1476,12 @@ public class UserSettings extends PreferencesStore {
     public void applyChanges() {
         resetMiuiChecks();
     }
+
+    /**
+     * True until a question and an answer language have been used, so the post-login chain loads
+     * the server's default pair.
+     */
+    public boolean needsDefaultLanguages() {
+        return getQuestionLang() == null || getAnswerLang() == null;
+    }
 }

@@ -44,7 +44,6 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import app.ui.BaseFragment;
-import mvp.ProgressView;
 
 import pl.milerio.connection.exception.MilerioResponseException;
 import pl.milerio.R;
@@ -69,7 +68,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
  * Splash screen with flags moving along an arc, login and guest start buttons, and Google sign-in.
  * Login results arrive from SplashV2Presenter.
  */
-public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements SplashV2View, ProgressView {
+public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements SplashV2View {
     @BindView(R.id.tvSplashPrimaryTitle)
     TextView tvSplashPrimaryTitle;
     @BindView(R.id.llButtons)
@@ -315,7 +314,7 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
      * detached fragment, is only logged.
      */
     @Override
-    public void showAuthError(Exception e) {
+    public void showError(Exception e) {
         try {
             Fragment authErrorDialog = AlertDialogFragment.newInstance(2131952315, getString(2131952316));
             authErrorDialog.setTargetFragment(this, 101);
@@ -341,7 +340,7 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
     @Override
     public void showLoading(boolean isLoading) {
         // Always restores the start and login buttons and hides retry and logout, so any loading
-        // change undoes the layout set by showAuthError. INVISIBLE keeps the buttons' space in the
+        // change undoes the layout set by showError. INVISIBLE keeps the buttons' space in the
         // layout.
         if (getActivity() != null) {
             btnRetryLogin.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class SplashV2Presenter extends AccountSession {
             view.showLoading(true);
         }
 
-        loginSubscription = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<UserApi>() {
+        loginSubscription = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, Object>() {
             @Override
             public Call createCall(UserApi api) {
                 // Only Facebook is checked by name; every other method takes the Google endpoints.
@@ -122,7 +122,7 @@ public class SplashV2Presenter extends AccountSession {
                 // When a guest signs in with a provider, local data is wiped and the guest flag
                 // cleared before the new token and credential are saved.
                 if (MilerioApplication.getInstance().getUserSettings().isGuest()) {
-                    SessionCleaner.clearData(MilerioApplication.getInstance().getApplicationContext());
+                    SessionCleaner.clear(MilerioApplication.getInstance().getApplicationContext());
                     MilerioApplication.getInstance().getUserSettings().setGuest(false);
                 }
 
@@ -199,7 +199,7 @@ public class SplashV2Presenter extends AccountSession {
             loginWithSavedMethod();
         } else {
             view.showLoading(true);
-            guestSubscription = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<UserApi>() {
+            guestSubscription = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, Object>() {
                 @Override
                 public Call createCall(UserApi api) {
                     return api.createGuest();

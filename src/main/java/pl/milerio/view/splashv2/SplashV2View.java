@@ -1,12 +1,12 @@
 package pl.milerio.view.splashv2;
 
-import mvp.BaseView;
+import app.account.SessionView;
 
 /**
  * Callbacks the splash presenter needs beyond BaseView. Login failures from every path arrive
  * through onLoginError.
  */
-interface SplashV2View extends BaseView {
+interface SplashV2View extends SessionView {
     void onLoginError(Exception exception);
 
     void startGoogleSignIn();
