@@ -122,7 +122,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
     }
     // Not cancelable, so only a button press closes it and back cannot bypass both callbacks.
     setCancelable(false);
-    return DialogUtils.prepareDialog(getContext(), dialogBuilder.create(), title);
+    return DialogUtils.applyTitle(getContext(), dialogBuilder.create(), title);
   }
 
   @Override
@@ -131,7 +131,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
     final AlertDialog dialog = (AlertDialog) getDialog();
     // Styling after super.onStart, when the dialog has been shown; the cast requires an
     // AlertDialog from onCreateDialog.
-    DialogUtils.styleShownDialog(getContext(), dialog);
+    DialogUtils.applyStyle(getContext(), dialog);
   }
 
   public interface ConfirmationListener {

@@ -37,7 +37,7 @@ public class HtmlDialogFragment extends DialogFragment {
     // The click handler does nothing; pressing the button only closes the dialog.
     dialogBuilder.setPositiveButton(R.string.close, (dialog, which) -> ignoreClick(dialog, which));
     setCancelable(true);
-    return DialogUtils.prepareDialog(getContext(), dialogBuilder.create(), getString(R.string.terms));
+    return DialogUtils.applyTitle(getContext(), dialogBuilder.create(), getString(R.string.terms));
   }
 
   private static void ignoreClick(DialogInterface dialog, int which) {
@@ -50,6 +50,6 @@ public class HtmlDialogFragment extends DialogFragment {
     super.onStart();
     // The cast requires onCreateDialog to have produced an AlertDialog.
     final AlertDialog dialog = (AlertDialog) getDialog();
-    DialogUtils.styleShownDialog(getContext(), dialog);
+    DialogUtils.applyStyle(getContext(), dialog);
   }
 }

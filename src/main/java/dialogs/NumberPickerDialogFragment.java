@@ -73,7 +73,7 @@ public class NumberPickerDialogFragment extends DialogFragment {
     setCancelable(false);
 
     // The same title resource id is resolved to text for prepareDialog.
-    return DialogUtils.prepareDialog(getContext(), dialogBuilder.create(), getString(getArguments().getInt("PARAM_TITLE_ID")));
+    return DialogUtils.applyTitle(getContext(), dialogBuilder.create(), getString(getArguments().getInt("PARAM_TITLE_ID")));
   }
 
   @Override
@@ -81,7 +81,7 @@ public class NumberPickerDialogFragment extends DialogFragment {
     super.onStart();
     final AlertDialog dialog = (AlertDialog) getDialog();
     // Styling runs after super.onStart, which is when the dialog has been shown.
-    DialogUtils.styleShownDialog(getContext(), dialog);
+    DialogUtils.applyStyle(getContext(), dialog);
   }
 
   public interface NumberListener {

@@ -39,7 +39,7 @@ public class UserProfileTask extends DataLoader {
     }
 
     public void applyProfile(UserProfileModel response) {
-        MilerioApplication.getInstance().getUserSettings().setUserProfile(response);
+        MilerioApplication.getInstance().getUserSettings().saveProfile(response);
         super.onSuccess(response);
     }
 }

@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every return to the foreground, so the same screen can be added more than once.
-        RecentItemsHistory.getInstance().add(getScreenName());
+        RecentItemsHistory.getInstance().addItem(getScreenName());
     }
 
     @Override

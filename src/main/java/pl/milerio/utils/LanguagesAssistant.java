@@ -19,7 +19,7 @@ import api.UserApi;
 import org.greenrobot.eventbus.EventBus;
 import app.ui.EmptyDataCallback;
 import events.CoursesRefreshEvent;
-import loaders.CoursesLoader;
+import languages.LanguageListTask;
 import network.ApiCallback;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.deserializer.LanguageDeserializer;
@@ -132,7 +132,7 @@ public class LanguagesAssistant extends PreferencesStore {
 	 * Reloads courses and posts CoursesRefreshEvent once they arrive.
 	 */
 	public static void refreshLanguagesAndNotify() {
-		new CoursesLoader(new EmptyDataCallback() {
+		new LanguageListTask(new EmptyDataCallback() {
 			public void onCoursesLoaded(List courses) {
 				super.onData(courses);
 				EventBus.getDefault().post(new CoursesRefreshEvent());
@@ -142,7 +142,7 @@ public class LanguagesAssistant extends PreferencesStore {
 			public void onData(Object data) {
 				onCoursesLoaded((List) data);
 			}
-		}).execute();
+		}).startLoading();
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class LanguagesAssistant extends PreferencesStore {
 			}
 
 			public Call createRequest(UserApi api) {
-				return api.updateLearningLanguage(learningLanguage, LanguagesAssistant.getInterfaceLanguageOrDefault());
+				return api.updateLanguages(learningLanguage, LanguagesAssistant.getInterfaceLanguageOrDefault());
 			}
 
 			public void onLearningLanguageSaved(Void data) {

@@ -47,17 +47,17 @@ public abstract class PurchaseIdHelper {
    */
   public static String buildOrderId(Purchase purchase, int i) {
     SimpleDateFormat simpleDateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    String purchaseDate = simpleDateformat.format(new Date(purchase.d()));
+    String purchaseDate = simpleDateformat.format(new Date(purchase.getPurchaseTime()));
 
     StringBuilder builder = new StringBuilder();
-    String courseId = ((String) purchase.g().get(0)).split("_")[2];
+    String courseId = ((String) purchase.getSkus().get(0)).split("_")[2];
     builder
             .append(MilerioApplication.getInstance().getUserSettings().getUserId()).append("_")
             .append(purchaseDate).append("_")
             .append(i).append("_")
             .append(courseId).append("_")
-            .append(purchase.e()).append("_")
-            .append(purchase.a());
+            .append(purchase.getPurchaseToken()).append("_")
+            .append(purchase.getOrderId());
 
     try {
       return sha1Hex(builder.toString());
@@ -68,7 +68,7 @@ public abstract class PurchaseIdHelper {
   }
 
   public static String formatPurchaseDate(Purchase purchase) {
-    return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(purchase.d()));
+    return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(purchase.getPurchaseTime()));
   }
 
   private static String sha1Hex(String input) throws NoSuchAlgorithmException {
