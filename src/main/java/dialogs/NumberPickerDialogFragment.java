@@ -72,7 +72,7 @@ public class NumberPickerDialogFragment extends DialogFragment {
     dialogBuilder.setView(pickerView);
     setCancelable(false);
 
-    // The same title resource id is resolved to text for prepareDialog.
+    // The same title resource id is resolved to text for applyTitle.
     return DialogUtils.applyTitle(getContext(), dialogBuilder.create(), getString(getArguments().getInt("PARAM_TITLE_ID")));
   }
 
