@@ -38,7 +38,7 @@ public class LearningAlarmReceiver extends BroadcastReceiver {
     private final String channelGroupId = "reminderNotificationChannelGroup_1";
 
     private void loadPremiumAndNotify() {
-        MilerioApplication.getInstance().getEventBus().executeRequest(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public Call createCall(Object premiumApi) {
                 return loadPremium((PremiumApi) premiumApi);
@@ -168,7 +168,7 @@ public class LearningAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // When disabled nothing runs, including the reschedule.
-        if (!MilerioApplication.getInstance().getUserSettings().isReminderDisabled()) {
+        if (AppPreferences.isRemindersEnabled(context)) {
             loadPremiumAndNotify();
         }
     }

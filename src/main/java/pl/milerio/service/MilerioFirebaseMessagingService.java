@@ -57,7 +57,7 @@ public class MilerioFirebaseMessagingService extends FirebaseMessagingService {
         super.onNewToken(s);
         // The refreshed token is sent only when a push token is already stored.
         if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getPushToken())) {
-            MilerioApplication.getInstance().getEventBus().request(new ApiCallback<UserApi, Void>() {
+            MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, Void>() {
                 @Override
                 public Call createCall(UserApi hostingApi) {
                     return hostingApi.registerPushToken(s);
@@ -65,17 +65,17 @@ public class MilerioFirebaseMessagingService extends FirebaseMessagingService {
 
                 // All outcomes are ignored; a failed registration is neither retried nor reported.
                 @Override
-                public void handleSuccess(Void aVoid) {
+                public void onSuccess(Void aVoid) {
 
                 }
 
                 @Override
-                public void handleError(Exception exception) {
+                public void onError(Exception exception) {
 
                 }
 
                 @Override
-                public void handleCancel() {
+                public void onCancel() {
 
                 }
             }, UserApi.class);

@@ -38,7 +38,7 @@ public class WidgetListView extends FrameLayout {
     }
 
     private void notifyDismissed() {
-        listener.onWidgetBannerClosed();
+        listener.onCloseWidgetClicked();
     }
 
     /**
@@ -66,7 +66,7 @@ public class WidgetListView extends FrameLayout {
 
     @OnClick(R.id.btnPositive)
     public void onBtnPositiveClick() {
-        listener.onWidgetAccepted();
+        listener.onEnableWidgetClicked();
     }
 
     public void setListener(WidgetListViewListener widgetListViewListener) {

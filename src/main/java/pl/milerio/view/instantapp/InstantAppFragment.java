@@ -57,7 +57,7 @@ public class InstantAppFragment extends PresenterFragment<InstantAppPresenter> i
      */
     private BaseRecyclerAdapter.SelectionCallback itemClickListener = new BaseRecyclerAdapter.SelectionCallback<LanguagesGridAdapter.LanguageGridDto>() {
         @Override
-        public void onItemClick(LanguagesGridAdapter.LanguageGridDto item, View view, int position) {
+        public void onItemSelected(LanguagesGridAdapter.LanguageGridDto item, View view, int position) {
             handleLanguageClick(item, view, position);
         }
     };
@@ -166,7 +166,7 @@ public class InstantAppFragment extends PresenterFragment<InstantAppPresenter> i
     @Override
     public void setLanguageMarked(final LanguagesGridAdapter.LanguageGridDto item, final boolean selected) {
         // Only the code is known here, not the position, so every row is refreshed.
-        adapter.setMarked(item.getLanguage().getCode(), selected);
+        adapter.setLanguageMarked(item.getLanguage().getCode(), selected);
         adapter.notifyDataSetChanged();
     }
 

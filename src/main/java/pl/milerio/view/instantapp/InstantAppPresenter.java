@@ -139,16 +139,16 @@ class InstantAppPresenter extends BasePresenter<InstantAppView> {
      * {@inheritDoc}
      */
     @Override
-    public void onSaveState(final Bundle outState) {
-        super.onSaveState(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (selectedLanguage != null) {
             outState.putParcelable("SELECTED_LANGUAGE", Parcels.wrap(selectedLanguage));
         }
     }
 
     @Override
-    public void onRestoreState(Bundle savedState) {
-        super.onRestoreState(savedState);
+    public void onRestoreInstanceState(Bundle savedState) {
+        super.onRestoreInstanceState(savedState);
         // restore selected language if any
         if (savedState != null && savedState.containsKey("SELECTED_LANGUAGE")) {
             // Restored before the list is built, so the saved choice is marked and the system

@@ -476,9 +476,9 @@ public class LearnboxWidgetService extends NotificationListenerService {
      * held.
      */
     private void loadFlashcards() {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<WidgetApi, WidgetListContainerModel>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<WidgetApi, WidgetListContainerModel>() {
             @Override
-            public Call onCreateCall(WidgetApi api) {
+            public Call createCall(WidgetApi api) {
                 int quizGoal = AppPreferences.getDailyGoal(getApplicationContext());
                 String authToken = AppPreferences.getAuthToken(getApplicationContext());
                 return api.getWidgetFlashcards(ImageSizesModel.getFlashcardAppropriateSize(), quizGoal, authToken);
@@ -543,7 +543,7 @@ public class LearnboxWidgetService extends NotificationListenerService {
 
         // Not exported, so only system broadcasts and this app's own broadcasts, including the
         // notification's ACTION_OPEN_WIDGET, reach it.
-        ContextCompat.registerReceiver(this, screenReceiver, screenStateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(screenReceiver, screenStateFilter, Context.RECEIVER_NOT_EXPORTED);
 
         loadFlashcards();
     }

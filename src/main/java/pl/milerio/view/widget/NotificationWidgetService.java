@@ -156,7 +156,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
         filter.addAction("ACTION_OPEN");
         filter.addAction("ACTION_PLAY");
 
-        ContextCompat.registerReceiver(this, actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
     }
 
     private void loadData() {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback
                 <WidgetApi, WidgetListContainerModel>() {
 
                     @Override
@@ -302,7 +302,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
                     }
 
                     @Override
-                    public void handleResult(WidgetListContainerModel data) {
+                    public void onSuccess(WidgetListContainerModel data) {
                         if (CollectionUtils.isEmpty(data.getItems())) {
                             cancelNotification();
                         }
