@@ -47,10 +47,10 @@ public class UserDetailsPresenter extends BasePresenter {
     public void loadUser() {
 
         // set loading indicator
-        ((UserDetailsView) getView()).setLoading(true);
+        ((UserDetailsView) getView()).showLoading(true);
 
         // perform api call
-        subscription = MilerioApplication.getInstance().getEventBus().subscribe(new ApiCallback() {
+        subscription = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public Call createCall(Object api) {
                 // The API instance is the UserApi.class passed as the second subscribe argument.
@@ -66,7 +66,7 @@ public class UserDetailsPresenter extends BasePresenter {
 
             @Override
             public void onError(Exception throwable) {
-                ((UserDetailsView) UserDetailsPresenter.this.getView()).setLoading(false);
+                ((UserDetailsView) UserDetailsPresenter.this.getView()).showLoading(false);
             }
 
 
@@ -75,7 +75,7 @@ public class UserDetailsPresenter extends BasePresenter {
                 // Cancel comes from onDestroy after super.onDestroy, when the view may already be
                 // gone.
                 if (UserDetailsPresenter.this.getView() != null) {
-                    ((UserDetailsView) UserDetailsPresenter.this.getView()).setLoading(false);
+                    ((UserDetailsView) UserDetailsPresenter.this.getView()).showLoading(false);
                 }
             }
 
@@ -88,10 +88,10 @@ public class UserDetailsPresenter extends BasePresenter {
             public void onUserLoaded(UserDetailModel user) {
 
                 // hide loading indicator
-                ((UserDetailsView) UserDetailsPresenter.this.getView()).setLoading(false);
+                ((UserDetailsView) UserDetailsPresenter.this.getView()).showLoading(false);
 
                 // show user
-                ((UserDetailsView) UserDetailsPresenter.this.getView()).showUser(user);
+                ((UserDetailsView) UserDetailsPresenter.this.getView()).showUserDetails(user);
             }
         }, UserApi.class);
     }

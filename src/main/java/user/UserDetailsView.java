@@ -2,9 +2,12 @@ package user;
 
 import mvp.BaseView;
 
+import pl.milerio.connection.model.UserDetailModel;
+
 /**
- * The presenter calls setLoading and showUser through this type; it declares nothing itself.
+ * The presenter calls showLoading and showUserDetails through this type.
  */
 public interface UserDetailsView extends BaseView {
 
+    void showUserDetails(UserDetailModel model);
 }

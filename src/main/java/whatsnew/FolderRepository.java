@@ -24,7 +24,7 @@ public class FolderRepository {
     }
 
     public void loadFolders() {
-        MilerioApplication.getInstance().getEventBus().request(new ApiCallback<WhatsNewApi, List>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<WhatsNewApi, List>() {
             @Override
             public retrofit2.Call createCall(WhatsNewApi api) {
                 return api.getWhatsNew();

@@ -51,12 +51,12 @@ public class DontLikeAppFragment extends BaseFragment<FeedbackPresenter> impleme
     Button btnSend;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_dont_like_app;
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         // A null email and an empty one both count as empty, and either shows the email field.
         boolean emailIsEmpty = TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getEmail());
         tilEmail.setVisibility(emailIsEmpty ? View.VISIBLE : View.GONE);
@@ -124,7 +124,7 @@ public class DontLikeAppFragment extends BaseFragment<FeedbackPresenter> impleme
     public void onFeedbackError() {
         MessageUtils.showToastResource(getActivity(), R.string.activity_feedback_feedback_error, Toast.LENGTH_SHORT);
         pbProgress.setVisibility(View.GONE);
-        // The email setting is read again, as in setupViews. Typed text is kept, so the user can
+        // The email setting is read again, as in initViews. Typed text is kept, so the user can
         // resend.
         boolean emailIsEmpty = TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getEmail());
         tilEmail.setVisibility(emailIsEmpty ? View.VISIBLE : View.GONE);

@@ -66,7 +66,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * sends no avatar.
      */
     public void cancelImageSelection() {
-        getView().setRefreshing(false);
+        getView().setEditMode(false);
         getView().showProfile(profile);
         imagePath = null;
     }
@@ -78,11 +78,11 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     public void submitProfileEdit(String name, String desc) {
 
         if (TextUtils.isEmpty(name)) {
-            getView().showEmptyNameError();
+            getView().showUsernameError();
             return;
         }
 
-        getView().setRefreshing(false);
+        getView().setEditMode(false);
         // Relies on profile already being loaded. An unchanged name becomes null so it is not sent
         // again; if no image was picked either, nothing is sent.
         if (profile.getUsername().equals(name)) {
@@ -118,7 +118,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * view the profile was saved.
      */
     public void loadProfile(boolean saveUsername) {
-        MilerioApplication.getInstance().getEventBus().request(new ApiCallback<UserProfileModel, UserApi>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, UserProfileModel>() {
             @Override
             public Call createCall(UserApi api) {
                 return profileCall(api);
@@ -153,15 +153,15 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                 if (getView() != null) {
                     getView().showProfile(data);
 
-                    getView().showUserDetails(data);
+                    getView().showGritAndDrops(data);
 
-                    getView().showCounters(data.getFlashcardsCount(), data.getFlashcardsLimit(), data.getFollowing(), data.getFollowers(),
+                    getView().showFlashcardStats(data.getFlashcardsCount(), data.getFlashcardsLimit(), data.getFollowing(), data.getFollowers(),
                             0, 0, data.isPremium());
 
                     // Reverses the model's list in place, so running this twice on the same data
                     // would restore the first order.
                     Collections.reverse(data.getAku());
-                    getView().showAku(data.getAku());
+                    getView().showAkuValues(data.getAku());
                     getView().showContent();
 
                     // Starts the chain stats, then ranking, then badges. Each step is only
@@ -231,7 +231,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * Last step of the chain. Errors are ignored, so the badge list simply stays unchanged.
      */
     private void refreshBadges() {
-        MilerioApplication.getInstance().getEventBus().request(new ApiCallback<BadgeContainerModel, BadgeApi>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<BadgeApi, BadgeContainerModel>() {
             @Override
             public Call createCall(BadgeApi api) {
                 return badgesCall(api);
@@ -258,7 +258,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
             public void handleBadges(BadgeContainerModel data) {
                 if(getView() != null) {
-                    getView().showBadges(data.getItems());
+                    getView().showAchievements(data.getItems());
                     getView().hideLoading();
                 }
 
@@ -267,7 +267,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     private void refreshStats() {
-        MilerioApplication.getInstance().getEventBus().request(new ApiCallback<Map, LanguageApi>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<LanguageApi, Map>() {
             @Override
             public Call createCall(LanguageApi api) {
                 return languagesCall(api);
@@ -306,7 +306,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     private void refreshRanking() {
-        MilerioApplication.getInstance().getEventBus().request(new ApiCallback<RankingModel, RankingApi>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<RankingApi, RankingModel>() {
             @Override
             public Call createCall(RankingApi api) {
                 return rankingCall(api);
@@ -335,7 +335,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                 if (getView() != null) {
                     // Days come from the all-time list; places come from the day, week and
                     // all-time lists in that order.
-                    getView().showRanking(findMyDays(data.getAll()),
+                    getView().showRanks(findMyDays(data.getAll()),
                             findMyPlace(data.getDay()),
                             findMyPlace(data.getWeek()),
                             findMyPlace(data.getAll()));
@@ -350,7 +350,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * the last loaded profile again.
      */
     private void sendProfileUpdate(String name, String desc, String path) {
-        MilerioApplication.getInstance().getEventBus().request(new ApiCallback<Void, UserApi>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, Void>() {
             @Override
             public Call createCall(UserApi api) {
                 return profileEditCall(api);
@@ -390,7 +390,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     private void uploadAvatar(final String name, final String desc, final Uri imageUri, final Context context) {
-        MilerioApplication.getInstance().getEventBus().request(new ApiCallback<ImageModel, ImageApi>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<ImageApi, ImageModel>() {
             @Override
             public Call createCall(ImageApi api) {
                 return uploadCall(api);
@@ -440,7 +440,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      */
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
-        getView().setRefreshing(refreshing);
+        getView().setEditMode(refreshing);
     }
 
     /**

@@ -348,7 +348,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
     }
 
     private void updatePremiumButton() {
-        boolean premiumNotAvailable = MilerioApplication.getInstance().getUserSettings().isPremiumUnavailable();
+        boolean premiumNotAvailable = MilerioApplication.getInstance().getUserSettings().hasPremiumAccount();
         boolean isPromoActive = MilerioApplication.getInstance().getUserSettings().isGuest();
 
         bt7daysPremium.setVisibility(premiumNotAvailable ? View.GONE : View.VISIBLE);
@@ -402,7 +402,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
     }
 
     @Override
-    public void onFormErrors(Map<String, Object> errorMap) {
+    public void showLanguages(Map errorMap) {
     }
 
     @Override
@@ -440,7 +440,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
     }
 
     @Override
-    public void onViewReady(View v, Bundle savedInstanceState) {
+    public void initViews(View v, Bundle savedInstanceState) {
         ViewUtils.applyStatusBarInset(v, toolbar);
         setHasOptionsMenu(true);
 
@@ -533,7 +533,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
     }
 
     @Override
-    public void hideKeyboard() {
+    public void onRateAppClicked() {
         RateAppHelper.rateApp(getActivity());
     }
 
@@ -572,7 +572,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
     }
 
     @Override
-    public void onNoData() {
+    public void onRateBannerClosed() {
 
     }
 
@@ -621,7 +621,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
     }
 
     @Override
-    public void showNegativeRatingDialog() {
+    public void onDislikeClicked() {
         EditTextDialogFragment dialog = RateView.getNegativeDialog();
         dialog.setTargetFragment(this, 4);
         dialog.show(getFragmentManager(), EditTextDialogFragment.class.getSimpleName());
@@ -683,7 +683,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        releaseResources();
+        hideProgress();
     }
 
     @OnTextChanged(R.id.et_user_email)
@@ -704,14 +704,14 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
     @OnClick(R.id.ib_accept)
     public void onIbAcceptClick() {
         // The soft keyboard is closed before the edit is sent to the presenter.
-        hideSoftInput();
+        hideKeyboard();
         getPresenter().submitProfileEdit(etUsername.getText().toString(),
                 etUserEmail.getText().toString());
     }
 
     @OnClick(R.id.ib_cancel)
     public void onIbCancelClick() {
-        hideSoftInput();
+        hideKeyboard();
         getPresenter().cancelImageSelection();
     }
 
@@ -726,7 +726,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
         // flag.
         if (getPresenter().isRefreshing()) {
             BottomSheetBehavior.from(bottom_sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-            hideSoftInput();
+            hideKeyboard();
 
         }
     }
@@ -833,7 +833,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
     }
 
     @Override
-    public void showToolbarTitle() {
+    public void refreshToolbar() {
         setupToolbar();
     }
 
@@ -870,7 +870,6 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
         tvRankGlobal.setText(String.format(Locale.getDefault(), "%d", rankGlobal));
     }
 
-    @Override
     public void showGenericError() {
         MessageUtils.showActivityToastAsync(getActivity(), getString(R.string.generic_error_message), Toast.LENGTH_SHORT);
     }
@@ -900,7 +899,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
         final ProgressDialogFragment progressDialog = ProgressDialogFragment.newInstance(getString(R.string.rating_sending_feedback));
         progressDialog.show(getChildFragmentManager(), "progressDialogFragment");
 
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<IdModel, EnrichApi>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<EnrichApi, IdModel>() {
             @Override
             public Call createCall(EnrichApi api) {
                 String enclosingMethod = UserProfileFragment.class.getSimpleName();
@@ -931,6 +930,15 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
     }
 
     @Override
+    public void hideLoading() {
+        updatePremiumGroup();
+    }
+
+    @Override
+    public void onProfileSaved() {
+        MessageUtils.showToastResource(getActivity(), R.string.profile_saved, Toast.LENGTH_SHORT);
+    }
+
     public void updatePremiumGroup() {
         PremiumModel premium = MilerioApplication.getInstance().getUserSettings().getPremium();
         // Premium counts only when the model is present, marked valid, has an end date and the

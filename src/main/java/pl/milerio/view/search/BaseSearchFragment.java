@@ -38,7 +38,7 @@ public abstract class BaseSearchFragment<P extends BasePresenter2> extends BaseF
     protected TextView  tvSearchFlashcardTip;
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         // Search fragments add no options menu items of their own.
         setHasOptionsMenu(false);
     }
@@ -52,7 +52,7 @@ public abstract class BaseSearchFragment<P extends BasePresenter2> extends BaseF
     public abstract boolean onQueryCleared();
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_search;
     }
 }

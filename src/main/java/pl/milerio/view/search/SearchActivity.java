@@ -12,7 +12,7 @@ import pl.milerio.R;
  */
 public class SearchActivity extends BaseActivity {
     @Override
-    public void initActivity(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setTitle(R.string.search_dictionary_title);
     }
 

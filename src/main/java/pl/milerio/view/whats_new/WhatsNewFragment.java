@@ -40,12 +40,12 @@ public class WhatsNewFragment extends BaseFragment<WhatsNewPresenter> implements
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_whats_new;
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         setupRecyclerView();
         AnalyticsTracker.trackScreen("What's New");
     }

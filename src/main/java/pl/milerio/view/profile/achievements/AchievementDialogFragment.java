@@ -35,7 +35,7 @@ public class AchievementDialogFragment extends BaseDialogFragment {
 
         Bundle args = new Bundle();
 
-        // These keys must match the ones read in onDialogViewCreated.
+        // These keys must match the ones read in initView.
         args.putString("TITLE", model.getName());
         args.putString("DESC", model.getDesc());
         args.putString("IMAGE_PATH", model.getImage());
@@ -47,12 +47,12 @@ public class AchievementDialogFragment extends BaseDialogFragment {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2131558565;
     }
 
     @Override
-    public int getThemeId() {
+    public int getTitleResId() {
         return 2131953006;
     }
 
@@ -63,7 +63,7 @@ public class AchievementDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onDialogViewCreated(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    public void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         Picasso.get().load(getArguments().getString("IMAGE_PATH")).into(ivAchievement);
         tvAchievementDesc.setText(getArguments().getString("DESC"));
         tvTitle.setText(getArguments().getString("TITLE"));

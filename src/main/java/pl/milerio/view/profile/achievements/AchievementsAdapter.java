@@ -32,13 +32,13 @@ public class AchievementsAdapter extends BaseRecyclerAdapter<BadgeModel, Achieve
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder base, int position) {
+    protected void onBindItem(ViewHolder base, int position) {
         // The cast holds because onCreateViewHolder only ever creates this ViewHolder.
         ViewHolder holder = (ViewHolder) base;
-        bindHolder(holder, position);
+        bindBadge(holder, position);
     }
 
-    protected void bindHolder(ViewHolder holder, int position) {
+    protected void bindBadge(ViewHolder holder, int position) {
         BadgeModel model = getItem(position);
         Picasso.get().load(model.getImage()).into(holder.ivBagde);
 

@@ -44,7 +44,7 @@ public class FlashcardSearchAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindHolder(BaseViewHolder holder, int position) {
+    protected void onBindItem(BaseViewHolder holder, int position) {
         // The cast always holds because onCreateViewHolder creates only FlashcardViewHolder.
         bindFlashcard((FlashcardViewHolder) holder, position);
     }

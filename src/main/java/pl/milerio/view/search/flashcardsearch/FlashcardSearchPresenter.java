@@ -25,7 +25,7 @@ public class FlashcardSearchPresenter extends BasePresenter {
 
     public FlashcardSearchPresenter(FlashcardSearchView view) {
         super(view);
-        setName("Search flashcards");
+        setScreenName("Search flashcards");
     }
 
     /**
@@ -33,14 +33,14 @@ public class FlashcardSearchPresenter extends BasePresenter {
      * under the spinner.
      */
     private void search(final String query) {
-        ((FlashcardSearchView)getView()).setLoading(true);
+        ((FlashcardSearchView)getView()).showLoading(true);
         ((FlashcardSearchView)getView()).setInfoVisible(false);
         ((FlashcardSearchView)getView()).showFlashcards(Collections.emptyList());
         ((FlashcardSearchView)getView()).setNoDataVisible(false);
 
-        searchRequest = MilerioApplication.getInstance().getEventBus().request(new ApiCallback<ListContainerModel>() {
+        searchRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FlashcardApi, ListContainerModel>() {
             @Override
-            public Call createCall(Object api) {
+            public Call createCall(FlashcardApi api) {
                 return searchFlashcards((FlashcardApi) api);
             }
 
@@ -54,7 +54,7 @@ public class FlashcardSearchPresenter extends BasePresenter {
             }
 
             public void showResult(ListContainerModel flashcards) {
-                ((FlashcardSearchView)getView()).setLoading(false);
+                ((FlashcardSearchView)getView()).showLoading(false);
                 ((FlashcardSearchView)getView()).setNoDataVisible(flashcards.getCount() == 0);
                 ((FlashcardSearchView)getView()).showFlashcards(flashcards.getItems());
             }
@@ -70,7 +70,7 @@ public class FlashcardSearchPresenter extends BasePresenter {
                 if(e instanceof MilerioResponseException && ((MilerioResponseException)e).getErrorModel().getErrorCode() != 400) {
                     ((FlashcardSearchView)getView()).showError(e);
                 }
-                ((FlashcardSearchView)getView()).setLoading(false);
+                ((FlashcardSearchView)getView()).showLoading(false);
                 ((FlashcardSearchView)getView()).setNoDataVisible(false);
                 ((FlashcardSearchView)getView()).setInfoVisible(true);
             }

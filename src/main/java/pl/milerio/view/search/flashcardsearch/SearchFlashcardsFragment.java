@@ -78,14 +78,14 @@ public class SearchFlashcardsFragment extends BaseSearchFragment<FlashcardSearch
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void showLoading(boolean loading) {
         pbLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onViewReady(final View v, final Bundle savedInstanceState) {
+    public void initViews(final View v, final Bundle savedInstanceState) {
         // The adapter is created here, so it must exist before the presenter delivers any results.
-        super.onViewReady(v, savedInstanceState);
+        super.initViews(v, savedInstanceState);
         initRecyclerView();
 
         PremiumModel dataPack = MilerioApplication.getInstance().getUserSettings().getPremium();

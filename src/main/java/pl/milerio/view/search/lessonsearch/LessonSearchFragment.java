@@ -82,8 +82,13 @@ public class LessonSearchFragment extends BaseSearchFragment<LessonSearchPresent
     }
 
     @Override
-    public void initView(final View view, final Bundle savedInstanceState) {
-        super.initView(view, savedInstanceState);
+    public void showLoading(final boolean loading) {
+        setLoadingVisible(loading);
+    }
+
+    @Override
+    public void initViews(final View view, final Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
 
         setupRecyclerView();
 

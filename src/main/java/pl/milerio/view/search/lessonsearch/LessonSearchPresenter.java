@@ -35,7 +35,7 @@ class LessonSearchPresenter extends BasePresenter {
     private void requestLessons(final String query) {
 
         // Only the most recent subscription is kept, and cancelRequest acts on it alone.
-        this.disposable = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        this.disposable = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public Call createCall(final Object apiInterface) {
                 return createSearchCall((LessonApi) apiInterface);

@@ -126,7 +126,7 @@ public class LessonsSearchAdapter extends BaseRecyclerAdapter {
         void bind(final LessonModel lessonModel) {
             final LanguagesAssistant languagesAssistant = MilerioApplication.getInstance().getLanguagesAssistant();
             Picasso.get().load(lessonModel.getImage()).into(ivImage);
-            ivImage.setColorFilter(ContextCompat.getColor(getView().getContext(), R.color.lesson_search_bg));
+            ivImage.setColorFilter(ContextCompat.getColor(getItemView().getContext(), R.color.lesson_search_bg));
             tvName.setText(lessonModel.getShortName());
             tvFlashcardsCount.setText(String.valueOf(lessonModel.getFlashcardsCount()));
 

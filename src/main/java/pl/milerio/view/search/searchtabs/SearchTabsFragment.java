@@ -78,7 +78,7 @@ public class SearchTabsFragment extends BaseFragment implements ItemClickListene
     private final int speechRequestCode = 1234;
 
     @Override
-    public void setupTitle() {
+    public void refreshToolbar() {
         // The toolbar is null before binding and after unbinding, so title setup is skipped at
         // those times.
         if (toolbar != null) {
@@ -172,7 +172,7 @@ public class SearchTabsFragment extends BaseFragment implements ItemClickListene
      * they are.
      */
     private void startSearch(String query) {
-        searchRequest = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        searchRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResults((List) response);
@@ -214,7 +214,7 @@ public class SearchTabsFragment extends BaseFragment implements ItemClickListene
         if (vpSearch != null) {
             // The third tab shows no suggestions
             if(vpSearch.getCurrentItem() != 2) {
-                suggestionAdapter.updateSuggestions(suggestions, true);
+                suggestionAdapter.setSuggestions(suggestions);
             } else {
                 suggestionAdapter.setSuggestions(new ArrayList<>());
             }

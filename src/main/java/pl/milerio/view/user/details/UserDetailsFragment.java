@@ -60,12 +60,12 @@ public class UserDetailsFragment extends BaseFragment<UserProfilePresenter> impl
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_user_details;
     }
 
     @Override
-    public void setupView(View rootView, Bundle savedInstanceState) {
+    public void initViews(View rootView, Bundle savedInstanceState) {
 
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.BaseActivity;
 
-import app.ui.BasePresenterFragment;
+import app.ui.PresenterFragment;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.UserDetailModel;
@@ -25,7 +25,7 @@ import user.UserPagerAdapter;
 
 import userdetail.UserDetailListener;
 
-public class UserTabsFragment extends BasePresenterFragment<UserDetailsPresenter> implements UserDetailsView {
+public class UserTabsFragment extends PresenterFragment<UserDetailsPresenter> implements UserDetailsView {
 
     public static UserTabsFragment newInstance(int userId) {
         Bundle args = new Bundle();
@@ -57,24 +57,29 @@ public class UserTabsFragment extends BasePresenterFragment<UserDetailsPresenter
         // Pass the loaded user details to every page that can display them
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             if (pagerAdapter.getItem(i) instanceof UserDetailListener) {
-                ((UserDetailListener) pagerAdapter.getItem(i)).showUserLessons(model);
+                ((UserDetailListener) pagerAdapter.getItem(i)).showUserDetails(model);
             }
         }
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void showLoading(boolean isLoading) {
         progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         vpUser.setVisibility(isLoading ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
-    public int getLayoutId() {
+    public void showError(Exception exception) {
+        showError();
+    }
+
+    @Override
+    public int getLayoutResId() {
         return 2131558637;
     }
 
     @Override
-    public void setupView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         ViewUtils.setupToolbar(view, toolbar);
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);

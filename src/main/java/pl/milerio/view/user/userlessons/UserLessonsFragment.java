@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.ui.BasePresenterFragment;
+import app.ui.PresenterFragment;
 
 import pl.milerio.R;
 import pl.milerio.connection.model.LessonModel;
@@ -22,7 +22,7 @@ import pl.milerio.dialogs.selectfolder.FolderSelectDialogFragment;
 import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.search.lessonsearch.LessonsSearchAdapter;
 
-public class UserLessonsFragment extends BasePresenterFragment<UserLessonsPresenter> implements UserLessonsView, LessonsSearchAdapter.LessonActionListener {
+public class UserLessonsFragment extends PresenterFragment<UserLessonsPresenter> implements UserLessonsView, LessonsSearchAdapter.LessonActionListener {
 
     public static UserLessonsFragment newInstance() {
         Bundle args = new Bundle();
@@ -45,7 +45,7 @@ public class UserLessonsFragment extends BasePresenterFragment<UserLessonsPresen
     }
 
     @Override
-    public void showUserLessons(UserDetailModel userDetailModel) {
+    public void showUserDetails(UserDetailModel userDetailModel) {
         if (lessonsAdapter == null) {
             lessonsAdapter = new LessonsSearchAdapter(getActivity(), this, false);
             lessonsAdapter.setItems(userDetailModel.getSets());
@@ -75,12 +75,12 @@ public class UserLessonsFragment extends BasePresenterFragment<UserLessonsPresen
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2131558628;
     }
 
     @Override
-    public void setupView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
     }
 
     @Override

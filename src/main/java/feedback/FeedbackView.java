@@ -1,0 +1,13 @@
+package feedback;
+
+/**
+ * The "don't like the app" form, driven by FeedbackPresenter.
+ */
+public interface FeedbackView {
+
+    void showProgress();
+
+    void onFeedbackSent();
+
+    void onFeedbackError();
+}

@@ -1,0 +1,7 @@
+package presenter;
+
+/**
+ * The credits screen; its content is built by the fragment itself.
+ */
+public interface CreditsView {
+}
