@@ -22,13 +22,13 @@ public class UserDetailsFragment_ViewBinding implements Unbinder {
     public UserDetailsFragment_ViewBinding(UserDetailsFragment target, View source) {
         this.target = target;
 
-        target.cgIntrests = Utils.findRequiredView(source, R.id.chip_group_user_intrests, "field 'cgIntrests'", ChipGroup.class);
-        target.tvUsername = Utils.findRequiredView(source, R.id.tv_user_details_username, "field 'tvUsername'", TextView.class);
-        target.tvUserFrom = Utils.findRequiredView(source, R.id.tv_user_details_user_from, "field 'tvUserFrom'", TextView.class);
-        target.tvCreatedLessonsCount = Utils.findRequiredView(source, R.id.tv_user_details_created_lessons_count, "field 'tvCreatedLessonsCount'", TextView.class);
-        target.tvDrops = Utils.findRequiredView(source, R.id.tv_user_details_drops, "field 'tvDrops'", TextView.class);
-        target.tvIntestLabel = Utils.findRequiredView(source, R.id.tv_user_details_interests, "field 'tvIntestLabel'", TextView.class);
-        target.civUserPhoto = Utils.findRequiredView(source, R.id.civ_user_photo, "field 'civUserPhoto'", CircleImageView.class);
+        target.cgIntrests = Utils.findRequiredViewAsType(source, R.id.chip_group_user_intrests, "field 'cgIntrests'", ChipGroup.class);
+        target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_user_details_username, "field 'tvUsername'", TextView.class);
+        target.tvUserFrom = Utils.findRequiredViewAsType(source, R.id.tv_user_details_user_from, "field 'tvUserFrom'", TextView.class);
+        target.tvCreatedLessonsCount = Utils.findRequiredViewAsType(source, R.id.tv_user_details_created_lessons_count, "field 'tvCreatedLessonsCount'", TextView.class);
+        target.tvDrops = Utils.findRequiredViewAsType(source, R.id.tv_user_details_drops, "field 'tvDrops'", TextView.class);
+        target.tvIntestLabel = Utils.findRequiredViewAsType(source, R.id.tv_user_details_interests, "field 'tvIntestLabel'", TextView.class);
+        target.civUserPhoto = Utils.findRequiredViewAsType(source, R.id.civ_user_photo, "field 'civUserPhoto'", CircleImageView.class);
     }
 
     @Override
