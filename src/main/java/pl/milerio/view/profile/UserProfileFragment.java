@@ -402,7 +402,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
     }
 
     @Override
-    public void showLanguages(Map errorMap) {
+    public void showLanguages(Map languages) {
     }
 
     @Override
