@@ -38,7 +38,7 @@ public class BuyPremiumSuccessfulFragment extends BaseFragment<BuyPremiumSuccess
     getActivity().finish();
   }
 
-  @Override public int getLayoutId() {
+  @Override public int getLayoutResId() {
     return 2131558567;
   }
 

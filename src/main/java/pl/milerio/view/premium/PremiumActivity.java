@@ -2,6 +2,14 @@ package pl.milerio.view.premium;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.ui.BaseActivity;
 import app.ui.ClassIntent;
@@ -9,6 +17,12 @@ import app.ui.ClassIntent;
 import pl.milerio.R;
 
 public class PremiumActivity extends BaseActivity {
+
+  @BindView(R.id.appBarLayout) AppBarLayout appBarLayout;
+  @BindView(R.id.collapsingToolbar) CollapsingToolbarLayout collapsingToolbar;
+  @BindView(R.id.toolbar) Toolbar toolbar;
+  @BindView(R.id.tvTitle) TextView tvTitle;
+  @BindView(R.id.tvSubtitle) TextView tvSubtitle;
 
   @Override
   public int getLayoutResId() {

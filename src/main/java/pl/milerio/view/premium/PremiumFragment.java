@@ -140,7 +140,7 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
   }
 
   @Override
-  public void setupToolbar() {
+  public void refreshToolbar() {
     // When a toolbar exists, the host is cast to MainActivity, so this fragment must be hosted
     // there.
     if (toolbar != null) {
@@ -220,10 +220,10 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
       startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions")));
       return;
     }
-    if (MilerioApplication.getInstance().getUserSettings().canPurchase()) {
+    if (MilerioApplication.getInstance().getUserSettings().isLoggedIn()) {
       buyPremium();
     } else {
-      onPurchaseBlocked();
+      showLoginRequired();
     }
   }
 
@@ -248,7 +248,7 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutResId() {
     return 2131558604;
   }
 

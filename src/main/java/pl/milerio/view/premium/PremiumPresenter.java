@@ -37,8 +37,8 @@ import pl.milerio.connection.model.PremiumModel;
 import pl.milerio.connection.model.PremiumsModel;
 import pl.milerio.connection.model.PricesContainerModel;
 import pl.milerio.utils.AnalyticsTracker;
-import pl.milerio.utils.PremiumUtils;
-import pl.milerio.utils.PromoUtils;
+import pl.milerio.utils.PriceUtils;
+import pl.milerio.utils.PromotionUtils;
 import pl.milerio.utils.UserSettings;
 
 import events.PromoChangedEvent;
@@ -97,7 +97,7 @@ public class PremiumPresenter extends BasePresenter2 {
     }
 
     protected void requestPremium() {
-        premiumRequest = MilerioApplication.getInstance().getEventBus().request(new ApiCallback<PremiumApi, PremiumModel>() {
+        premiumRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<PremiumApi, PremiumModel>() {
             @Override
             public Call createCall(PremiumApi api) {
                 return api.getPremium();
@@ -127,7 +127,7 @@ public class PremiumPresenter extends BasePresenter2 {
         // forceCache is true only while no plan list has been stored yet.
         boolean forceCache = premiums == null;
         view.showLoading(R.string.verification_loading_info);
-        premiumsRequest = MilerioApplication.getInstance().getEventBus().requestWithETag(new ETagCallback<PremiumApi, ListContainerModel>() {
+        premiumsRequest = MilerioApplication.getInstance().getEventBus().createCacheService(new ETagCallback<PremiumApi, ListContainerModel>() {
             @Override
             public ListRequest createCall(PremiumApi api) {
                 if (settings.isLoggedIn()) {
@@ -168,7 +168,7 @@ public class PremiumPresenter extends BasePresenter2 {
     public void loadPrices() {
         // Same rule as loadPremiums: forceCache is true while no prices are stored.
         boolean forceCache = this.prices == null;
-        pricesRequest = MilerioApplication.getInstance().getEventBus().requestWithETag(new ETagCallback<PricesApi, PricesContainerModel>() {
+        pricesRequest = MilerioApplication.getInstance().getEventBus().createCacheService(new ETagCallback<PricesApi, PricesContainerModel>() {
             @Override
             public ListRequest createCall(PricesApi api) {
                 if (settings.isLoggedIn()) {
@@ -209,11 +209,11 @@ public class PremiumPresenter extends BasePresenter2 {
         items = new ArrayList();
         // The promo flag is true if any of three sources says so. The same flag drives both the
         // built items and the view.
-        boolean isPromoEnabled = premiums.isPromoEnabled() || view.hasPromo() || PromoUtils.isPromoActive();
-        List productDetails = PremiumUtils.buildPremiumItems(prices, premiums, isPromoEnabled);
-        view.setPromoEnabled(isPromoEnabled);
+        boolean isPromoEnabled = premiums.isPromoEnabled() || view.isPromo() || PromotionUtils.hasAnyAccess();
+        List productDetails = PriceUtils.filterPremiumPrices(prices, premiums, isPromoEnabled);
+        view.showActivePremium(isPromoEnabled);
         items = productDetails;
-        ArrayList productList = PremiumUtils.buildProductList(premiums.getJnId(), this.items, true, false);
+        ArrayList productList = PriceUtils.buildSubscriptionSkus(premiums.getJnId(), this.items, true, false);
         QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams.newBuilder()
                 .setProductList(productList)
                 .build();
@@ -301,7 +301,7 @@ public class PremiumPresenter extends BasePresenter2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPromoChanged(PromoChangedEvent event) {
         loadPremiums();
-        view.refresh();
+        view.clearState();
     }
 
     @Override

@@ -132,7 +132,7 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
      * after that call succeeds.
      */
     private void acknowledgePurchase(final Purchase purchase) {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<Void, GooglePlayApi>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<GooglePlayApi, Void>() {
 
             @Override
             public Call createCall(GooglePlayApi callInterface) {
@@ -177,7 +177,7 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
     }
 
     private void logBuyingStart(final String sku) {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<IdModel, EnrichApi>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<EnrichApi, IdModel>() {
             @Override
             public Call createCall(EnrichApi callInterface) {
                 return callInterface.reportError("android buying " + sku, "application", ViewUtils.buildDebugInfo(SubscriptionOfferFragment.class.getSimpleName()));
@@ -225,7 +225,7 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
     public void loadPremium(Context context) {
         loading = true;
 
-        MilerioApplication.getInstance().getEventBus().executeWithETag(new ETagCallback<ListContainerModel<PremiumsModel>, PremiumApi>() {
+        MilerioApplication.getInstance().getEventBus().createCacheService(new ETagCallback<PremiumApi, ListContainerModel<PremiumsModel>>() {
             @Override
             public ListRequest createCall(PremiumApi callInterface) {
                 return callInterface.getPremiumsCall();
@@ -278,7 +278,7 @@ class PremiumPurchasePresenter extends BasePresenter<SubscriptionOfferView> {
     }
 
     private void loadPrices(final Context context) {
-        MilerioApplication.getInstance().getEventBus().executeWithETag(new ETagCallback<PricesContainerModel, PricesApi>() {
+        MilerioApplication.getInstance().getEventBus().createCacheService(new ETagCallback<PricesApi, PricesContainerModel>() {
             @Override
             public ListRequest createCall(PricesApi callInterface) {
                 // Logged-in users get the authenticated price endpoint, everyone else the no-auth

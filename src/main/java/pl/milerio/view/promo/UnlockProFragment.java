@@ -73,7 +73,7 @@ public class UnlockProFragment extends OfferFragment<UnlockProPresenter> impleme
     }
 
     @Override
-    public void setupViews(View rootView, Bundle savedInstanceState) {
+    public void initViews(View rootView, Bundle savedInstanceState) {
         ViewUtils.fitTopSpace(rootView, spaceTop);
         ivLangAccent.setImageResource(getLangAccentResId());
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.UNLOCK_PREMIUM, AnalyticsTracker.EventAction.SHOW, "Unlock premium", "unlock_premium_show_unlock_premium", null);
@@ -114,7 +114,7 @@ public class UnlockProFragment extends OfferFragment<UnlockProPresenter> impleme
                         if(getActivity() != null) {
                             Log.e(TAG, "Ad failed to load:" + loadAdError.getMessage() + " response info:" + loadAdError.getResponseInfo());
                             Toast.makeText(getContext(), R.string.ad_no_data, Toast.LENGTH_SHORT).show();
-                            getActivity().setResult(Activity.RESULT_OK);
+                            getActivity().setResult(Activity.RESULT_CANCELED);
                             getActivity().finish();
                         }
                     }

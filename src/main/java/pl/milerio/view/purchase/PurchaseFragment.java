@@ -202,9 +202,9 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 	 */
 	@Override
 	public void launchBillingFlow(BillingFlowParams params, SkuDetails skuDetails) {
-		((PurchasePresenter) createPresenterOrSelf()).setPendingSku(skuDetails.getSku());
-		((PurchasePresenter) createPresenterOrSelf()).setSubscriptionPurchase(false);
-		((PurchasePresenter) createPresenterOrSelf()).getBillingClient().launchBillingFlow(getActivity(), params);
+		((PurchasePresenter) getPresenter()).sendBuyingEvent(skuDetails.getSku());
+		((PurchasePresenter) getPresenter()).setSubscription(false);
+		((PurchasePresenter) getPresenter()).getBillingClient().launchBillingFlow(getActivity(), params);
 	}
 
 	@Override
@@ -306,7 +306,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 	}
 
 	/**
-	 * A null validTo is stored as 0, and setupView treats 0 as "no date". source lives in a field,
+	 * A null validTo is stored as 0, and initViews treats 0 as "no date". source lives in a field,
 	 * not in the arguments, so it is null after the system recreates the fragment.
 	 */
 	public static PurchaseFragment newInstance(Product product, Product subProduct, Date validTo, boolean isAdmin, EventCategory source) {
@@ -322,7 +322,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 	}
 
 	@Override
-	public void setupView(View rootView, Bundle savedInstanceState) {
+	public void initViews(View rootView, Bundle savedInstanceState) {
 		// Payment mode 1 hides the whole payment-method block.
 		if (FirebaseUtils.getInstance().getPaymentMode() == 1) {
 			llPaymentTypes.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 	}
 
 	private void loadPurchaseOptions() {
-		((PurchasePresenter) createPresenterOrSelf()).loadProducts(getContext(), product);
+		((PurchasePresenter) getPresenter()).startBilling(getContext(), product);
 	}
 
 	@Override
@@ -442,13 +442,13 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 		// Only the checked call sets the method.
 		if (checked) {
 			if (button.getId() == rbGooglePlay.getId()) {
-				((PurchasePresenter) createPresenterOrSelf()).setPaymentMethod(PurchasePresenter.PaymentMethod.GOOGLE_PLAY);
+				((PurchasePresenter) getPresenter()).showPaymentMethod(PurchasePresenter.PaymentMethod.GOOGLE_PLAY);
 			} else {
 				if (button.getId() == rbPaypal.getId()) {
-					((PurchasePresenter) createPresenterOrSelf()).setPaymentMethod(PurchasePresenter.PaymentMethod.PAYPAL);
+					((PurchasePresenter) getPresenter()).showPaymentMethod(PurchasePresenter.PaymentMethod.PAYPAL);
 				} else {
 					if (button.getId() == rbPayU.getId()) {
-						((PurchasePresenter) createPresenterOrSelf()).setPaymentMethod(PurchasePresenter.PaymentMethod.PAYU);
+						((PurchasePresenter) getPresenter()).showPaymentMethod(PurchasePresenter.PaymentMethod.PAYU);
 					}
 				}
 			}
@@ -467,7 +467,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 			if (selectedPriceModel != null) {
 				showProgressDialog();
 				purchaseWithGooglePlay();
-			} else if (!((PurchasePresenter) createPresenterOrSelf()).getBillingClient().isReady()) {
+			} else if (!((PurchasePresenter) getPresenter()).getBillingClient().isReady()) {
 				MessageUtils.showToastResource(requireActivity(), R.string.purchase_select_opinion, Toast.LENGTH_SHORT);
 			}
 		}
@@ -475,14 +475,14 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 
 	private void startBillingFlow() {
 		if (selectedSkuDetails != null) {
-			((PurchasePresenter) createPresenterOrSelf()).setSelectedSku(selectedSkuDetails);
+			((PurchasePresenter) getPresenter()).setSkuDetails(selectedSkuDetails);
 
 			final BillingFlowParams params = BillingFlowParams.newBuilder()
 					.setSkuDetails(selectedSkuDetails)
 					.build();
-			((PurchasePresenter) createPresenterOrSelf()).setPendingSku(selectedSkuDetails.getSku());
-			((PurchasePresenter) createPresenterOrSelf()).setSubscriptionPurchase(true);
-			((PurchasePresenter) createPresenterOrSelf()).getBillingClient().launchBillingFlow(getActivity(), params);
+			((PurchasePresenter) getPresenter()).sendBuyingEvent(selectedSkuDetails.getSku());
+			((PurchasePresenter) getPresenter()).setSubscription(true);
+			((PurchasePresenter) getPresenter()).getBillingClient().launchBillingFlow(getActivity(), params);
 		}
 	}
 
@@ -508,10 +508,10 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 				PurchasedItem productItem =
 						MilerioApplication.getInstance().getUserSettings().findPurchasedItem(product.getItemId(), selectedPriceModel.getId());
 				if (productItem == null) {
-					((PurchasePresenter) createPresenterOrSelf()).launchPurchase("item_" + product.getItemId() + "_" + selectedPriceModel.getId());
+					((PurchasePresenter) getPresenter()).queryItemSku("item_" + product.getItemId() + "_" + selectedPriceModel.getId());
 					dismissProgressDialog();
 				} else {
-					((PurchasePresenter) createPresenterOrSelf()).handlePurchasedItem(productItem, false, product.getItemId());
+					((PurchasePresenter) getPresenter()).verifyPurchase(productItem, false, product.getItemId());
 				}
 			} catch (IllegalStateException e) {
 				MessageUtils.showToastResource(getActivity(), R.string.purchase_error, Toast.LENGTH_SHORT);
@@ -540,7 +540,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getLayoutResId() {
 		return R.layout.fragment_purchase;
 	}
 
@@ -557,7 +557,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 	}
 
 	@Override
-	protected boolean useDefaultToolbar() {
+	protected boolean useOptionsMenu() {
 		return false;
 	}
 

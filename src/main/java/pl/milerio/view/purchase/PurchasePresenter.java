@@ -94,10 +94,10 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
      */
     private void handleSubscriptionPurchase(Purchase purchase) {
         if (getView() != null) {
-            getView().showProgress();
+            getView().showProgressDialog();
         }
 
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<GooglePlayApi, Void>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<GooglePlayApi, Void>() {
             @Override
             public Call createCall(GooglePlayApi googlePlayApi) {
                 return requestSubscription(googlePlayApi);
@@ -107,10 +107,10 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                 if (getView() != null) {
                     // Divided by 1,000,000 and scaled by 0.57, e.g. 119990000 gives about 68.39.
                     // The currency falls back to "PLN" while no SKU has been stored.
-                    double currentItemValue = getView().getSelectedSkuDetails().getPriceAmountMicros() / 1000000d * 0.57;
+                    double currentItemValue = getView().getSelectedSku().getPriceAmountMicros() / 1000000d * 0.57;
                     AnalyticsTracker.trackEcommercePurchase("professional_course_show_pay_success_sub", product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchase.getOrderId(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN", null);
                     AnalyticsTracker.trackPurchase(product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchase.getOrderId(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN");
-                    getView().showSubscriptionSuccess();
+                    getView().onPremiumPurchaseSuccess();
                 }
                 EventBus.getDefault().post(new BuyPremiumEvent());
                 EventBus.getDefault().post(new CourseEvent(0));
@@ -187,7 +187,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
             }
 
         }
-        getView().showPaymentMethods(true, false, false);
+        getView().setPaymentMethodsVisible(true, false, false);
     }
 
     /**
@@ -205,7 +205,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                 this.skuDetails = (SkuDetails) list.get(0);
                 BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder()
                         .setSkuDetails((SkuDetails) list.get(0));
-                getView().launchPurchaseFlow(flowParams.build(), (SkuDetails) list.get(0));
+                getView().launchBillingFlow(flowParams.build(), (SkuDetails) list.get(0));
             }
         }
     }
@@ -238,7 +238,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
             }
         }
         if (getView() != null) {
-            getView().showPrices(googlePlayItems, lifetimeItems, true);
+            getView().showProducts(googlePlayItems, lifetimeItems, true);
         }
     }
 
@@ -307,7 +307,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
      * while the shared retry count stays below maxRetries.
      */
     public void verifyPurchase(PurchasedItem purchasedItem, boolean verbose, Integer productId) {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<GooglePlayApi, Void>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<GooglePlayApi, Void>() {
 
             @Override
             public Call createCall(GooglePlayApi googlePlayApi) {
@@ -319,7 +319,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
 
                 if (itemResult.getResponseCode() == 0) {
                     if (getView() != null) {
-                        double currentItemValue = getView().getSelectedPrice().getPrice() / 100D * 0.57;
+                        double currentItemValue = getView().getSelectedPriceModel().getPrice() / 100D * 0.57;
                         AnalyticsTracker.trackEcommercePurchase("professional_course_show_pay_success_gp", product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchasedItem.getData(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN", null);
                         AnalyticsTracker.trackPurchase(product.getIdToTrack(), product.getName(), product.getCategory(), currentItemValue, purchasedItem.getData(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN");
                     }
@@ -335,22 +335,22 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                         EventBus.getDefault().post(new CourseEvent(productId));
                     }
                     if (getView() != null) {
-                        getView().hideProgress();
+                        getView().dismissProgressDialog();
                     }
                     // Non-verbose verification does not close the view. It queries the same item
                     // and price again, which launches a new purchase flow when a SKU is found.
                     if (verbose) {
                         if (getView() != null) {
-                            getView().showMessage(R.string.purchase_success, 0);
-                            getView().close();
+                            getView().showErrorMessage(R.string.purchase_success, 0);
+                            getView().closeScreen();
                         }
                     } else {
                         queryItemSku("item_" + purchasedItem.getItemId() + "_" + purchasedItem.getPriceId());
                     }
                 } else {
                     if (getView() != null) {
-                        getView().hideProgress();
-                        getView().close();
+                        getView().dismissProgressDialog();
+                        getView().closeScreen();
                     }
                 }
             }
@@ -362,8 +362,8 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                     verifyPurchase(purchasedItem, verbose, productId);
                 } else {
                     if (getView() != null) {
-                        getView().hideProgress();
-                        getView().close();
+                        getView().dismissProgressDialog();
+                        getView().closeScreen();
                     }
                 }
             }
@@ -404,8 +404,8 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
      */
     public void loadPremiums(Context context) {
         UserSettings settings = MilerioApplication.getInstance().getUserSettings();
-        getView().showProgress();
-        premiumsRequest = MilerioApplication.getInstance().getEventBus().executeWithETag(new ETagCallback<PremiumApi, ListContainerModel>() {
+        getView().showProgressDialog();
+        premiumsRequest = MilerioApplication.getInstance().getEventBus().createCacheService(new ETagCallback<PremiumApi, ListContainerModel>() {
             @Override
             public ListRequest createCall(PremiumApi premiumApi) {
                 return selectPremiumsRequest(premiumApi);
@@ -413,8 +413,8 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
 
             @Override
             public void onError(Exception ex) {
-                getView().hideProgress();
-                getView().showLoadError();
+                getView().dismissProgressDialog();
+                getView().onLoadingComplete();
             }
 
             @Override
@@ -444,7 +444,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
 
     public void loadPrices(Context context, PremiumsModel premiums) {
         UserSettings settings = MilerioApplication.getInstance().getUserSettings();
-        pricesRequest = MilerioApplication.getInstance().getEventBus().executeWithETag(new ETagCallback<PricesApi, PricesContainerModel>() {
+        pricesRequest = MilerioApplication.getInstance().getEventBus().createCacheService(new ETagCallback<PricesApi, PricesContainerModel>() {
 
             @Override
             public ListRequest createCall(PricesApi pricesApi) {
@@ -453,7 +453,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
 
             @Override
             public void onError(Exception ex) {
-                getView().hideProgress();
+                getView().dismissProgressDialog();
             }
 
             @Override
@@ -476,7 +476,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
                 getView().showProduct(product);
                 // product is non-null here, so startBilling does not call back into loadPremiums.
                 startBilling(context, product);
-                getView().hideProgress();
+                getView().dismissProgressDialog();
             }
 
             public ListRequest selectPricesRequest(PricesApi api) {
@@ -496,13 +496,13 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
     public void showPaymentMethod(PaymentMethod paymentMethod) {
         switch (paymentMethod) {
             case GOOGLE_PLAY:
-                getView().showPrices(googlePlayItems, lifetimeItems, true);
+                getView().showProducts(googlePlayItems, lifetimeItems, true);
                 break;
             case PAYPAL:
-                getView().showPrices(googlePlayItems, paypalItems, false);
+                getView().showProducts(googlePlayItems, paypalItems, false);
                 break;
             case PAYU:
-                getView().showPrices(googlePlayItems, payuItems, false);
+                getView().showProducts(googlePlayItems, payuItems, false);
                 break;
         }
     }
@@ -540,7 +540,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
      * Reports the action through the error-report endpoint. Errors and responses are ignored.
      */
     void sendBuyingEvent(String action) {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<EnrichApi, IdModel>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<EnrichApi, IdModel>() {
             @Override
             public Call createCall(EnrichApi enrichApi) {
                 return createReport(enrichApi);

@@ -27,10 +27,12 @@ public class CourseAccessCompoundView extends RelativeLayout {
      */
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
 
-    @BindView(R.id.btGetAccess)
+    @BindView(R.id.bt_get_access)
     Button btGetAccess;
     @BindView(R.id.linear_layout_buttons)
     LinearLayout llButtons;
+
+    private boolean previewMode;
 
     /**
      * Inflates and binds in the constructor, so btGetAccess and llButtons are non-null once
@@ -90,7 +92,7 @@ public class CourseAccessCompoundView extends RelativeLayout {
     /**
      * course must be non-null; folder may be null. premiums is read only when the course is
      * restricted, so it must be non-null in that case. The restricted check wins over the folder
-     * check. llButtons is shown on every path, even when the button itself is hidden.
+     * check. llButtons is shown on every path but preview mode, even when the button is hidden.
      */
     public void updateAccessState(CourseModel course, FolderModel folder, PremiumsModel premiums) {
         if (course.isRestricted() && !premiums.hasSubscription() && !course.isForever()) {
@@ -114,5 +116,16 @@ public class CourseAccessCompoundView extends RelativeLayout {
             btGetAccess.setText(R.string.ADD);
         }
         llButtons.setVisibility(VISIBLE);
+        if (previewMode) {
+            llButtons.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * A course opened only to preview it offers no access buttons.
+     */
+    public void enablePreviewMode() {
+        previewMode = true;
+        llButtons.setVisibility(GONE);
     }
 }

@@ -23,7 +23,7 @@ public class CourseAccessCompoundView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.llButtons = Utils.findRequiredViewAsType(source, R.id.linear_layout_buttons, "field 'llButtons'", LinearLayout.class);
-    target.btGetAccess = Utils.findRequiredViewAsType(source, R.id.btGetAccess, "field 'btGetAccess'", Button.class);
+    target.btGetAccess = Utils.findRequiredViewAsType(source, R.id.bt_get_access, "field 'btGetAccess'", Button.class);
   }
 
   /**

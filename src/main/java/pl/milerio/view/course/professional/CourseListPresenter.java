@@ -36,14 +36,14 @@ import pl.milerio.connection.model.ListContainerModel;
 import pl.milerio.utils.LanguagesAssistant;
 import pl.milerio.utils.UserSettings;
 
-import tasks.LoadTask;
+import app.ui.DataLoader;
 
 public class CourseListPresenter extends BasePresenter2 {
 
     private String lastLangCode;
     private List courses;
     private ListRequest loadSubscription;
-    private LoadTask request;
+    private DataLoader request;
     private CoursesView view;
 
     CourseListPresenter(final CoursesView view) {
@@ -296,7 +296,7 @@ public class CourseListPresenter extends BasePresenter2 {
     public void loadCourses(final boolean forced, final List<String> activeLanguages) {
         loadSubscription =
                 MilerioApplication.getInstance().getEventBus()
-                    .loadWithETag(new ETagCallback() {
+                    .createCacheService(new ETagCallback() {
                         @Override
                         public ListRequest createCall(Object api) {
                             return requestCourseList((CourseApi) api);
@@ -351,7 +351,7 @@ public class CourseListPresenter extends BasePresenter2 {
 
                             if (getView(CourseListPresenter.this) != null) {
                                 getView(CourseListPresenter.this).hideProgress();
-                                getView(CourseListPresenter.this).showCourses(activeLanguages, getCourses(CourseListPresenter.this));
+                                getView(CourseListPresenter.this).onCoursesLoaded(activeLanguages, getCourses(CourseListPresenter.this));
                             }
                             // The key is stored only after a result was built and shown. An error
                             // or cancel keeps the previous key, so the next unforced load is not
@@ -367,10 +367,10 @@ public class CourseListPresenter extends BasePresenter2 {
             // result that reaches the view.
             view.showProgress(2131952520);
         }
-        MilerioApplication.getInstance().getEventBus().load(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
-            public Call loadLangAndLevel(Object api) {
-                return ((LanguageApi) api).getLanguages();
+            public Call createCall(Object api) {
+                return ((LanguageApi) api).getLangAndLevel();
             }
 
             @Override

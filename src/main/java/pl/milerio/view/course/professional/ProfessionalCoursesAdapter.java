@@ -218,4 +218,16 @@ public class ProfessionalCoursesAdapter extends BaseProfessionalCoursesAdapter {
         reloadItemsAsync(onComplete);
     }
 
+    /**
+     * The promo row's title is set when its holder is made, so nothing depends on the position.
+     */
+    private void bindPromo(BaseViewHolder holder, int pos) {
+    }
+
+    /**
+     * The install banner shows fixed text; its two buttons are bound in the holder.
+     */
+    private void bindInstallVocapp() {
+    }
+
 }

@@ -51,7 +51,7 @@ import pl.milerio.view.purchase.PurchaseActivity;
 
 import events.CoursesRefreshEvent;
 
-public class ProfessionalCoursesFragment extends BaseFragment<CourseListPresenter> implements CoursesView, BaseRecyclerAdapter.SelectionCallback,
+public class ProfessionalCoursesFragment extends BaseFragment<CourseListPresenter> implements CoursesView, BaseRecyclerAdapter.SelectionCallback<AdapterItem>,
         SearchView.OnQueryTextListener, SearchView.OnSuggestionListener, ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.mega_packi)
     RecyclerView rvMegapacks;
@@ -100,7 +100,7 @@ public class ProfessionalCoursesFragment extends BaseFragment<CourseListPresente
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_professional_course_list;
     }
 
@@ -116,11 +116,11 @@ public class ProfessionalCoursesFragment extends BaseFragment<CourseListPresente
     }
 
     /**
-     * Returns false because this fragment registers itself in initViews and unregisters in
-     * onDestroyView, tying the subscription to the view's lifetime.
+     * Returns false because initViews turns the options menu on itself, once the toolbar is in
+     * place.
      */
     @Override
-    protected boolean shouldRegisterEventBus() {
+    protected boolean useOptionsMenu() {
         return false;
     }
 
@@ -183,7 +183,7 @@ public class ProfessionalCoursesFragment extends BaseFragment<CourseListPresente
     @Override
     public void showError(Exception e) {
         clError.setVisibility(View.VISIBLE);
-        tvError.setText(ErrorMessages.getErrorMessage(e, getContext()));
+        tvError.setText(ErrorMessages.getDefaultErrorMessage(e, getContext()));
     }
 
     /**
@@ -282,10 +282,10 @@ public class ProfessionalCoursesFragment extends BaseFragment<CourseListPresente
                 startActivity(new ProfessionalCourseDetailActivity.IntentBuilder(getContext(), ((CourseItem) item).getCourse().getId()));
                 break;
             case 1:
-                adapter.toggleHeaderExpanded(((FolderItem) item).getLanguage(), () -> scrollToAdapterPosition(position));
+                adapter.toggleHeaderExpanded(((FolderItem) item).getLanguageCode(), () -> scrollToAdapterPosition(position));
                 break;
             case 2:
-                adapter.toggleMoreExpanded(((MoreHeaderItem) item).getLanguage(), () -> scrollToItem(position));
+                adapter.toggleMoreExpanded(((MoreHeaderItem) item).getLanguageCode(), () -> scrollToItem(position));
                 break;
             case 5:
                 if(FirebaseUtils.getInstance().getPremiumBannerOpenCheckout()){
@@ -334,7 +334,7 @@ public class ProfessionalCoursesFragment extends BaseFragment<CourseListPresente
     }
 
     @Override
-    public void onItemClicked(int i) {
+    public void setCoursesToSelect(int i) {
         // Do nothing
     }
 }

@@ -113,7 +113,7 @@ class CourseDetailPresenter extends BasePresenter2 {
         }
 
         @Override
-        public void onSuccess(Object data) {
+        public void onData(Object data) {
             folder.setHidden(false);
 
             view.hideProgress();
@@ -146,7 +146,7 @@ class CourseDetailPresenter extends BasePresenter2 {
 
     private void loadPremiums() {
         UserSettings userSettings = MilerioApplication.getInstance().getUserSettings();
-        premiumsRequest = MilerioApplication.getInstance().getEventBus().requestWithETag(new ETagCallback() {
+        premiumsRequest = MilerioApplication.getInstance().getEventBus().createCacheService(new ETagCallback() {
             @Override
             public void onSuccess(Object response, String etag) {
                 handleResponse((ListContainerModel) response, etag);
@@ -187,7 +187,7 @@ class CourseDetailPresenter extends BasePresenter2 {
     }
 
     private void loadPrices() {
-        pricesRequest = MilerioApplication.getInstance().getEventBus().request(new ApiCallback() {
+        pricesRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((PricesContainerModel) response);
@@ -265,7 +265,7 @@ class CourseDetailPresenter extends BasePresenter2 {
     }
 
     private void loadFolders() {
-        coursesRequest = MilerioApplication.getInstance().getEventBus().requestWithETag(new ETagCallback() {
+        coursesRequest = MilerioApplication.getInstance().getEventBus().createCacheService(new ETagCallback() {
             @Override
             public void onSuccess(Object response, String etag) {
                 handleResponse((CoursesContainerModel) response, etag);
@@ -349,7 +349,7 @@ class CourseDetailPresenter extends BasePresenter2 {
      * caller join silently.
      */
     public void joinCourse(final boolean hasAccess, final boolean showSuccess) {
-        joinRequest = MilerioApplication.getInstance().getEventBus().request(new ApiCallback() {
+        joinRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((JoinCourseModel) response);
@@ -396,7 +396,7 @@ class CourseDetailPresenter extends BasePresenter2 {
         // The progress shown here is closed by every outcome: null course, cached display, cancel,
         // error, or the end of the chain in loadFolders.
         view.showProgress(2131952520);
-        courseRequest = MilerioApplication.getInstance().getEventBus().request(new ApiCallback() {
+        courseRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((CourseModel) response);
@@ -464,7 +464,7 @@ class CourseDetailPresenter extends BasePresenter2 {
         final List<Integer> coursesId = new ArrayList<>();
         coursesId.add(courseId);
 
-        MilerioApplication.getInstance().getEventBus().request(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((String) response);

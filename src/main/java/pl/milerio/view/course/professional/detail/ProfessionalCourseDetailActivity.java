@@ -16,7 +16,7 @@ public class ProfessionalCourseDetailActivity extends BaseActivity {
     private ProfessionalCourseDetailFragment detailFragment;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2131558456;
     }
 
@@ -35,11 +35,11 @@ public class ProfessionalCourseDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ViewUtils.setTransparentStatusBar(this, false, true);
 
         setTitle("");
-        showBackButton(true);
+        setHomeUpEnabled(true);
 
         // On recreation the fragment manager restores the fragment, so it is found by tag instead
         // of being added a second time.
@@ -63,7 +63,7 @@ public class ProfessionalCourseDetailActivity extends BaseActivity {
     }
 
     /**
-     * These extra keys must match the ones read in getCourseId and initialize.
+     * These extra keys must match the ones read in getCourseId and initViews.
      */
     public static class IntentBuilder extends Intent {
 

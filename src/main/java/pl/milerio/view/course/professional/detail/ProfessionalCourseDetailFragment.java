@@ -394,7 +394,7 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_professional_course_detail;
     }
 
@@ -408,7 +408,7 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
     }
 
     @Override
-    public void onLessonClick(LessonModel item, View itemView, int position) {
+    public void onItemSelected(Object item, View itemView, int position) {
     }
 
     public void openPurchase(PremiumsModel premiumsModel, List coursePrices) {

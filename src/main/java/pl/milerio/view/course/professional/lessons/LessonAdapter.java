@@ -23,7 +23,7 @@ import pl.milerio.connection.model.LessonModel;
  * Lists the lessons of one course. Every row uses the single row_lesson layout, so the cast in
  * onBindItem always holds.
  */
-public class LessonAdapter extends BaseRecyclerAdapter<LessonModel> {
+public class LessonAdapter extends BaseRecyclerAdapter<LessonModel, BaseViewHolder> {
 
     public LessonAdapter(Context context) {
         super(context);
@@ -46,7 +46,7 @@ public class LessonAdapter extends BaseRecyclerAdapter<LessonModel> {
         Picasso.get().load(model.getImage()).into(holder.ivThumb);
         // The tint is applied on every bind, so a recycled holder shows the same overlay colour as
         // a new one.
-        holder.ivThumb.setColorFilter(ContextCompat.getColor(holder.getView().getContext(), R.color.places_bg));
+        holder.ivThumb.setColorFilter(ContextCompat.getColor(holder.getItemView().getContext(), R.color.places_bg));
     }
 
     @Override

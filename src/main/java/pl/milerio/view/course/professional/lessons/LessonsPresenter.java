@@ -19,8 +19,8 @@ class LessonsPresenter extends BasePresenter<LessonsView> {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ProfessionalCourseLessonsFragment extends PresenterFragment<Lessons
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         rvCourses.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LessonAdapter(getContext());
@@ -70,7 +70,7 @@ public class ProfessionalCourseLessonsFragment extends PresenterFragment<Lessons
 
 
     @Override
-    public void onItemClick(LessonModel item, View view, int position) {
+    public void onItemSelected(LessonModel item, View view, int position) {
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ProfessionalCourseLessonsFragment extends PresenterFragment<Lessons
 
     @Override
     public void onCourseLoaded(CourseModel course) {
-        // The adapter exists only after onViewReady, so this must not be called before then.
+        // The adapter exists only after initViews, so this must not be called before then.
         adapter.setItems(course.getSets());
     }
 }

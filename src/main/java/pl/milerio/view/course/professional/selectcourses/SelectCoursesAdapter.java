@@ -57,7 +57,7 @@ public class SelectCoursesAdapter extends BaseProfessionalCoursesAdapter {
 
         courseViewHolder.tvName.setText(course.getName());
         Picasso.get().load(course.getImage()).into(courseViewHolder.ivThumb);
-        courseViewHolder.ivThumb.setColorFilter(ContextCompat.getColor(holder.getView().getContext(), R.color.places_bg));
+        courseViewHolder.ivThumb.setColorFilter(ContextCompat.getColor(holder.getItemView().getContext(), R.color.places_bg));
         courseViewHolder.tvFlashcardsCount.setText(MilerioApplication.getInstance().getResources().getQuantityString(R.plurals.app_plurals_flashcards2, course.getFlashcardsCount(), course.getFlashcardsCount()));
         // Unregister listener to prevent updateSelection from being called when checked state is changed programmatically.
         courseViewHolder.cbCurseSelect.setOnCheckedChangeListener(null);

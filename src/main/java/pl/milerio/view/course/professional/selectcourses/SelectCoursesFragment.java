@@ -68,7 +68,7 @@ public class SelectCoursesFragment extends BaseFragment<SelectCoursesPresenter> 
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         getActivity().setTitle(getString(R.string.just_courses));
         rvCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new SelectCoursesAdapter(getActivity());
@@ -94,9 +94,9 @@ public class SelectCoursesFragment extends BaseFragment<SelectCoursesPresenter> 
         // Builds a flat list: for each language code, a FolderItem header followed by only the
         // restricted courses of that language. The header counts cover every course in the group.
         List<AdapterItem> items = new ArrayList<>();
-        HashMap<String, List<CourseModel>> items2 = getPresenter().groupCoursesByLanguage(selectedCourses, languages);
+        HashMap<String, List<CourseModel>> items2 = getPresenter().groupByLearnLanguage(selectedCourses, languages);
         List<String> languageCodes;
-        languageCodes = getPresenter().getLanguageCodes(items2, languages);
+        languageCodes = getPresenter().sortLanguages(items2, languages);
         LanguagesAssistant languagesAssistant = MilerioApplication.getInstance().getLanguagesAssistant();
 
         for(String item : languageCodes) {
@@ -147,7 +147,7 @@ public class SelectCoursesFragment extends BaseFragment<SelectCoursesPresenter> 
 
     // Item type 0 is a course, 1 a language header, 2 a "more" header
     @Override
-    public void onItemClick(AdapterItem item, View view, int position) {
+    public void onItemSelected(AdapterItem item, View view, int position) {
         if(item.getType() == 0) {
             ProfessionalCourseDetailActivity.IntentBuilder builder = new ProfessionalCourseDetailActivity.IntentBuilder(getContext(), ((CourseItem) item).getCourse().getId(), true);
             startActivity(builder);
@@ -195,7 +195,7 @@ public class SelectCoursesFragment extends BaseFragment<SelectCoursesPresenter> 
     @Override
     public void onDestroy() {
         // Presenter requests are cancelled before the fragment itself is torn down.
-        getPresenter().cancelRequests();
+        getPresenter().cancelCourseRequests();
         super.onDestroy();
     }
 }

@@ -188,7 +188,7 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
     private void loadLanguageGroups(final List<CourseModel> courses) {
         // Only the keys of the returned map are used. They become the learnLanguages handed to the
         // view together with the courses.
-        languageRequest = MilerioApplication.getInstance().getApiClient().request(new ApiCallback<LanguageApi, Map<String, List<Integer>>>() {
+        languageRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<LanguageApi, Map<String, List<Integer>>>() {
 
             @Override
             public Call createCall(LanguageApi api) {
@@ -198,12 +198,12 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
             @Override
             public void onSuccess(Map<String, List<Integer>> model) {
                 ArrayList<String> languages = new ArrayList<>(model.keySet());
-                getView().showLanguageGroups(courses, languages);
+                getView().showCourses(courses, languages);
             }
 
             @Override
             public void onError(Exception error) {
-                getView().hideLoading();
+                getView().hideProgress();
             }
 
             @Override
@@ -219,7 +219,7 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
      * with false, the loading indicator is left alone.
      */
     private void loadPremium(boolean loadCourses) {
-        premiumRequest = MilerioApplication.getInstance().getApiClient().request(new ApiCallback<PremiumApi, PremiumModel>() {
+        premiumRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<PremiumApi, PremiumModel>() {
             @Override
             public Call createCall(PremiumApi api) {
                 return api.getPremium();
@@ -238,7 +238,7 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
             @Override
             public void onError(Exception error) {
                 if (loadCourses) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                 }
             }
 
@@ -265,12 +265,12 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
     }
 
     public void loadCourses() {
-        getView().showLoading();
+        getView().showProgress();
         // Shows the limit as it is now. When called from loadPremium, the limit has just been
         // updated.
-        getView().showSelectionCount(selectionLimit);
+        getView().showCoursesToSelectCount(selectionLimit);
 
-        courseRequest = MilerioApplication.getInstance().getApiClient().requestWithETag(new ETagCallback<CourseApi, ListContainerModel<CourseModel>>() {
+        courseRequest = MilerioApplication.getInstance().getEventBus().createCacheService(new ETagCallback<CourseApi, ListContainerModel<CourseModel>>() {
             @Override
             public ListRequest createCall(CourseApi api) {
                 return api.getCourseList(ImageSizesModel.SIZE_256);
@@ -286,12 +286,12 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
                     }
                 }
                 loadLanguageGroups(courses);
-                getView().hideLoading();
+                getView().hideProgress();
             }
 
             @Override
             public void onError(Exception error) {
-                getView().hideLoading();
+                getView().hideProgress();
             }
 
             @Override
@@ -304,16 +304,16 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
         // A selection over the limit is rejected locally and no request is sent. An empty list is
         // sent as an empty JSON array.
         if (courses.size() > selectionLimit) {
-            getView().showSelectionLimitError(selectionLimit);
+            getView().showCoursesSavedMessage(selectionLimit);
             return;
         }
 
-        getView().showLoading();
+        getView().showProgress();
         final List<Integer> ids = new ArrayList<>();
         for (CourseModel course : courses) {
             ids.add(course.getId());
         }
-        MilerioApplication.getInstance().getApiClient().request(new ApiCallback<PremiumApi, String>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<PremiumApi, String>() {
             @Override
             public Call createCall(PremiumApi api) {
                 // Ids are sent as a JSON array string, for example [12,40].
@@ -326,8 +326,8 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
                 // Re-reads the premium so the stored premium and the limit reflect the saved
                 // selection. false keeps the course list from reloading.
                 loadPremium(false);
-                getView().hideLoading();
-                getView().onCoursesSaved();
+                getView().hideProgress();
+                getView().finishScreen();
             }
 
             @Override
@@ -335,14 +335,14 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
                 // Only server response errors carry text to show. Any other error just hides
                 // loading.
                 if (error instanceof MilerioResponseException) {
-                    getView().showError(((MilerioResponseException) error).getErrorModel().getErrorText());
+                    getView().showMessage(((MilerioResponseException) error).getErrorModel().getErrorText());
                 }
-                getView().hideLoading();
+                getView().hideProgress();
             }
 
             @Override
             public void onCancel() {
-                getView().hideLoading();
+                getView().hideProgress();
             }
         }, PremiumApi.class);
     }
@@ -351,7 +351,7 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
     public void onViewCreated(Bundle savedInstanceState) {
         super.onViewCreated(savedInstanceState);
 
-        getView().showLoading();
+        getView().showProgress();
         // Loading stays visible through the premium fetch and the course fetch chained after it.
         loadPremium(true);
     }
