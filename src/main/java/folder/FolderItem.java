@@ -21,7 +21,7 @@ public class FolderItem extends DataLoader {
 
 
     @Override
-    public Call createRequest(Object api) {
+    public Call createCall(Object api) {
         // Casts to FolderApi, matching getTargetClass.
         return createRequest((FolderApi) api);
     }

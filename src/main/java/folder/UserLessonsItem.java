@@ -19,7 +19,7 @@ public class UserLessonsItem extends DataLoader {
 
 
     @Override
-    public Call createRequest(Object api) {
+    public Call createCall(Object api) {
         // Casts to FolderApi, matching getTargetClass.
         return createRequest((FolderApi) api);
     }

@@ -81,12 +81,12 @@ public class AssignLessonToFolderDialogFragment extends BaseDialogFragment imple
     }
 
     @Override
-    public void setupBuilder(AlertDialog.Builder builder) {
+    public void configureDialog(AlertDialog.Builder builder) {
 
     }
 
     @Override
-    public void showFolders(List<FolderModel> items) {
+    public void showFolders(List items) {
         // The list is copied, so the adapter does not share the caller's list.
         mAdapter = new AddLessonCoursesAdapter(getActivity(), R.layout.item_spinner_dropdown, new ArrayList<>(items));
         spinnerFolders.setAdapter(mAdapter);
@@ -143,13 +143,13 @@ public class AssignLessonToFolderDialogFragment extends BaseDialogFragment imple
 
     @Override
     public void onDestroy() {
-        presenter.destroy();
+        presenter.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        presenter.destroyView();
+        presenter.onDestroyView();
         super.onDestroyView();
     }
 

@@ -15,7 +15,7 @@ import network.ApiCallback;
 import api.FolderApi;
 
 import app.view.FolderView;
-import app.view.TimedItem;
+import events.AddLessonToFolderEvent;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.FolderModel;
@@ -60,13 +60,13 @@ public class AssignLessonToFolderPresenter extends BasePresenter<FolderView> {
         // returns would make both results use the latest flag.
         folderCallback.setAssignAfterCreate(false);
         folderSelector.setName(title);
-        folderSelector.create();
+        folderSelector.startLoading();
     }
 
     public void createFolderAndAssign(String title) {
         folderCallback.setAssignAfterCreate(true);
         folderSelector.setName(title);
-        folderSelector.create();
+        folderSelector.startLoading();
     }
 
     private class FolderCallback implements DataCallback<IdModel> {
@@ -127,14 +127,14 @@ public class AssignLessonToFolderPresenter extends BasePresenter<FolderView> {
 
         loadRequest = MilerioApplication.getInstance()
                 .getEventBus()
-                .execute(new ApiCallback<FolderApi, ListContainerModel<FolderModel>>() {
+                .createCallbackService(new ApiCallback<FolderApi, ListContainerModel<FolderModel>>() {
                     @Override
                     public Call createCall(FolderApi service) {
                         return service.getMyFolders(ImageSizesModel.SIZE_256);
                     }
 
                     @Override
-                    public void showResult(ListContainerModel<FolderModel> result) {
+                    public void onSuccess(ListContainerModel<FolderModel> result) {
                         handleFolders(result);
                     }
 
@@ -164,7 +164,7 @@ public class AssignLessonToFolderPresenter extends BasePresenter<FolderView> {
     }
 
     @Override
-    public void destroy() {
+    public void onDestroy() {
         // Either request may never have been started, so each is checked before cancelling.
         if (loadRequest != null)
             loadRequest.cancel();
@@ -172,7 +172,7 @@ public class AssignLessonToFolderPresenter extends BasePresenter<FolderView> {
         if (assignRequest != null)
             assignRequest.cancel();
 
-        super.destroy();
+        super.onDestroy();
     }
 
     public void assignToFolder(final long folderId, int lessonId) {
@@ -180,14 +180,14 @@ public class AssignLessonToFolderPresenter extends BasePresenter<FolderView> {
 
         assignRequest = MilerioApplication.getInstance()
                 .getEventBus()
-                .execute(new ApiCallback<FolderApi, IdModel>() {
+                .createCallbackService(new ApiCallback<FolderApi, IdModel>() {
                     @Override
                     public Call createCall(FolderApi service) {
                         return service.addSetToFolder(folderId, lessonId);
                     }
 
                     @Override
-                    public void showResult(IdModel result) {
+                    public void onSuccess(IdModel result) {
                         handleResult(result);
                     }
 
@@ -201,7 +201,7 @@ public class AssignLessonToFolderPresenter extends BasePresenter<FolderView> {
                         EventBus.getDefault().post(new FolderCreatedEvent());
                         // Two events are posted: the folder list changed, and the lesson now
                         // belongs to folderId.
-                        EventBus.getDefault().post(new TimedItem(folderId, lessonId));
+                        EventBus.getDefault().post(new AddLessonToFolderEvent((int) folderId));
                     }
 
                     @Override

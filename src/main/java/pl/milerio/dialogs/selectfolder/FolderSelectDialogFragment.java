@@ -1,5 +1,7 @@
 package pl.milerio.dialogs.selectfolder;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,22 +62,22 @@ public class FolderSelectDialogFragment extends BaseDialogFragment
 
     @Override
     public void onLessonFolderChosen(FolderModel folderModel) {
-        getArguments().getInt("LESSON_ID");
-        folderModel.getId();
+        Intent data = new Intent().putExtra("LESSON_ID", getArguments().getInt("LESSON_ID"));
+        data.putExtra("FOLDER_ID", (long) folderModel.getId());
         FolderNavigator.navigate(getTargetFragment());
-        // Always ends by throwing; the chosen folder is not passed on.
-        throw null;
+        // The chosen folder goes back to the fragment that opened the picker.
+        deliverFolder(data);
     }
 
     @OnClick(R.id.btnSave)
     public void btnSaveClick() {
         // Position 0 means no existing folder is chosen, so saving asks for a new name instead.
         if (spinnerFolders.getSelectedItemPosition() != 0) {
-            getArguments().getInt("LESSON_ID");
-            folderAdapter.getItemId(spinnerFolders.getSelectedItemPosition());
+            Intent data = new Intent().putExtra("LESSON_ID", getArguments().getInt("LESSON_ID"));
+            data.putExtra("FOLDER_ID", folderAdapter.getItemId(spinnerFolders.getSelectedItemPosition()));
             FolderNavigator.navigate(getTargetFragment());
-            // Always ends by throwing; the selected folder is not passed on.
-            throw null;
+            // The selected folder goes back to the fragment that opened the picker.
+            deliverFolder(data);
         } else {
             EditTextDialogFragment dialog = EditTextDialogFragment.newInstance(2131951699, 2131952499, 2131951803);
             // Request id 3456 must match the onTextEntered case that creates the folder for the
@@ -93,7 +95,7 @@ public class FolderSelectDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2131558535;
     }
 
@@ -133,7 +135,7 @@ public class FolderSelectDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public void onViewReady(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    public void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         presenter = new FolderSelectPresenter(this);
     }
 
@@ -188,5 +190,12 @@ public class FolderSelectDialogFragment extends BaseDialogFragment
                 presenter.createFolder(text);
                 break;
         }
+    }
+
+    private void deliverFolder(Intent data) {
+        if (getTargetFragment() != null) {
+            getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
+        }
+        dismiss();
     }
 }

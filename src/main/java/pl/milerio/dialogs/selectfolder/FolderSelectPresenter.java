@@ -39,7 +39,7 @@ public class FolderSelectPresenter extends BasePresenter {
 
     public void loadFolders(Runnable onLoaded) {
         ((FolderSelectView) getView()).showLoading();
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<Call, FolderApi, ListContainerModel<FolderModel>>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, ListContainerModel<FolderModel>>() {
             @Override
             public Call createCall(FolderApi api) {
                 return api.getMyFolders(ImageSizesModel.SIZE_256);
@@ -76,14 +76,14 @@ public class FolderSelectPresenter extends BasePresenter {
         // The flag is set before the request because the single handler reads it only when
         // creation finishes. Overlapping creates share this one flag.
         callback.setSelectForLesson(false);
-        folderRepository.create(name);
-        folderRepository.fetch();
+        folderRepository.setName(name);
+        folderRepository.startLoading();
     }
 
     public void createFolderForLesson(String name) {
         callback.setSelectForLesson(true);
-        folderRepository.create(name);
-        folderRepository.fetch();
+        folderRepository.setName(name);
+        folderRepository.startLoading();
     }
 
     private class FolderCreationHandler implements DataCallback<IdModel> {

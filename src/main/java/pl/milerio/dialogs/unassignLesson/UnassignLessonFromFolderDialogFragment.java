@@ -55,7 +55,7 @@ public class UnassignLessonFromFolderDialogFragment extends BaseDialogFragment i
     private int lessonId;
 
     /**
-     * The lesson id and folders go into the arguments bundle so onViewCreated can read them again
+     * The lesson id and folders go into the arguments bundle so initView can read them again
      * after the fragment is recreated.
      */
     public static UnassignLessonFromFolderDialogFragment newInstance(int lessonId, List folders) {
@@ -97,21 +97,21 @@ public class UnassignLessonFromFolderDialogFragment extends BaseDialogFragment i
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutResId() {
         return R.layout.dialog_lesson_folders;
     }
 
     @Override
-    public int getTitleResource() {
+    public int getTitleResId() {
         return R.string.unassign_from_folder_dialog_title;
     }
 
     @Override
-    public void customizeDialog(AlertDialog.Builder dialogBuilder) {
+    public void configureDialog(AlertDialog.Builder dialogBuilder) {
     }
 
     @Override
-    public void onViewCreated(View view, LayoutInflater layoutInflater, Bundle savedInstanceState) {
+    public void initView(View view, LayoutInflater layoutInflater, Bundle savedInstanceState) {
         presenter = new UnassignLessonPresenter(this);
         // The key must match the one written in newInstance.
         lessonId = getArguments().getInt("LESSON_ID");

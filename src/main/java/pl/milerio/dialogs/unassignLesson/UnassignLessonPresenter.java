@@ -42,7 +42,7 @@ public class UnassignLessonPresenter extends BasePresenter {
 
     void unassignLesson(final int folderId, final int lessonId) {
         ((UnassignLessonView) getView()).showLoading();
-        pendingRequest = MilerioApplication.getInstance().getEventBus().executeRequest(new ApiCallback() {
+        pendingRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
 
             @Override
             public Call createCall(Object folderApi) {
@@ -66,7 +66,7 @@ public class UnassignLessonPresenter extends BasePresenter {
             }
 
             public Call unassignRequest(FolderApi folderApi) {
-                return folderApi.unassignLesson(folderId, lessonId);
+                return folderApi.removeSetFromFolder(folderId, lessonId);
             }
 
             public void handleUnassigned(Void result) {

@@ -16,12 +16,12 @@ import app.ui.ClassIntent;
 public class ImportFlashcardsActivity extends BaseActivity {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_import_flashcards;
     }
 
     @Override
-    public void setup(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ViewUtils.setupSystemBars(this, false, true);
         setTitle(R.string.smart_import_title);
     }

@@ -17,8 +17,8 @@ public class ImportTextActivity extends BaseActivity {
 	/**
 	 * Intent that opens this activity, so callers need not name the class.
 	 */
-	public static class Intent2 extends ClassIntent {
-		public Intent2(Context context) {
+	public static class ImportTextIntent extends ClassIntent {
+		public ImportTextIntent(Context context) {
 			super(context, ImportTextActivity.class);
 		}
 	}

@@ -201,7 +201,7 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
     }
 
@@ -285,5 +285,22 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
     @Override
     public void onFolderAdded(FolderModel folder) {
         getPresenter().selectFolder(folder, true);
+    }
+
+    /**
+     * Hides the progress dialog of BaseFragment; subclasses that show more than that add to it.
+     */
+    @Override
+    public void hideLoading() {
+        super.hideProgress();
+    }
+
+    @Override
+    public void showLoading(boolean loading) {
+        if (loading) {
+            showProgress(R.string.loading);
+        } else {
+            hideLoading();
+        }
     }
 }

@@ -36,7 +36,7 @@ import pl.milerio.utils.UserSettings;
 
 import retrofit2.Call;
 
-public abstract class BaseLessonPresenter extends BasePresenter {
+public abstract class BaseLessonPresenter<V extends LessonView> extends BasePresenter<V> {
     private FolderModel folder;
     private List folders;
     private final AnalyticsTracker.EventCategory screenType;
@@ -52,7 +52,7 @@ public abstract class BaseLessonPresenter extends BasePresenter {
 
     protected abstract void onLessonCreated(int lessonId);
 
-    public BaseLessonPresenter(LessonView view, AnalyticsTracker.EventCategory screenType) {
+    public BaseLessonPresenter(V view, AnalyticsTracker.EventCategory screenType) {
         super(view);
         this.screenType = screenType;
         lessonRequest = new LessonCreateRequest(new CreateLessonCallback());
@@ -152,9 +152,9 @@ public abstract class BaseLessonPresenter extends BasePresenter {
     }
 
     public void loadFolders(final Runnable onLoaded) {
-        pendingRequest = MilerioApplication.getInstance().getEventBus().subscribe(new ApiCallback<ListContainerModel>() {
+        pendingRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, ListContainerModel>() {
             @Override
-            public Call createCall(Object userApi) {
+            public Call createCall(FolderApi userApi) {
                 return requestFolders((FolderApi) userApi);
             }
 
@@ -260,7 +260,7 @@ public abstract class BaseLessonPresenter extends BasePresenter {
 
         @Override
         public void onStart() {
-            ((LessonView) getView()).showLoading(R.string.addingNewFolder);
+            ((LessonView) getView()).showProgress(R.string.addingNewFolder);
         }
 
         @Override
@@ -296,7 +296,7 @@ public abstract class BaseLessonPresenter extends BasePresenter {
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // Each key is written only when its value is non-null, and restoreState checks for each
+        // Each key is written only when its value is non-null, and onRestoreInstanceState checks for each
         // key.
         if (folder != null) {
             bundle.putParcelable("STATE_FOLDER", Parcels.wrap(FolderModel.class, folder));
@@ -307,8 +307,8 @@ public abstract class BaseLessonPresenter extends BasePresenter {
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
-        super.restoreState(bundle);
+    public void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
         if (bundle != null) {
             // Folders are restored first, because the view's selectFolder walks the adapter that
             // showCourses creates.

@@ -13,12 +13,12 @@ public class ChooseLessonActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_content;
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setTitle(R.string.edit_lesson_title);
         // Only on first creation. After a configuration change the fragment manager restores the
         // existing fragment, so adding it again would stack a duplicate.

@@ -33,12 +33,12 @@ public class ChooseLessonAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindHolder(BaseViewHolder holder, int position) {
+    protected void onBindItem(BaseViewHolder holder, int position) {
         bindLesson((LessonViewHolder) holder, position);
     }
 
     @Override
-    protected void onBindItem(View view, Object item, int position) {
+    protected void onItemClick(View view, Object item, int position) {
         onItemSelected(view, (LessonModel) item, position);
     }
 
@@ -55,11 +55,11 @@ public class ChooseLessonAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Delegates to the base onBindItem first, then stores the id and rebinds every row, so the
+     * Delegates to the base onItemClick first, then stores the id and rebinds every row, so the
      * previously highlighted row is redrawn unselected.
      */
     protected void onItemSelected(View view, LessonModel item, int position) {
-        super.onBindItem(view, item, position);
+        super.onItemClick(view, item, position);
         selectedLessonId = item.getId();
         notifyDataSetChanged();
     }

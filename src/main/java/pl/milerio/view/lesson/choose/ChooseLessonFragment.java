@@ -34,7 +34,7 @@ import org.parceler.Parcels;
  * Lists the user's lessons. Tapping one returns it to the caller as an activity result and closes
  * the screen.
  */
-public class ChooseLessonFragment extends BaseFragment<ChooseLessonPresenter> implements ChooseLessonView, BaseRecyclerAdapter.SelectionCallback {
+public class ChooseLessonFragment extends BaseFragment<ChooseLessonPresenter> implements ChooseLessonView, BaseRecyclerAdapter.SelectionCallback<LessonModel> {
 
     private ChooseLessonAdapter adapter;
 
@@ -80,7 +80,7 @@ public class ChooseLessonFragment extends BaseFragment<ChooseLessonPresenter> im
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_choose_lesson;
     }
 
@@ -103,7 +103,7 @@ public class ChooseLessonFragment extends BaseFragment<ChooseLessonPresenter> im
     }
 
     @Override
-    public void onLessonClick(LessonModel lesson, View view, int position) {
+    public void onItemSelected(LessonModel lesson, View view, int position) {
         Intent returnIntent = new Intent();
         // The lesson is wrapped as a Parcelable under "KEY_LESSON". The caller must read the same
         // key and unwrap it.

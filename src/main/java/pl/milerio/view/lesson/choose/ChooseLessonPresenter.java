@@ -17,7 +17,7 @@ import app.ui.EmptyDataCallback;
 /**
  * Starts one lesson request per creation and pushes the result or the error to the view.
  */
-class ChooseLessonPresenter extends BasePresenter {
+class ChooseLessonPresenter extends BasePresenter<ChooseLessonView> {
     private final MyLessonsLoader loader
             = new MyLessonsLoader(new MyLessonsCallback());
 
@@ -35,12 +35,12 @@ class ChooseLessonPresenter extends BasePresenter {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ChooseLessonView) getMvpView()).showLoading(true);
+        ((ChooseLessonView) getView()).showLoading(true);
         // Registered from onCreate until the matching unregister in onDestroy.
         EventBus.getDefault().register(this);
         // Loading is shown before the request starts. Both the success path and the error path
         // hide it again.
-        loader.execute();
+        loader.startLoading();
     }
 
     @Subscribe(
@@ -48,7 +48,7 @@ class ChooseLessonPresenter extends BasePresenter {
             threadMode = ThreadMode.MAIN
     )
     public void onMyLessonsLoaded(MyLessonsLoadedEvent event) {
-        ((ChooseLessonView) getMvpView()).showLoading(false);
+        ((ChooseLessonView) getView()).showLoading(false);
         throw null;
     }
 
@@ -57,8 +57,8 @@ class ChooseLessonPresenter extends BasePresenter {
 
     private class MyLessonsCallback extends EmptyDataCallback {
         public void onLessonsLoaded(ListContainerModel lessons) {
-            ((ChooseLessonView) ChooseLessonPresenter.this.getMvpView()).showLoading(false);
-            ((ChooseLessonView) ChooseLessonPresenter.this.getMvpView()).showLessons(lessons.getItems());
+            ((ChooseLessonView) ChooseLessonPresenter.this.getView()).showLoading(false);
+            ((ChooseLessonView) ChooseLessonPresenter.this.getView()).showLessons(lessons.getItems());
         }
 
         /**
@@ -66,16 +66,16 @@ class ChooseLessonPresenter extends BasePresenter {
          */
         @Override
         public void onError(Exception e) {
-            ((ChooseLessonView) ChooseLessonPresenter.this.getMvpView()).showLoading(false);
-            ((ChooseLessonView) ChooseLessonPresenter.this.getMvpView()).showError(e);
+            ((ChooseLessonView) ChooseLessonPresenter.this.getView()).showLoading(false);
+            ((ChooseLessonView) ChooseLessonPresenter.this.getView()).showError(e);
         }
 
         @Override
-        public void onFinished() {
+        public void onStart() {
         }
 
         @Override
-        public void onSuccess(Object data) {
+        public void onData(Object data) {
             // The request hands back an untyped result, which is cast to ListContainerModel here.
             onLessonsLoaded((ListContainerModel) data);
         }

@@ -1,10 +1,14 @@
 package pl.milerio.view.lesson.choose;
 
+import java.util.List;
+
 import mvp.BaseView;
 
 /**
- * Declares no methods of its own. The presenter reaches the fragment only through what BaseView
- * declares.
+ * Declares only showLessons of its own. The presenter reaches the fragment through it and what
+ * BaseView declares.
  */
 interface ChooseLessonView extends BaseView {
+
+    void showLessons(List lessons);
 }

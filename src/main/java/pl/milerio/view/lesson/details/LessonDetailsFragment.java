@@ -449,6 +449,15 @@ public class LessonDetailsFragment extends BaseFragment<LessonDetailsPresenter> 
         MessageUtils.showToastResource(getActivity(), R.string.deletion_success, Toast.LENGTH_SHORT);
     }
 
+    /**
+     * Called when a deletion fails, before the error is shown; only BaseFragment's progress dialog
+     * can be up then.
+     */
+    @Override
+    public void showLoading() {
+        super.hideProgress();
+    }
+
     @Override
     public void showFinished() {
         getActivity().finish();

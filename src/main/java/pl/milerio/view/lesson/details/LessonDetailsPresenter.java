@@ -125,7 +125,7 @@ class LessonDetailsPresenter extends BasePresenter {
 
     void deleteLesson() {
         deleteSubscription = MilerioApplication.getInstance().getEventBus()
-                .execute(new ApiCallback<LessonApi, Void>() {
+                .createCallbackService(new ApiCallback<LessonApi, Void>() {
                     @Override
                     public Call createCall(final LessonApi api) {
                         return api.deleteLesson(lessonId);

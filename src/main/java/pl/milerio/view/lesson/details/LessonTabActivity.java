@@ -98,7 +98,7 @@ public class LessonTabActivity extends BaseActivity implements FlashcardCallback
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.setupToolbar(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setHomeUpEnabled(true);
         setTitle(R.string.lesson_details);

@@ -48,7 +48,7 @@ public class LessonTabFragment extends BaseFragment<LessonTabPresenter> implemen
     private LessonPagerAdapter pagerAdapter;
 
     /**
-     * The argument keys are read back by createPresenter, setupToolbar and showLesson, so they
+     * The argument keys are read back by createPresenter, initViews and showLesson, so they
      * must match those reads exactly.
      */
     public static LessonTabFragment newInstance(final int lessonId, final String courseName, boolean setFlashcardsTab, boolean setCloseButton) {
@@ -73,7 +73,7 @@ public class LessonTabFragment extends BaseFragment<LessonTabPresenter> implemen
     }
 
     @Override
-    public void setupToolbar(View view, final Bundle savedInstanceState) {
+    public void initViews(View view, final Bundle savedInstanceState) {
         ViewUtils.setupToolbarInsets(view, toolbar);
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         ((BaseActivity) getActivity()).setHomeUpEnabled(true);
@@ -146,7 +146,7 @@ public class LessonTabFragment extends BaseFragment<LessonTabPresenter> implemen
     }
 
     @Override
-    protected boolean usesDefaultToolbar() {
+    protected boolean useOptionsMenu() {
         return false;
     }
 

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import mvp.BasePresenter;
 
-import app.view.TimedItem;
+import events.AddLessonToFolderEvent;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.ImageSizesModel;
@@ -62,8 +62,8 @@ class LessonTabPresenter extends BasePresenter {
     }
 
     @Override
-    public void onFragmentCreated(final Bundle args) {
-        super.onFragmentCreated(args);
+    public void onCreate(final Bundle args) {
+        super.onCreate(args);
         // -1 marks a missing lesson. The not-found view is shown and no request is made.
         if (lessonId == -1) {
             ((LessonTabView) getView()).showNotFound();
@@ -105,7 +105,7 @@ class LessonTabPresenter extends BasePresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddLessonToFolderEvent(TimedItem event) {
+    public void onAddLessonToFolderEvent(AddLessonToFolderEvent event) {
         loadLesson();
     }
 
@@ -130,7 +130,7 @@ class LessonTabPresenter extends BasePresenter {
     private void loadLesson() {
         ((LessonTabView) getView()).setLoading(true);
         loadSubscription = MilerioApplication.getInstance().getEventBus()
-                .execute(new ApiCallback<LessonApi, LessonModel>() {
+                .createCallbackService(new ApiCallback<LessonApi, LessonModel>() {
                     @Override
                     public Call createCall(final LessonApi api) {
                         final String sizePath = ImageSizesModel.getFlashcardAppropriateSize();

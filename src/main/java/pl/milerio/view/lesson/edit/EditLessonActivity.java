@@ -22,7 +22,7 @@ public class EditLessonActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ViewUtils.configureWindow(this, false, true);
         setTitle(R.string.lesson_edit_title);
         // After recreation the FragmentManager restores the fragment itself. Adding it again would
@@ -39,7 +39,7 @@ public class EditLessonActivity extends BaseActivity {
     }
 
     /**
-     * Intent for opening the editor. These extra keys must match the ones read in onCreateContent.
+     * Intent for opening the editor. These extra keys must match the ones read in initViews.
      */
     public static class EditLessonIntentBuilder extends ClassIntent {
 
@@ -48,7 +48,7 @@ public class EditLessonActivity extends BaseActivity {
             putExtra("PARAM_LESSON_ID", lessonId);
             putExtra("PARAM_LESSON_NAME", lessonName);
             putExtra("PARAM_LESSON_PRIVATE", priv);
-            // The folder is wrapped so it can travel as a Parcelable. onCreateContent unwraps it.
+            // The folder is wrapped so it can travel as a Parcelable. initViews unwraps it.
             putExtra("PARAM_FOLDER", Parcels.wrap(FolderModel.class, folder));
         }
     }

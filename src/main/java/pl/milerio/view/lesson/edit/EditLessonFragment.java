@@ -46,11 +46,11 @@ public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> 
     }
 
     /**
-     * Both save buttons share this handler. Nothing is sent unless validateInput passes.
+     * Both save buttons share this handler. Nothing is sent unless validateTitle passes.
      */
     @OnClick({R.id.saveButton, R.id.saveButtonAlt})
     public void btnSaveOnClick() {
-        if (validateInput()) getPresenter().saveLesson();
+        if (validateTitle()) getPresenter().saveLesson();
     }
 
     @Override
@@ -59,20 +59,20 @@ public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> 
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
-        super.onViewReady(view, savedInstanceState);
+    public void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
         // Name and privacy are seeded from the arguments only on the first creation, so a restored
         // state keeps the user's edits.
         if (savedInstanceState == null) {
             String lessonName = getArguments().getString("PARAM_LESSON_NAME");
-            setLessonName(lessonName);
+            setLessonTitle(lessonName);
             boolean priv = getArguments().getBoolean("PARAM_LESSON_PRIVATE");
-            setLessonPrivate(priv);
+            setPublicChecked(priv);
         }
         toolbar.setTitle(R.string.save);
         ViewUtils.applyInsets(clBase, toolbar);
         ((EditLessonActivity) getActivity()).setSupportActionBar(toolbar);
-        ((EditLessonActivity) getActivity()).setDisplayHomeAsUp(true);
+        ((EditLessonActivity) getActivity()).setHomeUpEnabled(true);
 
         FolderModel folder = Parcels.unwrap(getArguments().getParcelable("PARAM_FOLDER"));
         // A folder can only be selected once the list has loaded. When no folder was passed in,
@@ -81,7 +81,7 @@ public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> 
             @Override
             public void run() {
                 if (folder != null) selectFolder(folder);
-                else selectDefaultFolder();
+                else resetSpinnerSelection();
             }
         });
     }

@@ -21,7 +21,7 @@ import pl.milerio.view.lesson.base.BaseLessonPresenter;
 /**
  * Runs the delete and update requests for one lesson and posts bus events when they succeed.
  */
-class EditLessonPresenter extends BaseLessonPresenter {
+class EditLessonPresenter extends BaseLessonPresenter<EditLessonView> {
     private final int lessonId;
     private final FolderModel folder;
     /**
@@ -37,7 +37,7 @@ class EditLessonPresenter extends BaseLessonPresenter {
     }
 
     void deleteLesson() {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public Call createCall(Object api) {
                 return deleteCall((LessonApi) api);
@@ -66,13 +66,13 @@ class EditLessonPresenter extends BaseLessonPresenter {
     private void onDeleted(Void result) {
         // Other screens learn of the deletion from this event before the editor closes.
         EventBus.getDefault().post(new LessonDeletedEvent(lessonId));
-        ((EditLessonView) getView()).close();
+        ((EditLessonView) getView()).finishActivity();
     }
 
     void saveLesson() {
         // The progress indicator is shown after the request is queued. Both onCancel and onError
         // hide it.
-        pendingRequest = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        pendingRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public Call createCall(Object api) {
                 return updateCall((LessonEditApi) api);
@@ -104,7 +104,7 @@ class EditLessonPresenter extends BaseLessonPresenter {
     }
 
     private Call updateCall(LessonEditApi api) {
-        return api.updateLesson(lessonId, getLessonName(), isLessonPrivate(), null, null);
+        return api.updateLesson(lessonId, getTitleText(), isPrivateLesson(), null, null);
     }
 
     /**
@@ -113,12 +113,12 @@ class EditLessonPresenter extends BaseLessonPresenter {
      */
     private void onUpdated(Void aVoid) {
         if (isFolderChanged()) {
-            moveLesson(lessonId, "manually");
+            startNewLesson(lessonId, "manually");
         } else {
             ((EditLessonView) getView()).hideProgress();
-            ((EditLessonView) getView()).close();
+            ((EditLessonView) getView()).finishActivity();
         }
-        notifyLessonSaved();
+        savePrivacySetting();
         EventBus.getDefault().post(new LessonChangedEvent(lessonId));
     }
 
@@ -130,12 +130,12 @@ class EditLessonPresenter extends BaseLessonPresenter {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        ((EditLessonView) getView()).setPrivateOptionEnabled(account.getStatus().isValid());
+        ((EditLessonView) getView()).setPublicEnabled(settings.getUserPremium().isValid());
     }
 
     @Override
-    protected void onLoadError(int statusCode) {
-        ((EditLessonView) getView()).close();
+    protected void onLessonCreated(int lessonId) {
+        ((EditLessonView) getView()).finishActivity();
     }
 
     /**

@@ -1,9 +1,9 @@
 package pl.milerio.view.lesson.edit;
 
-import mvp.BaseView;
+import lessons.LessonView;
 
 /**
- * Adds no methods. The presenter casts its view to this type for close, progress and error calls.
+ * Adds no methods. The presenter casts its view to this type for finish, progress and error calls.
  */
-interface EditLessonView extends BaseView {
+interface EditLessonView extends LessonView {
 }

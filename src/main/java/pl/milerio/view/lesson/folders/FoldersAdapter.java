@@ -28,7 +28,7 @@ class FoldersAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position) {
+    protected void onBindItem(BaseViewHolder holder, int position) {
         bindFolder((FolderVH) holder, position);
     }
 

@@ -77,6 +77,7 @@ public class FoldersDialogFragment extends BaseDialogFragment<FoldersPresenter> 
         });
 
         setupRecyclerView();
+        getPresenter().onCreate(savedInstanceState);
 
         return builder.create();
     }
@@ -96,7 +97,7 @@ public class FoldersDialogFragment extends BaseDialogFragment<FoldersPresenter> 
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void showLoading(boolean isLoading) {
         pbLoading.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 

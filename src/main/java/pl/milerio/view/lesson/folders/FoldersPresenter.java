@@ -47,15 +47,15 @@ class FoldersPresenter extends BasePresenter2 {
 
     private void subscribeToFolders() {
         subscription =
-                MilerioApplication.getInstance().getEventBus().call(new ApiCallback() {
+                MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
                     @Override
-                    public Call createRequest(Object api) {
+                    public Call createCall(Object api) {
                         return ((FolderApi) api).getMyFolders(ImageSizesModel.SIZE_256);
                     }
 
                     @Override
                     public void onSuccess(Object result) {
-                        view.setLoading(false);
+                        view.showLoading(false);
                         List items = ((ListContainerModel) result).getItems();
                         // Inserted at index 0, so the synthetic entry is always first and the
                         // returned list must be modifiable.
@@ -66,7 +66,7 @@ class FoldersPresenter extends BasePresenter2 {
                     @Override
                     public void onError(Exception e) {
                         Log.v(TAG, "Download folders failed", e);
-                        view.setLoading(false);
+                        view.showLoading(false);
                         view.showError(e);
                         // The dialog closes on failure, so it never stays open with an empty list.
                         view.closeDialog();

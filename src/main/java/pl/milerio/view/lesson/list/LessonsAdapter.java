@@ -32,7 +32,7 @@ public class LessonsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position) {
+    protected void onBindItem(BaseViewHolder holder, int position) {
         bindLesson((LessonViewHolder) holder, position);
     }
 

@@ -85,17 +85,17 @@ public class LessonsListFragment extends BaseFragment<LessonsPresenter> implemen
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2131558590;
     }
 
     @Override
-    protected boolean shouldRetainPresenter() {
+    protected boolean useOptionsMenu() {
         return false;
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         rvLessons.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LessonsAdapter(getContext());
         // Clicks go to the presenter, which decides whether the lesson may be opened.
@@ -136,7 +136,7 @@ public class LessonsListFragment extends BaseFragment<LessonsPresenter> implemen
     }
 
     public void reloadIfEmpty() {
-        // adapter is null before setupViews runs. Any empty list, including a folder that really
+        // adapter is null before initViews runs. Any empty list, including a folder that really
         // has no lessons, triggers a new request.
         if (adapter != null && adapter.getItems().isEmpty()) {
             getPresenter().loadLessons();
@@ -184,7 +184,7 @@ public class LessonsListFragment extends BaseFragment<LessonsPresenter> implemen
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void showLoading(boolean isLoading) {
         pbLoading.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 

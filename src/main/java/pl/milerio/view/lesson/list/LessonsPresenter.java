@@ -77,11 +77,11 @@ class LessonsPresenter extends BasePresenter {
     }
 
     public void loadLessons() {
-        ((LessonsView) getView()).setLoading(true);
+        ((LessonsView) getView()).showLoading(true);
         subscription =
-                MilerioApplication.getInstance().getEventBus().call(new ApiCallback() {
+                MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
                     @Override
-                    public Call createRequest(Object api) {
+                    public Call createCall(Object api) {
                         // Needs a non-null folder; its id selects which folder's sets are fetched.
                         return ((FolderApi) api).getFolderSets(folder.getId(), ImageSizesModel.SIZE_256);
                     }
@@ -98,7 +98,7 @@ class LessonsPresenter extends BasePresenter {
                             items.addAll(lessons.getPublicLessons());
                             items.addAll(lessons.getRestrictedLessons());
                             ((LessonsView) getView()).showItems(items);
-                            ((LessonsView) getView()).setLoading(false);
+                            ((LessonsView) getView()).showLoading(false);
                         }
                     }
 
@@ -106,7 +106,7 @@ class LessonsPresenter extends BasePresenter {
                     public void onError(Exception e) {
                         if (getView() != null) {
                             ((LessonsView) getView()).showError(e);
-                            ((LessonsView) getView()).setLoading(false);
+                            ((LessonsView) getView()).showLoading(false);
                         }
                     }
 

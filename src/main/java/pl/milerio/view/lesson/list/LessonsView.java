@@ -1,5 +1,7 @@
 package pl.milerio.view.lesson.list;
 
+import java.util.List;
+
 import mvp.BaseView;
 
 import pl.milerio.connection.model.FolderModel;
@@ -10,6 +12,8 @@ interface LessonsView extends BaseView {
     void openLesson(LessonModel lessonModel, String folderName);
 
     void setFabVisible(boolean visible);
+
+    void showItems(List items);
 
     void openNewLesson(FolderModel folder);
 

@@ -57,7 +57,7 @@ import pl.milerio.view.main.MainActivity;
  */
 public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> implements MyLessonsView, MyLessonsDialogFragment.LessonSelectionListener, ItemClickListener, ExistingLessonItem.LessonActionListener
 {
-    private FastItemAdapter lessonsAdapter;
+    private FastItemAdapter<ExistingLessonItem> lessonsAdapter;
     /**
      * These request codes only tell the launched screens apart. onActivityResult ignores them and
      * reloads for any result.
@@ -84,7 +84,7 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean useOptionsMenu() {
         return true;
     }
 
@@ -113,20 +113,24 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
 
         List<ExistingLessonItem> items = new ArrayList<ExistingLessonItem>();
         // The header row carries no lesson and no listener, and has the fixed identifier 0.
-        items.add((ExistingLessonItem) new ExistingLessonItem(null, ExistingLessonItem.TYPE_SELECTED, null).withIdentifier(0L));
+        ExistingLessonItem header = new ExistingLessonItem(null, ExistingLessonItem.TYPE_SELECTED, null);
+        header.setIdentifier(0L);
+        items.add(header);
 
         for(Object lessonObj : lessons) {
             LessonModel lesson = (LessonModel)lessonObj;
             // The lesson id is used as the identifier, so FastAdapterDiffUtil can match the same lesson
             // across reloads and update only the rows that changed.
-            items.add((ExistingLessonItem) new ExistingLessonItem(lesson, ExistingLessonItem.TYPE_DEFAULT, this).withIdentifier((long)lesson.getId()));
+            ExistingLessonItem item = new ExistingLessonItem(lesson, ExistingLessonItem.TYPE_DEFAULT, this);
+            item.setIdentifier((long)lesson.getId());
+            items.add(item);
         }
 
         FastAdapterDiffUtil.INSTANCE.set(lessonsAdapter.getItemAdapter(), items);
     }
 
     @Override
-    public void setupToolbar() {
+    public void refreshToolbar() {
         // Skipped when the toolbar is unbound. The host is cast to MainActivity, so this fragment
         // must be shown inside it.
         if (toolbar != null) {
@@ -152,7 +156,7 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_existing_lesson;
     }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,6 +24,8 @@ import java.util.List;
 import app.ui.BaseDialogFragment;
 
 import pl.milerio.R;
+import pl.milerio.utils.ErrorMessages;
+import pl.milerio.utils.MessageUtils;
 import pl.milerio.connection.model.LessonModel;
 
 /**
@@ -61,7 +64,7 @@ public class MyLessonsDialogFragment extends BaseDialogFragment<MyLessonsDialogP
     }
 
     @Override
-    public void showProgress(boolean isLoading) {
+    public void showLoading(boolean isLoading) {
         pbLoading.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
@@ -120,6 +123,11 @@ public class MyLessonsDialogFragment extends BaseDialogFragment<MyLessonsDialogP
     @Override
     public void showEmptyState(boolean isEmptyViewVisible) {
         tvNoMyLessons.setVisibility(isEmptyViewVisible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showError(Exception exception) {
+        MessageUtils.showActivityToastAsync(getActivity(), ErrorMessages.getDefaultErrorMessage(exception, getContext()), Toast.LENGTH_SHORT);
     }
 
     public interface LessonSelectionListener {

@@ -23,7 +23,7 @@ class MyLessonsDialogPresenter extends BasePresenter {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MyLessonsDialogView) getView()).showProgress(true);
+        ((MyLessonsDialogView) getView()).showLoading(true);
         // Registering delivers any stored MyLessonsLoadedEvent at once. Otherwise the progress
         // stays until the next post.
         EventBus.getDefault().register(this);
@@ -31,7 +31,7 @@ class MyLessonsDialogPresenter extends BasePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMyLessonsLoaded(MyLessonsPresenter.MyLessonsLoadedEvent event) {
-        ((MyLessonsDialogView) getView()).showProgress(false);
+        ((MyLessonsDialogView) getView()).showLoading(false);
 
         // An error and an empty list both end in the empty state.
         if (event.isSuccess() && !event.getLessons().isEmpty()) {

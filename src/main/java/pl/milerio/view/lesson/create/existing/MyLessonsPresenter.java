@@ -57,7 +57,7 @@ class MyLessonsPresenter extends BasePresenter {
      * On success, posts LessonDeletedEvent for other subscribers, then tells the view.
      */
     void deleteLesson(int lessonId) {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<LessonApi, Void>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<LessonApi, Void>() {
             @Override
             public Call createCall(LessonApi lessonApi) {
                 return lessonApi.deleteLesson(lessonId);
@@ -75,13 +75,13 @@ class MyLessonsPresenter extends BasePresenter {
 
             @Override
             public void onError(Exception e) {
-                ((MyLessonsView) getView()).setLoading(false);
+                ((MyLessonsView) getView()).showLoading(false);
                 ((MyLessonsView) getView()).showError(e);
             }
 
             @Override
             public void onCancel() {
-                ((MyLessonsView) getView()).setLoading(false);
+                ((MyLessonsView) getView()).showLoading(false);
             }
         }, LessonApi.class);
     }
@@ -91,9 +91,9 @@ class MyLessonsPresenter extends BasePresenter {
      * loading state.
      */
     public void openLesson(int lessonId, final int action) {
-        ((MyLessonsView) getView()).setLoading(true);
+        ((MyLessonsView) getView()).showLoading(true);
 
-        subscription = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<LessonApi, LessonModel>() {
+        subscription = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<LessonApi, LessonModel>() {
             @Override
             public Call createCall(LessonApi lessonApi) {
                 String flashcardAppropriateSize = ImageSizesModel.getFlashcardAppropriateSize();
@@ -117,7 +117,7 @@ class MyLessonsPresenter extends BasePresenter {
                 // The view may be gone by the time the response arrives. In that case the result
                 // is dropped.
                 if (getView() != null) {
-                    ((MyLessonsView) getView()).setLoading(false);
+                    ((MyLessonsView) getView()).showLoading(false);
 
                     switch (action) {
                         case 0:
@@ -133,7 +133,7 @@ class MyLessonsPresenter extends BasePresenter {
             @Override
             public void onError(Exception e) {
                 if (getView() != null) {
-                    ((MyLessonsView) getView()).setLoading(false);
+                    ((MyLessonsView) getView()).showLoading(false);
                     ((MyLessonsView) getView()).showError(e);
                 }
             }
@@ -141,14 +141,14 @@ class MyLessonsPresenter extends BasePresenter {
             @Override
             public void onCancel() {
                 if (getView() != null) {
-                    ((MyLessonsView) getView()).setLoading(false);
+                    ((MyLessonsView) getView()).showLoading(false);
                 }
             }
         }, LessonApi.class);
     }
 
     public void reloadLessons() {
-        loader.load();
+        loader.startLoading();
     }
 
     void showSelectedLesson(LessonModel lessonModel) {
@@ -161,7 +161,7 @@ class MyLessonsPresenter extends BasePresenter {
      */
     @Override
     public void onPause() {
-        loader.cancel();
+        loader.cancelTask();
         EventBus.getDefault().removeStickyEvent(MyLessonsLoadedEvent.class);
         EventBus.getDefault().unregister(this);
     }
@@ -186,7 +186,7 @@ class MyLessonsPresenter extends BasePresenter {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MyLessonsView) getView()).setLoading(true);
+        ((MyLessonsView) getView()).showLoading(true);
     }
 
     /**
@@ -210,7 +210,7 @@ class MyLessonsPresenter extends BasePresenter {
         public void onError(Exception e) {
             Log.e(TAG, "Load my lessons failed", e);
 
-            ((MyLessonsView) getView()).setLoading(false);
+            ((MyLessonsView) getView()).showLoading(false);
             ((MyLessonsView) getView()).showError(e);
 
             // Failures are posted too, so a waiting dialog stops its progress and shows the empty
@@ -219,7 +219,7 @@ class MyLessonsPresenter extends BasePresenter {
         }
 
         public void onLessonsLoaded(ListContainerModel<LessonModel> data) {
-            ((MyLessonsView) getView()).setLoading(false);
+            ((MyLessonsView) getView()).showLoading(false);
             EventBus.getDefault().postSticky(new MyLessonsLoadedEvent(data.getItems()));
             ((MyLessonsView) getView()).showLessons(data.getItems());
             // Records whether the user has any lessons: true exactly when the loaded list is

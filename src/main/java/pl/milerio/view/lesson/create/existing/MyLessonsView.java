@@ -9,7 +9,7 @@ import pl.milerio.connection.model.LessonModel;
  * details, and opening a lesson for study or editing.
  */
 interface MyLessonsView {
-    void setLoading(boolean isLoading);
+    void showLoading(boolean isLoading);
     void showError(Exception exception);
     void showLessons(List<LessonModel> lessons);
     void onLessonDeleted();

@@ -94,7 +94,7 @@ public class AddLessonCoursesAdapter extends ArrayAdapter<FolderModel> {
     /**
      * Returns the live list, including the null at index 0.
      */
-    public List getItems() {
+    public List<FolderModel> getItems() {
         return items;
     }
 

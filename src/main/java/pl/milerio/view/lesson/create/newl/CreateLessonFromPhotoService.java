@@ -91,12 +91,12 @@ public class CreateLessonFromPhotoService extends IntentService {
         if(imageBytes == null) {
             EventBus.getDefault().post(new CreateLessonOCRService.OcrFailureEvent(new Exception("Something went wrong")));
         } else {
-            MilerioApplication.getInstance().getEventBus().makeCall(new ApiCallback<EnrichApi, IdModel>() {
+            MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<EnrichApi, IdModel>() {
                 @Override
                 public Call createCall(EnrichApi service) {
                     // Base64 turns every 3 bytes into 4 characters, so a 300 KB JPEG is sent as
                     // about 400 KB of text. Base64.DEFAULT also inserts line breaks.
-                    return service.createLessonFromPhoto(Base64.encodeToString(imageBytes, Base64.DEFAULT),
+                    return service.createPhotoEnrichment(Base64.encodeToString(imageBytes, Base64.DEFAULT),
                             "jpeg",
                             questionLang,
                             answerLang,

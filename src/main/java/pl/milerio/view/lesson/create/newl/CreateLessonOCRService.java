@@ -178,7 +178,7 @@ public class CreateLessonOCRService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         readParams(intent.getExtras());
         try {
-            LessonEditApi lessonEditApi = MilerioApplication.getInstance().getEventBus().createService(LessonEditApi.class);
+            LessonEditApi lessonEditApi = (LessonEditApi) MilerioApplication.getInstance().getEventBus().createService(LessonEditApi.class);
             StatusOCRModel statusOCRModel = parseStatus(uploadImage(lessonEditApi));
             // The upload response already carries the id, percent and delay. Because of the
             // do-while, at least one sleep and one fetch happen even if that first status is

@@ -19,12 +19,12 @@ import pl.milerio.utils.ViewUtils;
 public class NewLessonActivity extends BaseActivity {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.single_fragment_activity_layout_2;
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ViewUtils.configureActivity(this, false, true);
         setTitle(R.string.new_lesson);
         // Only on first creation. After recreation the fragment manager restores the existing

@@ -85,7 +85,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
     }
 
     @Override
-    protected boolean isTitleEnabled() {
+    protected boolean useOptionsMenu() {
         return true;
     }
 
@@ -212,7 +212,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
 
     @OnClick(R.id.btn_save)
     public void btnSaveOnClick() {
-        if (!isInputValid()) {
+        if (!validateTitle()) {
             return;
         }
         final ImportMode mode;
@@ -302,7 +302,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
 
     @Override
     public void refreshFolder() {
-        reloadData();
+        resetSpinnerSelection();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
     @Override
     public void openManualEditor(int id, String name, String text, String questionLanguage, String answerLanguage) {
         EventBus.getDefault().post(new FolderCreatedEvent());
-        finishCreation();
+        finishActivity();
         final AddFlashcardActivity.Builder addFlashcardActivityBuilder = new AddFlashcardActivity.Builder(id, name, questionLanguage, answerLanguage, true, true, text, true, false, false, getActivity());
         // Started from the activity, not the fragment, so the result reaches the activity's
         // onActivityResult rather than this fragment's.

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.parceler.Parcels;
 import lessoncreation.CreateLessonLoader;
 import pl.milerio.view.importflashcards.ImportMode;
-import lessoncreation.LanguagesLoader;
+import defaults.DefaultLanguagesTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,7 +36,7 @@ import events.LessonChangedEvent;
  * Presenter for the new-lesson screen. It is registered on the EventBus from construction until
  * onDestroy, so it also receives the photo and OCR service results while alive.
  */
-class NewLessonPresenter extends BaseLessonPresenter {
+class NewLessonPresenter extends BaseLessonPresenter<NewLessonView> {
 
     /**
      * When true and no folder is set, a created lesson id is handed back through the view instead
@@ -59,13 +59,13 @@ class NewLessonPresenter extends BaseLessonPresenter {
     private ImportMode inputType;
 
     private CreateLessonLoader createRequest;
-    private LanguagesLoader languagesRequest;
+    private DefaultLanguagesTask languagesRequest;
 
     NewLessonPresenter(boolean returnIdOnly, FolderModel selectedFolder, NewLessonView view) {
         super(view, EventCategory.NEW_LESSON);
 
         if (selectedFolder != null) {
-            setFolder(selectedFolder, false);
+            selectFolder(selectedFolder, false);
             hasFolder = true;
         }
 
@@ -92,7 +92,7 @@ class NewLessonPresenter extends BaseLessonPresenter {
 
     private void notifyFolderChanged() {
         if (hasFolder) {
-            view().notifyFolderChanged();
+            getView().clearLessonTitle();
         }
     }
 
@@ -109,17 +109,17 @@ class NewLessonPresenter extends BaseLessonPresenter {
      * attached view to refresh. The view is updated in every case.
      */
     private void loadFolder() {
-        if (getFolder() == null) {
-            FolderModel lastUsedFolder = lessonPrefs.getLastFolder();
+        if (getSelectedFolder() == null) {
+            FolderModel lastUsedFolder = settings.getLastUsedFolder();
             if (lastUsedFolder != null) {
-                setFolder(lastUsedFolder, true);
-            } else if (view() != null) {
-                view().refreshFolder();
+                selectFolder(lastUsedFolder, true);
+            } else if (getView() != null) {
+                getView().refreshFolder();
             }
         } else {
-            setFolder(getFolder(), true);
+            selectFolder(getSelectedFolder(), true);
         }
-        updateView();
+        deleteFolder();
     }
 
     /**
@@ -127,14 +127,14 @@ class NewLessonPresenter extends BaseLessonPresenter {
      * the branch without a folder opens the lesson here.
      */
     private void handleLessonCreated(Integer lessonId, String lessonName, String source) {
-        if (getFolder() == null) {
-            view().hideProgress();
+        if (getSelectedFolder() == null) {
+            getView().hideProgress();
             AnalyticsTracker.trackEventWithValue(EventCategory.NEW_LESSON, EventAction.CLICK, source, "new_lesson_click_" + source, null);
-            view().openLesson(lessonId, lessonName, getFolderName());
+            getView().openLesson(lessonId, lessonName, getFolderName());
             saveLanguages();
             notifyFolderChanged();
         } else {
-            saveToFolder(lessonId, source);
+            startNewLesson(lessonId, source);
             saveLanguages();
         }
     }
@@ -147,7 +147,7 @@ class NewLessonPresenter extends BaseLessonPresenter {
      * A null code skips its setter, so the previously stored language is kept.
      */
     private void saveLanguages() {
-        commitPendingChanges();
+        savePrivacySetting();
         MilerioApplication.getInstance().getUserSettings().setImportMode(inputType);
         if (getQuestionLanguageCode() != null)
             MilerioApplication.getInstance().getUserSettings().setLastQuestionLanguage(getQuestionLanguageCode());
@@ -167,8 +167,8 @@ class NewLessonPresenter extends BaseLessonPresenter {
         createRequest = new CreateLessonLoader(new IdModelCallback());
         createRequest.setQuestionText(question);
         createRequest.setAnswerText(answer);
-        createRequest.setLessonName(getLessonName());
-        createRequest.setPrivate(isPrivate());
+        createRequest.setLessonName(getTitleText());
+        createRequest.setPrivate(isPrivateLesson());
         createRequest.setQuestionLanguage(getQuestionLanguageCode());
         createRequest.setAnswerLanguage(getAnswerLanguageCode());
         createRequest.startLoading();
@@ -179,7 +179,7 @@ class NewLessonPresenter extends BaseLessonPresenter {
      * current field stays unchanged.
      */
     private void loadLanguages() {
-        String lastQuestionLangCode = lessonPrefs.getLastQuestionLanguage();
+        String lastQuestionLangCode = settings.getLastQuestionLanguage();
 
         if (lastQuestionLangCode != null) {
             LanguageModel lastQuestionLanguage = languagesAssistant.findLanguageByCode(lastQuestionLangCode);
@@ -188,7 +188,7 @@ class NewLessonPresenter extends BaseLessonPresenter {
             }
         }
 
-        String lastAnswerLangCode = lessonPrefs.getLastAnswerLanguage();
+        String lastAnswerLangCode = settings.getLastAnswerLanguage();
 
         if (lastAnswerLangCode != null) {
             LanguageModel lastAnswerLanguage = languagesAssistant.findLanguageByCode(lastAnswerLangCode);
@@ -203,14 +203,14 @@ class NewLessonPresenter extends BaseLessonPresenter {
      * null, hides progress first.
      */
     @Override
-    protected void onLessonIdReceived(int lessonId) {
+    protected void onLessonCreated(int lessonId) {
         if (inputType == ImportMode.TYPE_MANUALLY) {
-            view().openManualEditor(lessonId, getLessonName(), getFolderName(), getQuestionLanguageCode(), getAnswerLanguageCode());
+            getView().openManualEditor(lessonId, getTitleText(), getFolderName(), getQuestionLanguageCode(), getAnswerLanguageCode());
         } else if (inputType == ImportMode.BY_VOICE || inputType == ImportMode.BY_TEXT) {
-            view().openLesson(lessonId, getLessonName(), getFolderName());
+            getView().openLesson(lessonId, getTitleText(), getFolderName());
         } else {
-            view().hideProgress();
-            view().openLesson(lessonId, getLessonName(), getFolderName());
+            getView().hideProgress();
+            getView().openLesson(lessonId, getTitleText(), getFolderName());
         }
 
         postLessonIdEvent(lessonId);
@@ -221,10 +221,10 @@ class NewLessonPresenter extends BaseLessonPresenter {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitle("Add Lesson");
+        setScreenName("Add Lesson");
 
         this.createRequest = new CreateLessonLoader(new IdModelCallback());
-        this.languagesRequest = new LanguagesLoader(new LanguagesCallback());
+        this.languagesRequest = new DefaultLanguagesTask(new LanguagesCallback());
         this.languagesAssistant = MilerioApplication.getInstance().getLanguagesAssistant();
 
         // These keys must match the ones written in onSaveInstanceState. A restored screen skips
@@ -232,24 +232,24 @@ class NewLessonPresenter extends BaseLessonPresenter {
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("STATE_QUESTION_LANGUAGE")) {
                 questionLanguage = (LanguageModel) Parcels.unwrap(savedInstanceState.getParcelable("STATE_QUESTION_LANGUAGE"));
-                view().showQuestionLanguage(questionLanguage);
+                getView().showQuestionLanguage(questionLanguage);
             }
 
             if (savedInstanceState.containsKey("STATE_ANSWER_LANGUAGE")) {
                 answerLanguage = (LanguageModel) Parcels.unwrap(savedInstanceState.getParcelable("STATE_ANSWER_LANGUAGE"));
-                view().showAnswerLanguage(answerLanguage);
+                getView().showAnswerLanguage(answerLanguage);
             }
         } else {
             loadLanguages();
-            runWhenReady(this::loadFolder);
+            loadFolders(this::loadFolder);
 
-            PremiumModel premiumModel = lessonPrefs.getPremiumModel();
+            PremiumModel premiumModel = settings.getPremiumModel();
             // Premium counts as active only for a non-null, valid model. The hint also needs
             // isPremiumAllowed.
-            boolean active = premiumModel != null && lessonPrefs.getPremiumModel().isValid();
+            boolean active = premiumModel != null && settings.getPremiumModel().isValid();
 
-            view().setPremiumHintVisible(active && lessonPrefs.isPremiumAllowed());
-            view().setCreateEnabled(active);
+            getView().setPublicChecked(active && settings.getLastUsedIsLessonPublic());
+            getView().setPublicEnabled(active);
         }
     }
 
@@ -265,7 +265,7 @@ class NewLessonPresenter extends BaseLessonPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateLessonFromPhotoFailed(CreateLessonFromPhotoService.PhotoFailureEvent event) {
-        view().hideProgress();
+        getView().hideProgress();
         handleError(event.getException());
     }
 
@@ -276,7 +276,7 @@ class NewLessonPresenter extends BaseLessonPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateLessonOCRFailed(CreateLessonOCRService.OcrFailureEvent event) {
-        view().hideProgress();
+        getView().hideProgress();
         handleError(event.getException());
     }
 
@@ -287,7 +287,7 @@ class NewLessonPresenter extends BaseLessonPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateLessonOCRUpdate(CreateLessonOCRService.OcrProgressEvent event) {
-        view().updateProgress(event.getPercent(), event.getText());
+        getView().updateProgress(event.getPercent(), event.getText());
     }
 
     @Override
@@ -321,7 +321,7 @@ class NewLessonPresenter extends BaseLessonPresenter {
                 createWithQuestion(null);
                 break;
             case BY_VOICE:
-                view().showVoiceInput(getQuestionLanguageCode());
+                getView().showVoiceInput(getQuestionLanguageCode());
                 break;
             default:
         }
@@ -340,14 +340,14 @@ class NewLessonPresenter extends BaseLessonPresenter {
 
     void createFromPhoto(Uri imageUri) {
         inputType = ImportMode.FROM_PHOTO;
-        view().openPhotoEditor(imageUri, getLessonName(), isPrivate(), getQuestionLanguageCode(), getAnswerLanguageCode());
-        view().showHintMessage(R.string.hint_creating_lesson);
+        getView().openPhotoEditor(imageUri, getTitleText(), isPrivateLesson(), getQuestionLanguageCode(), getAnswerLanguageCode());
+        getView().showHintMessage(R.string.hint_creating_lesson);
     }
 
     void createFromTextPhoto(Uri photoUri) {
         inputType = ImportMode.TAKE_A_TEXT_PHOTO;
-        view().openTextPhoto(photoUri, getLessonName(), isPrivate(), getQuestionLanguageCode(), getAnswerLanguageCode());
-        view().showErrorMessage(R.string.hint_creating_lesson);
+        getView().openTextPhoto(photoUri, getTitleText(), isPrivateLesson(), getQuestionLanguageCode(), getAnswerLanguageCode());
+        getView().showErrorMessage(R.string.hint_creating_lesson);
     }
 
     /**
@@ -358,14 +358,14 @@ class NewLessonPresenter extends BaseLessonPresenter {
         if (!FeatureFlags.isLanguageRestricted() || answerLanguage.isAvailable()) {
             this.answerLanguage = answerLanguage;
         }
-        view().showAnswerLanguage(answerLanguage);
+        getView().showAnswerLanguage(answerLanguage);
     }
 
     void setQuestionLanguage(LanguageModel questionLanguage) {
         if (!FeatureFlags.isLanguageRestricted() || questionLanguage.isAvailable()) {
             this.questionLanguage = questionLanguage;
         }
-        view().showQuestionLanguage(questionLanguage);
+        getView().showQuestionLanguage(questionLanguage);
     }
 
     // Swaps the question and answer languages.
@@ -378,14 +378,14 @@ class NewLessonPresenter extends BaseLessonPresenter {
             setQuestionLanguage(questionLanguage);
         } else {
             this.questionLanguage = null;
-            view().clearQuestionLanguage();
+            getView().clearQuestionLanguage();
         }
 
         if (answerLanguage != null) {
             setAnswerLanguage(answerLanguage);
         } else {
             this.answerLanguage = null;
-            view().clearAnswerLanguage();
+            getView().clearAnswerLanguage();
         }
     }
 
@@ -393,17 +393,17 @@ class NewLessonPresenter extends BaseLessonPresenter {
 
         @Override
         public void onStart() {
-            view().showProgress(R.string.default_lesson_name);
+            getView().showProgress(R.string.default_lesson_name);
         }
 
         @Override
         public void onError(Exception exception) {
-            view().dismissDialog();
+            getView().hideLoading();
             handleError(exception);
         }
 
         @Override
-        public void onSuccess(IdModel idModel) {
+        public void onData(IdModel idModel) {
             boolean byVoice = inputType == ImportMode.BY_VOICE;
             boolean byText = inputType == ImportMode.BY_TEXT;
             boolean fromPhoto = inputType == ImportMode.FROM_PHOTO;
@@ -412,30 +412,30 @@ class NewLessonPresenter extends BaseLessonPresenter {
             // TYPE_MANUALLY, null and any other mode fall back to "manually".
             String source = byVoice ? "voice" : byText ? "by_text" : fromPhoto ? "by_photo" : "manually";
 
-            if (getFolder() == null) {
-                view().dismissDialog();
+            if (getSelectedFolder() == null) {
+                getView().hideLoading();
 
                 // Returning the id skips the analytics event and opening the lesson. Languages are
                 // still saved and the screen is still closed.
                 if (returnIdOnly) {
-                    view().returnLessonId(idModel.getId());
+                    getView().returnLessonId(idModel.getId());
                 } else {
                     AnalyticsTracker.trackEventWithValue(EventCategory.NEW_LESSON, EventAction.CLICK, source, "new_lesson_click_" + source, null);
                     if (inputType == ImportMode.TYPE_MANUALLY) {
-                        view().openManualEditor(idModel.getId(), getLessonName(), getFolderName(), getQuestionLanguageCode(), getAnswerLanguageCode());
+                        getView().openManualEditor(idModel.getId(), getTitleText(), getFolderName(), getQuestionLanguageCode(), getAnswerLanguageCode());
                     } else if (byVoice || byText || fromPhoto) {
-                        view().openLesson(idModel.getId(), getLessonName(), getFolderName());
+                        getView().openLesson(idModel.getId(), getTitleText(), getFolderName());
                     }
                 }
 
                 // Languages are saved before the screen closes, and the change event is posted
                 // after it.
                 saveLanguages();
-                view().closeScreen();
+                getView().finishActivity();
                 postLessonIdEvent(idModel.getId());
                 notifyFolderChanged();
             } else {
-                saveToFolder(idModel.getId(), source);
+                startNewLesson(idModel.getId(), source);
                 saveLanguages();
             }
         }
@@ -448,7 +448,7 @@ class NewLessonPresenter extends BaseLessonPresenter {
     private class LanguagesCallback extends EmptyDataCallback<DefaultLanguagesModel> {
 
         @Override
-        public void onSuccess(DefaultLanguagesModel languages) {
+        public void onData(DefaultLanguagesModel languages) {
             LanguageModel question = languagesAssistant.findLanguageByCode(languages.getQuestionLang());
             if (question != null && question.isAvailable()) {
                 setQuestionLanguage(question);

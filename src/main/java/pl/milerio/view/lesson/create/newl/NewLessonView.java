@@ -1,6 +1,6 @@
 package pl.milerio.view.lesson.create.newl;
 
-import mvp.BaseView;
+import lessons.LessonView;
 
 import android.net.Uri;
 
@@ -10,7 +10,7 @@ import pl.milerio.connection.model.LanguageModel;
  * Screen contract for lesson creation. The question and answer strings are language codes and may
  * be null when no language is chosen.
  */
-interface NewLessonView extends BaseView {
+interface NewLessonView extends LessonView {
 
     void openManualEditor(int id, String name, String dirName, String question, String answer);
 

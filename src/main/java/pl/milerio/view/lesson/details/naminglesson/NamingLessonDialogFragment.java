@@ -43,7 +43,7 @@ public class NamingLessonDialogFragment extends BaseDialogFragment implements Na
 
 
     /**
-     * The two argument keys must match the ones read in the click handlers and in onViewReady.
+     * The two argument keys must match the ones read in the click handlers and in initView.
      */
     public static NamingLessonDialogFragment newInstance(long lessonId, boolean callbackOnSuccess) {
         Bundle args = new Bundle();
@@ -93,16 +93,16 @@ public class NamingLessonDialogFragment extends BaseDialogFragment implements Na
     }
 
     @Override
-    public int getThemeResId() {
+    public int getTitleResId() {
         return 2131952462;
     }
 
     @Override
-    public void configureBuilder(AlertDialog.Builder builder) {
+    public void configureDialog(AlertDialog.Builder builder) {
     }
 
     @Override
-    public void onViewReady(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    public void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         // The presenter is built here rather than at construction because it needs the LESSON_ID
         // argument.
         presenter = new NamingLessonPresenter(this, getArguments().getLong("LESSON_ID"));
