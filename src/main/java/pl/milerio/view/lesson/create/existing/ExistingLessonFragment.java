@@ -57,7 +57,7 @@ import pl.milerio.view.main.MainActivity;
  */
 public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> implements MyLessonsView, MyLessonsDialogFragment.LessonSelectionListener, ItemClickListener, ExistingLessonItem.LessonActionListener
 {
-    private FastItemAdapter<ExistingLessonItem> lessonsAdapter;
+    private FastItemAdapter lessonsAdapter;
     /**
      * These request codes only tell the launched screens apart. onActivityResult ignores them and
      * reloads for any result.
@@ -213,7 +213,7 @@ public class ExistingLessonFragment extends BaseFragment<MyLessonsPresenter> imp
         setHasOptionsMenu(true);
         rvExistingLessons.setLayoutManager(new LinearLayoutManager(getActivity()));
         lessonsAdapter = new FastItemAdapter();
-        lessonsAdapter.setOnLongClickListener((view1, holder, item, position) -> onItemLongClick(view1, holder, (ExistingLessonItem) item, position));
+        lessonsAdapter.setOnLongClickListener((view1, holder, item, position) -> onItemLongClick((View) view1, (IAdapter) holder, (ExistingLessonItem) item, (Integer) position));
         rvExistingLessons.setAdapter(lessonsAdapter);
 
         Drawable addButtonIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_plus_black_24dp);
