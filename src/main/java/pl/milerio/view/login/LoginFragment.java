@@ -100,7 +100,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Accou
     }
 
     @Override
-    protected boolean usesBaseToolbar() {
+    protected boolean useOptionsMenu() {
         return false;
     }
 
@@ -130,7 +130,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Accou
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void showLoading(boolean loading) {
         if (loading) {
             showProgress(R.string.validating);
         } else {

@@ -49,10 +49,10 @@ public class LoginPresenter extends AccountSession {
     }
 
     private void requestPasswordReset(final String email) {
-        this.view.setLoading(true);
-        this.pendingRequest = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        this.view.showLoading(true);
+        this.pendingRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
-            public Call createRequest(Object api) {
+            public Call createCall(Object api) {
                 return callReset((UserApi) api);
             }
 
@@ -62,13 +62,13 @@ public class LoginPresenter extends AccountSession {
             }
 
             @Override
-            public void onFailure(Exception e) {
-                view.setLoading(false);
+            public void onError(Exception e) {
+                view.showLoading(false);
                 view.showError(e);
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
 
             }
 
@@ -77,7 +77,7 @@ public class LoginPresenter extends AccountSession {
             }
 
             void handleSuccess(Void v) {
-                view.setLoading(false);
+                view.showLoading(false);
                 view.hideContent();
             }
         }, UserApi.class);

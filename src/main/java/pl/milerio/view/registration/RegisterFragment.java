@@ -158,7 +158,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void showLoading(boolean isLoading) {
         if (isLoading) {
             showProgress(R.string.register_loading_message);
         } else {
@@ -172,7 +172,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean useOptionsMenu() {
         return false;
     }
 
@@ -247,18 +247,18 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
      * language grid or native language picker.
      */
     @Override
-    public void onRegistered(boolean firstLogin, String provider, String uuid, Map userProfile) {
+    public void onLoginSuccess(boolean firstLogin, String provider, String uuid, Map userProfile) {
         AnalyticsTracker.trackFirstLogin(getContext(), provider, uuid, firstLogin);
 
         final LanguagesAssistant languagesAssistant = MilerioApplication.getInstance().getLanguagesAssistant();
-        boolean hasNativeLanguage = languagesAssistant.hasLanguages();
-        boolean hasLearningLanguage = languagesAssistant.hasLanguages();
+        boolean hasNativeLanguage = languagesAssistant.hasNativeLanguage();
+        boolean hasLearningLanguage = languagesAssistant.hasLearningLanguages();
 
         // userProfile must not be null here.
         if ((!userProfile.isEmpty()) && (!FeatureFlags.isOnboardingEnabled() || (hasNativeLanguage && hasLearningLanguage))) {
             startActivity(new MainActivity.MainIntent(true, getContext()));
         } else if (FeatureFlags.isOnboardingEnabled() && !hasNativeLanguage) {
-            startActivity(new OnboardingActivity.OnboardingIntent(getActivity()));
+            startActivity(new OnboardingActivity.IntentBuilder(getActivity()));
         } else {
             if (FeatureFlags.isLanguageGridEnabled() && LanguagesAssistant.getInterfaceLanguageOrDefault().equals("pl")) {
                 // With a "pl" interface, the native language defaults to "pl" only when none is

@@ -64,9 +64,9 @@ public class RegisterPresenter extends AccountSession {
                         final String source) {
 
         // Only the error path clears loading here; success goes on to requestToken.
-        view.setLoading(true);
+        view.showLoading(true);
 
-        signInRequest = MilerioApplication.getInstance().getEventBus().request(new ApiCallback<UserApi, IdModel>() {
+        signInRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, IdModel>() {
 
             @Override
             public void onCancel() /* Nothing to do */ {}
@@ -74,7 +74,7 @@ public class RegisterPresenter extends AccountSession {
             @Override
             public void onError(Exception ex) {
                 AnalyticsTracker.trackRegistration("standard", false);
-                viewOf(RegisterPresenter.this).setLoading(false);
+                viewOf(RegisterPresenter.this).showLoading(false);
                 viewOf(RegisterPresenter.this).showError(ex);
             }
 
@@ -131,7 +131,7 @@ public class RegisterPresenter extends AccountSession {
 
         // Each call replaces usernameRequest, so only the latest request is cancelled on destroy;
         // failures are silent.
-        usernameRequest = MilerioApplication.getInstance().getEventBus().request(new ApiCallback<UserApi, UsernameModel>() {
+        usernameRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, UsernameModel>() {
 
             @Override
             public void onCancel() /* Nothing to do */ {}

@@ -96,7 +96,7 @@ import pl.milerio.view.privacyPolicy.PrivacyPolicyActivity;
 import pl.milerio.view.settings.remoteconfigsettings.RemoteConfigActivity;
 import pl.milerio.view.whats_new.WhatsNewActivity;
 
-import mvp.ProgressView;
+import settings.SettingsView;
 
 import androidx.preference.ListPreferenceDialogFragmentCompat;
 import androidx.preference.MultiSelectListPreferenceDialogFragmentCompat;
@@ -113,7 +113,7 @@ import events.ResetSnoozeEvent;
  * the request codes in onActivityResult, onTextEntered and onYes.
  */
 public class SettingsFragment extends PreferenceFragmentCompat implements
-        CleaningRoundsDialogFragment.RoundsListener, ProgressView,
+        CleaningRoundsDialogFragment.RoundsListener, SettingsView,
         EditTextDialogFragment.TextEntryListener,
         ConfirmationDialogFragment.ConfirmationListener {
     public final static String TAG = SettingsFragment.class.getSimpleName();
@@ -671,18 +671,18 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     private void loadChosenLanguages() {
-        MilerioApplication.getInstance().getRequestManager().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
-            public Call createRequest(Object service) {
-                return ((LanguageApi) service).getChosenLanguages();
+            public Call createCall(Object service) {
+                return ((LanguageApi) service).getLangAndLevel();
             }
 
             @Override
-            public void onFinished() {
+            public void onCancel() {
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 Log.e(TAG, "Load chosen languages failed", e);
             }
 
@@ -1502,11 +1502,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         switch (requestId) {
             case 3453453:
                 if (!TextUtils.isEmpty(text)) {
-                    presenter.submitCode(text);
+                    presenter.loadCodes(text);
                 }
                 break;
             case 238621:
-                presenter.deleteAccount(text);
+                presenter.updateUser(text);
                 break;
         }
     }
@@ -1522,8 +1522,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BuyPremiumEvent event) {
         // Delivered on the main thread, so presenter calls can update views directly.
-        presenter.onBuyPremium();
-        presenter.refreshStats();
+        presenter.loadPremium();
+        presenter.loadLists();
     }
 
     @Override

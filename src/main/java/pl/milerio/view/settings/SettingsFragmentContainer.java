@@ -91,23 +91,23 @@ public class SettingsFragmentContainer extends BaseFragment implements ItemClick
     }
 
     @Override
-    public void setupTitle() {
+    public void refreshToolbar() {
         getActivity().setTitle(R.string.settings);
     }
 
     @Override
-    public void onRateLater() {
+    public void onRateAppClicked() {
         rateView.setVisibility(View.GONE);
         RateAppHelper.rateApp(getActivity());
     }
 
     @Override
-    public void onRateHidden() {
+    public void onRateBannerClosed() {
         rateView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showDislikeDialog() {
+    public void onDislikeClicked() {
         rateView.setVisibility(View.GONE);
         EditTextDialogFragment dialog = RateView.getNegativeDialog();
         dialog.setTargetFragment(this, dislikeRequestCode);
@@ -172,7 +172,7 @@ public class SettingsFragmentContainer extends BaseFragment implements ItemClick
     public void sendDislikeFeedback(String text) {
         ProgressDialogFragment progressDialog = ProgressDialogFragment.newInstance(getString(R.string.please_wait));
         progressDialog.show(getChildFragmentManager(), "progressDialogFragment");
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((IdModel) response);

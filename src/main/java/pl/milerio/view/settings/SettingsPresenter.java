@@ -43,7 +43,7 @@ public class SettingsPresenter extends BasePresenter {
 
         // The cast in createCall must match the class passed as the last argument, here EnrichApi,
         // or it throws ClassCastException.
-        MilerioApplication.getInstance().getApiClient().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public Call createCall(Object service) {
                 return requestCodes((EnrichApi) service);
@@ -68,15 +68,15 @@ public class SettingsPresenter extends BasePresenter {
                 EventBus.getDefault().post(new FolderCreatedEvent());
             }
 
-            // Only error and cancel call hideProgress here; success only calls onCodeResponse.
+            // Only error and cancel call dismissProgress here; success only calls onCodeResponse.
             @Override
             public void onError(Exception error) {
-                ((SettingsView) getView()).hideProgress();
+                ((SettingsView) getView()).dismissProgress();
             }
 
             @Override
             public void onCancel() {
-                ((SettingsView) getView()).hideProgress();
+                ((SettingsView) getView()).dismissProgress();
             }
         }, EnrichApi.class);
     }
@@ -87,7 +87,7 @@ public class SettingsPresenter extends BasePresenter {
         // string. Whitespace is not trimmed, so " " is sent as " ".
         final String nickName = !TextUtils.isEmpty(nick) ? nick : "";
 
-        MilerioApplication.getInstance().getApiClient().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public Call createCall(Object service) {
                 return callUpdateUser((UserApi) service);
@@ -105,17 +105,17 @@ public class SettingsPresenter extends BasePresenter {
 
             private void onUserUpdated(Void result) {
                 if (getView() != null)
-                    ((SettingsView) getView()).onUserUpdated();
+                    ((SettingsView) getView()).showError();
             }
 
             @Override
             public void onError(Exception error) {
-                ((SettingsView) getView()).hideProgress();
+                ((SettingsView) getView()).dismissProgress();
             }
 
             @Override
             public void onCancel() {
-                ((SettingsView) getView()).hideProgress();
+                ((SettingsView) getView()).dismissProgress();
             }
         }, UserApi.class);
     }
@@ -125,7 +125,7 @@ public class SettingsPresenter extends BasePresenter {
      * success.
      */
     protected void loadPremium() {
-        MilerioApplication.getInstance().getApiClient().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public Call createCall(Object service) {
                 return callPremium((PremiumApi) service);
@@ -179,6 +179,6 @@ public class SettingsPresenter extends BasePresenter {
                 if (getView() != null)
                     ((SettingsView) getView()).onAccountChanged();
             }
-        }).execute();
+        }).startLoading();
     }
 }

@@ -123,7 +123,7 @@ public class SplashFragment
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_splash2;
     }
 
@@ -139,7 +139,7 @@ public class SplashFragment
     }
 
     @Override
-    public void onFragmentViewReady(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         ViewUtils.setupToolbar(view, toolbar);
         logoVocappDedicatedGroup.setVisibility(View.VISIBLE);
         tvSplashPrimaryTitle.setText(ViewUtils.getAppTitle());
@@ -348,7 +348,7 @@ public class SplashFragment
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void showLoading(boolean isLoading) {
         // The try-again group is hidden in both states; only showAuthError makes it visible.
         if (isLoading) {
             pbLoadingProgress.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class SplashFragment
 
     @Override
     public void startSilentSignIn() {
-        setLoading(true);
+        showLoading(true);
         // The callback may run after the fragment is detached, hence the activity check. Loading
         // is cleared here only when isSuccessful() is false; otherwise the presenter's handling takes over.
         googleSignInClient.silentSignIn().addOnCompleteListener(new OnCompleteListener() {
@@ -488,7 +488,7 @@ public class SplashFragment
             public void onComplete(Task googleSignInResult) {
                 if (getActivity() != null) {
                     if (!googleSignInResult.isSuccessful()) {
-                        setLoading(false);
+                        showLoading(false);
                     }
                     ((SplashPresenter) getPresenter()).onGoogleSignInResult(googleSignInResult);
                 }

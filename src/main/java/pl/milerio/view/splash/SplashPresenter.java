@@ -102,11 +102,11 @@ public class SplashPresenter extends AccountSession {
     }
 
     void logout() {
-        splashView.logout(getExtraReferrer());
+        splashView.openRegister(getExtraReferrer());
     }
 
     void retryLogin() {
-        splashView.retryLogin(getExtraReferrer());
+        splashView.openLogin(getExtraReferrer());
     }
 
     /**
@@ -145,7 +145,7 @@ public class SplashPresenter extends AccountSession {
             public void onError(FacebookException e) {
                 Log.e(TAG, "Facebook login failed error: " + e.getMessage(), e);
                 splashView.showLoading(false);
-                splashView.onLoginError(e);
+                splashView.showError(e);
             }
         });
         LoginManager.getInstance().logInWithReadPermissions(fragment,
@@ -163,7 +163,7 @@ public class SplashPresenter extends AccountSession {
         final UserSettings settings = MilerioApplication.getInstance().getUserSettings();
         if (splashView != null) splashView.showLoading(true);
         // Kept so onDestroy can cancel the request.
-        loginDisposable = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<TokenModel, UserApi>(){
+        loginDisposable = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, TokenModel>(){
             @Override
             public Call createCall(UserApi api) {
                 return createTokenCall(api);
@@ -180,14 +180,14 @@ public class SplashPresenter extends AccountSession {
                 // Firebase token.
                 if (AuthMethod.AUTH_METHOD_FACEBOOK.equals(method))
                     if (MilerioApplication.getInstance().getUserSettings().isGuest())
-                            return api.facebookLoginFromGuest(
+                            return api.linkFacebook(
                                     id,
                                     isHashed,
                                     buildReferrerJson(),
                                     settings.getFirebaseToken()
                             );
                         else
-                            return api.facebookLogin(
+                            return api.loginFacebook(
                                     id,
                                     isHashed,
                                     buildReferrerJson(),
@@ -195,14 +195,14 @@ public class SplashPresenter extends AccountSession {
                             );
                 else
                     if (MilerioApplication.getInstance().getUserSettings().isGuest())
-                        return api.googleLoginFromGuest(
+                        return api.linkGoogle(
                                 id,
                                 isHashed,
                                 buildReferrerJson(),
                                 settings.getFirebaseToken()
                         );
                     else
-                        return api.googleLogin(
+                        return api.loginGoogle(
                                 id,
                                 isHashed,
                                 buildReferrerJson(),
@@ -213,7 +213,7 @@ public class SplashPresenter extends AccountSession {
             private void handleToken(TokenModel tokenModel){
                 /* The guest session is dropped once a Facebook or Google account is signed in */
                 if(MilerioApplication.getInstance().getUserSettings().isGuest()) {
-                    SessionCleaner.clearGuestSession(MilerioApplication.getInstance().getApplicationContext());
+                    SessionCleaner.clear(MilerioApplication.getInstance().getApplicationContext());
                     MilerioApplication.getInstance().getUserSettings().setGuest(false);
                 }
                 // The guest flag is cleared before the token is saved. The sign-in id is stored
@@ -254,7 +254,7 @@ public class SplashPresenter extends AccountSession {
             @Override
             public void onError(Exception e) {
                 splashView.showLoading(false);
-                splashView.onLoginError(e);
+                splashView.showError(e);
             }
         }, UserApi.class);
     }
@@ -281,7 +281,7 @@ public class SplashPresenter extends AccountSession {
                 userSettings.clearUserData();
             } else {
                 Log.e(TAG, "Google Sign In request failed: " + grepApiException.getMessage());
-                splashView.onLoginError(grepApiException);
+                splashView.showError(grepApiException);
             }
         }
     }
@@ -295,7 +295,7 @@ public class SplashPresenter extends AccountSession {
             loginWithSavedMethod(true);
         else {
             splashView.showLoading(true);
-            guestLoginDisposable = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<UserGuestModel, UserApi>() {
+            guestLoginDisposable = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, UserGuestModel>() {
                 @Override
                 public Call createCall(UserApi api) {
                     return createGuestCall(api);
@@ -331,7 +331,7 @@ public class SplashPresenter extends AccountSession {
                 public void onError(Exception e) {
                     if(splashView != null) {
                         splashView.showLoading(false);
-                        splashView.onLoginError(e);
+                        splashView.showError(e);
                     }
                 }
             }, UserApi.class);
@@ -357,7 +357,7 @@ public class SplashPresenter extends AccountSession {
                         false
                 );
             else if (AuthMethod.AUTH_METHOD_GOOGLE.equals(method))
-                splashView.startGoogleSignIn();
+                splashView.startSilentSignIn();
             else
                 login(userSettings.getUserSignInToken(), method, true, "fb");
         } else {
@@ -370,7 +370,7 @@ public class SplashPresenter extends AccountSession {
      */
     private void routeAfterSplash(){
         if(splashView != null) {
-            splashView.onSplashReady();
+            splashView.setupButtons();
             AppSetup.setup(MilerioApplication.getInstance().getApplicationContext());
             // Remote config decides which splash variant is shown
             long type = firebaseUtils.getSplashType();
@@ -384,11 +384,11 @@ public class SplashPresenter extends AccountSession {
             // straight to login.
             if(type == 0L){
                 AppPreferences.setPendingMessage("A intro without rotation");
-                splashView.showIntro(type);
+                splashView.openIntro(type);
             }
             else if(type == 1L){
                 AppPreferences.setPendingMessage("B intro with rotation");
-                splashView.showIntro(type);
+                splashView.openIntro(type);
             }
             else if(type == 2L) {
                 AppPreferences.setPendingMessage("C no intro");
@@ -396,11 +396,11 @@ public class SplashPresenter extends AccountSession {
             }
             else if(type == 3L) {
                 AppPreferences.setPendingMessage("D quiz id 583365");
-                splashView.showQuiz(583365);
+                splashView.startQuiz(583365);
             }
             else if(type == 4L) {
                 AppPreferences.setPendingMessage("E quiz id 582723");
-                splashView.showQuiz(582723);
+                splashView.startQuiz(582723);
             }
             else {
                 AppPreferences.setPendingMessage("C no intro");
@@ -421,7 +421,7 @@ public class SplashPresenter extends AccountSession {
             firebaseUtils = FirebaseUtils.getInstance();
             firebaseUtils.fetchRemoteConfig(this::routeAfterSplash);
         }else{
-            splashView.onSplashReady();
+            splashView.setupButtons();
             loginWithSavedMethod(autoLogin);
         }
     }

@@ -187,11 +187,11 @@ public class InterfaceLanguageFragment extends BaseFragment<InterfaceLanguagePre
 
         final String code = getPresenter().getSelectedLanguage().getLanguage().getCode();
 
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<Void, UserApi>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, Void>() {
 
             @Override
             public Call createCall(UserApi userApi) {
-                return userApi.updateLanguage(null,code);
+                return userApi.updateLanguages(null,code);
             }
 
             @Override

@@ -321,11 +321,11 @@ public class LanguagesGridAdapter extends recycler.BaseRecyclerAdapter<Languages
 
     @Override
     public void setItems(List<LanguageGridDto> languageGridDtos) {
-        replaceItems(languageGridDtos, true);
+        setItems(languageGridDtos, true);
     }
 
     @Override
-    public void replaceItems(List<LanguageGridDto> items, boolean isHasMore) {
+    public void setItems(List<LanguageGridDto> items, boolean isHasMore) {
         // Rebuilt on every replace, so both headers are always present, even when a section is
         // empty.
         headerSections = new LinkedHashMap();
@@ -350,7 +350,7 @@ public class LanguagesGridAdapter extends recycler.BaseRecyclerAdapter<Languages
             if ((int) i != 0) headerPositions.put((Integer) 1, offset + 1);
             offset += ((SectionGroup) headerSections.get(i)).languages.size();
         }
-        super.replaceItems(items, isHasMore);
+        super.setItems(items, isHasMore);
     }
 
     public void setHeaderVisible(boolean headerVisible) {

@@ -164,7 +164,7 @@ public class LanguagesGridFragment extends BaseFragment<LanguagesGridPresenter> 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_top_grid_languages;
     }
 

@@ -19,12 +19,12 @@ public class LanguagesListActivity extends BaseActivity {
     public static String ORDER_BUTTON_EXTRA = "KEY_EXTRA_CHANGE_LANGUAGES_ORDER_BUTTON";
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.languages_list_activity;
     }
 
     @Override
-    public void onCreateContent(final Bundle savedInstanceState) {
+    public void initViews(final Bundle savedInstanceState) {
         ViewUtils.setupWindow(this, false, true);
 
         // Only on first creation. After recreation the fragment manager restores the existing
@@ -45,7 +45,7 @@ public class LanguagesListActivity extends BaseActivity {
 
     /**
      * Intent for this screen. The extra keys written here must match the ones read in
-     * onCreateContent.
+     * initViews.
      */
     public static class IntentBuilder extends ClassIntent {
         public IntentBuilder(

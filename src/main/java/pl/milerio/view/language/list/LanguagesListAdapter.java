@@ -30,7 +30,7 @@ public class LanguagesListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void onBindHolder(BaseViewHolder holder, int position) {
+    protected void onBindItem(BaseViewHolder holder, int position) {
         bindViewHolder((ItemViewHolder) holder, position);
     }
 

@@ -90,7 +90,7 @@ public class LanguagesListFragment extends BaseFragment<LanguagesListPresenter>
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_languages_list;
     }
 
@@ -106,7 +106,7 @@ public class LanguagesListFragment extends BaseFragment<LanguagesListPresenter>
 
         this.adapter.setSelectionCallback(new BaseRecyclerAdapter.SelectionCallback() {
             @Override
-            public void onItemClick(final Object item, final View view, final int pos) {
+            public void onItemSelected(final Object item, final View view, final int pos) {
                 LanguagesListAdapter.ListItem listItem = (LanguagesListAdapter.ListItem)item;
 
                 // In multilanguage mode with store redirect on, every tap opens the store and no
@@ -208,7 +208,7 @@ public class LanguagesListFragment extends BaseFragment<LanguagesListPresenter>
     }
 
     @Override
-    public void finishWithLanguage(LanguageModel language) {
+    public void showLanguage(LanguageModel language) {
         Intent returnIntent = new Intent();
         // Callers tell results apart by these keys: LANGUAGE_KEY here, SWAP_LANGUAGES_KEY and
         // LANGUAGES_KEY below.
@@ -218,7 +218,7 @@ public class LanguagesListFragment extends BaseFragment<LanguagesListPresenter>
     }
 
     @Override
-    public void finishWithSwapResult() {
+    public void showAddLanguage() {
         Intent returnIntent = new Intent();
 
         returnIntent.putExtra("SWAP_LANGUAGES_KEY", true);
@@ -283,10 +283,10 @@ public class LanguagesListFragment extends BaseFragment<LanguagesListPresenter>
     }
 
     @Override
-    public void setItems(List<LanguagesListAdapter.ListItem> list) {
+    public void showItems(List list) {
         // Changes the presenter's list in place before handing it to the adapter.
         addChangeOrderItem(list);
-        this.adapter.setData(list);
+        this.adapter.setItems(list);
     }
 
     private final View.OnClickListener gradeClickListener = new View.OnClickListener() {

@@ -16,6 +16,8 @@ import java.util.Map;
 
 import app.ui.DataLoader;
 
+import defaults.DefaultLanguagesTask;
+
 import network.ApiCallback;
 
 import pl.milerio.R;
@@ -134,11 +136,11 @@ class LanguagesListPresenter extends BasePresenter<LanguagesListView> {
 		EventBus.getDefault().post(new LanguagesSavedEvent());
 	}
 
-	public List getItems() {
+	public List getMarkedLanguages() {
 		return selectedItems;
 	}
 
-	public Map collectGrades() {
+	public Map getSelectedLanguages() {
 		// Codes are keys, so two selected items with the same code keep only the later grade.
 		gradesByCode = new HashMap(selectedItems.size());
 
@@ -148,16 +150,16 @@ class LanguagesListPresenter extends BasePresenter<LanguagesListView> {
 		return gradesByCode;
 	}
 
-	void addItem(LanguageItemDto item) {
+	void updateGrade(LanguageItemDto item) {
 		selectedItems.add(item);
 		updateNextButton();
 	}
 
-	void openLanguage(LanguageModel item) {
+	void onLanguageClick(LanguageModel item) {
 		getView().showLanguage(item);
 	}
 
-	void removeItem(LanguageItemDto item) {
+	void clearGrade(LanguageItemDto item) {
 		for (LanguageItemDto languageItemDto : (List<LanguageItemDto>) selectedItems) {
 			// Items are matched by language id, not by object. The break is required: continuing
 			// the for-each after remove would throw ConcurrentModificationException.
@@ -169,15 +171,15 @@ class LanguagesListPresenter extends BasePresenter<LanguagesListView> {
 		updateNextButton();
 	}
 
-	public void openAddLanguage() {
+	public void onChangeOrderClick() {
 		getView().showAddLanguage();
 	}
 
-	public void saveGrades() {
-		pendingRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<Void, LanguageApi>() {
+	public void onNextClick() {
+		pendingRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<LanguageApi, Void>() {
 			@Override
 			public Call createCall(LanguageApi api) {
-				// The map is built when the call is created and kept in the field, so onUpdated
+				// The map is built when the call is created and kept in the field, so onSuccess
 				// stores exactly what was sent.
 				gradesByCode = new HashMap<String, String>(selectedItems.size());
 
@@ -188,7 +190,7 @@ class LanguagesListPresenter extends BasePresenter<LanguagesListView> {
 			}
 
 			@Override
-			public void onUpdated(Void ignored) {
+			public void onSuccess(Void ignored) {
 				// Local learning languages change only after the server accepted the update.
 				MilerioApplication.getInstance().getLanguagesAssistant().setLearningLanguages(gradesByCode);
 
@@ -196,7 +198,7 @@ class LanguagesListPresenter extends BasePresenter<LanguagesListView> {
 				if (MilerioApplication.getInstance().getUserSettings().shouldLoadDefaultLanguages()) {
 					// Completion then waits for the default-language load; SaveCallback calls
 					// completeSave.
-					lessonTask = new DataLoader(new LanguagesListPresenter.SaveCallback());
+					lessonTask = new DefaultLanguagesTask(new LanguagesListPresenter.SaveCallback());
 					lessonTask.startLoading();
 				} else {
 					completeSave();
@@ -218,7 +220,7 @@ class LanguagesListPresenter extends BasePresenter<LanguagesListView> {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Both pieces of work that saveGrades can start are cancelled here.
+		// Both pieces of work that onNextClick can start are cancelled here.
 		cancelPending();
 	}
 

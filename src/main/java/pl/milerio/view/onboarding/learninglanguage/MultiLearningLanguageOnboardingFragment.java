@@ -134,7 +134,7 @@ public class MultiLearningLanguageOnboardingFragment extends BaseFragment<MultiL
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_multi_onboarding;
     }
 

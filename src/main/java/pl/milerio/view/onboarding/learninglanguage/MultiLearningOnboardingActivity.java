@@ -23,12 +23,12 @@ public class MultiLearningOnboardingActivity extends BaseActivity {
   CoordinatorLayout coordinatorLayout;
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutResId() {
     return R.layout.activity_onboarding;
   }
 
   @Override
-  public void initActivity(final Bundle savedInstanceState) {
+  public void initViews(final Bundle savedInstanceState) {
     ViewUtils.setupWindow(this, false, true);
     setTitle(R.string.multi_learning_language_info);
   }

@@ -103,7 +103,7 @@ public class SingleLearningLanguageOnboardingFragment extends BaseFragment<Singl
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_onboarding_setup_single;
     }
 
