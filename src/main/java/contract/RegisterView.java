@@ -1,11 +1,11 @@
 package contract;
 
-import app.account.AccountView;
+import app.account.SessionView;
 
 /**
  * The registration screen as RegisterPresenter drives it.
  */
-public interface RegisterView extends AccountView {
+public interface RegisterView extends SessionView {
 
     void setUsername(String username);
 

@@ -1,11 +1,11 @@
 package contract;
 
-import app.account.AccountView;
+import app.account.SessionView;
 
 /**
  * The sign-in hub screen as SplashPresenter drives it.
  */
-public interface SplashView extends AccountView {
+public interface SplashView extends SessionView {
 
     void openLogin(String source);
 
@@ -15,7 +15,7 @@ public interface SplashView extends AccountView {
 
     void startQuiz(int setId);
 
-    void showAuthError(Exception exception);
+    void onLoginError(Exception exception);
 
     void setupButtons();
 

@@ -79,7 +79,6 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Accou
         }
     }
 
-    @Override
     public void showLoginProgress(final boolean needFinish) {
         if (needFinish) {
             showProgress(R.string.user_logged);

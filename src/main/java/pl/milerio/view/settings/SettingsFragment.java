@@ -563,9 +563,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
     private void setupShowHints() {
         findPreference(pref_show_hints).setOnPreferenceChangeListener((preference, newValue) -> {
-            // Mirrors the new value into user settings. Returning true also lets the preference
+            // Mirrors the new value into the setting the quiz reads. Returning true also lets the preference
             // store it.
-            MilerioApplication.getInstance().getUserSettings().getShowHintsPreference().setValue((Boolean) newValue);
+            AppPreferences.getPrefs(getContext()).edit().putBoolean(getString(R.string.pkey_tts_enabled), (Boolean) newValue).apply();
             return true;
         });
     }

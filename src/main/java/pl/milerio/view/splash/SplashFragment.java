@@ -233,7 +233,7 @@ public class SplashFragment
     }
 
     @Override
-    public void showError(Exception e) {
+    public void onLoginError(Exception e) {
         // Message precedence: server error text, then the Play services status text (status 7
         // shown as no connection), then IO as no connection, else the exception message.
         String errorText = e.getMessage();
@@ -262,7 +262,7 @@ public class SplashFragment
     public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
         GoogleAuthException exception = new GoogleAuthException(String.valueOf(connectionResult.getErrorCode()));
         AnalyticsTracker.logException(exception);
-        showError(exception);
+        onLoginError(exception);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class SplashFragment
     }
 
     @Override
-    public void showAuthError(Exception e) {
+    public void showError(Exception e) {
         Fragment fragment = AlertDialogFragment.newInstance(R.string.error, getString(R.string.error_no_internet));
         // Request code 101 is not handled in onYes or onNo.
         fragment.setTargetFragment(this, 101);

@@ -145,7 +145,7 @@ public class SplashPresenter extends AccountSession {
             public void onError(FacebookException e) {
                 Log.e(TAG, "Facebook login failed error: " + e.getMessage(), e);
                 splashView.showLoading(false);
-                splashView.showError(e);
+                splashView.onLoginError(e);
             }
         });
         LoginManager.getInstance().logInWithReadPermissions(fragment,
@@ -254,7 +254,7 @@ public class SplashPresenter extends AccountSession {
             @Override
             public void onError(Exception e) {
                 splashView.showLoading(false);
-                splashView.showError(e);
+                splashView.onLoginError(e);
             }
         }, UserApi.class);
     }
@@ -281,7 +281,7 @@ public class SplashPresenter extends AccountSession {
                 userSettings.clearUserData();
             } else {
                 Log.e(TAG, "Google Sign In request failed: " + grepApiException.getMessage());
-                splashView.showError(grepApiException);
+                splashView.onLoginError(grepApiException);
             }
         }
     }
@@ -331,7 +331,7 @@ public class SplashPresenter extends AccountSession {
                 public void onError(Exception e) {
                     if(splashView != null) {
                         splashView.showLoading(false);
-                        splashView.showError(e);
+                        splashView.onLoginError(e);
                     }
                 }
             }, UserApi.class);

@@ -195,7 +195,7 @@ class LanguagesListPresenter extends BasePresenter<LanguagesListView> {
 				MilerioApplication.getInstance().getLanguagesAssistant().setLearningLanguages(gradesByCode);
 
 				// Reload the default languages first when required, otherwise finish right away
-				if (MilerioApplication.getInstance().getUserSettings().shouldLoadDefaultLanguages()) {
+				if (MilerioApplication.getInstance().getUserSettings().needsDefaultLanguages()) {
 					// Completion then waits for the default-language load; SaveCallback calls
 					// completeSave.
 					lessonTask = new DefaultLanguagesTask(new LanguagesListPresenter.SaveCallback());
