@@ -21,7 +21,7 @@ public class NativeLanguageActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return 2131558430;
+        return R.layout.activity_base_container;
     }
 
     @Override

@@ -104,7 +104,7 @@ public class NativeLanguageFragment extends BaseFragment<NativeLanguagePresenter
 
     @Override
     public int getLayoutResId() {
-        return 2131558602;
+        return R.layout.fragment_interface_language;
     }
 
     @Override
