@@ -79,7 +79,6 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Accou
         }
     }
 
-    @Override
     public void showLoginProgress(final boolean needFinish) {
         if (needFinish) {
             showProgress(R.string.user_logged);
@@ -100,7 +99,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Accou
     }
 
     @Override
-    protected boolean usesBaseToolbar() {
+    protected boolean useOptionsMenu() {
         return false;
     }
 
@@ -130,7 +129,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Accou
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void showLoading(boolean loading) {
         if (loading) {
             showProgress(R.string.validating);
         } else {
