@@ -50,7 +50,7 @@ public class QuizProgressView extends CardView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.quizProgressView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.QuizProgressView, 0, 0);
 
         try {
 
