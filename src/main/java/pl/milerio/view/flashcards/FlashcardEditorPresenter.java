@@ -149,7 +149,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
         if (!hasQuestionText && !hasAnswerText && !(TextUtils.isEmpty(questionLanguageCode) || TextUtils.isEmpty(answerLanguageCode))) {
             getView().showProgressDialog(R.string.create_flashcard_progress_generating);
 
-            MilerioApplication.getInstance().getEventBus().execute(
+            MilerioApplication.getInstance().getEventBus().createCallbackService(
                     new ApiCallback<EnrichApi, FlashcardModel>() {
                         @Override
                         public Call createCall(EnrichApi api) {
@@ -201,7 +201,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
     protected void uploadImageFile(final FlashcardDraft draft, final Context context) {
         // The subscription is kept so onDestroy can cancel it. Only the latest call is held; a
         // second upload replaces the reference.
-        pendingRequest = MilerioApplication.getInstance().getEventBus().execute(
+        pendingRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(
                 new ApiCallback<ImageApi, ImageModel>() {
                     @Override
                     public Call createCall(ImageApi api) {

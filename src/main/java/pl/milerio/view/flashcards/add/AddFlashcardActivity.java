@@ -49,7 +49,7 @@ public class AddFlashcardActivity extends BaseActivity {
      */
     private void checkAnswerLanguage(String answer, boolean showLessonDetailsAfterAddingFlashcard, String questionLanguage,
                                      String answerLanguage, boolean showSuggested, boolean focusOnStart) {
-        MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<EnrichApi, String>() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<EnrichApi, String>() {
             @Override
             public Call createCall(EnrichApi api) {
                 return api.detectLanguage(answer);
@@ -59,7 +59,7 @@ public class AddFlashcardActivity extends BaseActivity {
             public void onSuccess(String result) {
                 // myLanguage comes from the app settings locale, while countryLanguage comes from
                 // the device default locale, so the two can differ.
-                final String myLanguage = MilerioApplication.getInstance().getSettings().getLocale().getLanguage();
+                final String myLanguage = MilerioApplication.getInstance().getUserSettings().getLocale().getLanguage();
                 String countryLanguage = Locale.getDefault().getLanguage();
 
                 // fall back to the device language when nothing was detected
@@ -168,7 +168,7 @@ public class AddFlashcardActivity extends BaseActivity {
      * PARAM_SHOW_LESSON_DETAILS was set.
      */
     @Override
-    protected void navigateUp() {
+    protected void goBack() {
         if(showLessonDetails) {
             startActivity(new LessonTabActivity.IntentBuilder(lessonId, lessonName, courseName, true, newlyCreated, this));
         }
@@ -177,11 +177,11 @@ public class AddFlashcardActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        navigateUp();
+        goBack();
     }
 
     @Override
-    public void initActivity(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ViewUtils.configureActivity(this, false, true);
 
         AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.SHOW, "Creating flashcards",
@@ -219,7 +219,7 @@ public class AddFlashcardActivity extends BaseActivity {
             } else {
                 // Prefilled content needs a logged-in user, so without a token a message is shown
                 // and the activity is finished.
-                if (TextUtils.isEmpty(MilerioApplication.getInstance().getSettings().getToken())) {
+                if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getToken())) {
                     MessageUtils.showMessage(AddFlashcardActivity.this, R.string.user_not_logged_in, Toast.LENGTH_SHORT);
                     finish();
                 }

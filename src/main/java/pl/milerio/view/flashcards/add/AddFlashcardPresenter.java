@@ -78,7 +78,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
      * the lesson list keeps whatever it showed before.
      */
     private void loadLessons() {
-        loadTask = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FlashcardApi, List<LessonModel>>(){
+        loadTask = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FlashcardApi, List<LessonModel>>(){
 
             @Override
             public Call createCall(FlashcardApi api) {
@@ -107,7 +107,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
     private void createFlashcard(final FlashcardDraft draft, final boolean continueAdding, String imageUrl) {
         if (validateInput(draft)) {
             if (getLessonId() > 0) {
-                createTask = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FlashcardApi, IdModel>(){
+                createTask = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FlashcardApi, IdModel>(){
 
                     @Override
                     public Call createCall(FlashcardApi api) {

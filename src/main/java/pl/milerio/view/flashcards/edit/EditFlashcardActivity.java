@@ -18,12 +18,12 @@ import pl.milerio.utils.ViewUtils;
  */
 public class EditFlashcardActivity extends BaseActivity {
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_edit_flashcard;
     }
 
     @Override
-    public void initFragment(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ViewUtils.setupActivity(this, false, true);
         setTitle(R.string.label_edit_flashcard);
         // Runs only on first creation. After recreation the fragment manager restores the existing

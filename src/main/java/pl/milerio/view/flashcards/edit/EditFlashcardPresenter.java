@@ -84,7 +84,7 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
             updateTask = MilerioApplication
                     .getInstance()
                     .getEventBus()
-                    .execute(new ApiCallback<FlashcardApi, Void>() {
+                    .createCallbackService(new ApiCallback<FlashcardApi, Void>() {
                         @Override
                         public void onCancel() {
                             // Callbacks can arrive after the view is gone, hence the null check.
@@ -132,7 +132,7 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
         // A move needs a target lesson id above zero; otherwise initSuggestions runs and nothing
         // is sent.
         if (getLessonId() > 0) {
-            moveTask = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FlashcardApi, IdModel>(){
+            moveTask = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FlashcardApi, IdModel>(){
                 @Override
                 public void onCancel() {
                     if (getView() != null) {

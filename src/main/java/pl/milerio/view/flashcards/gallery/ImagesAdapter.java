@@ -28,7 +28,7 @@ class ImagesAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder baseVH, int position) {
+    protected void onBindItem(BaseViewHolder baseVH, int position) {
         bindImage((ImageVH) baseVH, position);
     }
 
@@ -58,7 +58,7 @@ class ImagesAdapter extends BaseRecyclerAdapter {
 
             // The tint is set on every bind, so a recycled holder always carries the dark primary
             // filter.
-            ivImage.setColorFilter(ContextCompat.getColor(getView().getContext(), R.color.primaryColorDark));
+            ivImage.setColorFilter(ContextCompat.getColor(getItemView().getContext(), R.color.primaryColorDark));
 
         }
     }

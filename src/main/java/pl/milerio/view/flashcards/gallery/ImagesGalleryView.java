@@ -1,5 +1,7 @@
 package pl.milerio.view.flashcards.gallery;
 
+import java.util.List;
+
 import mvp.BaseView;
 
 /**
@@ -8,4 +10,6 @@ import mvp.BaseView;
 interface ImagesGalleryView extends BaseView {
 
     void setQuery(String query);
+
+    void showImages(List images);
 }

@@ -36,8 +36,8 @@ public class IntroPresenter extends BasePresenter {
     }
 
     @Override
-    public void getScreenName() {
-        super.getScreenName();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

@@ -214,7 +214,7 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void showError(Exception exception) {
         MessageUtils.showActivityToastAsync(getActivity(), ErrorMessages.getDefaultErrorMessage(exception, getContext()), Toast.LENGTH_SHORT);
     }
 

@@ -108,7 +108,7 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
     void saveOrder(final List<FlashcardModel> items) {
         // Only the latest reorder is kept for cancelling in onDestroy. An earlier one still in
         // flight is not cancelled.
-        pendingDisposable = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        pendingDisposable = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public Call createCall(Object apiService) {
                 return reorder((FlashcardApi) apiService);
@@ -145,7 +145,7 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
 
             @Override
             public void onError(Exception ex) {
-                getView().onError(ex);
+                getView().showError(ex);
             }
         }, FlashcardApi.class);
     }
@@ -155,7 +155,7 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
      * call is not cancelled in onDestroy.
      */
     public void moveFlashcard(final long id, final int status) {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public Call createCall(Object apiService) {
                 return requestMove((FlashcardApi) apiService);
@@ -267,7 +267,7 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
         public void onError(Exception ex) {
             // Without a view the flashcard is not put back and the pending state stays set.
             if (getView() != null) {
-                getView().onError(ex);
+                getView().showError(ex);
                 applyPendingChange();
             }
         }

@@ -30,7 +30,7 @@ public class AudioDownloadService extends IntentService {
     }
 
     private void downloadAudio(String fileName) {
-        FlashcardApi flashcardApi = MilerioApplication.getInstance().getEventBus().create(FlashcardApi.class);
+        FlashcardApi flashcardApi = (FlashcardApi) MilerioApplication.getInstance().getEventBus().createService(FlashcardApi.class);
         try {
             Response response = flashcardApi.fetchByUrl(fileName).execute();
             if (response.isSuccessful() && response.body() != null) {

@@ -161,7 +161,7 @@ public class LearningModesDialogFragment extends BaseDialogFragment implements S
     }
 
     @Override
-    public int getThemeResId() {
+    public int getTitleResId() {
         return 2131952243;
     }
 
@@ -171,7 +171,7 @@ public class LearningModesDialogFragment extends BaseDialogFragment implements S
     }
 
     @Override
-    public void onDialogViewCreated(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    public void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         final QuizPresenter.LearningMode currentMode = (QuizPresenter.LearningMode) getArguments().getSerializable("CurrentModeKey");
         final boolean soundEnabled = getArguments().getBoolean("SoundEnabledKey");
         questionToAnswer = getArguments().getBoolean("QuestionToAnswerKey");
@@ -189,7 +189,7 @@ public class LearningModesDialogFragment extends BaseDialogFragment implements S
             view1.setOnClickListener(modeClickListener);
             ((ImageView) view1.findViewById(R.id.iv_icon)).setImageResource(mode.getModeResources().iconRes);
             ((TextView) view1.findViewById(R.id.tv_title)).setText(mode.getModeResources().titleRes);
-            ((TextView) view1.findViewById(R.id.tv_description)).setText(mode.getModeResources().descriptionRes);
+            ((TextView) view1.findViewById(R.id.tv_description)).setText(mode.getModeResources().descRes);
             if (currentMode == mode) {
                 ((ImageView) view1.findViewById(R.id.iv_check)).setVisibility(View.VISIBLE);
             }

@@ -469,7 +469,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
      * No progress dialog is shown here. hideProgressDialog does nothing when none is present.
      */
     private void loadLessonFlashcards(){
-        lessonRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<LessonModel, LessonApi>(){
+        lessonRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<LessonApi, LessonModel>(){
             // Evaluated once, when the callback object is built.
             final String size = ImageSizesModel.getFlashcardAppropriateSize();
 
@@ -515,7 +515,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
      */
     private void loadLessonList(final int lessonId, final LaunchSource launchSource) {
         showProgressDialog(R.string.progress_loading_list_data);
-        listRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<ListContainerModel, LessonApi>(){
+        listRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<LessonApi, ListContainerModel>(){
             @Override
             public Call createCall(final LessonApi api) {
                 return buildRequest(api);
@@ -573,7 +573,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
     public void loadFolderList(final int folderId, final LaunchSource launchSource) {
         showProgressDialog(R.string.progress_loading_list_data);
 
-        listRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<ListContainerModel, FolderApi>(){
+        listRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, ListContainerModel>(){
             @Override
             public Call createCall(final FolderApi api) {
                 return buildRequest(api);
@@ -627,7 +627,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
     public void loadWidgetList() {
         showProgressDialog(R.string.progress_loading_list_data);
 
-        widgetRequest = MilerioApplication.getInstance().getApiClient().execute(new ApiCallback<WidgetListContainerModel, WidgetApi>() {
+        widgetRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<WidgetApi, WidgetListContainerModel>() {
             @Override
             public Call createCall(final WidgetApi api) {
                 return buildRequest(api);
@@ -728,7 +728,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
      * instance to the request branches instead of the stash.
      */
     @Override
-    public void onContinueInWidget() {
+    public void onContinueLearningWidget() {
         finish();
         final Intent startQuizIntent = getIntent();
         startQuizIntent.putExtra("LaunchSourceKey", LaunchSource.WIDGET.toString());
@@ -773,7 +773,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
     }
 
     @Override
-    public void onFragmentViewReady() {
+    public void onSummaryViewCreated() {
     }
 
     /**
@@ -821,7 +821,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
      * Restarts with the current status. The history from earlier rounds stays in the view model.
      */
     @Override
-    public void onRoundRestart() {
+    public void onNextFlashcards() {
         showingSummary = false;
         boolean tutorialRun = false;
         if (getIntent().getExtras() != null) {

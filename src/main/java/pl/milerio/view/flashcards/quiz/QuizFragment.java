@@ -261,7 +261,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
 
     @OnClick(R.id.btFavourite)
     public void onClickBtFavourite() {
-        getPresenter().changeStatus(2);
+        getPresenter().setFlashcardStatus(2);
     }
 
     @Override
@@ -270,14 +270,14 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
     }
 
     @Override
-    public void onBuyPremiumClicked() {
-        startActivity(new PremiumActivity.PremiumIntent(getActivity()));
+    public void navigateBack() {
+        startActivity(new PremiumActivity.PremiumIntentBuilder(getActivity()));
     }
 
     @Override
     public void showPage(PageModel page, ArrayList allAnswers, boolean isPreviewMode) {
         if (learningModeFragment != null) {
-            learningModeFragment.showPage(page, allAnswers, isPreviewMode);
+            learningModeFragment.onCardLoaded(page, allAnswers, isPreviewMode);
         }
     }
 
@@ -300,7 +300,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
 
     @Override
     public void onLearningModeSelected(QuizPresenter.LearningMode learningMode) {
-        getPresenter().setLearningMode(learningMode);
+        getPresenter().changeLearningMode(learningMode);
     }
 
     @Override
@@ -311,9 +311,9 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
     }
 
     @Override
-    public void updateProgress(int index, int total, ArrayList progress) {
+    public void showPageProgress(int index, int total, ArrayList progress) {
         if (getPresenter().isWidget() && index == 1) {
-            if (learningModeFragment != null && learningModeFragment.getAnswersCount() == 1) {
+            if (learningModeFragment != null && learningModeFragment.getIteration() == 1) {
                 AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.WIDGET_QUIZ, AnalyticsTracker.EventAction.CLICK,
                         "Start learn", "learnbox_widget_start_learn", null);
             }
@@ -323,7 +323,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
         // still shows "10 / 10".
         tvFlashcardsCount.setText(String.format(Locale.getDefault(), "%d / %d", Math.min(index + 1, total), total));
         qpvQuizProgress.setFlashcardsTotalCount(total);
-        qpvQuizProgress.setProgress(progress, index);
+        qpvQuizProgress.setAnswers(progress, index);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
     @Override
     public void showResult(BaseModeFragment quizModeFragment, QuizPresenter.LearningMode learningMode, boolean learningModesEnabled) {
         if (learningModesEnabled && !tutorialShown) {
-            getString(learningMode.getModeInfo().titleResId);
+            getString(learningMode.getModeResources().titleRes);
         }
 
         learningModeFragment = quizModeFragment;
@@ -399,7 +399,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
         ivFlashcardSpeaker.setVisibility(canPlayTextAudio ? View.VISIBLE : View.GONE);
         ivExampleFlashcardSpeaker.setVisibility(canPlayExampleAudio ? View.VISIBLE : View.GONE);
 
-        if (MilerioApplication.getInstance().getUserSettings().getLearningLanguage().isHintVisible() && pageModel.getHint() != null) {
+        if (MilerioApplication.getInstance().getUserSettings().getLearningLanguage().isShowHints() && pageModel.getHint() != null) {
             tvFlashcardHint.setText(pageModel.getHint());
             tvFlashcardHint.setVisibility(View.VISIBLE);
         } else {
@@ -490,7 +490,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
         if (!(getActivity() instanceof QuizFragmentCallback)) {
             throw new IllegalStateException("This fragment shall be associated with QuizFragmentCallback");
         }
-        showExamples = MilerioApplication.getInstance().getUserSettings().getLearningLanguage().isExamplesVisible();
+        showExamples = MilerioApplication.getInstance().getUserSettings().getLearningLanguage().isDarkMode();
 
         // After recreation, the saved state is the only source. On a first start the arguments are
         // used, and 0 from either source leaves the id null.
@@ -571,7 +571,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
         int menuItemId = item.getItemId();
         if (menuItemId == R.id.action_learning_mode) {
             LearningModesDialogFragment dialogFragment = LearningModesDialogFragment
-                    .newInstance(getPresenter().getLearningMode(),
+                    .newInstance(getPresenter().getQuizStatus(),
                             courseToBuyId);
             dialogFragment.setTargetFragment(this, 101);
             dialogFragment.show(fragmentManager, "LearningModeDialogTag");
@@ -641,18 +641,18 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_quiz;
     }
 
 
     @Override
-    protected boolean hasToolbarSupport() {
+    protected boolean useOptionsMenu() {
         return false;
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
 
         if (rlFlashcardImageContainer != null && rlPreviousFlashcardImageContainer != null) {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -781,7 +781,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
             return;
         }
         tutorialShown = false;
-        getPresenter().onTutorialDismissed(tutorialType);
+        getPresenter().onTutorialAction(tutorialType);
     }
 
     @Override
@@ -830,12 +830,12 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
 
     @OnClick({R.id.tvPreviousFlashcardExamples, R.id.clPreviousFlashcardExamples})
     public void onPreviousFlashcardAudioExamplePlayClick() {
-        getPresenter().playPreviousAudio(false);
+        getPresenter().playPreviousAudioIfAllowed(false);
     }
 
     @OnClick({R.id.tvPreviousFlashcard, R.id.tvPreviousFlashcardHint, 2131362151})
     public void onPreviousFlashcardAudioTextPlayClick() {
-        getPresenter().playPreviousAudio(true);
+        getPresenter().playPreviousAudioIfAllowed(true);
     }
 
     @OnClick({R.id.tvFlashcardExamples, R.id.clFlashcardExamples})

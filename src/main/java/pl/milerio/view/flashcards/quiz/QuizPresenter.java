@@ -65,7 +65,7 @@ import api.FlashcardApi;
 
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import pl.milerio.view.flashcards.quiz.Outcome;
+import pl.milerio.view.flashcards.quiz.modes.BaseModeFragment;
 
 import mvp.BasePresenter2;
 
@@ -99,7 +99,7 @@ public class QuizPresenter extends BasePresenter2 {
             }
 
             @Override
-            public Outcome createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
+            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
                 return KnowDontKnowModeFragment.newInstance(isNew, isWidget);
             }
 
@@ -130,7 +130,7 @@ public class QuizPresenter extends BasePresenter2 {
             }
 
             @Override
-            public Outcome createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
+            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
                 return CopyOrWriteModesFragment.newInstance(targetPage);
             }
 
@@ -151,7 +151,7 @@ public class QuizPresenter extends BasePresenter2 {
             }
 
             @Override
-            public Outcome createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
+            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
                 return OneFromManyModeFragment.newInstance(targetPage, choices);
             }
 
@@ -182,7 +182,7 @@ public class QuizPresenter extends BasePresenter2 {
             }
 
             @Override
-            public Outcome createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
+            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
                 return LookupModeFragment.newInstance(currentIndex, flashSize);
             }
 
@@ -220,7 +220,7 @@ public class QuizPresenter extends BasePresenter2 {
 
         public abstract boolean isAnswerRequired();
 
-        public abstract Outcome createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget);
+        public abstract BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget);
 
         public abstract ModeResources getModeResources();
     }
@@ -339,7 +339,7 @@ public class QuizPresenter extends BasePresenter2 {
         // onCancel leaves it true.
         view.setSubmitEnabled(true);
         flashcardLoad = MilerioApplication.getInstance().getEventBus()
-            .execute(new ApiCallback<FlashcardApi, FlashcardModel>() {
+            .createCallbackService(new ApiCallback<FlashcardApi, FlashcardModel>() {
                 @Override
                 public Call createCall(FlashcardApi api) {
                     return api.getFlashcard(flashcardId);
@@ -411,7 +411,7 @@ public class QuizPresenter extends BasePresenter2 {
         removeById(quizState.getPages(), id);
         removeById(quizState.getQuestions(), id);
         quizState.getStatus().setTotalFlashcardsCount(quizState.getPages() != null ? quizState.getPages().size() : 0);
-        this.view.setFlashcards(quizState.getQuestions());
+        this.view.showPages(quizState.getQuestions());
         showFlashcard(currentIndex);
     }
 
@@ -935,7 +935,7 @@ public class QuizPresenter extends BasePresenter2 {
     public void hideFlashcard() {
         final long flashcardId = currentFlashcard.getId();
         MilerioApplication.getInstance().getEventBus()
-            .execute(new ApiCallback<FlashcardApi, Void>() {
+            .createCallbackService(new ApiCallback<FlashcardApi, Void>() {
                 @Override
                 public Call createCall(FlashcardApi api) {
                     return api.updateStatus(flashcardId, 1);
@@ -992,7 +992,7 @@ public class QuizPresenter extends BasePresenter2 {
      */
     public void startCourseTrial(final int courseId) {
         MilerioApplication.getInstance().getEventBus()
-            .execute(new ApiCallback<CourseApi, CourseModel>() {
+            .createCallbackService(new ApiCallback<CourseApi, CourseModel>() {
                 @Override
                 public Call createCall(CourseApi api) {
                     if (settings.isLoggedIn()) {
@@ -1051,7 +1051,7 @@ public class QuizPresenter extends BasePresenter2 {
         }
     }
 
-    void playTextAudioIfAllowed(boolean enableText) {
+    void playAudio(boolean enableText) {
         if (!readOnly) {
             playTextAudio(enableText);
         }
@@ -1103,7 +1103,7 @@ public class QuizPresenter extends BasePresenter2 {
      */
     public void restoreFlashcard(final long flashcardId) {
         MilerioApplication.getInstance().getEventBus()
-            .execute(new ApiCallback<FlashcardApi, Void>() {
+            .createCallbackService(new ApiCallback<FlashcardApi, Void>() {
                 @Override
                 public Call createCall(FlashcardApi api) {
                     return api.updateStatus(flashcardId, 0);
@@ -1132,7 +1132,7 @@ public class QuizPresenter extends BasePresenter2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyCourse(CourseEvent event) {
-        view.showScore(event.getValue());
+        view.showScore(event.getCourseId());
     }
 
     /**
@@ -1248,7 +1248,7 @@ public class QuizPresenter extends BasePresenter2 {
 
     public void setFlashcardStatus(final int status) {
         MilerioApplication.getInstance().getEventBus()
-            .execute(new ApiCallback<FlashcardApi, Void>() {
+            .createCallbackService(new ApiCallback<FlashcardApi, Void>() {
                 @Override
                 public Call createCall(FlashcardApi api) {
                     // Requesting the status the card already has resets it to 0, so the same
@@ -1306,12 +1306,12 @@ public class QuizPresenter extends BasePresenter2 {
     /**
      * Takes effect at the next startPlayback; a clip already playing keeps its speed.
      */
-    void setPlaybackSpeed2(float speed) {
+    void setPlaybackSpeed(float speed) {
         quizState.getStatus().setPlaybackSpeed(view.getContext3(), speed);
         settings.setLastLearnboxPlaybackSpeed(speed);
     }
 
-    void setQuestionToAnswer2(boolean answerFirst) {
+    void setQuestionToAnswer(boolean answerFirst) {
         quizState.getStatus().setQuestionToAnswer(view.getContext3(), answerFirst);
         // The stored flag is the negation of answerFirst.
         settings.setLastLearnboxSwitchFlashcardSide(learnboxId, !answerFirst, quizState.getUserAnswer());
@@ -1319,7 +1319,7 @@ public class QuizPresenter extends BasePresenter2 {
         showFlashcard(currentIndex);
     }
 
-    void setRandomOrder2(boolean random) {
+    void setRandomOrder(boolean random) {
         quizState.getStatus().setRandomOrder(random);
         settings.setLastLearnboxRandomOrder(learnboxId, quizState.getUserAnswer(), random);
 
@@ -1383,7 +1383,7 @@ public class QuizPresenter extends BasePresenter2 {
     /**
      * Turning sound off stops the current clip; turning it on does not start one.
      */
-    void setSoundEnabled2(boolean enableSound) {
+    void setSoundEnabled(boolean enableSound) {
         if (!enableSound) {
             releasePlayer();
         }

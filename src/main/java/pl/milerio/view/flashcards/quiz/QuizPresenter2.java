@@ -101,7 +101,7 @@ public class QuizPresenter2 extends BasePresenter {
      * The count is incremented before the check, so the current showing counts. With a threshold
      * of 3, the third call enables the dialog unless it was dismissed.
      */
-    public void onQuizEnded() {
+    public void onFinalSummaryShown() {
         MilerioApplication.getInstance().getUserSettings().incrementFinalSummaryQuizShowCount();
         if (!MilerioApplication.getInstance().getUserSettings().isDismissedRateDialog()) {
             if (MilerioApplication.getInstance().getUserSettings().getFinalSummaryQuizShowCount() >= FirebaseUtils.getInstance().getBannerRateDaysCount()) {
@@ -110,7 +110,7 @@ public class QuizPresenter2 extends BasePresenter {
         }
     }
 
-    boolean isWidgetMode() {
+    boolean isFromWidget() {
         return this.mode == QuizActivity.LaunchSource.WIDGET;
     }
 
@@ -118,16 +118,16 @@ public class QuizPresenter2 extends BasePresenter {
      * The count is kept for refreshNewTodayCount. ReloadKey is true only when the user has not
      * learned today.
      */
-    public void uploadAnswers(int answerCount) {
+    public void loadNewFlashcardsCount(int answerCount) {
         this.pendingUploads = answerCount;
         Intent intent = new Intent(MilerioApplication.getInstance(), UploadAnswersService.class);
         intent.putExtra("ReloadKey", !MilerioApplication.getInstance().getUserSettings().isLearnedToday());
         MilerioApplication.getInstance().startService(intent);
     }
 
-    public void checkCourseTrialEnd(final int courseId) {
+    public void observeCoursePurchase(final int courseId) {
         if (!MilerioApplication.getInstance().getUserSettings().getFinishedTrialsIds().contains(courseId)) {
-            MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<CourseApi>() {
+            MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<CourseApi, Object>() {
                 @Override
                 public void onCancel() {
                 }
@@ -162,7 +162,7 @@ public class QuizPresenter2 extends BasePresenter {
 
     }
 
-    public void setCompleted(boolean completed) {
+    public void setLeavingSummary(boolean completed) {
         this.completed = completed;
     }
 
@@ -205,7 +205,7 @@ public class QuizPresenter2 extends BasePresenter {
     public void onEvent(UploadAnswersService.UploadFinishedEvent event) {
         // Each finished upload starts another upload with the stored count, and only then
         // refreshes the displayed number.
-        this.uploadAnswers(this.pendingUploads);
+        this.loadNewFlashcardsCount(this.pendingUploads);
         refreshNewTodayCount();
     }
 
@@ -233,8 +233,8 @@ public class QuizPresenter2 extends BasePresenter {
         // summary follows.
         if (this.lastRound.getFailedFlashcards() == 0) {
             ((QuizView) this.getView()).showFinalSummary(this.rounds);
-            String sourceLabel = this.isWidgetMode() ? "Widget:Learnbox Summary" : "Learnbox Summary";
-            this.trackScreen(sourceLabel);
+            String sourceLabel = this.isFromWidget() ? "Widget:Learnbox Summary" : "Learnbox Summary";
+            this.setScreenName(sourceLabel);
         } else {
             // A threshold of 0 or less disables the failed-round summary. With a threshold of 5,
             // six failures show it.
@@ -244,8 +244,8 @@ public class QuizPresenter2 extends BasePresenter {
                 ((QuizView) this.getView()).showRoundSummary(this.lastRound, this.rounds.size());
             }
 
-            String sourceLabel = this.isWidgetMode() ? "Widget:Learnbox Round Summary" : "Learnbox Round Summary";
-            this.trackScreen(sourceLabel);
+            String sourceLabel = this.isFromWidget() ? "Widget:Learnbox Round Summary" : "Learnbox Round Summary";
+            this.setScreenName(sourceLabel);
         }
 
         // Redisplays a count restored from saved state, but not the -1 placeholder.
@@ -255,7 +255,7 @@ public class QuizPresenter2 extends BasePresenter {
 
     }
 
-    void showProspectPrompt(Context context) {
+    void notifyLearningFinished(Context context) {
         // All must hold: the first open date compares equal to now, at least two final summaries
         // have been shown, and the device has more than 3000 MB of RAM.
         if (MilerioApplication.getInstance().getUserSettings().getFirstAppOpenDate() != null && ViewUtils.compareDates(MilerioApplication.getInstance().getUserSettings().getFirstAppOpenDate(), new Date()) == 0 && MilerioApplication.getInstance().getUserSettings().getFinalSummaryQuizShowCount() >= 2 && ViewUtils.getDeviceRamMb(context) > 3000L) {

@@ -62,11 +62,11 @@ import pl.milerio.view.flashcards.quiz.dto.QuizRoundResultDto;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.promo.SubscriptionOfferActivity;
 
-import static pl.milerio.utils.AnalyticsTracker.Action.CLICK;
-import static pl.milerio.utils.AnalyticsTracker.Action.SHOW;
-import static pl.milerio.utils.AnalyticsTracker.Screen.QUIZ_SUMMARY;
-import static pl.milerio.utils.AnalyticsTracker.Screen.WIDGET_QUIZ;
-import static pl.milerio.utils.AnalyticsTracker.Screen.WIDGET_QUIZ_SUMMARY;
+import static pl.milerio.utils.AnalyticsTracker.EventAction.CLICK;
+import static pl.milerio.utils.AnalyticsTracker.EventAction.SHOW;
+import static pl.milerio.utils.AnalyticsTracker.EventCategory.QUIZ_SUMMARY;
+import static pl.milerio.utils.AnalyticsTracker.EventCategory.WIDGET_QUIZ;
+import static pl.milerio.utils.AnalyticsTracker.EventCategory.WIDGET_QUIZ_SUMMARY;
 
 /**
  * Screen shown after a quiz round, or after the whole quiz when showFinalSummary runs. The host
@@ -449,12 +449,12 @@ public class QuizSummaryFragment extends BaseFragment<QuizPresenter2> implements
     }
 
     @Override
-    protected boolean shouldRetainInstance() {
+    protected boolean useOptionsMenu() {
         return false;
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         // The insets listener is attached to the root view and applied to the toolbar.
         ViewUtils.setInsetsListener(view, toolbar);
 

@@ -18,5 +18,5 @@ public interface QuizView {
 
     void showCourseBought(Integer courseId);
 
-    void showFinalSummary(List rounds);
+    void showFinalSummary(List<QuizRoundResultDto> rounds);
 }

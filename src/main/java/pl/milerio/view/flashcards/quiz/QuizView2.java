@@ -10,6 +10,7 @@ import pl.milerio.connection.model.PageModel;
 import pl.milerio.view.flashcards.quiz.dialogs.TutorialDialogFragment;
 import pl.milerio.view.flashcards.quiz.dto.QuizRoundResultDto;
 import pl.milerio.view.flashcards.quiz.dto.QuizStatusDto;
+import pl.milerio.view.flashcards.quiz.modes.BaseModeFragment;
 
 /**
  * Contract of the quiz screen. Every method is a display or navigation request and returns
@@ -21,7 +22,7 @@ public interface QuizView2 {
     void showAnswerFeedback(PageModel pageModel, String userAnswer, boolean isPracticeMode);
     void showFlashcard(PageModel pageModel, FlashcardModel flashcardModel, boolean isReadMode);
     void showPage(PageModel pageModel, ArrayList flashcardModels, boolean isReadMode);
-    void showFlashcards(List flashcardModels);
+    void showFlashcards(List<FlashcardModel> flashcardModels);
     void showPageProgress(int solved, int pages, ArrayList checkboxes);
     void showRound(int roundNumber);
     void showSummary(List results);
@@ -35,16 +36,16 @@ public interface QuizView2 {
     void finishQuiz();
     void showPageDetails(PageModel clickedPageModel);
 
-    void showPages(List pageModels);
+    void showPages(List<PageModel> pageModels);
 
     void setSubmitEnabled(boolean enabled);
 
     /**
      * The outcome, learning mode and enlarged flag together select what the result view shows.
      */
-    void showResult(QuizMode.Outcome outcome, QuizPresenter.LearningMode learningMode, boolean isEnlarged);
+    void showResult(BaseModeFragment outcome, QuizPresenter.LearningMode learningMode, boolean isEnlarged);
 
-    void showRoundResults(List skippedPages, QuizRoundResultDto quizRoundResult, QuizStatusDto quizStatus);
+    void showRoundResults(List<FlashcardModel> skippedPages, QuizRoundResultDto quizRoundResult, QuizStatusDto quizStatus);
 
     void restartQuiz();
 }

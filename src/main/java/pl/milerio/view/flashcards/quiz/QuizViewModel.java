@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.view.flashcards.quiz.dto.QuizStatusDto;
 
 /**
@@ -22,7 +23,7 @@ public class QuizViewModel extends ViewModel {
     private ArrayList answeredCards = new ArrayList<>();
     private ArrayList skippedPages = new ArrayList<>();
     private int streak = 0;
-    private List pages;
+    private List<FlashcardModel> pages;
     private int roundCount = 0;
     private List flashcards;
     private QuizStatusDto status;
@@ -79,7 +80,7 @@ public class QuizViewModel extends ViewModel {
         return streak;
     }
 
-    public List getPages() {
+    public List<FlashcardModel> getPages() {
         return pages;
     }
 
@@ -135,7 +136,7 @@ public class QuizViewModel extends ViewModel {
         this.streak = streak;
     }
 
-    public void setPages(List pages) {
+    public void setPages(List<FlashcardModel> pages) {
         this.pages = pages;
     }
 

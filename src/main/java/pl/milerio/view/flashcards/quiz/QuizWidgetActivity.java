@@ -150,8 +150,8 @@ public class QuizWidgetActivity extends QuizActivity {
 	}
 
 	@Override
-	public void onFragmentViewReady() {
-		super.onFragmentViewReady();
+	public void onSummaryViewCreated() {
+		super.onSummaryViewCreated();
 	}
 
 	private float touchStartX, touchStartY;
@@ -413,8 +413,6 @@ public class QuizWidgetActivity extends QuizActivity {
 		// The window may draw under the system bars; the margin and padding set below keep the
 		// content clear of them.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-
-		initViews();
 
 		initSpinner();
 

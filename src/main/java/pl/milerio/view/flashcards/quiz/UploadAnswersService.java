@@ -45,7 +45,7 @@ public class UploadAnswersService extends IntentService {
 	public UploadAnswersService() {
 		super(TAG);
 		ApiFactory apiFactory = MilerioApplication.getInstance().getEventBus();
-		answersApi = apiFactory.createService(FlashcardApi.class);
+		answersApi = (FlashcardApi) apiFactory.createService(FlashcardApi.class);
 		settings = MilerioApplication.getInstance().getUserSettings();
 		gson = new Gson();
 	}

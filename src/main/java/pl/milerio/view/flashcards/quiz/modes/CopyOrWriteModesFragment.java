@@ -277,12 +277,12 @@ public class CopyOrWriteModesFragment extends BaseModeFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 2131558595;
     }
 
     @Override
-    public void onViewCreatedSetup(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
         userSettings = MilerioApplication.getInstance().getUserSettings().getPreferenceSnapshot();
 
         correctColor = ContextCompat.getColor(getContext(), 2131099885);
@@ -320,7 +320,7 @@ public class CopyOrWriteModesFragment extends BaseModeFragment {
     }
 
     @Override
-    public void showPage(PageModel pageModel, ArrayList metaModels, boolean reversedQuiz) {
+    public void onCardLoaded(PageModel pageModel, ArrayList metaModels, boolean reversedQuiz) {
         this.pageModel = pageModel;
         setInputEnabled(true);
         etWrittenAnswer.setText("");
