@@ -100,7 +100,7 @@ import pl.milerio.view.premium.PremiumActivity;
  * new-lesson screen. 5555 and 5588 are the storage and camera-photo permissions. The 9999 overlap
  * works because permission results and activity results come back through separate callbacks.
  */
-public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> extends BaseFragment<P> implements PopupMenu.OnMenuItemClickListener, FlashcardView, AlertDialogFragment.ConfirmListener, AdapterView.OnItemSelectedListener {
+public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> extends BaseFragment<P> implements PopupMenu.OnMenuItemClickListener, FlashcardEditorView, AlertDialogFragment.ConfirmListener, AdapterView.OnItemSelectedListener {
 
     private static final String TAG = BaseFlashcardFragment.class.getSimpleName();
     private final int maxTextLength = 255;
@@ -249,18 +249,18 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
 
     @OnClick(R.id.iv_flashcard_image)
     void onAddImageClicked() {
-        ((FlashcardEditorPresenter) getPresenter()).onAddImageClicked();
+        ((FlashcardEditorPresenter) getPresenter()).refreshImageButton();
     }
 
     @OnClick(R.id.ib_question_speech)
     void onQuestionSpeechClicked() {
-        startSpeechRecognition(((FlashcardEditorPresenter) getPresenter()).getQuestionLanguage(), 7777);
+        startSpeechRecognition(((FlashcardEditorPresenter) getPresenter()).getQuestionLanguageCode(), 7777);
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.CLICK, "Speech Recognition:Question", "flashcard_speech_recognition_question", null);
     }
 
     @OnClick(R.id.ib_answer_speech)
     void onAnswerSpeechClicked() {
-        startSpeechRecognition(((FlashcardEditorPresenter) getPresenter()).getAnswerLanguage(), 8888);
+        startSpeechRecognition(((FlashcardEditorPresenter) getPresenter()).getAnswerLanguageCode(), 8888);
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.CLICK, "Speech Recognition:Answer", "flashcard_speech_recognition_answer", null);
     }
 
@@ -390,7 +390,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Override
-    public void showImageMenu(boolean isDeleteItemVisible) {
+    public void setImageRemovable(boolean isDeleteItemVisible) {
         // The popup is anchored to the image view. The delete entry shows only when the caller
         // says there is an image to delete.
         PopupMenu popupMenu = new PopupMenu(getContext(), ivImage);
@@ -401,7 +401,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Override
-    public void showImageFromUrl(String imgUrl) {
+    public void showImageUrl(String imgUrl) {
         ((FlashcardEditorPresenter) getPresenter()).closeCamera();
         rlFlashcardImage.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
 
@@ -453,7 +453,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
 
 
     @Override
-    public void setAnswer(String answer) {
+    public void setAnswerText(String answer) {
         // The watcher is detached while the text is set in code, so a programmatic change doesn't
         // run the language check or suggestion update. It is reattached afterwards. Callers that
         // still want the check, such as the speech result, call the presenter themselves.
@@ -485,7 +485,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
 
             // A lesson id of 0 or below means none was chosen yet.
             if (((FlashcardEditorPresenter) getPresenter()).getLessonId() > 0) {
-                LessonModel model = ((FlashcardEditorPresenter) getPresenter()).getLesson(((FlashcardEditorPresenter) getPresenter()).getLessonId());
+                LessonModel model = ((FlashcardEditorPresenter) getPresenter()).findLessonById(((FlashcardEditorPresenter) getPresenter()).getLessonId());
                 spinnerLessons.setSelection(lessonAdapter.getPosition(model), false);
             } else if (lessons.size() > 0) {
                 spinnerLessons.setSelection(1);
@@ -514,8 +514,8 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
                 }
             }
 
-            ((FlashcardEditorPresenter) getPresenter()).setQuestionLanguage(qlang);
-            ((FlashcardEditorPresenter) getPresenter()).setAnswerLanguage(alang);
+            ((FlashcardEditorPresenter) getPresenter()).setQuestionLanguageCode(qlang);
+            ((FlashcardEditorPresenter) getPresenter()).setAnswerLanguageCode(alang);
         }
 
         // Any real lesson left selected overrides the languages chosen above with that lesson's
@@ -523,8 +523,8 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
         int selectedPosition = spinnerLessons.getSelectedItemPosition();
         if (selectedPosition > 0) {
             ((FlashcardEditorPresenter) getPresenter()).setLessonId(((LessonModel) lessonAdapter.getItem(selectedPosition)).getId());
-            ((FlashcardEditorPresenter) getPresenter()).setQuestionLanguage(((LessonModel) lessonAdapter.getItem(selectedPosition)).getqLang());
-            ((FlashcardEditorPresenter) getPresenter()).setAnswerLanguage(((LessonModel) lessonAdapter.getItem(selectedPosition)).getaLang());
+            ((FlashcardEditorPresenter) getPresenter()).setQuestionLanguageCode(((LessonModel) lessonAdapter.getItem(selectedPosition)).getqLang());
+            ((FlashcardEditorPresenter) getPresenter()).setAnswerLanguageCode(((LessonModel) lessonAdapter.getItem(selectedPosition)).getaLang());
         }
 
         // The listener is attached last. Even so, onItemSelected ignores selections until the user
@@ -541,7 +541,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Override
-    public void showImageFromUri(Uri imgUri) {
+    public void showImage(Uri imgUri) {
         ((FlashcardEditorPresenter) getPresenter()).closeCamera();
         rlFlashcardImage.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
 
@@ -571,7 +571,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Override
-    public void setQuestion(String question) {
+    public void setQuestionText(String question) {
         // Same detach, set, reattach pattern as setAnswer, with the question watcher.
         etFlashcardQuestion.clearTextChangedListener();
         setFieldText(question, etFlashcardQuestion, null);
@@ -590,7 +590,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_base_flashcard;
     }
 
@@ -611,7 +611,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Override
-    public void setQuestionExample(String hint) {
+    public void setExampleQuestion(String hint) {
         setFieldText(hint, etFlashcardQuestionExample, null);
     }
 
@@ -669,7 +669,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Override
-    public void setAnswerExample(String hint) {
+    public void setExampleAnswer(String hint) {
         setFieldText(hint, etFlashcardAnswerExample, null);
     }
 
@@ -699,7 +699,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
 
         // The camera view is optional in the layout, so every use of it is null-checked.
         if (camera != null) {
@@ -716,7 +716,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
                     // to the presenter.
                     result.toBitmap(bitmap -> {
                         Uri localUri = photoManager.saveBitmap(bitmap);
-                        ((FlashcardEditorPresenter) getPresenter()).setPhotoImage(localUri);
+                        ((FlashcardEditorPresenter) getPresenter()).setImageUri(localUri);
                         ivImage.setImageBitmap(bitmap);
                         ((FlashcardEditorPresenter) getPresenter()).setImageBitmap(bitmap);
                     });
@@ -737,7 +737,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
         etFlashcardQuestion.setTextChangedListener(questionWatcher);
         // The suggestion adapters are built from the presenter's current languages.
         // showQuestionLanguage and showAnswerLanguage update them later.
-        etFlashcardQuestion.setAdapter(new SuggestionAdapter(getActivity(), ((FlashcardEditorPresenter) getPresenter()).getAnswerLanguage(), ((FlashcardEditorPresenter) getPresenter()).getQuestionLanguage()));
+        etFlashcardQuestion.setAdapter(new SuggestionAdapter(getActivity(), ((FlashcardEditorPresenter) getPresenter()).getAnswerLanguageCode(), ((FlashcardEditorPresenter) getPresenter()).getQuestionLanguageCode()));
         etFlashcardQuestion.setImeOptions(EditorInfo.IME_ACTION_DONE);
         etFlashcardQuestion.setOnEditorActionListener((v, actionId, event) ->
                 onQuestionEditorAction(v, actionId, event)
@@ -745,7 +745,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
 
 
         etFlashcardAnswer.setTextChangedListener(answerWatcher);
-        etFlashcardAnswer.setAdapter(new SuggestionAdapter(getActivity(), ((FlashcardEditorPresenter) getPresenter()).getQuestionLanguage(), ((FlashcardEditorPresenter) getPresenter()).getAnswerLanguage()));
+        etFlashcardAnswer.setAdapter(new SuggestionAdapter(getActivity(), ((FlashcardEditorPresenter) getPresenter()).getQuestionLanguageCode(), ((FlashcardEditorPresenter) getPresenter()).getAnswerLanguageCode()));
         etFlashcardAnswer.setImeOptions(EditorInfo.IME_ACTION_DONE);
         etFlashcardAnswer.setOnEditorActionListener((v, actionId, event) ->
                 onAnswerEditorAction(v, actionId, event)
@@ -762,7 +762,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
                             // Only the add screen stores and restores the expanded state; other
                             // subclasses neither read nor write it.
                             if (BaseFlashcardFragment.this instanceof AddFlashcardFragment) {
-                                ((FlashcardEditorPresenter) getPresenter()).settings.setQuestionMoreExpanded(expanded);
+                                ((FlashcardEditorPresenter) getPresenter()).settings.setAddFlashcardMoreQuestionExpanded(expanded);
                             }
 
                             if (expanded) {
@@ -775,7 +775,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
 
 
             if (this instanceof AddFlashcardFragment) {
-                btnMoreQuestion.setExpanded(((FlashcardEditorPresenter) getPresenter()).settings.isQuestionMoreExpanded());
+                btnMoreQuestion.setExpanded(((FlashcardEditorPresenter) getPresenter()).settings.isAddFlashcardMoreQuestionExpanded());
             }
 
         }
@@ -790,7 +790,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
                         @Override
                         public void onStateChanged(boolean expanded) {
                             if (BaseFlashcardFragment.this instanceof AddFlashcardFragment) {
-                                ((FlashcardEditorPresenter) getPresenter()).settings.setAnswerMoreExpanded(expanded);
+                                ((FlashcardEditorPresenter) getPresenter()).settings.setAddFlashcardMoreAnswerExpanded(expanded);
                             }
 
                             if (expanded) {
@@ -803,7 +803,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
 
 
             if (this instanceof AddFlashcardFragment) {
-                btnMoreAnswer.setExpanded(((FlashcardEditorPresenter) getPresenter()).settings.isAnswerMoreExpanded());
+                btnMoreAnswer.setExpanded(((FlashcardEditorPresenter) getPresenter()).settings.isAddFlashcardMoreAnswerExpanded());
             }
 
         }
@@ -931,8 +931,8 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     private void openDatabaseGallery() {
-        String qLang = ((FlashcardEditorPresenter) getPresenter()).getQuestionLanguage();
-        String aLang = ((FlashcardEditorPresenter) getPresenter()).getAnswerLanguage();
+        String qLang = ((FlashcardEditorPresenter) getPresenter()).getQuestionLanguageCode();
+        String aLang = ((FlashcardEditorPresenter) getPresenter()).getAnswerLanguageCode();
         String question = getQuestionText();
         String answer = getAnswerText();
 
@@ -962,7 +962,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
 
     @OnClick(R.id.mc_fragment_flashcard_promo)
     public void mcPromoOnClick() {
-        startActivity(new PremiumActivity.IntentBuilder(getContext()));
+        startActivity(new PremiumActivity.PremiumIntentBuilder(getContext()));
     }
 
     private void openGallery() {
@@ -1006,11 +1006,11 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
                         ((LessonModel) lessonAdapter.getItem(position)).getId()
                 );
 
-                ((FlashcardEditorPresenter) getPresenter()).setQuestionLanguage(
+                ((FlashcardEditorPresenter) getPresenter()).setQuestionLanguageCode(
                         ((LessonModel) lessonAdapter.getItem(position)).getqLang()
                 );
 
-                ((FlashcardEditorPresenter) getPresenter()).setAnswerLanguage(
+                ((FlashcardEditorPresenter) getPresenter()).setAnswerLanguageCode(
                         ((LessonModel) lessonAdapter.getItem(position)).getaLang()
                 );
             }
@@ -1105,7 +1105,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
                 return true;
             case R.id.mp_fiszka_img_delete:
                 resetImageView();
-                ((FlashcardEditorPresenter) getPresenter()).deleteImage();
+                ((FlashcardEditorPresenter) getPresenter()).reset();
 
                 AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.CLICK, "Image:Delete", "flashcard_click_image_take_a_photo", null);
                 return true;
@@ -1179,18 +1179,18 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
                 case 4444:
                     // Gallery picks without a data URI are ignored.
                     if (data.getData() != null) {
-                        ((FlashcardEditorPresenter) getPresenter()).setGalleryImage(data.getData());
+                        ((FlashcardEditorPresenter) getPresenter()).setImageUri(data.getData());
                     }
                     break;
                 case 3333:
                     // This has to read the URI before clearPhotoPath at the end of this method.
                     Uri photoUri = photoManager.getPhotoUri();
                     if (photoUri != null) {
-                        ((FlashcardEditorPresenter) getPresenter()).setPhotoImage(photoUri);
+                        ((FlashcardEditorPresenter) getPresenter()).setImageUri(photoUri);
                     }
                     break;
                 case 6666:
-                    ((FlashcardEditorPresenter) getPresenter()).setImageUrl(data.getStringExtra("IMAGE_URL"));
+                    ((FlashcardEditorPresenter) getPresenter()).loadImageFromUrl(data.getStringExtra("IMAGE_URL"));
                     break;
                 case 7777:
                     // The first entry is the recognizer's best match. setQuestion bypasses the
@@ -1199,21 +1199,21 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
                     ArrayList<String> questions = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (!questions.isEmpty()) {
                         String text = questions.get(0);
-                        setQuestion(text);
-                        ((FlashcardEditorPresenter) getPresenter()).checkQuestionLanguage(text, getAnswerText());
+                        setQuestionText(text);
+                        ((FlashcardEditorPresenter) getPresenter()).onQuestionChanged(text, getAnswerText());
                     }
                     break;
                 case 8888:
                     ArrayList<String> answers = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (!answers.isEmpty()) {
                         String answer = answers.get(0);
-                        setAnswer(answer);
-                        ((FlashcardEditorPresenter) getPresenter()).checkAnswerLanguage(answer, getQuestionText());
+                        setAnswerText(answer);
+                        ((FlashcardEditorPresenter) getPresenter()).onAnswerChanged(answer, getQuestionText());
                     }
                     break;
                 case 9999:
                     ((FlashcardEditorPresenter) getPresenter()).setLessonId(data.getIntExtra("PARAM_LESSON_ID", 0));
-                    ((FlashcardEditorPresenter) getPresenter()).loadLessons();
+                    ((FlashcardEditorPresenter) getPresenter()).loadItems();
                     break;
             }
         }
@@ -1224,7 +1224,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Override
-    public void showWrongLanguageMessage() {
+    public void showLanguageUnavailable() {
         MessageUtils.showActivityToastAsync(getActivity(), getString(R.string.flashcard_wrong_language), Toast.LENGTH_SHORT);
     }
 
@@ -1236,10 +1236,10 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     }
 
     @Override
-    public void resetImage() {
+    public void hideImage() {
         // This only acts when the presenter holds no image. Unlike resetImageView, it leaves the
         // "add photo" label as it is.
-        if (!((FlashcardEditorPresenter) getPresenter()).hasImage()) {
+        if (!((FlashcardEditorPresenter) getPresenter()).hasImageOrUrl()) {
             ((FlashcardEditorPresenter) getPresenter()).closeCamera();
             ivImage.setImageResource(0);
             rlFlashcardImage.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.md_grey_100)));
@@ -1277,7 +1277,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
             }
 
             ((SuggestionAdapter) etFlashcardAnswer.getAdapter()).setSourceText(text.trim());
-            ((FlashcardEditorPresenter) getPresenter()).checkQuestionLanguage(text.trim(), getAnswerText());
+            ((FlashcardEditorPresenter) getPresenter()).onQuestionChanged(text.trim(), getAnswerText());
             ((FlashcardEditorPresenter) getPresenter()).setQuestionFilled(text.length() != 0);
         }
     }
@@ -1290,7 +1290,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
                 return;
             }
 
-            ((FlashcardEditorPresenter) getPresenter()).checkAnswerLanguage(text.trim(), getQuestionText());
+            ((FlashcardEditorPresenter) getPresenter()).onAnswerChanged(text.trim(), getQuestionText());
             ((FlashcardEditorPresenter) getPresenter()).setAnswerFilled(text.length() != 0);
         }
     }
@@ -1375,5 +1375,37 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
                 }
             }
         }
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress(R.string.loading);
+    }
+
+    /**
+     * Ends both the image loading and a saving progress started with showLoading(int): they share
+     * the one progress dialog of BaseFragment.
+     */
+    @Override
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    public void showLoading(int messageResId) {
+        showProgress(messageResId);
+    }
+
+    @Override
+    public void setPlaybackEnabled(boolean enabled) {
+        getView().findViewById(R.id.ib_question_speech).setVisibility(enabled ? View.VISIBLE : View.GONE);
+        getView().findViewById(R.id.ib_answer_speech).setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The presenter sends here the server's text for a flashcard limit reached without premium.
+     */
+    @Override
+    public void showErrorMessage(String message) {
+        showPremiumDialog(message);
     }
 }

@@ -7,7 +7,7 @@ import editor.TranslationSearch;
 
 import lists.ListLoader;
 
-import suggestions.Suggestions;
+import lessoncreation.CreateLessonLoader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -35,7 +35,7 @@ import mvp.BasePresenter;
 import retrofit2.Call;
 
 import network.ApiCallback;
-import network.MultipartUtils;
+import network.ApiFactory;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
@@ -63,11 +63,11 @@ import pl.milerio.utils.UserSettings;
  */
 public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEditorView> {
 
-    protected Suggestions suggestions;
+    protected CreateLessonLoader suggestions;
     protected boolean hasQuestionText;
     protected boolean hasAnswerText;
     public final UserSettings settings;
-    protected List lessons;
+    protected List<LessonModel> lessons;
     protected boolean hasPendingImage;
 
     private Call pendingRequest;
@@ -85,6 +85,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
     private ListLoader listLoader;
     private boolean translationSkipped;
     private boolean loading = false;
+    private boolean cameraOpen;
 
     protected FlashcardEditorPresenter(int lessonId, String questionLanguageCode, String answerLanguageCode, FlashcardEditorView view) {
         super(view);
@@ -147,7 +148,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
         // Runs only when both text flags are false and both language codes are non-empty.
         // Otherwise the bytes are dropped with no request and no progress dialog.
         if (!hasQuestionText && !hasAnswerText && !(TextUtils.isEmpty(questionLanguageCode) || TextUtils.isEmpty(answerLanguageCode))) {
-            getView().showProgressDialog(R.string.create_flashcard_progress_generating);
+            getView().showProgress(R.string.create_flashcard_progress_generating);
 
             MilerioApplication.getInstance().getEventBus().createCallbackService(
                     new ApiCallback<EnrichApi, FlashcardModel>() {
@@ -166,7 +167,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
                         public void onError(Exception e) {
                             e.printStackTrace();
                             getView().showError(e);
-                            getView().hideProgressDialog();
+                            getView().hideProgress();
                         }
 
                         @Override
@@ -185,12 +186,12 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
                             if (!hasQuestionText) {
                                 getView().setQuestionText(m.getQuestion().getText());
                             }
-                            getView().hideProgressDialog();
+                            getView().hideProgress();
                         }
 
                         @Override
                         public void onCancel() {
-                            getView().hideProgressDialog();
+                            getView().hideProgress();
                         }
                     },
                     EnrichApi.class
@@ -198,27 +199,27 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
         }
     }
 
-    protected void uploadImageFile(final FlashcardDraft draft, final Context context) {
+    protected void loadImageFile(final FlashcardDraft draft, final Context context) {
         // The subscription is kept so onDestroy can cancel it. Only the latest call is held; a
         // second upload replaces the reference.
         pendingRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(
                 new ApiCallback<ImageApi, ImageModel>() {
                     @Override
                     public Call createCall(ImageApi api) {
-                        return api.uploadImage(MultipartUtils.createFilePart("file", imageUri, context));
+                        return api.uploadImage(ApiFactory.toFilePart("file", imageUri, context));
                     }
 
                     @Override
                     public void onCancel() {
                         // Cancellation can come from onDestroy, so the view may already be gone.
                         if (getView() != null) {
-                            getView().hideProgressDialog();
+                            getView().hideProgress();
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        getView().hideProgressDialog();
+                        getView().hideProgress();
                         getView().showError(e);
                     }
 
@@ -236,7 +237,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
                 },
                 ImageApi.class
         );
-        getView().showProgressDialog(2131951928);
+        getView().showProgress(2131951928);
     }
 
     private void restoreLanguages() {
@@ -267,7 +268,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
     private void saveTranslationsToCache(String question, String answer) {
         // No search while the user's own image is pending, so a found image cannot replace it. No
         // search either when sync is off for the learning language.
-        if (hasPendingImage || !settings.getLearningLanguage().isSyncEnabled()) return;
+        if (hasPendingImage || !settings.getLearningLanguage().isAutoSync()) return;
 
         // Both texts give a two-language search. Answer only is searched as the question in the
         // answer language. Question only is searched alone. Both empty starts no search.
@@ -400,7 +401,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
         if (hasQuestionText) {
             updateExampleFor(answer, question);
             saveTranslationsToCache(answer, question);
-        } else if (settings.getLearningLanguage().isRemoteEnabled()) {
+        } else if (settings.getLearningLanguage().isReverseOrder()) {
             answerTranslation.setText(question);
             answerTranslation.search();
         } else {
@@ -415,7 +416,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
         if (hasAnswerText) {
             updateExampleFor(question, answer);
             saveTranslationsToCache(question, answer);
-        } else if (settings.getLearningLanguage().isRemoteEnabled()) {
+        } else if (settings.getLearningLanguage().isReverseOrder()) {
             questionTranslation.setText(question);
             questionTranslation.search();
         } else {
@@ -425,7 +426,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
 
     public void updateExampleFor(String question, String answer) {
         // Examples are fetched only when the preference snapshot is enabled.
-        if (AppPreferences.loadPreferenceSnapshot(MilerioApplication.getInstance()).isEnabled()) {
+        if (AppPreferences.loadPreferenceSnapshot(MilerioApplication.getInstance()).isCompactView()) {
             exampleSearch.setQuestion(question);
             exampleSearch.setAnswer(answer);
             exampleSearch.search();
@@ -433,10 +434,10 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
     }
 
     protected void initSuggestions() {
-        suggestions = new Suggestions(createDataSource());
-        suggestions.setQuestionLanguageCode(getQuestionLanguageCode());
-        suggestions.setAnswerLanguageCode(getAnswerLanguageCode());
-        suggestions.load();
+        suggestions = new CreateLessonLoader(createDataSource());
+        suggestions.setQuestionLanguage(getQuestionLanguageCode());
+        suggestions.setAnswerLanguage(getAnswerLanguageCode());
+        suggestions.startLoading();
     }
 
     public void setAnswerLanguageCode(String answerLanguageCode) {
@@ -600,11 +601,11 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
     }
 
     @Override
-    public void onActivityCreated(Bundle state) {
-        super.onActivityCreated(state);
+    public void onViewCreated(Bundle state) {
+        super.onViewCreated(state);
 
         restoreLanguages();
-        getView().setPlaybackEnabled(settings.getLearningLanguage().isSpeechEnabled());
+        getView().setPlaybackEnabled(settings.getLearningLanguage().isShowHints());
     }
 
     public void setQuestionLanguage(LanguageModel language) {
@@ -664,6 +665,33 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
         getView().showLoading();
     }
 
+    public boolean isCameraOpen() {
+        return cameraOpen;
+    }
+
+    public void openCamera() {
+        cameraOpen = true;
+        getView().showCamera();
+    }
+
+    /**
+     * Does nothing while the camera is closed, so showing an image does not touch the camera view.
+     */
+    public void closeCamera() {
+        if (cameraOpen) {
+            cameraOpen = false;
+            getView().hideCamera();
+        }
+    }
+
+    public void setQuestionFilled(boolean filled) {
+        hasQuestionText = filled;
+    }
+
+    public void setAnswerFilled(boolean filled) {
+        hasAnswerText = filled;
+    }
+
     protected abstract void onImageSaved(FlashcardDraft data, String fileName);
 
     /**
@@ -671,13 +699,13 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
      */
     public static class FlashcardDraft {
 
-        public String question;
-        public String answer;
+        public String questionText;
+        public String answerText;
         public String questionLanguage;
         public String answerLanguage;
-        public String example;
+        public String exampleSentence;
         public boolean automatic;
-        public String url;
+        public String imageUrl;
     }
 
     private class ImageSearchCallback extends EmptyDataCallback<List> {

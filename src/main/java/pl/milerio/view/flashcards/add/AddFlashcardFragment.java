@@ -188,7 +188,7 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
             // The position comes from an equals-based lookup in lessonAdapter's items. The
             // presenter gets the lesson's id and both language codes before the listener is
             // reattached.
-            spinnerLessons.setSelection(lessonAdapter.getItems().indexOf(lesson), true);
+            spinnerLessons.setSelection(lessonAdapter.getLessons().indexOf(lesson), true);
             getPresenter().setLessonId(lesson.getId());
             getPresenter().setQuestionLanguageCode(lesson.getqLang());
             getPresenter().setAnswerLanguageCode(lesson.getaLang());
@@ -244,8 +244,8 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
-        super.initView(view, savedInstanceState);
+    public void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
         // The fields are prefilled only on first creation. After a restore, writing them again
         // would overwrite what the user typed. Each non-empty prefill clears langSelectionPending.
         if (savedInstanceState == null) {
@@ -402,7 +402,7 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
         // earlier suggestion does not stay. The texts are written after the reset.
         if (TextUtils.isEmpty(imageUrl)) {
             getPresenter().reset();
-            clearImage();
+            resetImageView();
         } else {
             getPresenter().setImageUrl(imageUrl, true, true);
         }
@@ -425,5 +425,24 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
         public void updateDrawState(TextPaint tp) {
             tp.setUnderlineText(false);
         }
+    }
+
+    @Override
+    public void showEmptyFields() {
+        if (TextUtils.isEmpty(getQuestionText())) {
+            etFlashcardQuestion.setError(getString(R.string.textErrorFieldRequired));
+        }
+        if (TextUtils.isEmpty(getAnswerText())) {
+            etFlashcardAnswer.setError(getString(R.string.textErrorFieldRequired));
+        }
+    }
+
+    /**
+     * Called with the id of the lesson made for a flashcard that had none: the flashcard is saved
+     * into it.
+     */
+    @Override
+    public void openFlashcardEditor(int lessonId, boolean isNew) {
+        saveToLesson(lessonId, isNew);
     }
 }

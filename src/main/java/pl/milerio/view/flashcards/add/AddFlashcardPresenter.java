@@ -86,7 +86,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
             }
 
             @Override
-            public void handleError(Exception e) {
+            public void onError(Exception e) {
             }
 
             @Override
@@ -94,7 +94,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
             }
 
             @Override
-            public void handleSuccess(List<LessonModel> data) {
+            public void onSuccess(List<LessonModel> data) {
                 ((AddFlashcardView) getView()).showLessons(data);
             }
         }, FlashcardApi.class);
@@ -122,7 +122,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
                     }
 
                     @Override
-                    public void handleError(Exception e) {
+                    public void onError(Exception e) {
                         // Clears the guard before reporting the error, so the user can save again.
                         saveInProgress = false;
                         ((AddFlashcardView) getView()).hideLoading();
@@ -139,7 +139,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
                     }
 
                     @Override
-                    public void handleSuccess(IdModel data) {
+                    public void onSuccess(IdModel data) {
                         // Stores this flashcard's languages as the last used ones.
                         settings.setLastAnswerLanguage(getAnswerLanguageCode());
                         settings.setLastQuestionLanguage(getQuestionLanguageCode());
@@ -163,7 +163,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
                         } else {
                             ((AddFlashcardView)getView()).showCreatedAndContinue(getLessonId(), questionText, answerText, continueAdding);
                         }
-                        ((AddFlashcardView) getView()).finish();
+                        ((AddFlashcardView) getView()).close();
                         // Notifies subscribers that this lesson's content changed.
                         EventBus.getDefault().post(new LessonChangedEvent(getLessonId()));
                         saveInProgress = false;
@@ -273,7 +273,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
         }
 
         @Override
-        public void onSuccess(IdModel idModel) {
+        public void onData(IdModel idModel) {
             ((AddFlashcardView) getView()).hideLoading();
             ((AddFlashcardView) getView()).openFlashcardEditor(idModel.getId(), true);
         }

@@ -1,13 +1,14 @@
 package pl.milerio.view.flashcards.add;
 
-import mvp.BaseView;
+import pl.milerio.connection.model.LessonModel;
+import pl.milerio.view.flashcards.FlashcardEditorView;
 
 import java.util.List;
 
 /**
  * View contract for the add screen. showLessons receives the raw list of lessons loaded on start.
  */
-interface AddFlashcardView extends BaseView {
+interface AddFlashcardView extends FlashcardEditorView {
     void prepareRedirect();
 
     void showLessons(List data);
@@ -16,4 +17,14 @@ interface AddFlashcardView extends BaseView {
     void showCreatedFlashcard(int lessonId, String question, String answer, String questionLanguage, String answerLanguage);
 
     void showLanguagesUnavailable();
+
+    void showLoading(int messageResId);
+
+    void showEmptyFields();
+
+    void selectLesson(LessonModel lesson);
+
+    void openFlashcardEditor(int lessonId, boolean isNew);
+
+    void setSuggestionsVisible(boolean visible);
 }

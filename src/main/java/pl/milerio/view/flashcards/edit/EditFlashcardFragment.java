@@ -63,16 +63,16 @@ public class EditFlashcardFragment extends BaseFlashcardFragment<EditFlashcardPr
         setQuestionHint(question.getHint());
 
         if (!question.getExamples().isEmpty()) {
-            setQuestionExample(question.getExamples().get(0));
+            setExampleQuestion(question.getExamples().get(0));
         }
 
         // Prefers the image at the flashcard size and falls back to the default image when that
         // entry is empty.
         String appropriateSize = ImageSizesModel.getFlashcardAppropriateSize();
         if (!TextUtils.isEmpty(question.getImage(appropriateSize))) {
-            setQuestionImage(question.getImage(appropriateSize));
+            showImageUrl(question.getImage(appropriateSize));
         } else if (question.getImage() != null) {
-            setQuestionImage(question.getImage());
+            showImageUrl(question.getImage());
         }
 
         // Assumes at least one answer; get(0) throws on an empty list.
@@ -81,7 +81,7 @@ public class EditFlashcardFragment extends BaseFlashcardFragment<EditFlashcardPr
         setAnswerHint(answer.getHint());
 
         if (!answer.getExamples().isEmpty()) {
-            setAnswerExample(answer.getExamples().get(0));
+            setExampleAnswer(answer.getExamples().get(0));
         }
 
         // Expands the extra sections only when there is a hint or an example to show.
@@ -102,8 +102,8 @@ public class EditFlashcardFragment extends BaseFlashcardFragment<EditFlashcardPr
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
-        super.initView(view, savedInstanceState);
+    public void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
 
         // Saving an edit always closes the screen, so the stay-on-screen option is hidden.
         if (switchStayOnScreen != null) {
@@ -166,6 +166,19 @@ public class EditFlashcardFragment extends BaseFlashcardFragment<EditFlashcardPr
     @Override
     public void onNo(int requestCode) {}
 
-    @Override
     public void onConfirm(boolean isFlashcard) {}
+
+    @Override
+    public void finish() {
+        close();
+    }
+
+    /**
+     * Called with the id of the lesson made when the flashcard was moved to no lesson: the
+     * flashcard is saved into it.
+     */
+    @Override
+    public void openFlashcardEditor(int lessonId, boolean isNew) {
+        saveToLesson(lessonId, isNew);
+    }
 }

@@ -1,6 +1,6 @@
 package pl.milerio.view.flashcards.edit;
 
-import mvp.FlashcardLoader;
+import H8.FlashcardDeleter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import app.ui.DataCallback;
  * saving into another lesson creates a copy there.
  */
 class EditFlashcardPresenter extends FlashcardEditorPresenter {
-    private FlashcardLoader flashcardLoader;
+    private FlashcardDeleter flashcardLoader;
     private Call updateTask;
     private Call moveTask;
 
@@ -50,8 +50,8 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
 
         // The loader is bound to this flashcard's id from the start. reload() fetches through it,
         // and SaveListener reports the result.
-        flashcardLoader = new FlashcardLoader(new SaveListener());
-        flashcardLoader.load(flashcard.getId());
+        flashcardLoader = new FlashcardDeleter(new SaveListener());
+        flashcardLoader.setFlashcardId(flashcard.getId());
         // The original lesson id; updateFlashcard compares it with the flashcard's own id to
         // detect a move.
         setLessonId((int)flashcard.getLessonId());
@@ -73,7 +73,7 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
      * FlashcardSavedEvent.
      */
     void reload() {
-        flashcardLoader.fetch();
+        flashcardLoader.execute();
     }
 
     private void updateFlashcard(final FlashcardDraft draft, final String imageUrl) {
@@ -104,7 +104,7 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
                         }
 
                         @Override
-                        public void handleError(Exception e) {
+                        public void onError(Exception e) {
                             if (getView() != null) {
                                 ((EditView) getView()).hideLoading();
                             }
@@ -112,7 +112,7 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
                         }
 
                         @Override
-                        public void handleSuccess(Void data) {
+                        public void onSuccess(Void data) {
                             AnalyticsTracker.trackEventWithValue(EventCategory.FLASHCARD, EventAction.CLICK, "Edit", "flashcard_click_edit", null);
                             if (getView() != null) {
                                 ((EditView) getView()).hideLoading();
@@ -151,20 +151,20 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
                 }
 
                 @Override
-                public void handleError(Exception e) {
+                public void onError(Exception e) {
                     ((EditView) getView()).hideLoading();
                     EditFlashcardPresenter.this.handleError(e);
                 }
 
                 @Override
-                public void handleSuccess(IdModel data) {
+                public void onSuccess(IdModel data) {
                     // the copy now exists in the new lesson, so the original flashcard is removed
-                    flashcardLoader = new FlashcardLoader(new DataCallback<Void>() {
+                    flashcardLoader = new FlashcardDeleter(new DataCallback<Void>() {
                         @Override
                         public void onStart() {}
 
                         @Override
-                        public void onSuccess(Void data) {
+                        public void onData(Void data) {
                             ((EditView) getView()).hideLoading();
                             ((EditView) getView()).finish();
                             EventBus.getDefault().post(new FlashcardSavedEvent(flashcardLoader.getFlashcardId()));
@@ -180,9 +180,9 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
                     });
                     // The new loader is bound to the original id before fetch runs. The lesson
                     // event for the target lesson is posted before that fetch completes.
-                    flashcardLoader.load(flashcard.getId());
+                    flashcardLoader.setFlashcardId(flashcard.getId());
                     EventBus.getDefault().post(new LessonChangedEvent(getLessonId()));
-                    flashcardLoader.fetch();
+                    flashcardLoader.execute();
                 }
             }, FlashcardApi.class);
 
@@ -203,7 +203,7 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
         }
 
         @Override
-        public void onSuccess(Void v) {
+        public void onData(Void v) {
             ((EditView) getView()).hideLoading();
             ((EditView) getView()).finish();
             EventBus.getDefault().post(new FlashcardSavedEvent(flashcardLoader.getFlashcardId()));
@@ -250,7 +250,7 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
         super.onDestroy();
         cancelTasks();
         // Releases whichever loader is current, including the one created after a move.
-        flashcardLoader.release();
+        flashcardLoader.cancel();
     }
 
     @Override
@@ -266,7 +266,7 @@ class EditFlashcardPresenter extends FlashcardEditorPresenter {
         }
 
         @Override
-        public void onSuccess(IdModel idModel) {
+        public void onData(IdModel idModel) {
             ((EditView) getView()).hideLoading();
             ((EditView) getView()).openFlashcardEditor(idModel.getId(), true);
         }
