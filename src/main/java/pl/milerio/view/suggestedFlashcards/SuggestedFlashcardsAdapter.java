@@ -52,12 +52,12 @@ public class SuggestedFlashcardsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void populateHolder(BaseViewHolder holder, int position) {
+    protected void onBindItem(BaseViewHolder holder, int position) {
         populate((FlashcardVH) holder, position);
     }
 
     @Override
-    public void onBindHolder(BaseViewHolder holder, int position) {
+    public void bindHolder(BaseViewHolder holder, int position) {
         // Both bind entry points go through bindHolder, so rows are filled the same way whichever
         // one the base class calls.
         bindHolder((FlashcardVH) holder, position);
@@ -67,7 +67,7 @@ public class SuggestedFlashcardsAdapter extends BaseRecyclerAdapter {
         FlashcardModel item = (FlashcardModel) getItem(position);
         PageModel pageQuestion = item.getQuestion();
         String questionImage = pageQuestion.getImage();
-        Context context = holder.getView().getContext();
+        Context context = holder.getItemView().getContext();
         // A null or empty image path falls back to the sound icon. The tint below applies in both
         // cases.
         if (!TextUtils.isEmpty(questionImage)) {

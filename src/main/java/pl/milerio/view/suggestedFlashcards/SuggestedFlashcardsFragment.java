@@ -82,12 +82,12 @@ public class SuggestedFlashcardsFragment extends BaseFragment<SuggestedFlashcard
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_suggested_flashcards;
     }
 
     @Override
-    public void setupView(View rootView, Bundle savedInstanceState) {
+    public void initViews(View rootView, Bundle savedInstanceState) {
         // Reserve 85dp per visible item
         int minHeight = StatusBarUtils.dpToPx(getPresenter().getVisibleItemCount() * 85);
         // For example, 3 visible items reserve 255dp, which dpToPx converts to pixels.

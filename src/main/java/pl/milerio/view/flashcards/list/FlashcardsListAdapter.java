@@ -28,7 +28,7 @@ import dialogs.ThemedDialogBuilder;
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;
 
-import pl.milerio.view.flashcards.list.FlashcardsListPresenter;
+import recycler.DragDropListener;
 import recycler.DragDropAdapter;
 import recycler.DragDropViewHolder;
 
@@ -49,7 +49,7 @@ import pl.milerio.connection.model.PageModel;
  */
 public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDropAdapter, Filterable {
 
-    private final FlashcardsListPresenter presenter;
+    private final DragDropListener presenter;
     // ids of flashcards whose swipe layout is currently open
     private final ArrayList swipedIds;
     private boolean animateLast;
@@ -60,22 +60,22 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
     private List items;
     private FlashcardActionListener listener;
 
-    FlashcardsListAdapter(FlashcardsListPresenter presenter, Context context) {
+    FlashcardsListAdapter(DragDropListener presenter, Context context) {
         super(context);
         this.presenter = presenter;
         this.swipedIds = new ArrayList();
     }
 
     @Override
-    public void onSelected(RecyclerView.ViewHolder holder) {
+    public void highlightHolder(RecyclerView.ViewHolder holder) {
         // Dragging shows the reorder handle, and onClearView hides it again.
         final FlashcardVH vh = (FlashcardVH) holder;
         vh.ivReorder.setVisibility(View.VISIBLE);
-        presenter.onSelected(holder);
+        presenter.onStartDrag(holder);
     }
 
     @Override
-    public void onMove(int fromPosition, int toPosition) {
+    public void onItemMoved(int fromPosition, int toPosition) {
         // Removing first and then inserting keeps the size unchanged, so toPosition indexes the
         // list after removal. Moving 2 to 5 takes the item out at 2, shifts 3..5 down, then
         // inserts it at 5.
@@ -85,7 +85,7 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
     }
 
     @Override
-    public void onClearView(RecyclerView.ViewHolder holder) {
+    public void clearHolder(RecyclerView.ViewHolder holder) {
         final FlashcardVH vh = (FlashcardVH) holder;
         vh.ivReorder.setVisibility(View.GONE);
     }
@@ -102,28 +102,28 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
     }
 
     @Override
-    protected void bindItem(BaseViewHolder bvh, int position) {
+    protected void onBindItem(BaseViewHolder bvh, int position) {
         FlashcardVH holder = (FlashcardVH) bvh;
         bindFlashcard(holder, position);
     }
 
     @Override
     public void onReorderEnd() {
-        presenter.onReorderEnd();
+        presenter.onOrderChanged();
     }
 
     @Override
-    public void onSwipe(int adapterPosition) {
+    public void onItemDismissed(int adapterPosition) {
         // Read the model before removing it, because afterwards this position holds the next row.
         // The presenter gets the position as it was before the removal.
         final FlashcardModel flashcard = (FlashcardModel) getItem(adapterPosition);
-        presenter.removeFlashcard(flashcard, adapterPosition);
+        presenter.onItemRemoved(flashcard, adapterPosition);
         removeItem(adapterPosition);
         notifyItemRemoved(adapterPosition);
     }
 
     @Override
-    public void onBindItem(BaseViewHolder holder, int position) {
+    public void bindHolder(BaseViewHolder holder, int position) {
         bindFlashcardHolder((FlashcardVH) holder, position);
     }
 
@@ -136,7 +136,7 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
         final FlashcardModel item = (FlashcardModel) getItem(position);
         // Only the row at the last data position fades in, and only while animateLast is set. bind
         // clears the flag, so the fade runs once.
-        boolean animate = animateLast && getDataList().size() - 1 == holder.getAdapterPosition();
+        boolean animate = animateLast && getItems().size() - 1 == holder.getAdapterPosition();
         holder.bind(item, animate);
     }
 
@@ -144,7 +144,7 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
         // The tags carry the position at bind time for the shared clickListener.
         holder.itemView.setTag(position);
         holder.cvFlashcardContainer.setTag(position);
-        holder.cvFlashcardContainer.setOnClickListener(clickListener);
+        holder.cvFlashcardContainer.setOnClickListener(itemClickListener);
         bindFlashcard(holder, position);
     }
 
@@ -186,8 +186,8 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
                 // An empty query shows the full list instead of the filter result.
                 final List<FlashcardModel> filteredList = (query.length() == 0) ? items : (List<FlashcardModel>) filterResults.values;
                 // The same list is cleared and refilled in place rather than replaced.
-                getDataList().clear();
-                getDataList().addAll(filteredList);
+                getItems().clear();
+                getItems().addAll(filteredList);
                 notifyDataSetChanged();
             }
         };
@@ -241,8 +241,8 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
                     // record.
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         // Checked first, so each id is stored at most once.
-                        if (!swipedIds.contains(((FlashcardModel) getDataList().get(adapterPosition)).getId())) {
-                            swipedIds.add(((FlashcardModel) getDataList().get(adapterPosition)).getId());
+                        if (!swipedIds.contains(((FlashcardModel) getItems().get(adapterPosition)).getId())) {
+                            swipedIds.add(((FlashcardModel) getItems().get(adapterPosition)).getId());
                         }
                     }
                 }
@@ -251,20 +251,20 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
                 public void onClosed(SwipeRevealLayout view) {
                     int adapterPosition = getAdapterPosition();
                     if (adapterPosition != RecyclerView.NO_POSITION) {
-                        swipedIds.remove(((FlashcardModel) getDataList().get(adapterPosition)).getId());
+                        swipedIds.remove(((FlashcardModel) getItems().get(adapterPosition)).getId());
                     }
                 }
             });
         }
 
         @Override
-        public boolean canSwipe() {
+        public boolean isSwipeable() {
             // Swipe removal is only allowed for editable cards whose swipe layout is already open.
             return flashcard.isCanEdit() && swipe.isOpened();
         }
 
         @Override
-        public boolean canDrag() {
+        public boolean isDraggable() {
             return flashcard.isCanEdit();
         }
 

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists one lesson's flashcards with search, drag reordering, removal with undo, and add and edit.
  * Requests go through the presenter, and this view owns the adapter.
  */
-public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter> implements FlashcardsListView, DragDropListener {
+public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter> implements FlashcardsListView, DragDropListener<FlashcardModel> {
 
     /**
      * Argument flag that asks showFlashcards to scroll to the last flashcard. It is consumed once
@@ -266,9 +266,9 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
             fragmentManager.beginTransaction().add(dataFragment, "FlashcardsListDataFragmentTag").commit();
         }
         // Saved state is restored before the lesson is read below.
-        if (viewModel.isRestoreNeeded()) {
-            viewModel.setDataFragment(dataFragment);
-            dataFragment.load();
+        if (viewModel.hasNoLesson()) {
+            viewModel.loadFrom(dataFragment);
+            dataFragment.clearLesson();
         }
         // With no lesson the activity finishes, but a presenter must still be returned, so one
         // with id 0 and null names is built.
@@ -329,7 +329,7 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
         // dataFragment is null if createPresenter has not run. The ViewModel is saved into it
         // before super stores instance state.
         if (dataFragment != null) {
-            dataFragment.saveState(viewModel);
+            dataFragment.loadLessonFrom(viewModel);
         }
         super.onSaveInstanceState(outState);
     }
@@ -368,7 +368,7 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
      * Logs the swipe, then starts the same removal-with-undo flow as onRemove.
      */
     @Override
-    public void onSwiped(FlashcardModel flashcardModel, int deletingItemIndex) {
+    public void onItemRemoved(FlashcardModel flashcardModel, int deletingItemIndex) {
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.CLICK,
                 "Delete", "flashcard_click_delete", 1);
         getPresenter().onDeleteRequested(flashcardModel, deletingItemIndex);
@@ -382,5 +382,10 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
     @Override
     public void openPremium() {
         startActivity(new PremiumActivity.PremiumIntentBuilder(getContext()));
+    }
+
+    @Override
+    public void showLoading(boolean loading) {
+        pbLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 }
