@@ -42,7 +42,7 @@ public class SimpleLineChart extends View {
 			TypedArray ta = getContext().getTheme()
 					.obtainStyledAttributes(
 							attrs,
-							R.styleable.simpleLineChartAttrs,
+							R.styleable.SimpleLineChart,
 							0,
 							0
 					);

@@ -30,7 +30,7 @@ public class ActivityEditTextDialogFragment extends BaseDialogFragment {
     @BindView(R.id.etText)     AppCompatEditText etText;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutResId() {
         return R.layout.dialog_activity_edit_text;
     }
 
@@ -55,7 +55,7 @@ public class ActivityEditTextDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void setupViews(View inflatedView, LayoutInflater layoutInflater, Bundle savedInstanceState) {
+    public void initView(View inflatedView, LayoutInflater layoutInflater, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
 
         // Without HINT_RES_ID the layout's own hint stays, so the -1 default is never passed to

@@ -94,7 +94,7 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutResId() {
         return R.layout.dialog_adjust_colors;
     }
 
@@ -121,7 +121,7 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
      * @param saveInstanceState  saved instance state
      */
     @Override
-    public void setupViews(View view, LayoutInflater layoutInflater, Bundle saveInstanceState) {
+    public void initView(View view, LayoutInflater layoutInflater, Bundle saveInstanceState) {
         // Only picks made by the user recolor a card. Updates with fromUser false leave the cards
         // unchanged.
         colorPickerView.setColorListener(new ColorEnvelopeListener() {
@@ -174,7 +174,7 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
         dialog.setOnShowListener(this::bindConfirmButton);
 
         // A title id that is not positive gives an empty title.
-        return DialogUtils.withTitle(
+        return DialogUtils.applyTitle(
                 getContext(), dialog,
                 getTitleResId() > 0 ? getString(getTitleResId()) : "");
     }
@@ -253,15 +253,15 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
 
         MilerioApplication
                 .getInstance()
-                .getEventBus().execute(
+                .getEventBus().createCallbackService(
                 new ApiCallback<LanguageApi, ArticleColorModel>() {
 
                     @Override
-                    public void onStart() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public Call fetchRequest(LanguageApi api) {
+                    public Call createCall(LanguageApi api) {
                         return api.getArticleColor();
                     }
 
@@ -300,11 +300,11 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
 
         MilerioApplication
                 .getInstance()
-                .getEventBus().execute(
+                .getEventBus().createCallbackService(
                 new ApiCallback<LanguageApi, Void>() {
 
                     @Override
-                    public Call fetchRequest(LanguageApi api) {
+                    public Call createCall(LanguageApi api) {
                         // Masking drops the alpha byte and %06X zero-pads to six hex digits. For
                         // example, 0xFF3366CC gives "#3366CC", and 0xFF0000FF gives "#0000FF".
                         return api.updateArticleColor(
@@ -329,7 +329,7 @@ public class ArticleColorDialogFragment extends BaseDialogFragment {
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onCancel() {
 
                     }
 

@@ -42,12 +42,12 @@ public class AudioPlayerActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutResId() {
         return R.layout.activity_audio_player;
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ViewUtils.setTransparentStatusBar(this, false, true);
         // Adds the fragment only on first creation. After recreation the fragment manager restores
         // it, and adding again would duplicate it.

@@ -211,7 +211,7 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
         //create types
         audioTypeAdapter = new AudioTypeAdapter(new DragDropListener() {
             @Override
-            public void onStart() {
+            public void onOrderChanged() {
                 // Reordering or toggling a type changes which windows exist, so the whole playlist
                 // is rebuilt.
                 audioTypeAdapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
             }
 
             @Override
-            public void onItemBound(Object item, int position) {
+            public void onItemRemoved(Object item, int position) {
             }
         }, getContext());
         seekbarProgress.setOnSeekBarChangeListener(this);
@@ -319,7 +319,7 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
     }
 
     private void loadLessonFlashcards(int lessonId, QuizActivity.LaunchSource launchSource) {
-        lessonRequest = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<LessonApi, ListContainerModel>() {
+        lessonRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<LessonApi, ListContainerModel>() {
             @Override
             public Call createCall(LessonApi api) {
                 String flashcardSize = ImageSizesModel.getFlashcardAppropriateSize();
@@ -330,7 +330,7 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
                     case HARD_FLASHCARDS:
                         return api.getHardFlashcards(lessonId, flashcardSize);
                     case OTHER:
-                        return api.getFlashcards(lessonId, flashcardSize);
+                        return api.getAllFlashcards(lessonId, flashcardSize);
                 }
                 // Launch sources with no case in this switch yield null.
                 return null;
@@ -360,7 +360,7 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
     }
 
     public void loadFolderFlashcards(int folderId, QuizActivity.LaunchSource launchSource) {
-        folderRequest = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FolderApi, ListContainerModel>() {
+        folderRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, ListContainerModel>() {
             @Override
             public Call createCall(FolderApi api) {
                 switch (launchSource) {
@@ -369,9 +369,9 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
                     case HARD_FLASHCARDS:
                         return api.getHardFlashcards(folderId, ImageSizesModel.getFlashcardAppropriateSize());
                     case REPEAT_FLASHCARDS:
-                        return api.getRepeatFlashcards(folderId, ImageSizesModel.getFlashcardAppropriateSize());
+                        return api.getRepetitions(folderId, ImageSizesModel.getFlashcardAppropriateSize());
                     case REMAINING_TODAY:
-                        return api.getRemainingTodayFlashcards(folderId, ImageSizesModel.getFlashcardAppropriateSize());
+                        return api.getRemainingToday(folderId, ImageSizesModel.getFlashcardAppropriateSize());
                     case ALL:
                         return api.getAllFlashcards(folderId, ImageSizesModel.getFlashcardAppropriateSize());
                 }
@@ -493,11 +493,11 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
         if((MilerioApplication.getInstance().getUserSettings().getUserPremium() != null && MilerioApplication.getInstance().getUserSettings().getUserPremium().hasPremiumAccount()) || premiumPurchased) {
             tvPro.setVisibility(View.INVISIBLE);
             btPro.setVisibility(View.GONE);
-            audioTypeAdapter.setPremium(true);
+            audioTypeAdapter.setEnabled(true);
         } else {
             tvPro.setVisibility(View.VISIBLE);
             btPro.setVisibility(View.VISIBLE);
-            audioTypeAdapter.setPremium(false);
+            audioTypeAdapter.setEnabled(false);
         }
         audioTypeAdapter.notifyDataSetChanged();
     }

@@ -83,7 +83,7 @@ public class CleaningRoundsDialogFragment extends DialogFragment {
                     }
                 });
         AlertDialog dialog = builder.create();
-        return DialogUtils.setupDialog(getContext(), dialog, getString(R.string.cleaning_rounds_dialog_title));
+        return DialogUtils.applyTitle(getContext(), dialog, getString(R.string.cleaning_rounds_dialog_title));
     }
 
     /**
@@ -109,6 +109,6 @@ public class CleaningRoundsDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        DialogUtils.styleDialog(getContext(), (AlertDialog)getDialog());
+        DialogUtils.applyStyle(getContext(), (AlertDialog)getDialog());
     }
 }

@@ -87,7 +87,7 @@ public class EditTextDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void setupButtons(AlertDialog.Builder builder) {
+    public void configureDialog(AlertDialog.Builder builder) {
         builder.setPositiveButton(getArguments().getInt(POS_BUTTON_TEXT_RES_ID, -1),
                 (di, i) -> onPositiveClicked(di, i));
         // The negative button is added only when a text id other than -1 was given, so passing -1
@@ -146,7 +146,7 @@ public class EditTextDialogFragment extends BaseDialogFragment {
         AlertDialog alertDialog = (AlertDialog) super.onCreateDialog(savedInstanceState);
         // Title ids of 0 or below, including the -1 default, give an empty title.
         String title = getTitleResId() > 0 ? getString(getTitleResId()) : "";
-        return DialogUtils.setupDialog(getContext(), alertDialog, title);
+        return DialogUtils.applyTitle(getContext(), alertDialog, title);
     }
 
     private void onPositiveClicked(DialogInterface dialog, int id) {
@@ -172,6 +172,6 @@ public class EditTextDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        DialogUtils.styleDialog(getContext(), (AlertDialog)getDialog());
+        DialogUtils.applyStyle(getContext(), (AlertDialog)getDialog());
     }
 }

@@ -98,7 +98,7 @@ public class ReportErrorDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void setupBuilder(AlertDialog.Builder builder) {
+    public void configureDialog(AlertDialog.Builder builder) {
         // Null listeners here. The positive button's listener is replaced in onDialogShown,
         // because AlertDialog's default handler would dismiss the dialog on every click, even with
         // an empty description.
@@ -245,7 +245,7 @@ public class ReportErrorDialogFragment extends BaseDialogFragment {
 
         MilerioApplication.getInstance()
                 .getEventBus()
-                .execute(new ApiCallback<EnrichApi, IdModel>() {
+                .createCallbackService(new ApiCallback<EnrichApi, IdModel>() {
                     @Override
                     public Call createCall(EnrichApi service) {
                         String callingFragmentName = getArguments().getString("CALLING_FRAGMENT_NAME");
@@ -266,7 +266,7 @@ public class ReportErrorDialogFragment extends BaseDialogFragment {
                     }
 
                     @Override
-                    public void showResult(IdModel result) {
+                    public void onSuccess(IdModel result) {
                         dismiss();
                         // The thank-you text depends on the report type.
                         int messageResId = isFlashcardType() ? R.string.errors_thank_you_flashcard : R.string.errors_thank_you;

@@ -75,7 +75,7 @@ public class CreateFolderDialogFragment extends BaseDialogFragment implements Cr
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2131558571;
     }
 
@@ -90,7 +90,7 @@ public class CreateFolderDialogFragment extends BaseDialogFragment implements Cr
     }
 
     @Override
-    public void onViewReady(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    public void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         // The presenter exists only from here on, and btnOkClick relies on it being set.
         presenter = new CreateFolderPresenter(this);
         etFolderName.requestFocus();
@@ -103,14 +103,14 @@ public class CreateFolderDialogFragment extends BaseDialogFragment implements Cr
         // field.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        return DialogUtils.setTitle(getContext(), dialog, getString(getTitleResId()));
+        return DialogUtils.applyTitle(getContext(), dialog, getString(getTitleResId()));
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // super.onStart() shows the dialog first, so the window exists by the time it is resized.
-        DialogUtils.fitToScreen(getContext(), (AlertDialog) getDialog());
+        DialogUtils.applyStyle(getContext(), (AlertDialog) getDialog());
     }
 
     @Override

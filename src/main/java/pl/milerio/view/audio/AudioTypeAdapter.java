@@ -254,8 +254,8 @@ public class AudioTypeAdapter extends BaseRecyclerAdapter implements DragDropAda
     }
 
     @Override
-    public void onStart() {
-        presenter.onStart();
+    public void onReorderEnd() {
+        presenter.onOrderChanged();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class AudioTypeAdapter extends BaseRecyclerAdapter implements DragDropAda
     }
 
     @Override
-    protected void bindAt(BaseViewHolder holder, int position) {
+    protected void onBindItem(BaseViewHolder holder, int position) {
         bindItemToHolder((DragDropViewHolder) holder, position);
     }
 
@@ -299,7 +299,7 @@ public class AudioTypeAdapter extends BaseRecyclerAdapter implements DragDropAda
     public void clearHolder(RecyclerView.ViewHolder holder) {
         ((AudioTypeViewHolder) holder).llBase.setBackgroundColor(ViewUtils.toHighlightColor(ContextCompat.getColor(getContext(), 2131099685)));
 
-        presenter.clearHolder(holder);
+        presenter.onStartDrag(holder);
     }
 
     /**

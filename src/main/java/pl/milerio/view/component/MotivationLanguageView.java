@@ -16,7 +16,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Map;
 
-import data.local.dao.LanguageDao;
+import pl.milerio.utils.LanguagesAssistant;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
@@ -32,7 +32,7 @@ public class MotivationLanguageView extends LinearLayout {
 	 * Empty means no language is selected yet.
 	 */
 	private String selectedLanguage = "";
-	private LanguageDao languageDao;
+	private LanguagesAssistant languageDao;
 	private OnLanguageSelectedListener listener = null;
 
 	public MotivationLanguageView(Context context) {
@@ -61,7 +61,7 @@ public class MotivationLanguageView extends LinearLayout {
 
 		setOrientation(HORIZONTAL);
 		setLayoutParams(flPar);
-		languageDao = MilerioApplication.getInstance().getLanguageDao();
+		languageDao = MilerioApplication.getInstance().getLanguagesAssistant();
 	}
 
 	public String getSelectedLanguage() {
@@ -76,7 +76,7 @@ public class MotivationLanguageView extends LinearLayout {
 		removeAllViews();
 		selectedLanguage = "";
 		for (String code : languages.keySet()) {
-			LanguageModel language = languageDao.getLanguage(code);
+			LanguageModel language = languageDao.findLanguageByCode(code);
 			// The tag check finds an image already tagged with this code and skips it.
 			if (language != null && findViewWithTag(code) == null) {
 				View languageImageLayout = LayoutInflater
@@ -132,7 +132,7 @@ public class MotivationLanguageView extends LinearLayout {
 			previousLanguageImageFrame.setImageResource(R.drawable.motivation_circle_gray_without_border);
 		}
 		if (listener != null) {
-			listener.onLanguageSelected(selectedLanguage, languageDao.getLanguage(selectedLanguage).getName());
+			listener.onLanguageSelected(selectedLanguage, languageDao.findLanguageByCode(selectedLanguage).getName());
 		}
 	}
 

@@ -467,6 +467,16 @@ public class CourseFragment extends BaseFragment<CoursePresenter>
     }
 
     @Override
+    public void showProgress() {
+        super.hideProgress();
+    }
+
+    @Override
+    public void setTitle2(int titleRes) {
+        showProgress(titleRes);
+    }
+
+    @Override
     public void showMessage(String motivation) {
         etMotivation.setText(motivation);
     }
@@ -572,7 +582,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_course_v2;
     }
 
@@ -591,12 +601,12 @@ public class CourseFragment extends BaseFragment<CoursePresenter>
     }
 
     @Override
-    protected boolean shouldRetainInstance() {
+    protected boolean useOptionsMenu() {
         return false;
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         etMotivation.setHint(R.string.course_motivation);
 
         etMotivation.setOnFocusChangeListener((v, hasFocus) -> onMotivationFocusChanged(v, hasFocus));
@@ -701,8 +711,8 @@ public class CourseFragment extends BaseFragment<CoursePresenter>
         );
         // The hard category keeps only audio. New and repeats also get study action listeners.
         categoryHard.hideStudyControls();
-        categoryNew.setOnActionClickListener(view -> onNewActionClicked(view));
-        categoryRepeats.setOnActionClickListener(view -> onRepeatActionClicked(view));
+        categoryNew.setOnActionClickListener(v -> onNewActionClicked(v));
+        categoryRepeats.setOnActionClickListener(v -> onRepeatActionClicked(v));
     }
 
     @Override

@@ -91,14 +91,14 @@ public class CoursePresenter extends BasePresenter {
   }
 
   void openAddLesson() {
-    ((FolderView) getView()).openAddLesson();
+    ((FolderView) getView()).showRetry();
   }
 
   void renameFolder(final String newName) {
-    ((FolderView) getView()).showProgressMessage(R.string.course_updating);
+    ((FolderView) getView()).setTitle2(R.string.course_updating);
 
     // Only the latest rename is kept, so a second rename replaces the reference to the first.
-    renameSubscription = MilerioApplication.getInstance().getEventBus().enqueue(new ApiCallback<Void, FolderApi>() {
+    renameSubscription = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, Void>() {
       @Override
       public Call createCall(FolderApi api) {
         return updateName(api);
@@ -152,11 +152,11 @@ public class CoursePresenter extends BasePresenter {
   }
 
   void showEmptyState() {
-    ((FolderView) getView()).showMotivationEmptyMessage();
+    ((FolderView) getView()).close();
   }
 
   private void resetCourse() {
-    resetSubscription = MilerioApplication.getInstance().getEventBus().enqueue(new ApiCallback<Void, FolderApi>() {
+    resetSubscription = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, Void>() {
       @Override
       public Call createCall(FolderApi api) {
         return resetFolder(api);
@@ -201,7 +201,7 @@ public class CoursePresenter extends BasePresenter {
   }
 
   public void saveMotivation(final String motivation) {
-    motivationSubscription = MilerioApplication.getInstance().getEventBus().enqueue(new ApiCallback<Void, FolderApi>() {
+    motivationSubscription = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, Void>() {
       @Override
       public Call createCall(FolderApi api) {
         return updateMotivation(api);
@@ -289,7 +289,7 @@ public class CoursePresenter extends BasePresenter {
 
     @Override
     public void onStart() {
-      ((FolderView) getView()).showProgressMessage(R.string.course_progress_reseting);
+      ((FolderView) getView()).setTitle2(R.string.course_progress_reseting);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class CoursePresenter extends BasePresenter {
 
     @Override
     public void onStart() {
-      ((FolderView) getView()).showProgressMessage(R.string.saving_changes);
+      ((FolderView) getView()).setTitle2(R.string.saving_changes);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class CourseTabFragment extends BaseFragment<CourseTabPresenter> implemen
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutResId() {
     return R.layout.course_tabs;
   }
 

@@ -51,7 +51,7 @@ class CourseTabPresenter extends BasePresenter {
   }
 
   private void loadFolder() {
-    subscription = MilerioApplication.getInstance().getEventBus().enqueue(new ApiCallback<FolderModel, FolderApi>() {
+    subscription = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, FolderModel>() {
       @Override
       public Call createCall(FolderApi api) {
         return requestFolder(api);

@@ -55,12 +55,12 @@ public class LearningDropsFragment extends BaseFragment<LearningDropsPresenter> 
     private int drops;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_learning_drops;
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         toolbar.setTitle(R.string.drops);
         ((LearningDropsActivity) getActivity()).setSupportActionBar(toolbar);
     }

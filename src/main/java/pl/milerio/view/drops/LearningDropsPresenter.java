@@ -46,7 +46,7 @@ class LearningDropsPresenter extends BasePresenter {
     public void loadDrops() {
         // Each call replaces the stored subscription, so only the latest request is cancelled on
         // destroy.
-        subscription = MilerioApplication.getInstance().getEventBus().request(new ApiCallback<UserApi, DropsModel>() {
+        subscription = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, DropsModel>() {
 
             @Override
             public Call createCall(UserApi service) {

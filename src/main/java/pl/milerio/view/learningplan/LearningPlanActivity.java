@@ -16,7 +16,7 @@ import app.ui.ClassIntent;
 public class LearningPlanActivity extends BaseActivity implements LearningPlanFragment.QuizStarter {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_single_fragment_with_status_bar;
     }
 

@@ -96,7 +96,7 @@ public class LearningPlanAdapter extends BaseRecyclerAdapter {
      */
     public void bindWithPayloads(BaseViewHolder holder, int position, List payloads) {
         if (payloads.isEmpty()) {
-            bindItem(holder, position);
+            onBindItem(holder, position);
         } else {
             boolean isExpanded = expandMode == ((LearningPlanItem) getItem(position)).getType();
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
@@ -411,7 +411,7 @@ public class LearningPlanAdapter extends BaseRecyclerAdapter {
             }
         }).dispatchUpdatesTo(this);
         // calculateDiff reads getItems() as the old list, so the swap has to come after it.
-        swapItems(visibleItems, false);
+        setItems(visibleItems, false);
     }
 
     /**

@@ -109,9 +109,9 @@ public class LearningPlanFragment extends BaseFragment<LearningPlanPresenter> im
 
     @Override
     public void onStatusChanged(int adapterPosition, int oldStatus, int newStatus) {
-        // adapterPosition is used as an index into getAllItems(), so it must point at a flashcard
-        // row in the full item list.
-        FlashcardModel flashcard = ((LearningPlanItem) adapter.getAllItems().get(adapterPosition)).getFlashcard();
+        // adapterPosition is used as an index into getItems(), so it must point at a flashcard
+        // row in the list shown.
+        FlashcardModel flashcard = ((LearningPlanItem) adapter.getItems().get(adapterPosition)).getFlashcard();
         flashcard.setStatus(newStatus);
         adapter.notifyItemChanged(adapterPosition);
         adapter.refreshHeader();
@@ -146,8 +146,8 @@ public class LearningPlanFragment extends BaseFragment<LearningPlanPresenter> im
                 LearningPlanItem item = new LearningPlanItem();
                 item.setCount(count);
                 item.setType(2);
-                item.setFolderId(newFlashcardsCount);
-                item.setInterval(intervalCount.keyAt(i));
+                item.setTotal(newFlashcardsCount);
+                item.setLevel(intervalCount.keyAt(i));
                 subitems.add(item);
             }
             Collections.sort(subitems, (l1, l2) -> compareByCountDesc(l1, l2));

@@ -43,14 +43,14 @@ public class LearningPlanPresenter extends BasePresenter implements LearningPlan
     }
 
     private void loadNewFlashcards() {
-        this.newLoadCall = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FolderApi, ListContainerModel<FlashcardModel>>() {
+        this.newLoadCall = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, ListContainerModel<FlashcardModel>>() {
             @Override
             public Call createCall(FolderApi api) {
                 return api.getNewFlashcards(folderId, ImageSizesModel.getFlashcardAppropriateSize());
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
             }
 
             @Override
@@ -71,14 +71,14 @@ public class LearningPlanPresenter extends BasePresenter implements LearningPlan
     }
 
     private void loadRepeatFlashcards() {
-        this.repeatLoadCall = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FolderApi, ListContainerModel<FlashcardModel>>() {
+        this.repeatLoadCall = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, ListContainerModel<FlashcardModel>>() {
             @Override
             public Call createCall(FolderApi api) {
                 return api.getRepetitions(folderId, ImageSizesModel.getFlashcardAppropriateSize());
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
             }
 
             @Override
@@ -195,14 +195,14 @@ public class LearningPlanPresenter extends BasePresenter implements LearningPlan
 
     @Override
     public void onFlashcardAction(final int adapterPosition, final FlashcardModel flashcard, final int status) {
-        this.statusCall = MilerioApplication.getInstance().getEventBus().execute(new ApiCallback<FlashcardApi, Void>() {
+        this.statusCall = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FlashcardApi, Void>() {
             @Override
             public Call createCall(FlashcardApi api) {
                 return api.updateStatus(flashcard.getId(), status);
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
             }
 
             @Override

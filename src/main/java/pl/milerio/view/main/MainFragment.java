@@ -354,7 +354,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
             Fragment activeFragment = (Fragment) childFragments.get(MainTab.findByMenuId(selectedNavigationId).getPosition());
             if (activeFragment != null) {
                 if (activeFragment instanceof ItemClickListener) {
-                    ((ItemClickListener) activeFragment).scrollToTop();
+                    ((ItemClickListener) activeFragment).refreshToolbar();
                 }
             }
             // True lets the bar mark the item selected. An unknown menu id returns false and
@@ -432,19 +432,18 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
         return new MainPresenter(this);
     }
 
-    @Override
     protected boolean shouldShowTitle() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_main;
     }
 
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
 
         // The message is popped, so its event is logged once. Values not listed here are ignored.
         String pendingMessage = AppPreferences.popPendingMessage();
@@ -638,7 +637,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
             Fragment activeFragment = (Fragment) childFragments.get(MainTab.findByMenuId(mainTabMenuId).getPosition());
             if (activeFragment != null) {
                 if (activeFragment instanceof ItemClickListener) {
-                    ((ItemClickListener) activeFragment).scrollToTop();
+                    ((ItemClickListener) activeFragment).refreshToolbar();
                 }
             }
         }

@@ -80,7 +80,7 @@ public class CustomWebViewFragment extends BaseFragment implements DownloadListe
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (getActivity() != null && !getActivity().isDestroyed()) {
-                    dismissProgress();
+                    hideProgress();
                 }
             }
 

@@ -62,7 +62,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
 
     /**
      * Source items as given to setData, before search and expand filtering. The displayed list is
-     * getList() from the base adapter.
+     * getItems() from the base adapter.
      */
     protected List<AdapterItem> items;
     protected final String wasExpandedKey = "WAS_EXPANDED";
@@ -258,14 +258,14 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
 
 
     /**
-     * getList() must still return the old list while the diff runs. That is why the new list is
+     * getItems() must still return the old list while the diff runs. That is why the new list is
      * stored only after the updates are dispatched.
      */
     private void dispatchDiffUpdates(List<AdapterItem> items) {
         DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
             public int getOldListSize() {
-                return getList().size();
+                return getItems().size();
             }
 
             @Override
@@ -278,7 +278,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
                 // DiffUtil calls this only for pairs that passed areItemsTheSame, which requires
                 // equal types, so casting the new item to the old one's type holds. Type 1 is a
                 // folder header, 2 a "more" header.
-                if (((AdapterItem) getList().get(oldItemPosition)).getType() == 1) {
+                if (((AdapterItem) getItems().get(oldItemPosition)).getType() == 1) {
                     FolderItem oldItem = getHeaderItem(oldItemPosition);
                     FolderItem newItem = (FolderItem) items.get(newItemPosition);
 
@@ -288,7 +288,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
                             (oldItemPosition == newItemPosition);
 
                     return areHeadersSame;
-                } else if (((AdapterItem) getList().get(oldItemPosition)).getType() == 2) {
+                } else if (((AdapterItem) getItems().get(oldItemPosition)).getType() == 2) {
                     MoreHeaderItem oldItem = getMoreHeaderItem(oldItemPosition);
                     MoreHeaderItem newItem = (MoreHeaderItem) items.get(newItemPosition);
 
@@ -302,18 +302,18 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 // Courses match by name and headers by language code. Any other type has at most
                 // one row, so equal types are enough.
-                if (((AdapterItem) getList().get(oldItemPosition)).getType() == items.get(newItemPosition).getType()) {
-                    if (((AdapterItem) getList().get(oldItemPosition)).getType() == 0) {
+                if (((AdapterItem) getItems().get(oldItemPosition)).getType() == items.get(newItemPosition).getType()) {
+                    if (((AdapterItem) getItems().get(oldItemPosition)).getType() == 0) {
                         String oldName = getCourseItem(oldItemPosition).getCourse().getName();
                         String newName = ((CourseItem) items.get(newItemPosition)).getCourse().getName();
 
                         return oldName.equals(newName);
-                    } else if (((AdapterItem) getList().get(oldItemPosition)).getType() == 1) {
+                    } else if (((AdapterItem) getItems().get(oldItemPosition)).getType() == 1) {
                         String oldLearnName = getHeaderItem(oldItemPosition).getLanguageCode();
                         String newLearnLang = ((FolderItem) items.get(newItemPosition)).getLanguageCode();
 
                         return oldLearnName.equals(newLearnLang);
-                    } else if (((AdapterItem) getList().get(oldItemPosition)).getType() == 2) {
+                    } else if (((AdapterItem) getItems().get(oldItemPosition)).getType() == 2) {
                         String oldNativeLang = getMoreHeaderItem(oldItemPosition).getLanguageCode();
                         String newNativeLang = ((MoreHeaderItem) items.get(newItemPosition)).getLanguageCode();
 
@@ -326,13 +326,13 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
 
             @Override
             public Object getChangePayload(int oldItemPosition, int newItemPosition) {
-                if (((AdapterItem) getList().get(oldItemPosition)).getType() == 1) {
+                if (((AdapterItem) getItems().get(oldItemPosition)).getType() == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean(wasExpandedKey, getHeaderItem(oldItemPosition).isExpanded());
                     bundle.putBoolean(isExpandedKey, ((FolderItem) items.get(newItemPosition)).isExpanded());
 
                     return bundle;
-                } else if (((AdapterItem) getList().get(oldItemPosition)).getType() == 2) {
+                } else if (((AdapterItem) getItems().get(oldItemPosition)).getType() == 2) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean(wasExpandedKey, getMoreHeaderItem(oldItemPosition).isExpanded());
                     bundle.putBoolean(isExpandedKey, ((MoreHeaderItem) items.get(newItemPosition)).isExpanded());
@@ -342,7 +342,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
                 return null;
             }
         }).dispatchUpdatesTo(BaseProfessionalCoursesAdapter.this);
-        super.setList(items, false);
+        super.setItems(items, false);
     }
 
     private void addInstallVocappItem(List<AdapterItem> list) {
@@ -359,19 +359,19 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
     }
 
     protected FolderItem getHeaderItem(int position) {
-        return (FolderItem) getList().get(position);
+        return (FolderItem) getItems().get(position);
     }
 
     protected MoreHeaderItem getMoreHeaderItem(int position) {
-        return (MoreHeaderItem) getList().get(position);
+        return (MoreHeaderItem) getItems().get(position);
     }
 
     protected CourseItem getCourseItem(int position) {
-        return (CourseItem) getList().get(position);
+        return (CourseItem) getItems().get(position);
     }
 
     @Override
-    public void setData(List items) {
+    public void setItems(List items) {
         this.items = items;
         reloadItemsAsync(null);
     }
@@ -383,12 +383,12 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
 
     public void bindWithPayloads(BaseViewHolder viewHolder, int position, @androidx.annotation.NonNull List payloads) {
         viewHolder.itemView.setTag(position);
-        viewHolder.itemView.setOnClickListener(onItemClickListener);
+        viewHolder.itemView.setOnClickListener(itemClickListener);
 
         // No payload means a full bind. With a payload only the first Bundle is read, and only
         // header rows use it.
         if (payloads.isEmpty()) {
-            super.bindViewHolder(viewHolder, position);
+            onBindItem(viewHolder, position);
         } else {
             int itemViewType = getItemViewType(position);
 
@@ -445,7 +445,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
      * caller's list is kept itself, so later toggles modify it too.
      */
     public void setExpandedHeaders(List<String> expandedHeaderLangs) {
-        for (AdapterItem item : (List<AdapterItem>) getList()) {
+        for (AdapterItem item : (List<AdapterItem>) getItems()) {
             if (item instanceof FolderItem) {
                 FolderItem headerItem = (FolderItem) item;
                 if (expandedHeaderLangs.contains(headerItem.getLanguageCode())) {

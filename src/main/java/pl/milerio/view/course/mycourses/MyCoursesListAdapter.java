@@ -293,7 +293,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
      * Replaces the data set without applying the search filters.
      */
     private void refreshItems(final boolean expanded) {
-        setDataSet(buildItems(expanded));
+        setItems(buildItems(expanded));
     }
 
     /**
@@ -312,10 +312,10 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
      * getItemViewType.
      */
     public void removeItemById(final int id) {
-        for (int position = 0; position < getDataSet().size(); position++) {
-            final FolderModel folder = (FolderModel) getDataSet().get(position);
+        for (int position = 0; position < getItems().size(); position++) {
+            final FolderModel folder = (FolderModel) getItems().get(position);
             if (folder != null && folder.getId() == id) {
-                removeAt(position);
+                removeItem(position);
                 notifyItemRemoved(position);
                 return;
             }
@@ -417,10 +417,10 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
      * rebinds every row, which also renews the position tags set in bindHolder.
      */
     public void removeItem(FolderModel itemToRemove) {
-        for (int position = 0; position < getDataSet().size(); position++) {
-            final FolderModel folder = (FolderModel) getDataSet().get(position);
+        for (int position = 0; position < getItems().size(); position++) {
+            final FolderModel folder = (FolderModel) getItems().get(position);
             if (folder.equals(itemToRemove)) {
-                removeAt(position);
+                removeItem(position);
                 notifyItemRemoved(position);
                 notifyDataSetChanged();
                 break;
@@ -475,16 +475,16 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
      * Dispatches by holder class to each row type's own bind method.
      */
     @Override
-    protected void bindItem(BaseViewHolder viewHolder, int position) {
+    protected void onBindItem(BaseViewHolder viewHolder, int position) {
         if (viewHolder instanceof CourseViewHolder) {
-            ((CourseViewHolder) viewHolder).bindCourse((FolderModel) getDataSet().get(position), position);
+            ((CourseViewHolder) viewHolder).bindCourse((FolderModel) getItems().get(position), position);
         }
         if (viewHolder instanceof MoreViewHolder) {
             ((MoreViewHolder) viewHolder).bindExpanded(expanded);
         }
         if (viewHolder instanceof HiddenCourseViewHolder) {
             final HiddenCourseViewHolder holder = (HiddenCourseViewHolder) viewHolder;
-            final FolderModel folder = (FolderModel) getDataSet().get(position);
+            final FolderModel folder = (FolderModel) getItems().get(position);
             holder.bindCourse(folder, position);
         }
         if (viewHolder instanceof RateViewHolder) {
@@ -513,7 +513,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
      */
     public void setRateVisible(boolean visible) {
         if (!visible) {
-            getDataSet().remove(new CourseFolder());
+            getItems().remove(new CourseFolder());
         } else {
             refreshItems(expanded);
         }
@@ -526,7 +526,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
      */
     public void setWidgetVisible(boolean visible) {
         if (!visible) {
-            getDataSet().remove(new SpecialFolder());
+            getItems().remove(new SpecialFolder());
         } else {
             refreshItems(expanded);
         }
@@ -560,7 +560,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
             holder.itemView.setOnClickListener(moreClickListener);
         }
 
-        bindItem(holder, position);
+        onBindItem(holder, position);
     }
 
     /**
@@ -596,15 +596,15 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 
                 if(searchItems.size() == 0){
-                    getDataSet().clear();
-                    getDataSet().addAll(getItems(expanded));
+                    getItems().clear();
+                    getItems().addAll(getItems(expanded));
                     notifyDataSetChanged();
                 }
                 else {
                     List filteredList = (List) filterResults.values;
                     if(filteredList != null) {
-                        getDataSet().clear();
-                        getDataSet().addAll(filteredList);
+                        getItems().clear();
+                        getItems().addAll(filteredList);
                         notifyDataSetChanged();
                     }
                 }
@@ -723,7 +723,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
          * Loads the thumbnail through Picasso and tints it.
          */
         private void bindImageAndProgress(final FolderModel course) {
-            final Context context = getView().getContext();
+            final Context context = getItemView().getContext();
             Picasso.get()
                     .load(course.getImage())
                     .into(ivThumb);
@@ -921,7 +921,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
             swipedPositions.remove(getAdapterPosition());
             swipeRevealLayout.close(true);
             removedIds.add(course.getId());
-            removeAt(getAdapterPosition());
+            removeItem(getAdapterPosition());
             notifyItemRemoved(getAdapterPosition());
             notifyDataSetChanged();
             listener.onCourseDeleted(course);
@@ -994,7 +994,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
          */
         @OnClick(R.id.ibCourseDetails)
         public void ibCourseDetailsClicked() {
-            removeAt(getAdapterPosition());
+            removeItem(getAdapterPosition());
             notifyItemRemoved(getAdapterPosition());
             listener.onCourseDetails(course);
         }

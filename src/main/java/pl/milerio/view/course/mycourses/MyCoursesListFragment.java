@@ -122,7 +122,7 @@ import events.WidgetEnabledEvent;
  */
 public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 		implements MyCoursesView,
-		BaseRecyclerAdapter.SelectionCallback,
+		BaseRecyclerAdapter.SelectionCallback<FolderModel>,
 		SwipeRefreshLayout.OnRefreshListener,
 		CheckBoxDialogFragment.CheckBoxListener,
 		MyCoursesListAdapter.Listener,
@@ -212,12 +212,12 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	}
 
 	@Override
-	public int getFragmentLayout() {
+	public int getLayoutResId() {
 		return R.layout.course_list_fragment;
 	}
 
 	@Override
-	public void initializeViews(View view, Bundle savedInstanceState) {
+	public void initViews(View view, Bundle savedInstanceState) {
 		ViewUtils.applyToolbarInsets(view, toolbar);
 		setHasOptionsMenu(true);
 		swipeRefreshLayout.setOnRefreshListener(this);
@@ -282,7 +282,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 			@Override
 			public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 				if (viewHolder instanceof MyCoursesListAdapter.RateViewHolder) {
-					onRateDismissed();
+					onRateBannerClosed();
 					// The dismissal is stored, so updateFreeLessonBanner keeps the rate card
 					// hidden on later visits.
 					MilerioApplication.getInstance().getUserSettings().setDismissedRateDialog(true);
@@ -349,7 +349,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 
 	private void showOverlayPermissionDialog() {
 		new ThemedDialogBuilder(getContext())
-				.setTitleText(getCounterTitle())
+				.setTitle(getCounterTitle())
 				.setMessage(R.string.widget_dialog_condition_1)
 				.setPositiveButton(R.string.ok, this::openOverlaySettings)
 				.show();
@@ -396,7 +396,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 
 	private void showMiuiPermissionDialog() {
 		new ThemedDialogBuilder(getContext())
-				.setTitleText(getCounterTitle())
+				.setTitle(getCounterTitle())
 				.setMessage(R.string.widget_dialog_condition_2)
 				.setPositiveButton(R.string.ok, this::openMiuiPermissionEditor)
 				.show();
@@ -411,7 +411,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 
 	private void showAutoStartDialog() {
 		new ThemedDialogBuilder(getContext())
-				.setTitleText(getCounterTitle())
+				.setTitle(getCounterTitle())
 				.setMessage(R.string.widget_dialog_condition_3)
 				.setPositiveButton(R.string.ok, this::openAutoStartSettings)
 				.show();
@@ -469,7 +469,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	}
 
 	/**
-	 * Picks the launch source as onItemClicked does, but a finished folder with nothing remaining
+	 * Picks the launch source as onItemSelected does, but a finished folder with nothing remaining
 	 * opens nothing, trial or not.
 	 */
 	@Override
@@ -494,7 +494,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	}
 
 	@Override
-	public void setItems(List<FolderModel> folders, List<FolderModel> hiddenFolders, List<FolderModel> otherProfessionalFolders) {
+	public void showCourses(List<FolderModel> folders, List<FolderModel> hiddenFolders, List<FolderModel> otherProfessionalFolders) {
 		// Results can arrive after the fragment has left its activity; they are dropped then.
 		if (getActivity() == null) {
 			return;
@@ -604,7 +604,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	}
 
 	@Override
-	public void onPurchaseFailed(@SuppressWarnings("unused") SkuDetails t, com.android.billingclient.api.BillingResult billingClientResponse) {
+	public void showSkuDetails(@SuppressWarnings("unused") SkuDetails t, com.android.billingclient.api.BillingClient billingClientResponse) {
 		new ThemedDialogBuilder(getActivity())
 				.setMessage(getString(R.string.akun_fail, getString(R.string.app_company_name)))
 				.setNeutralButton(R.string.ok, MyCoursesListFragment::ignoreDialogClick)
@@ -615,16 +615,16 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	/**
 	 * Request code 4 is the one onFeedbackSent accepts.
 	 */
-	@Override public void onNegativeRateClicked()  	  { EditTextDialogFragment dialogFragment = RateView.getNegativeDialog(); dialogFragment.setTargetFragment(this, 4); dialogFragment.show(getFragmentManager(), EditTextDialogFragment.class.getSimpleName()); }
-	@Override public void setSelectedCount(int count) { selectCoursesBanner.setCountOrHide(count); }
-	@Override public void onFeedbackSubmitted() 	  { hideProgress(); MessageUtils.showToastResource(getActivity(), R.string.feedback_sent, Toast.LENGTH_SHORT); adapter.setRateVisible(true); }
-	@Override public void onLearningSaveError() { hideProgress(); MessageUtils.showToastResource(getActivity(), R.string.learning_saved_error, Toast.LENGTH_SHORT); }
+	@Override public void onDislikeClicked()  	  { EditTextDialogFragment dialogFragment = RateView.getNegativeDialog(); dialogFragment.setTargetFragment(this, 4); dialogFragment.show(getFragmentManager(), EditTextDialogFragment.class.getSimpleName()); }
+	@Override public void showCoursesToSelect(int count) { selectCoursesBanner.setCountOrHide(count); }
+	@Override public void onFeedbackSent() 	  { hideProgress(); MessageUtils.showToastResource(getActivity(), R.string.feedback_sent, Toast.LENGTH_SHORT); adapter.setRateVisible(true); }
+	@Override public void showFeedbackError() { hideProgress(); MessageUtils.showToastResource(getActivity(), R.string.learning_saved_error, Toast.LENGTH_SHORT); }
 	@Override public void onRateAppClicked() { RateAppHelper.rateApp(getActivity()); }
-	@Override public void onError(Exception e) { if (getContext() != null) { MessageUtils.showActivityToast(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT); } }
-	@Override public void onFolderUpdateError(Exception e) { adapter.getFilter().filter(""); adapter.notifyDataSetChanged(); MessageUtils.showActivityToast(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT); }
-	@Override public void onFolderUpdated(FolderModel folderModel) { adapter.getFilter().filter(""); adapter.notifyDataSetChanged(); }
-	@Override public void onFolderRestored(int itemId) { adapter.removeRemovedId(itemId); }
-	@Override public void setupToolbar() { if (toolbar != null) { toolbar.setTitle(R.string.action_my_courses); ((MainActivity) getActivity()).setSupportActionBar(toolbar); getActivity().invalidateOptionsMenu(); } }
+	@Override public void showError(Exception e) { if (getContext() != null) { MessageUtils.showActivityToast(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT); } }
+	@Override public void showPinError(Exception e) { adapter.getFilter().filter(""); adapter.notifyDataSetChanged(); MessageUtils.showActivityToast(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT); }
+	@Override public void onFolderPinned(FolderModel folderModel) { adapter.getFilter().filter(""); adapter.notifyDataSetChanged(); }
+	@Override public void onFolderDeleted(int itemId) { adapter.removeRemovedId(itemId); }
+	@Override public void refreshToolbar() { if (toolbar != null) { toolbar.setTitle(R.string.action_my_courses); ((MainActivity) getActivity()).setSupportActionBar(toolbar); getActivity().invalidateOptionsMenu(); } }
 	@Override public void onSettings(FolderModel folderModel) { startActivity(new CourseSettingsActivity.IntentBuilder(folderModel, getActivity())); }
 	@Override public void addFilter(FolderFilter folderFilter) { adapter.addSearchItem(folderFilter); }
 	@Override public void removeFilter(FolderFilter folderFilter) { adapter.removeSearchItem(folderFilter); }
@@ -633,10 +633,10 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	 * Scrolls the expanded header to the top of the list with no offset.
 	 */
 	@Override public void onExpandToggled(boolean isExpanded, int toolbarPosition) { if (isExpanded) ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(toolbarPosition, 0); }
-	@Override public void onFilterPanelHidden() {}
-	@Override public void onFilterPanelShown() {}
-	@Override public void onFolderToggled(FolderModel folderModel, boolean isChecked) { ((MyCoursesListPresenter) getPresenter()).toggleFolder(folderModel, isChecked); }
-	@Override public void onFolderAction(FolderModel folderModel) { ((MyCoursesListPresenter) getPresenter()).handleFolderAction(folderModel); }
+	@Override public void onMotivationClosed() {}
+	@Override public void refreshPromo() {}
+	@Override public void onPinChanged(FolderModel folderModel, boolean isChecked) { ((MyCoursesListPresenter) getPresenter()).setFolderPinned(folderModel, isChecked); }
+	@Override public void onCourseHidden(FolderModel folderModel) { ((MyCoursesListPresenter) getPresenter()).pinFolder(folderModel); }
 
 	@Override
 	public void onSearchQueryChanged(String query) {
@@ -651,7 +651,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	}
 
 	@Override
-	public void onLeadMagnetClicked() {
+	public void onMoreClicked() {
 		String encodedUserId = MilerioApplication.getInstance().getUserSettings().getUserEmailOrName();
 		String encodedUserIdUrl = "";
 
@@ -676,7 +676,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	 * remaining does nothing.
 	 */
 	@Override
-	public void onItemClicked(FolderModel folderModel, @SuppressWarnings("UnusedParameters") View view, @SuppressWarnings("UnusedParameters") int position) {
+	public void onItemSelected(FolderModel folderModel, @SuppressWarnings("UnusedParameters") View view, @SuppressWarnings("UnusedParameters") int position) {
 		if (folderModel == null) return;
 
 		if (folderModel.getAllCount() == 0) {
@@ -731,7 +731,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	}
 
 	@Override
-	public void onFolderDelete(FolderModel folderModel) {
+	public void onCourseDeleted(FolderModel folderModel) {
 		final boolean[] wasUndone = {false};
 		// The delete runs 2200 ms later on the background scheduler; undo disposes it, and the
 		// one-element array is a flag the lambda can share, checked again by
@@ -751,8 +751,12 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	}
 
 	@Override
-	public void onRateDismissed() {
+	public void onRateBannerClosed() {
 		adapter.setRateVisible(false);
+	}
+
+	@Override
+	public void onWidgetDeclined() {
 	}
 
 	@Override
@@ -790,7 +794,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(CourseProgressChangedEvent courseProgressChangedEvent) {
-		setSelectedCount(courseProgressChangedEvent.getCount());
+		showCoursesToSelect(courseProgressChangedEvent.getCount());
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -826,14 +830,14 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 		}
 
 		if (getActivity() instanceof PageNavigator) {
-			((PageNavigator) getActivity()).setSelectedTab(MainTab.COURSES.getMenuId());
+			((PageNavigator) getActivity()).showPage(MainTab.COURSES.getMenuId());
 		}
 
 		updateFreeLessonBanner();
 	}
 
 	@Override
-	public void onStreakLoaded(int filledDays, boolean todayDropCollected) {
+	public void showDrops(int filledDays, boolean todayDropCollected) {
 		if (getActivity() != null) {
 			adapter.setStreak(filledDays, todayDropCollected);
 			setupLearningProgressLabel();
@@ -841,7 +845,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	}
 
 	@Override
-	public void setAkuProgress(int akuCount, int akuChange) {
+	public void showAku(int akuCount, int akuChange) {
 		if (getActivity() != null) {
 			ContextCompat.getColor(MilerioApplication.getInstance(), 2131099885);
 			ContextCompat.getColor(MilerioApplication.getInstance(), 2131100691);
@@ -1144,7 +1148,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 		final int id = item.getItemId();
 		if (id == R.id.miMore) {
 			AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.LEAD_MAGNET, AnalyticsTracker.EventAction.CLICK, "Icon more", "lead_magnet_click_more_icon", null);
-			onLeadMagnetClicked();
+			onMoreClicked();
 			return true;
 		} else if (id == R.id.miSearch) {
 			if (filterView.toggleFilterPanel()) {
@@ -1205,7 +1209,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	}
 
 	@Override
-	public void onFeedbackSent(String feedbackMessage, int requestCode) {
+	public void onTextEntered(String feedbackMessage, int requestCode) {
 		// Feedback from any other request code is ignored.
 		if (requestCode == 4) {
 			((MyCoursesListPresenter)getPresenter()).sendFeedback(feedbackMessage, "");

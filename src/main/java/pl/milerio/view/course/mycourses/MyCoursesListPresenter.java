@@ -68,7 +68,7 @@ import events.CourseEvent;
 import events.CourseJoinedEvent;
 import events.CourseResetEvent;
 import events.CourseSettingsChangedEvent;
-import events.CoursesLoadedEvent;
+import events.FoldersLoadedEvent;
 import events.FlashcardSavedEvent;
 import events.FolderCreatedEvent;
 import events.FolderUpdatedEvent;
@@ -461,7 +461,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStat
      * on the next query.
      */
     private void acknowledgePurchase(Purchase purchase) {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             private void onAcknowledged(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == 0) {
                     queryPurchases();
@@ -549,7 +549,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStat
      * sent again on a later queryPurchases.
      */
     private void verifyPurchase(PurchasedItem item) {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             // Removing the item and querying again moves on to the next stored purchase.
             private void onConsumed(PurchasedItem purchasedItem, BillingResult billingResult, String purchaseToken) {
                 if (billingResult.getResponseCode() == 0) {
@@ -603,7 +603,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStat
         }
         // Each reload also checks purchases, so billing runs on every list refresh.
         queryPurchases();
-        this.pendingRequest = MilerioApplication.getInstance().getEventBus().executeWithETag(new ETagCallback() {
+        this.pendingRequest = MilerioApplication.getInstance().getEventBus().createCacheService(new ETagCallback() {
             @Override
             public ListRequest createCall(Object api) {
                 return requestCourses((FolderApi) api);
@@ -643,7 +643,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStat
                 if (!fromNetwork || coursesHash == null || eTag == null || !coursesHash.equals(eTag)) {
                     courses = coursesContainerModel;
                     courses.initItems();
-                    EventBus.getDefault().post(new CoursesLoadedEvent(courses.getItems()));
+                    EventBus.getDefault().post(new FoldersLoadedEvent(courses.getItems()));
                     view.showCourses(courses.getVisibleItems(), courses.getSuggestedItems(), courses.getHiddenItems());
                     coursesHash = eTag;
                     if (onSuccess != null) {
@@ -662,7 +662,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStat
         if (TextUtils.isEmpty(comment)) {
             AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.RATE_BANNER, AnalyticsTracker.EventAction.CHOICE, "Empty feedback", "rate_banner_choice_empty_feedback", null);
         }
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public retrofit2.Call createCall(Object api) {
                 return requestFeedback((EnrichApi) api);
@@ -718,7 +718,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStat
      * matches the server.
      */
     public void setFolderPinned(FolderModel folder, boolean pinned) {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public retrofit2.Call createCall(Object api) {
                 return createPinRequest((FolderApi) api);
@@ -755,7 +755,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStat
     }
 
     public void updateCourseTitle(String newTitle, String title) {
-        MilerioApplication.getInstance().getEventBus().execute(new ApiCallback() {
+        MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback() {
             @Override
             public retrofit2.Call createCall(Object api) {
                 return requestTitleUpdate((UserApi) api);

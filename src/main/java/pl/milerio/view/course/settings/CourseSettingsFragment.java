@@ -65,7 +65,7 @@ public class CourseSettingsFragment extends PreferenceFragmentCompat implements 
     public void onDestroy() {
         super.onDestroy();
         // Pending update requests are cancelled when the fragment is destroyed.
-        presenter.cancelRequests();
+        presenter.onDestroy();
     }
 
     @Override

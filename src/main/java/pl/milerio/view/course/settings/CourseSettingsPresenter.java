@@ -76,7 +76,7 @@ class CourseSettingsPresenter extends BasePresenter<CourseSettingsView> {
     }
 
     private void updateNewFlashcards(final int previousNewCount, final int newCount) {
-        countRequest = MilerioApplication.getInstance().getApiClient().request(new ApiCallback<FolderApi, Void>() {
+        countRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, Void>() {
             @Override
             public Call createCall(FolderApi api) {
                 return api.updateNewCount(folder.getId(), newCount);
@@ -110,7 +110,7 @@ class CourseSettingsPresenter extends BasePresenter<CourseSettingsView> {
     }
 
     private void updateRandomOrder(final boolean previousRandom, final boolean random) {
-        randomRequest = MilerioApplication.getInstance().getApiClient().request(new ApiCallback<FolderApi, Void>() {
+        randomRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<FolderApi, Void>() {
 
             @Override
             public Call createCall(FolderApi api) {
@@ -146,8 +146,8 @@ class CourseSettingsPresenter extends BasePresenter<CourseSettingsView> {
      * first update.
      */
     @Override
-    public void cancelRequests() {
-        super.cancelRequests();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (countRequest != null) {
             countRequest.cancel();
