@@ -23,7 +23,7 @@ public class MyCoursesListFragment_ViewBinding implements Unbinder {
     @UiThread
     public MyCoursesListFragment_ViewBinding(MyCoursesListFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.rvCourses = Utils.findRequiredViewAsType(source, R.id.rv_courses, "field 'rvCourses'", CustomRecyclerView.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_courses, "field 'rvCourses'", CustomRecyclerView.class);
         fragment.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         fragment.flBanner = Utils.findRequiredViewAsType(source, R.id.fl_banner, "field 'flBanner'", FrameLayout.class);
@@ -43,7 +43,7 @@ public class MyCoursesListFragment_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.fragment = null;
-            fragment.rvCourses = null;
+            fragment.recyclerView = null;
             fragment.swipeRefreshLayout = null;
             fragment.toolbar = null;
             fragment.flBanner = null;
