@@ -9,14 +9,13 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
+import pl.milerio.AppTestBase;
+
 /** Dates as the app's Gson reads and writes them (registered as network.ApiFactory registers it). */
-@RunWith(RobolectricTestRunner.class)
-public class RestClientDateSerializerTest {
+public class RestClientDateSerializerTest extends AppTestBase {
 
     private final Gson gson = new GsonBuilder()
             .registerTypeAdapter(Date.class, new RestClientDateSerializer()).create();
