@@ -3,6 +3,7 @@ package pl.milerio;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.squareup.picasso.Picasso;
@@ -11,11 +12,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import air.biz.krokodyl.Milerio.AppEntry;
 import backend.Server;
 
 /**
@@ -33,6 +36,21 @@ public abstract class AppTestBase {
             server = Server.start(0);
         }
         System.setProperty("milerio.api.url", server.baseUrl());
+        runRetrofitAsOnAndroid();
+    }
+
+    /**
+     * Retrofit delivers callbacks on the main thread only when it sees a Dalvik VM; the host here is
+     * a plain JVM, so let Retrofit make its platform choice as it does on a device.
+     */
+    private static void runRetrofitAsOnAndroid() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestBase.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /**
@@ -66,5 +84,17 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Starts the app as a new user does (job 2): the launcher screen's Start button makes a guest
+     * account on the stand-in and signs it in; returns the screen the app opens next.
+     */
+    protected static Intent signInAsGuest() {
+        AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
+        entry.findViewById(R.id.btnStart).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor("the screen after sign-in", () -> (next[0] = shadowOf(entry).getNextStartedActivity()) != null);
+        return next[0];
     }
 }
