@@ -97,4 +97,24 @@ public abstract class AppTestBase {
         waitFor("the screen after sign-in", () -> (next[0] = shadowOf(entry).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    /**
+     * A signed-in guest who has chosen languages (stored on the stand-in, as onboarding stores
+     * them): the app, started again, signs the saved account in by itself and opens the main
+     * screen (job 1). Returns that screen's intent; the guest is the stand-in's newest user.
+     */
+    protected static Intent signInReturningUser() {
+        signInAsGuest();
+        synchronized (server.store()) {
+            backend.Store.User user = null;
+            for (backend.Store.User u : server.store().users.values()) {
+                user = u;
+            }
+            user.levels.put("en", "A1");
+        }
+        AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
+        final Intent[] next = new Intent[1];
+        waitFor("the main screen", () -> (next[0] = shadowOf(entry).getNextStartedActivity()) != null);
+        return next[0];
+    }
 }
