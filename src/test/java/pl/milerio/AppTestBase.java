@@ -117,4 +117,63 @@ public abstract class AppTestBase {
         waitFor("the main screen", () -> (next[0] = shadowOf(entry).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    /**
+     * An account made on the stand-in through its registration route (api/users), as the
+     * registration form makes it; returns the stand-in's record of it.
+     */
+    protected static backend.Store.User registerAccount(String username, String email, String password) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "api/users").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String form = "username=" + java.net.URLEncoder.encode(username, "UTF-8") + "&email="
+                + java.net.URLEncoder.encode(email, "UTF-8") + "&password=" + java.net.URLEncoder.encode(password, "UTF-8");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) {
+            fail("the stand-in refused the account " + username);
+        }
+        synchronized (server.store()) {
+            for (backend.Store.User u : server.store().users.values()) {
+                if (email.equals(u.email)) {
+                    return u;
+                }
+            }
+        }
+        throw new AssertionError("no account " + email);
+    }
+
+    /**
+     * Taps a view as a user does, one tap after another: ButterKnife's click listeners take one
+     * tap per main-looper turn, so the looper runs first.
+     */
+    protected static void click(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * AppCompat keeps the delegate of every live activity in a process-wide set, to carry a
+     * night-mode change to each; the activities of earlier tests are never destroyed: drop them.
+     */
+    @After
+    public void dropAppCompatActivities() throws Exception {
+        Field field = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        field.setAccessible(true);
+        ((java.util.Collection<?>) field.get(null)).clear();
+    }
+
+    /** The stand-in's newest account: the one a test's sign-in has just made. */
+    protected static backend.Store.User newestUser() {
+        synchronized (server.store()) {
+            backend.Store.User user = null;
+            for (backend.Store.User u : server.store().users.values()) {
+                user = u;
+            }
+            return user;
+        }
+    }
 }

@@ -1,0 +1,79 @@
+package pl.milerio.view.language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import pl.milerio.AppTestBase;
+import pl.milerio.R;
+import pl.milerio.view.language.grid.InterfaceLanguageActivity;
+import pl.milerio.view.language.list.LanguagesListActivity;
+import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.onboarding.OnboardingJobsTest;
+import pl.milerio.view.settings.SettingsActivity;
+import pl.milerio.view.settings.SettingsFragment;
+
+/** Jobs 9 and 10: the interface language and the learning languages, chosen from Settings. */
+public class LanguageJobsTest extends AppTestBase {
+
+    @Test
+    public void interfaceLanguageFromSettingsIsSavedAndAppliedOnTheMainScreen() {
+        signInReturningUser();
+        backend.Store.User user = newestUser();
+        SettingsFragment settings = openSettings();
+        settings.findPreference(RuntimeEnvironment.getApplication().getString(R.string.pref_language)).performClick();
+        Intent intent = shadowOf(settings.getActivity()).getNextStartedActivity();
+        InterfaceLanguageActivity screen = Robolectric.buildActivity(InterfaceLanguageActivity.class, intent).setup().get();
+        click(OnboardingJobsTest.row(screen.findViewById(R.id.rvLanguages), "German"));
+        Intent next = pl.milerio.view.login.LoginJobsTest.nextScreen(screen);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("de", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("de", pl.milerio.base.MilerioApplication.getInstance().getLanguagesAssistant().getInterfaceLanguage());
+        synchronized (server.store()) {
+            assertEquals("de", user.interfaceLang);
+        }
+    }
+
+    @Test
+    public void chosenLanguagesFromSettingsGainAGradedLanguage() {
+        signInReturningUser();
+        backend.Store.User user = newestUser();
+        synchronized (server.store()) {
+            user.levels.put("en", "A");
+        }
+        SettingsFragment settings = openSettings();
+        String key = RuntimeEnvironment.getApplication().getString(R.string.pref_chosen_languages);
+        waitFor("the chosen languages", () -> "English".equals(String.valueOf(settings.findPreference(key).getSummary()).trim()));
+        settings.findPreference(key).performClick();
+        Intent intent = shadowOf(settings.getActivity()).getNextStartedActivity();
+        LanguagesListActivity list = Robolectric.buildActivity(LanguagesListActivity.class, intent).setup().get();
+        click(OnboardingJobsTest.row(list.findViewById(R.id.rvLanguages), "French"));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.przelecz_hales));
+        click(list.findViewById(R.id.btNext));
+        waitFor("the list to close", list::isFinishing);
+        Map<String, String> expected = new HashMap<>();
+        expected.put("en", "A");
+        expected.put("fr", "C");
+        synchronized (server.store()) {
+            assertEquals(expected, user.levels);
+        }
+        assertTrue(pl.milerio.base.MilerioApplication.getInstance().getLanguagesAssistant().hasLearningLanguages());
+    }
+
+    private static SettingsFragment openSettings() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                new SettingsActivity.SettingsIntent(RuntimeEnvironment.getApplication(), "UserProfileFragment")).setup().get();
+        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().findFragmentById(R.id.flContainer);
+    }
+
+}

@@ -1,0 +1,115 @@
+package pl.milerio.view.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import air.biz.krokodyl.Milerio.AppEntry;
+import pl.milerio.AppTestBase;
+import pl.milerio.R;
+import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.splash.SplashActivity;
+
+/** Jobs 5 and 6: e-mail log-in and password reset, from the launcher's Log-in button. */
+public class LoginJobsTest extends AppTestBase {
+
+    private static int accounts;
+
+    @Test
+    public void logInWithEmailFromLauncherOpensMainScreen() throws Exception {
+        backend.Store.User user = registerAccount("ewa" + ++accounts, "ewa" + accounts + "@example.org", "secret1");
+        user.levels.put("de", "A");
+        LoginActivity login = openLoginFromLauncher();
+        type(login, user.email, "secret1");
+        click(login.findViewById(R.id.btn_user_login));
+        Intent next = nextScreen(login);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndEmptyFieldsTheirOwn() throws Exception {
+        backend.Store.User user = registerAccount("jan" + ++accounts, "jan" + accounts + "@example.org", "secret1");
+        LoginActivity login = openLoginFromLauncher();
+        click(login.findViewById(R.id.btn_user_login));
+        assertEquals(text(R.string.login_empty), ShadowToast.getTextOfLatestToast());
+        type(login, user.email, " ");
+        click(login.findViewById(R.id.btn_user_login));
+        assertEquals(text(R.string.password_empty), ShadowToast.getTextOfLatestToast());
+
+        type(login, user.email, "wrong");
+        click(login.findViewById(R.id.btn_user_login));
+        waitFor("the error dialog", () -> dialog(login, "AuthErrorTag") != null || dialog(login, "ResetErrorTag") != null);
+        assertEquals("Wrong login or password.", message(dialog(login, "ResetErrorTag")));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void resetPasswordAsksServerToMailTheUser() throws Exception {
+        backend.Store.User user = registerAccount("ola" + ++accounts, "ola" + accounts + "@example.org", "secret1");
+        LoginActivity login = openLoginFromLauncher();
+        type(login, user.email, "");
+        click(login.findViewById(R.id.btn_user_password_reset));
+        waitFor("the notice", () -> dialog(login, "PasswordTag") != null);
+        assertEquals(text(R.string.pass_changed_desc), message(dialog(login, "PasswordTag")));
+        synchronized (server.store()) {
+            assertTrue(server.store().passwordResets.contains(user.email));
+        }
+    }
+
+    @Test
+    public void resetPasswordForUnknownOrEmptyEmailShowsWhy() {
+        LoginActivity login = openLoginFromLauncher();
+        click(login.findViewById(R.id.btn_user_password_reset));
+        assertEquals(text(R.string.password_empty_email), ShadowToast.getTextOfLatestToast());
+        type(login, "nobody@example.org", "");
+        click(login.findViewById(R.id.btn_user_password_reset));
+        waitFor("the error dialog", () -> dialog(login, "ResetErrorTag") != null);
+        assertEquals("There is no account with this e-mail address.", message(dialog(login, "ResetErrorTag")));
+    }
+
+    /** The launcher's Log-in button opens the sign-in hub, whose Log-in button opens this screen. */
+    public static LoginActivity openLoginFromLauncher() {
+        AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
+        waitFor("the launcher buttons", () -> entry.findViewById(R.id.btnLogin).isShown());
+        click(entry.findViewById(R.id.btnLogin));
+        SplashActivity hub = Robolectric.buildActivity(SplashActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        waitFor("the sign-in hub", () -> hub.findViewById(R.id.btn_login).isShown());
+        click(hub.findViewById(R.id.btn_login));
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+    }
+
+    public static void type(LoginActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.et_email_username)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+    }
+
+    public static Intent nextScreen(android.app.Activity activity) {
+        final Intent[] next = new Intent[1];
+        waitFor("the next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static DialogFragment dialog(LoginActivity login, String tag) {
+        return (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static String message(DialogFragment dialog) {
+        return ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
