@@ -158,12 +158,17 @@ public abstract class AppTestBase {
     /**
      * AppCompat keeps the delegate of every live activity in a process-wide set, to carry a
      * night-mode change to each; the activities of earlier tests are never destroyed: drop them.
+     * ButterKnife takes no tap until the main looper has turned, and the looper's queue is
+     * dropped between tests: let the next test tap.
      */
     @After
-    public void dropAppCompatActivities() throws Exception {
+    public void dropAppCompatActivitiesAndTapLock() throws Exception {
         Field field = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
         field.setAccessible(true);
         ((java.util.Collection<?>) field.get(null)).clear();
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** The stand-in's newest account: the one a test's sign-in has just made. */

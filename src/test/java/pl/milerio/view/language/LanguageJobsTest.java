@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import air.biz.krokodyl.Milerio.AppEntry;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
 import pl.milerio.view.language.grid.InterfaceLanguageActivity;
@@ -45,14 +46,16 @@ public class LanguageJobsTest extends AppTestBase {
 
     @Test
     public void chosenLanguagesFromSettingsGainAGradedLanguage() {
-        signInReturningUser();
+        signInAsGuest();
         backend.Store.User user = newestUser();
         synchronized (server.store()) {
-            user.levels.put("en", "A");
+            user.levels.put("es", "A");
         }
+        AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
+        waitFor("the main screen", () -> shadowOf(entry).getNextStartedActivity() != null);
         SettingsFragment settings = openSettings();
         String key = RuntimeEnvironment.getApplication().getString(R.string.pref_chosen_languages);
-        waitFor("the chosen languages", () -> "English".equals(String.valueOf(settings.findPreference(key).getSummary()).trim()));
+        waitFor("the chosen languages", () -> "Spanish".equals(String.valueOf(settings.findPreference(key).getSummary()).trim()));
         settings.findPreference(key).performClick();
         Intent intent = shadowOf(settings.getActivity()).getNextStartedActivity();
         LanguagesListActivity list = Robolectric.buildActivity(LanguagesListActivity.class, intent).setup().get();
@@ -61,7 +64,7 @@ public class LanguageJobsTest extends AppTestBase {
         click(list.findViewById(R.id.btNext));
         waitFor("the list to close", list::isFinishing);
         Map<String, String> expected = new HashMap<>();
-        expected.put("en", "A");
+        expected.put("es", "A");
         expected.put("fr", "C");
         synchronized (server.store()) {
             assertEquals(expected, user.levels);

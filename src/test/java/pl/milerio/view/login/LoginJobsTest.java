@@ -1,6 +1,7 @@
 package pl.milerio.view.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,25 @@ public class LoginJobsTest extends AppTestBase {
         click(login.findViewById(R.id.btn_user_login));
         Intent next = nextScreen(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void guestLoggingInWithEmailBecomesThatAccount() throws Exception {
+        signInAsGuest();
+        backend.Store.User guest = newestUser();
+        backend.Store.User user = registerAccount("max" + ++accounts, "max" + accounts + "@example.org", "secret1");
+        user.levels.put("de", "A");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new LoginActivity.LoginIntent(RuntimeEnvironment.getApplication())).setup().get();
+        type(login, user.username, "secret1");
+        click(login.findViewById(R.id.btn_user_login));
+        assertEquals(MainActivity.class.getName(), nextScreen(login).getComponent().getClassName());
+        pl.milerio.utils.UserSettings settings = pl.milerio.base.MilerioApplication.getInstance().getUserSettings();
+        assertFalse(settings.isGuest());
+        synchronized (server.store()) {
+            assertEquals(user.id, server.store().tokens.get(settings.getSessionToken()).user);
+            assertTrue(guest.guest);
+        }
     }
 
     @Test

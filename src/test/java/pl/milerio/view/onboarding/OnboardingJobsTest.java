@@ -34,11 +34,18 @@ public class OnboardingJobsTest extends AppTestBase {
     private static int accounts;
 
     @Test
-    public void newGuestChoosesLearningLanguageAndLevelThenMainScreen() {
+    public void newGuestChoosesNativeAndLearningLanguageWithLevelThenMainScreen() {
         Intent onboarding = signInAsGuest();
         backend.Store.User guest = newestUser();
         assertEquals(MultiLearningOnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
         MultiLearningOnboardingActivity screen = Robolectric.buildActivity(MultiLearningOnboardingActivity.class, onboarding).setup().get();
+        click(screen.findViewById(R.id.btnNativeLanguage));
+        Intent nativePick = shadowOf(screen).getNextStartedActivity();
+        LanguagesListActivity single = Robolectric.buildActivity(LanguagesListActivity.class, nativePick).setup().get();
+        click(row(single.findViewById(R.id.rvLanguages), "Polish"));
+        shadowOf(screen).receiveResult(nativePick, shadowOf(single).getResultCode(), shadowOf(single).getResultIntent());
+        assertEquals("Polish", ((TextView) screen.findViewById(R.id.btnNativeLanguage)).getText().toString());
+
         click(screen.findViewById(R.id.btnLearningLanguage));
         Intent pick = shadowOf(screen).getNextStartedActivity();
 
@@ -53,7 +60,7 @@ public class OnboardingJobsTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         synchronized (server.store()) {
             assertEquals(Collections.singletonMap("de", "B"), guest.levels);
-            assertEquals("en", guest.language);
+            assertEquals("pl", guest.language);
         }
     }
 

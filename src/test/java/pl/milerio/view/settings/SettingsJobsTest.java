@@ -156,8 +156,45 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(pref(R.string.pref_learnbox_widget_flashcards_count).isEnabled());
         assertEquals(LearnboxWidgetService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
 
+        pref(R.string.pref_learnbox_widget_flashcards_count).performClick();
+        DialogFragment goal = dialog("NUMBER_PICKER_DIALOG");
+        ((android.widget.NumberPicker) goal.getDialog().findViewById(R.id.number_picker)).setValue(15);
+        button(goal, DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(15, pl.milerio.utils.AppPreferences.getDailyGoal(app()));
+
         learnbox.performClick();
         assertEquals(LearnboxWidgetService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void freeUserCannotResetSnoozeAndIsOfferedPremium() {
+        signInReturningUser();
+        openSettings();
+        ShadowSettings.setCanDrawOverlays(true);
+        pref(R.string.pref_learnbox_widget_turn_on).performClick();
+        assertEquals(app().getString(R.string.free_account), pref(R.string.pref_account_status).getSummary());
+        assertFalse(pref(R.string.pref_learnbox_widget_reset_snooze).isSelectable());
+        pref(R.string.pref_learnbox_widget_remove_ads).performClick();
+        assertEquals(pl.milerio.view.premium.PremiumActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void exactTimeSwitchFollowsTheSystemPermissionOnly() {
+        signInReturningUser();
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        openSettings();
+        TwoStatePreference exact = (TwoStatePreference) pref(R.string.pref_learning_notification_at_exact_time);
+        exact.performClick();
+        assertFalse(exact.isChecked());
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, request.getAction());
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK, null);
+        assertTrue(exact.isChecked());
+        assertEquals(1, alarms().getScheduledAlarms().size());
     }
 
     @Test

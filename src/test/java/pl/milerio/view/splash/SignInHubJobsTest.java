@@ -64,6 +64,18 @@ public class SignInHubJobsTest extends AppTestBase {
     }
 
     @Test
+    public void hubOnFirstRunShowsIntroThenItsButtons() {
+        SplashActivity hub = Robolectric.buildActivity(SplashActivity.class,
+                new SplashActivity.SplashIntent(RuntimeEnvironment.getApplication(), false, 1)).setup().get();
+        final Intent[] intro = new Intent[1];
+        waitFor("the intro", () -> (intro[0] = shadowOf(hub).getNextStartedActivity()) != null);
+        assertEquals(pl.milerio.view.flashcards.intro.IntroActivity.class.getName(), intro[0].getComponent().getClassName());
+        assertTrue(settings().isIntroShown());
+        shadowOf(hub).receiveResult(intro[0], android.app.Activity.RESULT_OK, null);
+        waitFor("the hub's buttons", () -> hub.findViewById(R.id.btn_login).isShown());
+    }
+
+    @Test
     public void savedGoogleSignInThatFindsNoAccountIsForgottenAtLaunch() {
         settings().markIntroShown();
         settings().saveSignInToken("id-token", AuthInterceptor.AuthMethod.AUTH_METHOD_GOOGLE);
