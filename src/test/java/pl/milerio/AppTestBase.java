@@ -8,14 +8,24 @@ import android.os.Looper;
 
 import com.squareup.picasso.Picasso;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberMethod;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import air.biz.krokodyl.Milerio.AppEntry;
@@ -116,5 +126,64 @@ public abstract class AppTestBase {
         final Intent[] next = new Intent[1];
         waitFor("the main screen", () -> (next[0] = shadowOf(entry).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * EventBus calls subscriber methods by reflection. ART lets reflection call a public method of
+     * a class that is not public, as many presenters are; the JVM does not. The default bus here
+     * gets those methods made accessible, so events reach them as on a device.
+     */
+    @Before
+    public void eventBusAsOnAndroid() throws Exception {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, EventBus.builder().addIndex(AppTestBase::accessibleSubscriberMethods).build());
+    }
+
+    private static SubscriberInfo accessibleSubscriberMethods(Class<?> type) {
+        List<SubscriberMethod> methods = new ArrayList<>();
+        for (Method method : type.getDeclaredMethods()) {
+            Subscribe subscribe = method.getAnnotation(Subscribe.class);
+            int ignored = Modifier.STATIC | Modifier.ABSTRACT;
+            if (subscribe != null && Modifier.isPublic(method.getModifiers()) && (method.getModifiers() & ignored) == 0
+                    && !method.isBridge() && !method.isSynthetic() && method.getParameterCount() == 1) {
+                method.setAccessible(true);
+                methods.add(new SubscriberMethod(method, method.getParameterTypes()[0], subscribe.threadMode(),
+                        subscribe.priority(), subscribe.sticky()));
+            }
+        }
+        return new SubscriberInfo() {
+            @Override
+            public Class<?> getSubscriberClass() {
+                return type;
+            }
+
+            @Override
+            public SubscriberMethod[] getSubscriberMethods() {
+                return methods.toArray(new SubscriberMethod[0]);
+            }
+
+            @Override
+            public SubscriberInfo getSuperSubscriberInfo() {
+                return null;
+            }
+
+            @Override
+            public boolean shouldCheckSuperclass() {
+                return true;
+            }
+        };
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper has run the post that re-enables them;
+     * Robolectric drops that post when a test ends right after a click. A new process starts with
+     * clicks enabled.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        Field field = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        field.setAccessible(true);
+        field.set(null, true);
     }
 }
