@@ -20,7 +20,15 @@ import com.android.billingclient.api.Purchase;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import air.biz.krokodyl.Milerio.AppEntry;
+import android.os.Looper;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.view.course.professional.selectcourses.SelectCoursesActivity;
+import pl.milerio.view.promo.SubscriptionOfferActivity;
+import pl.milerio.view.promo.UnlockProActivity;
 
 import backend.Store;
 import pl.milerio.AppTestBase;
@@ -58,7 +66,7 @@ public class StoreJobsTest extends AppTestBase {
         Activity lessons = Robolectric.buildActivity(LessonsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView list = lessons.findViewById(R.id.rvCourses);
         waitFor("the lessons", () -> list.getAdapter().getItemCount() == 3);
-        assertNotNull(findText(list, "Travel"));
+        assertNotNull(shownText(list, "Travel"));
     }
 
     /** Job 55: "get access" on a paid course joins it as a trial; its paid lessons stay locked. */
@@ -68,6 +76,7 @@ public class StoreJobsTest extends AppTestBase {
         Store.User user = newestUser();
         detail.findViewById(R.id.bt_get_access).performClick();
         waitFor("the trial folder", () -> courseFolder(user) != null);
+        waitFor("the premium notice", () -> detail.getString(R.string.premium_required_course).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(user.courses.contains(1));
     }
 
@@ -101,9 +110,56 @@ public class StoreJobsTest extends AppTestBase {
         final Intent[] next = new Intent[1];
         waitFor("the success screen", () -> (next[0] = shadowOf(checkout).getNextStartedActivity()) != null
                 && next[0].getComponent() != null);
-        System.out.println("STARTED " + next[0]);
         assertEquals(BuyPremiumSuccessfulActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(newestUser().subscription);
+        Activity success = Robolectric.buildActivity(BuyPremiumSuccessfulActivity.class, next[0]).setup().get();
+        waitFor("the user's name", () -> text(success, R.id.tv_title_1).length() > 0);
+    }
+
+    /** Job 59: the 7-day offer opened by a notification's screen extra ends unpaid; closing counts a refusal. */
+    @Test
+    public void subscriptionOfferEndsUnpaidAndCloses() {
+        signInReturningUser();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AppEntry.class).putExtra("screen", "Subscription_7_days");
+        AppEntry entry = Robolectric.buildActivity(AppEntry.class, start).setup().get();
+        final Intent[] offerIntent = new Intent[1];
+        waitFor("the offer", () -> (offerIntent[0] = startedScreen(entry, SubscriptionOfferActivity.class)) != null);
+        Activity offer = Robolectric.buildActivity(SubscriptionOfferActivity.class, offerIntent[0]).setup().get();
+        waitFor("the offer's price", () -> text(offer, R.id.tvInfo).contains("$9.99"));
+        offer.findViewById(R.id.btBuy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(offer.isFinishing());
+        assertEquals(0, newestUser().premiumTo);
+        offer.findViewById(R.id.btClose).performClick();
+        assertTrue(offer.isFinishing());
+        assertEquals(1, MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferCloseCount());
+    }
+
+    /** Job 60: the rewarded ad loads nothing, so Pro stays locked and the screen answers "cancelled". */
+    @Test
+    public void unlockProWithoutAdStaysLocked() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signInReturningUser()).setup().get();
+        Activity unlock = Robolectric.buildActivity(UnlockProActivity.class, new UnlockProActivity.UnlockProIntentBuilder(main)).setup().get();
+        unlock.findViewById(R.id.btUnlock).performClick();
+        waitFor("the ad's answer", unlock::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unlock).getResultCode());
+        assertEquals(unlock.getString(R.string.ad_no_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 56: without premium picks a ticked course is not saved; a course can be previewed. */
+    @Test
+    public void selectCoursesWithoutPicksSavesNothing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signInPolishUser()).setup().get();
+        Activity select = Robolectric.buildActivity(SelectCoursesActivity.class, new SelectCoursesActivity.SelectCoursesIntentBuilder(main)).setup().get();
+        RecyclerView list = select.findViewById(R.id.rvCourses);
+        waitFor("the course row", () -> row(list, 0) != null);
+        row(list, 0).findViewById(R.id.rlCheckBox).performClick();
+        select.findViewById(R.id.btnConfirmCourses).performClick();
+        waitFor("the saved count", () -> "0 courses added".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(newestUser().courses.isEmpty());
+        row(list, 0).performClick();
+        Intent preview = shadowOf(select).getNextStartedActivity();
+        assertTrue(preview.getBooleanExtra("EXTRA_PREVIEW", false));
     }
 
     private MainActivity openProTab() {
@@ -113,7 +169,7 @@ public class StoreJobsTest extends AppTestBase {
         waitFor("the course list", () -> row(list, 2) != null);
         // Courses taught in another language than the user's are listed under "more".
         row(list, 2).performClick();
-        waitFor("the course row", () -> findText(list, "English for beginners") != null);
+        waitFor("the course row", () -> shownText(list, "English for beginners") != null);
         return main;
     }
 
@@ -141,9 +197,34 @@ public class StoreJobsTest extends AppTestBase {
         premium.findViewById(R.id.bt_get_access).performClick();
         Activity checkout = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(premium).getNextStartedActivity()).setup().get();
         ViewGroup prices = checkout.findViewById(R.id.ll_prices);
-        waitFor("the subscriptions", () -> findText(prices, "1 month") != null || prices.getChildCount() > 1);
+        waitFor("the subscriptions", () -> shownText(prices, "1 month") != null || prices.getChildCount() > 1);
         clickFirst(prices, pl.milerio.view.purchase.SubscriptionItemView.class);
         return checkout;
+    }
+
+    /** A returning user whose own language is Polish (the courses here teach in Polish). */
+    private static Intent signInPolishUser() {
+        signInAsGuest();
+        synchronized (server.store()) {
+            newestUser().language = "pl";
+            newestUser().levels.put("en", "A1");
+        }
+        AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
+        final Intent[] next = new Intent[1];
+        waitFor("the main screen", () -> (next[0] = shadowOf(entry).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The newest screen of the given class that the activity started. */
+    private static Intent startedScreen(Activity activity, Class<?> screen) {
+        Intent found = null;
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
     }
 
     private static Store.User newestUser() {
@@ -172,12 +253,12 @@ public class StoreJobsTest extends AppTestBase {
     }
 
     private static Intent clickText(Activity activity, View root, String text) {
-        findText(root, text).performClick();
+        shownText(root, text).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The clickable view (a list row, or the view itself) that shows the text. */
-    private static View findText(View root, String text) {
+    private static View shownText(View root, String text) {
         layout(root);
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
@@ -185,7 +266,7 @@ public class StoreJobsTest extends AppTestBase {
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = shownText(group.getChildAt(i), text);
                 if (found != null) {
                     return root instanceof RecyclerView ? group.getChildAt(i) : found;
                 }
