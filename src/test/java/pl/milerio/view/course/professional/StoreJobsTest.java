@@ -3,6 +3,7 @@ package pl.milerio.view.course.professional;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,36 @@ public class StoreJobsTest extends AppTestBase {
         row(list, 0).performClick();
         Intent preview = shadowOf(select).getNextStartedActivity();
         assertTrue(preview.getBooleanExtra("EXTRA_PREVIEW", false));
+    }
+
+    /** Rule: a course the server does not know (a notification's course id) shows the server's error, no course. */
+    @Test
+    public void unknownCourseShowsServerError() {
+        signInReturningUser();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AppEntry.class)
+                .putExtra("screen", "Course").putExtra("course_id", "999");
+        AppEntry entry = Robolectric.buildActivity(AppEntry.class, start).setup().get();
+        final Intent[] detailIntent = new Intent[1];
+        waitFor("the course screen", () -> (detailIntent[0] = startedScreen(entry, ProfessionalCourseDetailActivity.class)) != null);
+        Activity detail = Robolectric.buildActivity(ProfessionalCourseDetailActivity.class, detailIntent[0]).setup().get();
+        waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Course not found", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(detail, R.id.tv_course_name));
+    }
+
+    /** Rule: a store purchase the backend cannot verify grants nothing, at checkout and in the 7-day offer. */
+    @Test
+    public void unverifiedPurchasesGrantNothing() throws Exception {
+        BillingClient.setTestPurchase(new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\"item_1000_1\",\"purchaseToken\":\"tok-2\",\"purchaseTime\":1}", "sig"));
+        Activity checkout = openCheckout();
+        checkout.findViewById(R.id.tv_purchase).performClick();
+        waitFor("the checkout's error", () -> checkout.getString(R.string.purchase_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(startedScreen(checkout, BuyPremiumSuccessfulActivity.class));
+        Activity offer = Robolectric.buildActivity(SubscriptionOfferActivity.class, new SubscriptionOfferActivity.SubscriptionOfferIntentBuilder(checkout)).setup().get();
+        waitFor("the offer's price", () -> text(offer, R.id.tvInfo).contains("$9.99"));
+        offer.findViewById(R.id.btBuy).performClick();
+        waitFor("the offer's error", () -> offer.getString(R.string.error_default).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, newestUser().premiumTo);
     }
 
     private MainActivity openProTab() {
