@@ -144,7 +144,7 @@ final class LearningRoutes {
                 f.sets.add(l.id);
                 f.modified = Store.now();
             }
-            return obj("id", f.id);
+            return obj("id", l.id);
         });
         server.add("DELETE", "api/folders/{id}/sets/{id}", USER, r -> {
             Store.Folder f = s.ownFolder(r.user, r.id(0));

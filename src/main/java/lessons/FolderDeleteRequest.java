@@ -8,7 +8,7 @@ import app.ui.DataLoader;
 import retrofit2.Call;
 
 /**
- * Deletes the folder with folderId; the id stays 0 until setFolderId is called.
+ * Checks that the folder with folderId still exists; the id stays 0 until setFolderId is called.
  */
 public class FolderDeleteRequest extends DataLoader {
 
@@ -20,7 +20,7 @@ public class FolderDeleteRequest extends DataLoader {
 
     @Override
     public Call createCall(Object target) {
-        return deleteFolder((FolderApi) target);
+        return getFolder((FolderApi) target);
     }
 
     @Override
@@ -28,8 +28,8 @@ public class FolderDeleteRequest extends DataLoader {
         return FolderApi.class;
     }
 
-    public Call deleteFolder(FolderApi api) {
-        return api.deleteFolder(folderId);
+    public Call getFolder(FolderApi api) {
+        return api.getFolder(folderId);
     }
 
     public void setFolderId(int folderId) {

@@ -193,6 +193,8 @@ public abstract class BaseFragment<P> extends Fragment {
         // The Unbinder is kept so onDestroyView can release the bound views; initViews runs after
         // binding so the fields are set.
         unbinder = ButterKnife.bind(this, view);
+        // createPresenter fills fields that initViews reads, so the presenter is made first.
+        getPresenter();
         initViews(view, savedInstanceState);
 
         return view;
