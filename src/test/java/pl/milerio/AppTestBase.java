@@ -15,11 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import air.biz.krokodyl.Milerio.AppEntry;
+import api.LanguageApi;
 import backend.Server;
+import pl.milerio.base.MilerioApplication;
 
 /**
  * Base of the tests that run the app under Robolectric: the app (its Application is created before
@@ -99,18 +104,20 @@ public abstract class AppTestBase {
     }
 
     /**
-     * A signed-in guest who has chosen languages (stored on the stand-in, as onboarding stores
-     * them): the app, started again, signs the saved account in by itself and opens the main
+     * A signed-in guest who has chosen languages (stored through the app's own call, as onboarding
+     * stores them, which also drops the app's one-second HTTP cache of the empty choice the first
+     * start read): the app, started again, signs the saved account in by itself and opens the main
      * screen (job 1). Returns that screen's intent; the guest is the stand-in's newest user.
      */
     protected static Intent signInReturningUser() {
         signInAsGuest();
-        synchronized (server.store()) {
-            backend.Store.User user = null;
-            for (backend.Store.User u : server.store().users.values()) {
-                user = u;
-            }
-            user.levels.put("en", "A1");
+        Map<String, String> levels = new HashMap<>();
+        levels.put("en", "A1");
+        try {
+            ((LanguageApi) MilerioApplication.getInstance().getEventBus().createService(LanguageApi.class))
+                    .updateLangAndLevel(levels).execute();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
         AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
         final Intent[] next = new Intent[1];
