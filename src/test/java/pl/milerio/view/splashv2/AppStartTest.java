@@ -11,6 +11,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
@@ -20,6 +21,7 @@ import pl.milerio.AppTestBase;
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.utils.UserSettings;
+import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.onboarding.learninglanguage.MultiLearningOnboardingActivity;
 
@@ -76,6 +78,40 @@ public class AppStartTest extends AppTestBase {
         } finally {
             System.setProperty("milerio.api.url", url);
         }
+    }
+
+    @Test
+    public void retryAfterARefusedSignInSignsTheSavedUserInOnceTheServerAcceptsIt() {
+        signInReturningUser();
+        Store.User user = newestUser();
+        String password = user.password;
+        synchronized (server.store()) {
+            user.password = "changed elsewhere";
+        }
+        AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
+        waitFor("the retry button", () -> shown(entry, R.id.btnRetryLogin));
+        synchronized (server.store()) {
+            user.password = password;
+        }
+
+        entry.findViewById(R.id.btnRetryLogin).performClick();
+
+        assertEquals(MainActivity.class.getName(), nextScreen(entry).getComponent().getClassName());
+    }
+
+    @Test
+    public void launchFromAPushMessageOpensItsCourseAboveTheMainScreen() {
+        signInReturningUser();
+        Intent push = new AppEntry.LaunchIntent(RuntimeEnvironment.getApplication());
+        push.putExtra("screen", "Course");
+        push.putExtra("course_id", "12");
+        AppEntry entry = Robolectric.buildActivity(AppEntry.class, push).setup().get();
+
+        // Robolectric hands out the latest start first: the course, then the main screen below it.
+        Intent course = nextScreen(entry);
+        assertEquals(ProfessionalCourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(12, course.getIntExtra("EXTRA_COURSE_ID", 0));
+        assertEquals(MainActivity.class.getName(), nextScreen(entry).getComponent().getClassName());
     }
 
     private static boolean shown(AppEntry entry, int id) {
