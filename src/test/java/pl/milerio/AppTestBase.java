@@ -243,7 +243,7 @@ public abstract class AppTestBase {
     }
 
     /** The stand-in's newest account: the one a test's sign-in has just made. */
-    protected static backend.Store.User newestUser() {
+    protected static backend.Store.User newestAccount() {
         synchronized (server.store()) {
             backend.Store.User user = null;
             for (backend.Store.User u : server.store().users.values()) {

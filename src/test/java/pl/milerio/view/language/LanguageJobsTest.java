@@ -14,7 +14,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import air.biz.krokodyl.Milerio.AppEntry;
+import api.LanguageApi;
 import pl.milerio.AppTestBase;
+import pl.milerio.base.MilerioApplication;
 import pl.milerio.R;
 import pl.milerio.view.language.grid.InterfaceLanguageActivity;
 import pl.milerio.view.language.list.LanguagesListActivity;
@@ -29,7 +31,7 @@ public class LanguageJobsTest extends AppTestBase {
     @Test
     public void interfaceLanguageFromSettingsIsSavedAndAppliedOnTheMainScreen() {
         signInReturningUser();
-        backend.Store.User user = newestUser();
+        backend.Store.User user = newestAccount();
         SettingsFragment settings = openSettings();
         settings.findPreference(RuntimeEnvironment.getApplication().getString(R.string.pref_language)).performClick();
         Intent intent = shadowOf(settings.getActivity()).getNextStartedActivity();
@@ -38,19 +40,20 @@ public class LanguageJobsTest extends AppTestBase {
         Intent next = pl.milerio.view.login.LoginJobsTest.nextScreen(screen);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("de", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals("de", pl.milerio.base.MilerioApplication.getInstance().getLanguagesAssistant().getInterfaceLanguage());
+        assertEquals("de", MilerioApplication.getInstance().getLanguagesAssistant().getInterfaceLanguage());
         synchronized (server.store()) {
             assertEquals("de", user.interfaceLang);
         }
     }
 
     @Test
-    public void chosenLanguagesFromSettingsGainAGradedLanguage() {
+    public void chosenLanguagesFromSettingsGainAGradedLanguage() throws Exception {
         signInAsGuest();
-        backend.Store.User user = newestUser();
-        synchronized (server.store()) {
-            user.levels.put("es", "A");
-        }
+        backend.Store.User user = newestAccount();
+        Map<String, String> levels = new HashMap<>();
+        levels.put("es", "A");
+        ((LanguageApi) MilerioApplication.getInstance().getEventBus().createService(LanguageApi.class))
+                .updateLangAndLevel(levels).execute();
         AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
         waitFor("the main screen", () -> shadowOf(entry).getNextStartedActivity() != null);
         SettingsFragment settings = openSettings();
@@ -69,7 +72,7 @@ public class LanguageJobsTest extends AppTestBase {
         synchronized (server.store()) {
             assertEquals(expected, user.levels);
         }
-        assertTrue(pl.milerio.base.MilerioApplication.getInstance().getLanguagesAssistant().hasLearningLanguages());
+        assertTrue(MilerioApplication.getInstance().getLanguagesAssistant().hasLearningLanguages());
     }
 
     private static SettingsFragment openSettings() {

@@ -42,12 +42,13 @@ public class LoginJobsTest extends AppTestBase {
     @Test
     public void guestLoggingInWithEmailBecomesThatAccount() throws Exception {
         signInAsGuest();
-        backend.Store.User guest = newestUser();
+        backend.Store.User guest = newestAccount();
         backend.Store.User user = registerAccount("max" + ++accounts, "max" + accounts + "@example.org", "secret1");
         user.levels.put("de", "A");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new LoginActivity.LoginIntent(RuntimeEnvironment.getApplication())).setup().get();
         type(login, user.username, "secret1");
+        Thread.sleep(1100); // typing outlasts the app's one-second HTTP cache of the guest's languages
         click(login.findViewById(R.id.btn_user_login));
         assertEquals(MainActivity.class.getName(), nextScreen(login).getComponent().getClassName());
         pl.milerio.utils.UserSettings settings = pl.milerio.base.MilerioApplication.getInstance().getUserSettings();

@@ -36,7 +36,7 @@ public class OnboardingJobsTest extends AppTestBase {
     @Test
     public void newGuestChoosesNativeAndLearningLanguageWithLevelThenMainScreen() {
         Intent onboarding = signInAsGuest();
-        backend.Store.User guest = newestUser();
+        backend.Store.User guest = newestAccount();
         assertEquals(MultiLearningOnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
         MultiLearningOnboardingActivity screen = Robolectric.buildActivity(MultiLearningOnboardingActivity.class, onboarding).setup().get();
         click(screen.findViewById(R.id.btnNativeLanguage));

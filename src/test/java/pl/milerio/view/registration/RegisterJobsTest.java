@@ -39,7 +39,7 @@ public class RegisterJobsTest extends AppTestBase {
         Intent next = LoginJobsTest.nextScreen(register);
         assertEquals(NativeLanguageActivity.class.getName(), next.getComponent().getClassName());
         synchronized (server.store()) {
-            backend.Store.User user = newestUser();
+            backend.Store.User user = newestAccount();
             assertEquals(name, user.username);
             assertEquals(name + "@example.org", user.email);
             assertFalse(user.guest);
@@ -49,7 +49,7 @@ public class RegisterJobsTest extends AppTestBase {
     @Test
     public void guestUpgradesAccountFromCreateAccountHub() {
         signInAsGuest();
-        backend.Store.User guest = newestUser();
+        backend.Store.User guest = newestAccount();
         SplashActivity hub = Robolectric.buildActivity(SplashActivity.class,
                 new SplashActivity.SplashIntent(RuntimeEnvironment.getApplication(), false, 2)).setup().get();
         waitFor("the hub's buttons", () -> hub.findViewById(R.id.btn_register).isShown());
@@ -60,7 +60,7 @@ public class RegisterJobsTest extends AppTestBase {
         click(register.findViewById(R.id.btnCreate));
         LoginJobsTest.nextScreen(register);
         synchronized (server.store()) {
-            assertEquals(guest, newestUser());
+            assertEquals(guest, newestAccount());
             assertEquals(name, guest.username);
             assertEquals(name + "@example.org", guest.email);
             assertFalse(guest.guest);

@@ -77,7 +77,7 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void deleteAccountAfterConfirmingAndGivingReason() {
         signInReturningUser();
-        backend.Store.User user = newestUser();
+        backend.Store.User user = newestAccount();
         openSettings();
         pref(R.string.pref_delete_account).performClick();
         idle();
