@@ -1,0 +1,212 @@
+package pl.milerio.view.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import air.biz.krokodyl.Milerio.AppEntry;
+import backend.Store;
+import pl.milerio.AppTestBase;
+import pl.milerio.R;
+import pl.milerio.view.login.LoginActivity;
+import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.profile.achievements.AchievementDialogFragment;
+import pl.milerio.view.splash.SplashActivity;
+
+/** Jobs 62 and 63: my profile with its stats and badges, and editing it, from the Profile tab. */
+public class ProfileJobsTest extends AppTestBase {
+
+    private static int accounts;
+
+    @Test
+    public void profileTabShowsGuestStatsAndBadgesAndOffersAnAccount() {
+        MainActivity main = openProfile(signInReturningUser());
+        Store.User me = newestUser();
+        assertEquals("Hi " + me.username + "!", text(main, R.id.tv_guest));
+        assertEquals("0", text(main, R.id.tv_learning_days));
+        RecyclerView badges = main.findViewById(R.id.rv_achievements);
+        waitFor("the badges", () -> badges.getAdapter().getItemCount() == 7);
+
+        layOut(badges);
+        click(badges.getChildAt(0).findViewById(R.id.ivBagde));
+        waitFor("the badge dialog", () -> badgeDialog(main) != null);
+        assertEquals("First answer", ((TextView) badgeDialog(main).getDialog().findViewById(R.id.tvTitle)).getText().toString());
+
+        click(main.findViewById(R.id.bt_create_account));
+        Intent next = started(main, SplashActivity.class.getName());
+        assertEquals(2, next.getIntExtra("PARAM_EXTRA_MODE", 0));
+    }
+
+    @Test
+    public void editedNameAndAvatarFromGalleryAreSaved() throws Exception {
+        MainActivity main = openProfile(signInRegisteredUser());
+        Store.User me = newestUser();
+        click(main.findViewById(R.id.ib_edit_profile));
+        ((EditText) main.findViewById(R.id.et_username)).setText("renamed" + accounts);
+
+        click(main.findViewById(R.id.iv_user_image));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataScheme("content");
+        ComponentName gallery = new ComponentName("org.example.gallery", "org.example.gallery.Pick");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, pick);
+        click(main.findViewById(R.id.tv_select_from_gallery));
+        Intent picker = started(main, Intent.ACTION_PICK);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.getData());
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+
+        click(main.findViewById(R.id.ib_accept));
+        waitFor("the saved profile", () -> "Your profile has been saved".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.store()) {
+            assertEquals("renamed" + accounts, me.username);
+            assertNotNull(server.store().images.get(me.image.substring(me.image.lastIndexOf('/') + 1)));
+        }
+        assertEquals("renamed" + accounts, text(main, R.id.et_username));
+    }
+
+    @Test
+    public void emptyOrTakenNameIsRefusedAndTheOldOneKept() throws Exception {
+        MainActivity main = openProfile(signInRegisteredUser());
+        Store.User me = newestUser();
+        String name = me.username;
+        click(main.findViewById(R.id.ib_edit_profile));
+        EditText username = main.findViewById(R.id.et_username);
+        username.setText("");
+        click(main.findViewById(R.id.ib_accept));
+        assertEquals("This user name is already taken", username.getError().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ib_accept).getVisibility());
+
+        username.setText("teacher");
+        click(main.findViewById(R.id.ib_accept));
+        waitFor("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This username is already taken.", ShadowToast.getTextOfLatestToast());
+        assertEquals(name, username.getText().toString());
+        synchronized (server.store()) {
+            assertEquals(name, me.username);
+        }
+    }
+
+    private static MainActivity openProfile(Intent mainIntent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        main.findViewById(R.id.menu_profile).performClick();
+        waitFor("the profile", () -> main.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    /**
+     * An account registered on the stand-in (with a language chosen), signed in through the
+     * launcher's Log-in button and the e-mail form; returns the main screen's intent.
+     */
+    private static Intent signInRegisteredUser() throws Exception {
+        String email = "profile" + ++accounts + "@example.org";
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/users").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=profile" + accounts + "&email=" + email + "&password=secret1")
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        synchronized (server.store()) {
+            newestUser().levels.put("en", "A1");
+        }
+        AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
+        waitFor("the launcher buttons", () -> entry.findViewById(R.id.btnLogin).isShown());
+        entry.findViewById(R.id.btnLogin).performClick();
+        SplashActivity hub = Robolectric.buildActivity(SplashActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        waitFor("the sign-in hub", () -> hub.findViewById(R.id.btn_login).isShown());
+        hub.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_email_username)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btn_user_login).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor("the main screen", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static Store.User newestUser() {
+        synchronized (server.store()) {
+            Store.User last = null;
+            for (Store.User u : server.store().users.values()) {
+                last = u;
+            }
+            return last;
+        }
+    }
+
+    /** A one-pixel PNG in the app's cache, as a gallery hands out a picture. */
+    private static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        }
+        return file;
+    }
+
+    private static AchievementDialogFragment badgeDialog(MainActivity main) {
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof UserProfileFragment) {
+                    return (AchievementDialogFragment) f.getChildFragmentManager()
+                            .findFragmentByTag(AchievementDialogFragment.class.getSimpleName());
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 400);
+    }
+
+    /** The first screen the activity started since it was last asked, of that action or class. */
+    private static Intent started(Activity activity, String actionOrClass) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (actionOrClass.equals(i.getAction())
+                    || i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("nothing started: " + actionOrClass);
+    }
+
+    /** A tap, then the main looper runs (the app's click listeners take one tap per frame). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
