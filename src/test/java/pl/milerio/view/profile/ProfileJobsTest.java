@@ -34,8 +34,10 @@ import air.biz.krokodyl.Milerio.AppEntry;
 import backend.Store;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
+import pl.milerio.view.drops.LearningDropsActivity;
 import pl.milerio.view.login.LoginActivity;
 import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.profile.achievements.AchievementDialogFragment;
 import pl.milerio.view.splash.SplashActivity;
 
@@ -45,11 +47,12 @@ public class ProfileJobsTest extends AppTestBase {
     private static int accounts;
 
     @Test
-    public void profileTabShowsGuestStatsAndBadgesAndOffersAnAccount() {
+    public void profileTabShowsGuestStatsAndBadgesAndOffersAccountPremiumAndDrops() {
         MainActivity main = openProfile(signInReturningUser());
         Store.User me = newestUser();
         assertEquals("Hi " + me.username + "!", text(main, R.id.tv_guest));
         assertEquals("0", text(main, R.id.tv_learning_days));
+        assertEquals("/200", text(main, R.id.tv_created_flashcards_limit));
         RecyclerView badges = main.findViewById(R.id.rv_achievements);
         waitFor("the badges", () -> badges.getAdapter().getItemCount() == 7);
 
@@ -61,6 +64,10 @@ public class ProfileJobsTest extends AppTestBase {
         click(main.findViewById(R.id.bt_create_account));
         Intent next = started(main, SplashActivity.class.getName());
         assertEquals(2, next.getIntExtra("PARAM_EXTRA_MODE", 0));
+        click(main.findViewById(R.id.bt_7_days_premium));
+        started(main, PremiumActivity.class.getName());
+        click(main.findViewById(R.id.cl_base));
+        started(main, LearningDropsActivity.class.getName());
     }
 
     @Test

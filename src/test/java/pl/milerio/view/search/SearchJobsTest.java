@@ -1,6 +1,7 @@
 package pl.milerio.view.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,9 @@ import backend.Store;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
 import pl.milerio.component.DelayEditText;
+import pl.milerio.dialogs.assignLesson.AssignLessonToFolderDialogFragment;
 import pl.milerio.view.flashcards.add.AddFlashcardActivity;
+import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.search.flashcardsearch.SearchFlashcardsFragment;
 import pl.milerio.view.search.lessonsearch.LessonSearchFragment;
@@ -42,7 +45,7 @@ public class SearchJobsTest extends AppTestBase {
     private static int words;
 
     @Test
-    public void suggestedWordFindsEveryLessonHoldingItAndVoiceFillsTheField() throws Exception {
+    public void suggestedAndSpokenWordsFindTheLessonsHoldingThem() throws Exception {
         MainActivity main = openSearch();
         String word = "Quokka" + ++words;
         addLesson(word + " facts");
@@ -64,6 +67,15 @@ public class SearchJobsTest extends AppTestBase {
                 .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(word.toLowerCase()))));
         assertEquals(word.toLowerCase(), field.getText().toString());
         waitFor("both lessons", () -> lessons.getAdapter().getItemCount() == 2);
+
+        layOut(lessons);
+        lessons.getChildAt(0).performClick();
+        assertEquals(LessonTabActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        lessons.getChildAt(0).findViewById(R.id.btn_add_to_folder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tabs = main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(tabs.getChildFragmentManager().findFragmentByTag("FolderSelectDialogFragment")
+                instanceof AssignLessonToFolderDialogFragment);
     }
 
     @Test

@@ -19,7 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
@@ -48,6 +51,12 @@ public class InformationJobsTest extends AppTestBase {
         RecyclerView rows = news.findViewById(R.id.rv_organisations);
         waitFor("the news", () -> rows.getAdapter() != null);
         assertEquals("a version header and its two texts", 3, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("5.0.80", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_version)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
 
         Intent privacy = fromPreference(settings, R.string.pref_privacy_policy_settings, PrivacyPolicyActivity.class.getName());
         Activity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
