@@ -78,7 +78,7 @@ final class AccountRoutes {
                 }
                 u.username = name;
             }
-            u.image = r.has("image") ? r.f("image") : u.image;
+            u.image = r.has("image") ? (r.f("image").isEmpty() ? null : r.f("image")) : u.image;
             u.desc = r.has("desc") ? r.f("desc") : u.desc;
             u.motivation = r.has("motivation") ? r.f("motivation") : u.motivation;
             u.language = r.has("language") ? r.f("language") : u.language;

@@ -2,6 +2,7 @@ package pl.milerio.view.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -71,7 +72,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void editedNameAndAvatarFromGalleryAreSaved() throws Exception {
+    public void editedNameAndGalleryAvatarAreSavedAndTheAvatarRemoved() throws Exception {
         MainActivity main = openProfile(signInRegisteredUser());
         Store.User me = newestUser();
         click(main.findViewById(R.id.ib_edit_profile));
@@ -97,6 +98,16 @@ public class ProfileJobsTest extends AppTestBase {
             assertNotNull(server.store().images.get(me.image.substring(me.image.lastIndexOf('/') + 1)));
         }
         assertEquals("renamed" + accounts, text(main, R.id.et_username));
+
+        click(main.findViewById(R.id.ib_edit_profile));
+        click(main.findViewById(R.id.iv_user_image));
+        click(main.findViewById(R.id.tv_remove));
+        int toasts = ShadowToast.shownToastCount();
+        click(main.findViewById(R.id.ib_accept));
+        waitFor("the profile without a picture", () -> ShadowToast.shownToastCount() > toasts);
+        synchronized (server.store()) {
+            assertNull(me.image);
+        }
     }
 
     @Test
