@@ -28,6 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -123,12 +125,49 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ib_accept).getVisibility());
 
         username.setText("teacher");
+        int toasts = ShadowToast.shownToastCount();
         click(main.findViewById(R.id.ib_accept));
-        waitFor("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor("the server's answer", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("This username is already taken.", ShadowToast.getTextOfLatestToast());
         assertEquals(name, username.getText().toString());
         synchronized (server.store()) {
             assertEquals(name, me.username);
+        }
+    }
+
+    @Test
+    public void cameraWaitsForItsPermissionThenItsPhotoBecomesTheAvatar() throws Exception {
+        MainActivity main = openProfile(signInRegisteredUser());
+        Store.User me = newestUser();
+        click(main.findViewById(R.id.ib_edit_profile));
+        click(main.findViewById(R.id.iv_user_image));
+        click(main.findViewById(R.id.tv_select_from_camera));
+        Intent ask = started(main, "android.content.pm.action.REQUEST_PERMISSIONS");
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Camera permission denied", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        click(main.findViewById(R.id.iv_user_image));
+        click(main.findViewById(R.id.tv_select_from_camera));
+        Intent shot = started(main, MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("pl.milerio.fileprovider", output.getAuthority());
+        // the camera app writes its photo into the file the app shares under that address
+        File taken = new File(new File(main.getCacheDir(), "images"), output.getLastPathSegment());
+        Files.copy(photo().toPath(), taken.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(main).receiveResult(shot, Activity.RESULT_OK, null);
+        click(main.findViewById(R.id.ib_accept));
+        waitFor("the saved profile", () -> "Your profile has been saved".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.store()) {
+            assertNotNull(server.store().images.get(me.image.substring(me.image.lastIndexOf('/') + 1)));
         }
     }
 
