@@ -84,6 +84,18 @@ public class FeedbackJobsTest extends AppTestBase {
     }
 
     @Test
+    public void withoutAnAccountTheFormAsksForAnEmailAndSendsItFirst() {
+        DontLikeAppActivity screen = Robolectric.buildActivity(DontLikeAppActivity.class).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.til_email).getVisibility());
+        ((EditText) screen.findViewById(R.id.et_email)).setText("ala@example.org");
+        ((EditText) screen.findViewById(R.id.et_error_description)).setText("No dark mode");
+        click(screen.findViewById(R.id.btn_send));
+        waitFor("the screen to close", screen::isFinishing);
+        assertEquals("ala@example.org - No dark mode#DontLikeApp", lastReport().text);
+        assertEquals(0, lastReport().user);
+    }
+
+    @Test
     public void problemReportFromSettingsNeedsADescriptionThenNamesTheScreen() {
         SettingsActivity settings = openSettings();
         preferences(settings).findPreference(settings.getString(R.string.pref_feedback)).performClick();
