@@ -93,6 +93,8 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.getData());
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
 
+        // A user edits for longer than the app's one-second HTTP cache of the profile it reloads after saving.
+        Thread.sleep(1100);
         click(main.findViewById(R.id.ib_accept));
         waitFor("the saved profile", () -> "Your profile has been saved".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (server.store()) {
