@@ -225,7 +225,7 @@ public abstract class AppTestBase {
      * Taps a view as a user does, one tap after another: ButterKnife's click listeners take one
      * tap per main-looper turn, so the looper runs first.
      */
-    protected static void click(android.view.View view) {
+    protected static void tap(android.view.View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

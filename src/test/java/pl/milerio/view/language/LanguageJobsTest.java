@@ -36,7 +36,7 @@ public class LanguageJobsTest extends AppTestBase {
         settings.findPreference(RuntimeEnvironment.getApplication().getString(R.string.pref_language)).performClick();
         Intent intent = shadowOf(settings.getActivity()).getNextStartedActivity();
         InterfaceLanguageActivity screen = Robolectric.buildActivity(InterfaceLanguageActivity.class, intent).setup().get();
-        click(OnboardingJobsTest.row(screen.findViewById(R.id.rvLanguages), "German"));
+        tap(OnboardingJobsTest.row(screen.findViewById(R.id.rvLanguages), "German"));
         Intent next = pl.milerio.view.login.LoginJobsTest.nextScreen(screen);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("de", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
@@ -62,9 +62,9 @@ public class LanguageJobsTest extends AppTestBase {
         settings.findPreference(key).performClick();
         Intent intent = shadowOf(settings.getActivity()).getNextStartedActivity();
         LanguagesListActivity list = Robolectric.buildActivity(LanguagesListActivity.class, intent).setup().get();
-        click(OnboardingJobsTest.row(list.findViewById(R.id.rvLanguages), "French"));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.przelecz_hales));
-        click(list.findViewById(R.id.btNext));
+        tap(OnboardingJobsTest.row(list.findViewById(R.id.rvLanguages), "French"));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.przelecz_hales));
+        tap(list.findViewById(R.id.btNext));
         waitFor("the list to close", list::isFinishing);
         Map<String, String> expected = new HashMap<>();
         expected.put("es", "A");

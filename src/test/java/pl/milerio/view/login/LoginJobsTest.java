@@ -34,7 +34,7 @@ public class LoginJobsTest extends AppTestBase {
         user.levels.put("de", "A");
         LoginActivity login = openLoginFromLauncher();
         type(login, user.email, "secret1");
-        click(login.findViewById(R.id.btn_user_login));
+        tap(login.findViewById(R.id.btn_user_login));
         Intent next = nextScreen(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -49,7 +49,7 @@ public class LoginJobsTest extends AppTestBase {
                 new LoginActivity.LoginIntent(RuntimeEnvironment.getApplication())).setup().get();
         type(login, user.username, "secret1");
         Thread.sleep(1100); // typing outlasts the app's one-second HTTP cache of the guest's languages
-        click(login.findViewById(R.id.btn_user_login));
+        tap(login.findViewById(R.id.btn_user_login));
         assertEquals(MainActivity.class.getName(), nextScreen(login).getComponent().getClassName());
         pl.milerio.utils.UserSettings settings = pl.milerio.base.MilerioApplication.getInstance().getUserSettings();
         assertFalse(settings.isGuest());
@@ -63,14 +63,14 @@ public class LoginJobsTest extends AppTestBase {
     public void wrongPasswordShowsServerMessageAndEmptyFieldsTheirOwn() throws Exception {
         backend.Store.User user = registerAccount("jan" + ++accounts, "jan" + accounts + "@example.org", "secret1");
         LoginActivity login = openLoginFromLauncher();
-        click(login.findViewById(R.id.btn_user_login));
+        tap(login.findViewById(R.id.btn_user_login));
         assertEquals(text(R.string.login_empty), ShadowToast.getTextOfLatestToast());
         type(login, user.email, " ");
-        click(login.findViewById(R.id.btn_user_login));
+        tap(login.findViewById(R.id.btn_user_login));
         assertEquals(text(R.string.password_empty), ShadowToast.getTextOfLatestToast());
 
         type(login, user.email, "wrong");
-        click(login.findViewById(R.id.btn_user_login));
+        tap(login.findViewById(R.id.btn_user_login));
         waitFor("the error dialog", () -> dialog(login, "AuthErrorTag") != null || dialog(login, "ResetErrorTag") != null);
         assertEquals("Wrong login or password.", message(dialog(login, "ResetErrorTag")));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -81,7 +81,7 @@ public class LoginJobsTest extends AppTestBase {
         backend.Store.User user = registerAccount("ola" + ++accounts, "ola" + accounts + "@example.org", "secret1");
         LoginActivity login = openLoginFromLauncher();
         type(login, user.email, "");
-        click(login.findViewById(R.id.btn_user_password_reset));
+        tap(login.findViewById(R.id.btn_user_password_reset));
         waitFor("the notice", () -> dialog(login, "PasswordTag") != null);
         assertEquals(text(R.string.pass_changed_desc), message(dialog(login, "PasswordTag")));
         synchronized (server.store()) {
@@ -92,10 +92,10 @@ public class LoginJobsTest extends AppTestBase {
     @Test
     public void resetPasswordForUnknownOrEmptyEmailShowsWhy() {
         LoginActivity login = openLoginFromLauncher();
-        click(login.findViewById(R.id.btn_user_password_reset));
+        tap(login.findViewById(R.id.btn_user_password_reset));
         assertEquals(text(R.string.password_empty_email), ShadowToast.getTextOfLatestToast());
         type(login, "nobody@example.org", "");
-        click(login.findViewById(R.id.btn_user_password_reset));
+        tap(login.findViewById(R.id.btn_user_password_reset));
         waitFor("the error dialog", () -> dialog(login, "ResetErrorTag") != null);
         assertEquals("There is no account with this e-mail address.", message(dialog(login, "ResetErrorTag")));
     }
@@ -104,10 +104,10 @@ public class LoginJobsTest extends AppTestBase {
     public static LoginActivity openLoginFromLauncher() {
         AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
         waitFor("the launcher buttons", () -> entry.findViewById(R.id.btnLogin).isShown());
-        click(entry.findViewById(R.id.btnLogin));
+        tap(entry.findViewById(R.id.btnLogin));
         SplashActivity hub = Robolectric.buildActivity(SplashActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
         waitFor("the sign-in hub", () -> hub.findViewById(R.id.btn_login).isShown());
-        click(hub.findViewById(R.id.btn_login));
+        tap(hub.findViewById(R.id.btn_login));
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
     }
 

@@ -39,23 +39,23 @@ public class OnboardingJobsTest extends AppTestBase {
         backend.Store.User guest = newestAccount();
         assertEquals(MultiLearningOnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
         MultiLearningOnboardingActivity screen = Robolectric.buildActivity(MultiLearningOnboardingActivity.class, onboarding).setup().get();
-        click(screen.findViewById(R.id.btnNativeLanguage));
+        tap(screen.findViewById(R.id.btnNativeLanguage));
         Intent nativePick = shadowOf(screen).getNextStartedActivity();
         LanguagesListActivity single = Robolectric.buildActivity(LanguagesListActivity.class, nativePick).setup().get();
-        click(row(single.findViewById(R.id.rvLanguages), "Polish"));
+        tap(row(single.findViewById(R.id.rvLanguages), "Polish"));
         shadowOf(screen).receiveResult(nativePick, shadowOf(single).getResultCode(), shadowOf(single).getResultIntent());
         assertEquals("Polish", ((TextView) screen.findViewById(R.id.btnNativeLanguage)).getText().toString());
 
-        click(screen.findViewById(R.id.btnLearningLanguage));
+        tap(screen.findViewById(R.id.btnLearningLanguage));
         Intent pick = shadowOf(screen).getNextStartedActivity();
 
         LanguagesListActivity list = Robolectric.buildActivity(LanguagesListActivity.class, pick).setup().get();
-        click(row(list.findViewById(R.id.rvLanguages), "German"));
-        click(latestPopup().getContentView().findViewById(R.id.czarny_staw));
-        click(list.findViewById(R.id.btNext));
+        tap(row(list.findViewById(R.id.rvLanguages), "German"));
+        tap(latestPopup().getContentView().findViewById(R.id.czarny_staw));
+        tap(list.findViewById(R.id.btNext));
         shadowOf(screen).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 
-        click(screen.findViewById(R.id.btnSave));
+        tap(screen.findViewById(R.id.btnSave));
         Intent next = LoginJobsTest.nextScreen(screen);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         synchronized (server.store()) {
@@ -69,20 +69,20 @@ public class OnboardingJobsTest extends AppTestBase {
         backend.Store.User user = registerAccount("nel" + ++accounts, "nel" + accounts + "@example.org", "secret1");
         LoginActivity login = LoginJobsTest.openLoginFromLauncher();
         LoginJobsTest.type(login, user.email, "secret1");
-        click(login.findViewById(R.id.btn_user_login));
+        tap(login.findViewById(R.id.btn_user_login));
         Intent first = LoginJobsTest.nextScreen(login);
         assertEquals(NativeLanguageActivity.class.getName(), first.getComponent().getClassName());
 
         NativeLanguageActivity nativeScreen = Robolectric.buildActivity(NativeLanguageActivity.class, first).setup().get();
-        click(row(nativeScreen.findViewById(R.id.rvLanguages), "Polish"));
+        tap(row(nativeScreen.findViewById(R.id.rvLanguages), "Polish"));
         Intent grid = LoginJobsTest.nextScreen(nativeScreen);
         assertEquals(LanguagesGridActivity.class.getName(), grid.getComponent().getClassName());
 
         LanguagesGridActivity gridScreen = Robolectric.buildActivity(LanguagesGridActivity.class, grid).setup().get();
-        click(row(gridScreen.findViewById(R.id.rvLanguages), "Spanish"));
+        tap(row(gridScreen.findViewById(R.id.rvLanguages), "Spanish"));
         ListView grades = findList(latestPopup().getContentView());
         grades.performItemClick(null, 2, grades.getItemIdAtPosition(2));
-        click(gridScreen.findViewById(R.id.btnNext));
+        tap(gridScreen.findViewById(R.id.btnNext));
         Intent next = LoginJobsTest.nextScreen(gridScreen);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         synchronized (server.store()) {

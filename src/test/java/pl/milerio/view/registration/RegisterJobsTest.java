@@ -31,11 +31,11 @@ public class RegisterJobsTest extends AppTestBase {
     @Test
     public void createAccountFromLoginScreenGoesOnToLanguages() {
         LoginActivity login = LoginJobsTest.openLoginFromLauncher();
-        click(login.findViewById(R.id.btn_no_account));
+        tap(login.findViewById(R.id.btn_no_account));
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         String name = "adam" + ++accounts;
         fill(register, name + "@example.org", "secret1", name);
-        click(register.findViewById(R.id.btnCreate));
+        tap(register.findViewById(R.id.btnCreate));
         Intent next = LoginJobsTest.nextScreen(register);
         assertEquals(NativeLanguageActivity.class.getName(), next.getComponent().getClassName());
         synchronized (server.store()) {
@@ -53,11 +53,11 @@ public class RegisterJobsTest extends AppTestBase {
         SplashActivity hub = Robolectric.buildActivity(SplashActivity.class,
                 new SplashActivity.SplashIntent(RuntimeEnvironment.getApplication(), false, 2)).setup().get();
         waitFor("the hub's buttons", () -> hub.findViewById(R.id.btn_register).isShown());
-        click(hub.findViewById(R.id.btn_register));
+        tap(hub.findViewById(R.id.btn_register));
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         String name = "iga" + ++accounts;
         fill(register, name + "@example.org", "secret1", name);
-        click(register.findViewById(R.id.btnCreate));
+        tap(register.findViewById(R.id.btnCreate));
         LoginJobsTest.nextScreen(register);
         synchronized (server.store()) {
             assertEquals(guest, newestAccount());
@@ -73,12 +73,12 @@ public class RegisterJobsTest extends AppTestBase {
         Intent intent = new RegisterActivity.RegisterIntentBuilder(RuntimeEnvironment.getApplication(), null);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         fill(register, "not-an-email", "secret1", "someone");
-        click(register.findViewById(R.id.btnCreate));
+        tap(register.findViewById(R.id.btnCreate));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.register_error_invalid_email),
                 ShadowToast.getTextOfLatestToast());
 
         fill(register, "other" + accounts + "@example.org", "secret1", "taken" + accounts);
-        click(register.findViewById(R.id.btnCreate));
+        tap(register.findViewById(R.id.btnCreate));
         waitFor("the error dialog", () -> register.getSupportFragmentManager().findFragmentByTag("RegErrorDialogTag") != null);
         DialogFragment dialog = (DialogFragment) register.getSupportFragmentManager().findFragmentByTag("RegErrorDialogTag");
         assertEquals("This username is already taken.",

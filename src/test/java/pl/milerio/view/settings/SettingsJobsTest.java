@@ -58,7 +58,7 @@ public class SettingsJobsTest extends AppTestBase {
         user.levels.put("de", "A");
         LoginActivity login = LoginJobsTest.openLoginFromLauncher();
         LoginJobsTest.type(login, user.email, "secret1");
-        click(login.findViewById(R.id.btn_user_login));
+        tap(login.findViewById(R.id.btn_user_login));
         LoginJobsTest.nextScreen(login);
         openSettings();
         assertEquals(user.username, pref(R.string.pref_logout).getSummary());

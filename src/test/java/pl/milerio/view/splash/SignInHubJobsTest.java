@@ -35,7 +35,7 @@ public class SignInHubJobsTest extends AppTestBase {
         SplashActivity create = openHub(2);
         assertEquals(View.GONE, create.findViewById(R.id.btn_login).getVisibility());
         assertTrue(create.findViewById(R.id.btn_use_google).isShown());
-        click(create.findViewById(R.id.btn_register));
+        tap(create.findViewById(R.id.btn_register));
         assertEquals(RegisterActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -44,14 +44,14 @@ public class SignInHubJobsTest extends AppTestBase {
         int users = server.store().users.size();
         AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
         waitFor("the launcher buttons", () -> entry.findViewById(R.id.btnLogin).isShown());
-        click(entry.findViewById(R.id.btnLogin));
+        tap(entry.findViewById(R.id.btnLogin));
         SplashActivity hub = Robolectric.buildActivity(SplashActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
         waitFor("the hub's buttons", () -> hub.findViewById(R.id.btn_use_facebook).isShown());
-        click(hub.findViewById(R.id.btn_use_facebook));
+        tap(hub.findViewById(R.id.btn_use_facebook));
         waitFor("the hub's buttons again", () -> hub.findViewById(R.id.btn_use_facebook).isShown());
         assertEquals(View.GONE, hub.findViewById(R.id.pb_loading_progress).getVisibility());
 
-        click(hub.findViewById(R.id.btn_use_google));
+        tap(hub.findViewById(R.id.btn_use_google));
         Intent google = shadowOf(hub).getNextStartedActivity();
         ShadowActivity picker = shadowOf(Robolectric.buildActivity(
                 com.google.android.gms.auth.api.signin.internal.SignInHubActivity.class, google).setup().get());
