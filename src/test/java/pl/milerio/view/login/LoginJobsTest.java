@@ -15,11 +15,13 @@ import androidx.fragment.app.DialogFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import air.biz.krokodyl.Milerio.AppEntry;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
+import pl.milerio.view.language.grid.LanguagesGridActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.splash.SplashActivity;
 
@@ -57,6 +59,16 @@ public class LoginJobsTest extends AppTestBase {
             assertEquals(user.id, server.store().tokens.get(settings.getSessionToken()).user);
             assertTrue(guest.guest);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "pl")
+    public void polishInterfaceSkipsTheNativeLanguageStepAfterFirstLogIn() throws Exception {
+        backend.Store.User user = registerAccount("pola" + ++accounts, "pola" + accounts + "@example.org", "secret1");
+        LoginActivity login = openLoginFromLauncher();
+        type(login, user.email, "secret1");
+        tap(login.findViewById(R.id.btn_user_login));
+        assertEquals(LanguagesGridActivity.class.getName(), nextScreen(login).getComponent().getClassName());
     }
 
     @Test

@@ -86,6 +86,20 @@ public class RegisterJobsTest extends AppTestBase {
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
+    @Test
+    public void leavingTheEmailFieldFillsAFreeUsernameFromTheServer() throws Exception {
+        String email = "zoe" + ++accounts + "@example.org";
+        registerAccount(email, "other" + accounts + "@example.org", "secret1");
+        Intent intent = new RegisterActivity.RegisterIntentBuilder(RuntimeEnvironment.getApplication(), null);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        EditText username = register.findViewById(R.id.et_username);
+        register.findViewById(R.id.et_email).requestFocus();
+        ((EditText) register.findViewById(R.id.et_email)).setText(email);
+        register.findViewById(R.id.et_password).requestFocus();
+        waitFor("the suggestion", () -> username.getText().length() > 0);
+        assertEquals(email + "1", username.getText().toString());
+    }
+
     private static void fill(RegisterActivity register, String email, String password, String username) {
         ((EditText) register.findViewById(R.id.et_email)).setText(email);
         ((EditText) register.findViewById(R.id.et_password)).setText(password);

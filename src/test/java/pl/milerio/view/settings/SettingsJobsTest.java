@@ -168,6 +168,35 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void learnboxDontShowRulesWaitForTheirSystemAccessAndAreCounted() {
+        signInReturningUser();
+        openSettings();
+        ShadowSettings.setCanDrawOverlays(true);
+        pref(R.string.pref_learnbox_widget_turn_on).performClick();
+        TwoStatePreference usage = (TwoStatePreference) pref(R.string.pref_learnbox_widget_statistics);
+        usageAccess(android.app.AppOpsManager.MODE_DEFAULT);
+        usage.performClick();
+        assertFalse(usage.isChecked());
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, request.getAction());
+        usageAccess(android.app.AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK, null);
+        assertTrue(usage.isChecked());
+
+        TwoStatePreference afterNotification = (TwoStatePreference) pref(R.string.pref_learnbox_widget_dont_show_after_notification);
+        afterNotification.performClick();
+        assertFalse(afterNotification.isChecked());
+        request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, request.getAction());
+        android.provider.Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app(), LearnboxWidgetService.class).flattenToString());
+        shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK, null);
+        assertTrue(afterNotification.isChecked());
+        assertEquals(app().getString(R.string.pref_learnbox_widget_dont_show_summary, 2, 4),
+                pref(R.string.pref_learnbox_widget_dont_show).getTitle());
+    }
+
+    @Test
     public void freeUserCannotResetSnoozeAndIsOfferedPremium() {
         signInReturningUser();
         openSettings();
@@ -262,6 +291,11 @@ public class SettingsJobsTest extends AppTestBase {
 
     private static ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private static void usageAccess(int mode) {
+        shadowOf((android.app.AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app().getPackageName(), mode);
     }
 
     private static int bootReceiverState() {
