@@ -1,6 +1,7 @@
 package pl.milerio.view.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +46,7 @@ public class OnboardingJobsTest extends AppTestBase {
         tap(row(single.findViewById(R.id.rvLanguages), "Polish"));
         shadowOf(screen).receiveResult(nativePick, shadowOf(single).getResultCode(), shadowOf(single).getResultIntent());
         assertEquals("Polish", ((TextView) screen.findViewById(R.id.btnNativeLanguage)).getText().toString());
+        assertFalse(screen.findViewById(R.id.btnSave).isEnabled());
 
         tap(screen.findViewById(R.id.btnLearningLanguage));
         Intent pick = shadowOf(screen).getNextStartedActivity();

@@ -244,8 +244,14 @@ public class SettingsJobsTest extends AppTestBase {
         idle();
         DialogFragment colours = dialog("REPORT_ERROR_DIALOG");
         waitFor("the colours", () -> colours.getDialog().findViewById(R.id.llColors).isShown());
+        colours.getDialog().findViewById(R.id.view_color_feminine).performClick();
+        ((com.skydoves.colorpickerview.ColorPickerView) colours.getDialog().findViewById(R.id.colorPickerView))
+                .fireColorListener(0xFF3366CC, true);
         button(colours, DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the colours saved", () -> dialog("REPORT_ERROR_DIALOG") == null);
+        synchronized (server.store()) {
+            assertEquals("#3366CC", newestAccount().colorF);
+        }
 
         pref(R.string.pref_night_mode).performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
