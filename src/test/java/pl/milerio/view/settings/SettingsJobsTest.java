@@ -62,9 +62,16 @@ public class SettingsJobsTest extends AppTestBase {
         LoginJobsTest.nextScreen(login);
         openSettings();
         assertEquals(user.username, pref(R.string.pref_logout).getSummary());
+        pref(R.string.pref_learning_notification).performClick();
+        pref(R.string.pref_learning_notification).performClick();
+        ShadowSettings.setCanDrawOverlays(true);
+        pref(R.string.pref_learnbox_widget_turn_on).performClick();
+        assertFalse(alarms().getScheduledAlarms().isEmpty());
         pref(R.string.pref_logout).performClick();
         assertEquals(AppEntry.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(MilerioApplication.getInstance().getUserSettings().getUserLoginMethod());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        assertEquals(LearnboxWidgetService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
