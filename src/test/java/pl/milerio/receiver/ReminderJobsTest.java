@@ -1,0 +1,62 @@
+package pl.milerio.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import pl.milerio.AppTestBase;
+import pl.milerio.R;
+import pl.milerio.view.main.MainActivity;
+
+/** Job 76: the daily reminder alarm and its restore after a reboot. */
+public class ReminderJobsTest extends AppTestBase {
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void enableReminders() {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putBoolean(app().getString(R.string.pref_learning_notification), true).commit();
+    }
+
+    @Test
+    public void alarmPostsReminderOpeningMainScreenAndSetsNextAlarm() {
+        signInReturningUser();
+        enableReminders();
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        new LearningAlarmReceiver().onReceive(app(), new Intent(app(), LearningAlarmReceiver.class));
+
+        waitFor("the reminder", () -> shadowOf(manager).getNotification(0) != null);
+        Notification reminder = shadowOf(manager).getNotification(0);
+        assertEquals("reminder_channel", reminder.getChannelId());
+        Intent opens = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void bootSetsReminderAlarmAgain() {
+        enableReminders();
+
+        new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(LearningAlarmReceiver.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm()
+                .operation).getSavedIntent().getComponent().getClassName());
+    }
+}
