@@ -1,0 +1,67 @@
+package pl.milerio.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import pl.milerio.AppTestBase;
+import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
+
+/** Job 77: push messages and push token refresh, delivered to the service as the messaging host does. */
+public class PushJobsTest extends AppTestBase {
+
+    private static void deliver(Intent intent) {
+        Robolectric.buildService(MilerioFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void pushWithCourseIdShowsOfferThatOpensTheCourse() {
+        signInReturningUser();
+        int courseId;
+        synchronized (server.store()) {
+            courseId = server.store().courses.keySet().iterator().next();
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("gcm.notification.title", "New course")
+                .putExtra("gcm.notification.body", "Try it now")
+                .putExtra("screen", "Course")
+                .putExtra("course_id", String.valueOf(courseId));
+
+        deliver(message);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the offer notification", () -> shadowOf(manager).getNotification(0) != null);
+        Notification offer = shadowOf(manager).getNotification(0);
+        assertEquals("offers_channel", offer.getChannelId());
+        Intent opens = shadowOf(offer.contentIntent).getSavedIntent();
+        assertEquals(ProfessionalCourseDetailActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(courseId, opens.getIntExtra("EXTRA_COURSE_ID", 0));
+    }
+
+    @Test
+    public void newTokenIsSentToServer() {
+        signInReturningUser();
+
+        deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "refreshed-token"));
+
+        waitFor("the token on the server", () -> {
+            synchronized (server.store()) {
+                for (backend.Store.User u : server.store().users.values()) {
+                    if ("refreshed-token".equals(u.firebase)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+}
