@@ -201,7 +201,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
                     .setContentIntent(PendingIntent.getActivity(this, 77, new Intent(this, MainActivity.class),
                             PendingIntent.FLAG_IMMUTABLE))
                     .setDeleteIntent(PendingIntent.getBroadcast(this, 0, new Intent("ACTION_DELETE_NOTIFICATION"),
-                            PendingIntent.FLAG_UPDATE_CURRENT));
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             // This replaces the big view set above, so the collapsed state shows the small layout
             // and the expanded state the big one.
             builder.setCustomContentView(contentView)
@@ -249,7 +249,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
                     .setContentIntent(PendingIntent.getActivity(this, 77, new Intent(this, MainActivity.class),
                             PendingIntent.FLAG_IMMUTABLE))
                     .setDeleteIntent(PendingIntent.getBroadcast(this, 0, new Intent("ACTION_DELETE_NOTIFICATION"),
-                            PendingIntent.FLAG_UPDATE_CURRENT));
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             builder.setCustomContentView(contentView)
                     .setCustomBigContentView(contentViewBig);
 
@@ -411,13 +411,13 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
         // All broadcasts share request code 0. They stay distinct PendingIntents only because
         // their actions differ.
         PendingIntent positivePendingIntent = PendingIntent.getBroadcast(this, 0, new Intent("ACTION_ANSWER_POSITIVE"),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent negativePendingIntent = PendingIntent.getBroadcast(this, 0, new Intent("ACTION_ANSWER_NEGATIVE"),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent showPendingIntent = PendingIntent.getBroadcast(this, 0, new Intent("ACTION_ANSWER_SHOW"),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent settingsIntent = PendingIntent.getActivity(this, 77, new SettingsActivity
-                .SettingsIntent(this, getString(R.string.label_app_name), ""), PendingIntent.FLAG_UPDATE_CURRENT);
+                .SettingsIntent(this, getString(R.string.label_app_name), ""), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // There is a single ACTION_PLAY PendingIntent, and FLAG_UPDATE_CURRENT overwrites its
         // KEY_URL. The play button therefore always speaks the most recently bound side. A null
@@ -426,7 +426,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
         playIntent.putExtra("KEY_URL", audioText);
 
         PendingIntent playIntentPendingIntent = PendingIntent.getBroadcast(this, 0, playIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The answer, show and settings buttons are wired only in the big view; the collapsed view
         // only gets the play button.
@@ -617,7 +617,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
 
         contentViewBig.setOnClickPendingIntent(R.id.img_notification_view_settings, PendingIntent.getActivity(this, 77,
                 new SettingsActivity.SettingsIntent(this, getString(R.string.label_app_name), ""), PendingIntent
-                .FLAG_UPDATE_CURRENT));
+                .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // Missed cards start a repeat round; a clean round ends the session.
         if(answeredCards.size() > 0) {
@@ -644,7 +644,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
             contentViewBig.setTextViewText(R.id.btn_notification_view_show, getString(R.string.label_next_round));
 
             PendingIntent showPendingIntent = PendingIntent.getBroadcast(this, 0, new Intent("ACTION_NEXT_ROUND"),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             contentViewBig.setOnClickPendingIntent(R.id.btn_notification_view_show, showPendingIntent);
         } else {
             AnalyticsTracker.trackEventWithValue(EventCategory.WIDGET, EventAction.SHOW,
@@ -661,12 +661,12 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
             contentViewBig.setTextColor(R.id.btn_notification_view_negative_answer, ContextCompat.getColor(this, R.color.color_notification_body));
 
             PendingIntent closePendingIntent = PendingIntent.getBroadcast(this, 0, new Intent("ACTION_CLOSE"),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             FolderModel folder = new FolderModel();
             // Repeat opens the course for the folder from the last loaded widget data.
             folder.setId(widgetExtraModel.getFolderId());
             PendingIntent openPendingIntent = PendingIntent.getActivity(this, 77, new CourseTabActivity.IntentBuilder(this, folder, true),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             contentViewBig.setOnClickPendingIntent(R.id.btn_notification_view_negative_answer, closePendingIntent);
             contentViewBig.setOnClickPendingIntent(R.id.btn_notification_view_positive_answer, openPendingIntent);
@@ -685,7 +685,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
                 .setContentIntent(PendingIntent.getActivity(this, 77, new Intent(this, MainActivity.class),
                         PendingIntent.FLAG_IMMUTABLE))
                 .setDeleteIntent(PendingIntent.getBroadcast(this, 0, new Intent("ACTION_DELETE_NOTIFICATION"),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setCustomContentView(contentView)
                 .setCustomBigContentView(contentViewBig);
 

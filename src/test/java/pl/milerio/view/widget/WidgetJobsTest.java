@@ -1,6 +1,7 @@
 package pl.milerio.view.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -17,7 +18,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import pl.milerio.AppTestBase;
+import pl.milerio.base.MilerioApplication;
 import pl.milerio.view.flashcards.quiz.QuizWidgetActivity;
+import pl.milerio.view.flashcards.quiz.UploadAnswersService;
 
 /** Jobs 78 and 80: the widget services, started by intent as the host starts them. */
 public class WidgetJobsTest extends AppTestBase {
@@ -79,5 +82,31 @@ public class WidgetJobsTest extends AppTestBase {
         final Intent[] opened = new Intent[1];
         waitFor("the widget quiz", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(QuizWidgetActivity.class.getName(), opened[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationQuizAsksOnScreenOnAndUploadsAnswersAfterRound() throws Exception {
+        signInReturningUser();
+        joinFirstCourse();
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildService(NotificationWidgetService.class, new Intent(app(), NotificationWidgetService.class))
+                .create().startCommand(0, 1);
+
+        deliver(new Intent(Intent.ACTION_SCREEN_OFF));
+        waitFor("a question on screen-on", () -> {
+            deliver(new Intent(Intent.ACTION_SCREEN_ON));
+            return shadowOf(manager).getNotification(77) != null;
+        });
+        // from target S the host refuses a PendingIntent that says not whether it is mutable
+        assertTrue(shadowOf(shadowOf(manager).getNotification(77).deleteIntent).isImmutable());
+        deliver(new Intent("ACTION_ANSWER_SHOW"));
+        Intent upload = null;
+        for (int i = 0; i < 50 && upload == null; i++) {
+            deliver(new Intent("ACTION_ANSWER_POSITIVE"));
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+
+        assertEquals(UploadAnswersService.class.getName(), upload.getComponent().getClassName());
+        assertTrue(MilerioApplication.getInstance().getUserSettings().getRemainingAnswers().size() > 0);
     }
 }
