@@ -117,4 +117,16 @@ public abstract class AppTestBase {
         waitFor("the main screen", () -> (next[0] = shadowOf(entry).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    /**
+     * Butter Knife lets one click through per main-looper turn: a click turns a static flag off
+     * and posts its reset, which a test that ends right after the click leaves unrun, so the next
+     * test's clicks would all be dropped. A new process starts with the flag on.
+     */
+    @After
+    public void enableButterKnifeClicks() throws Exception {
+        Field field = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        field.setAccessible(true);
+        field.setBoolean(null, true);
+    }
 }
