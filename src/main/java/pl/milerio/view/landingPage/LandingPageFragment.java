@@ -102,48 +102,48 @@ public class LandingPageFragment extends BaseFragment {
 
         // Color.parseColor throws IllegalArgumentException on a string it cannot read as a colour,
         // such as "#RRGGBB" or "#AARRGGBB".
-        if (background_colour != null) {
+        if (!TextUtils.isEmpty(background_colour)) {
             llBase.setBackgroundColor(Color.parseColor(background_colour));
         }
-        if (thumbUrl != null) {
+        if (!TextUtils.isEmpty(thumbUrl)) {
             Picasso.get().load(thumbUrl).into(ivThumb);
         } else {
             ivThumb.setVisibility(View.GONE);
         }
-        if (title != null) {
+        if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         } else {
             tvTitle.setVisibility(View.GONE);
         }
-        if (tvDash1Contnet != null) {
+        if (!TextUtils.isEmpty(tvDash1Contnet)) {
             tvDash1.setText(tvDash1Contnet);
         } else {
             tvDash1.setVisibility(View.GONE);
         }
-        if (tvDash2Contnet != null) {
+        if (!TextUtils.isEmpty(tvDash2Contnet)) {
             tvDash2.setText(tvDash2Contnet);
         } else {
             tvDash2.setVisibility(View.GONE);
         }
-        if (tvDash3Contnet != null) {
+        if (!TextUtils.isEmpty(tvDash3Contnet)) {
             tvDash3.setText(tvDash3Contnet);
         } else {
             tvDash3.setVisibility(View.GONE);
         }
-        if (cta1Text != null) {
+        if (!TextUtils.isEmpty(cta1Text)) {
             btCta1.setText(cta1Text);
             // The colour is applied only when the button has text, because a button without text
             // is hidden.
-            if (cta1Colour != null) {
+            if (!TextUtils.isEmpty(cta1Colour)) {
                 btCta1.setBackgroundColor(Color.parseColor(cta1Colour));
             }
         } else {
             btCta1.setVisibility(View.GONE);
         }
-        if (cta2Text != null) {
+        if (!TextUtils.isEmpty(cta2Text)) {
             btCta2.setText(cta2Text);
 
-            if (cta2Colour != null) {
+            if (!TextUtils.isEmpty(cta2Colour)) {
                 btCta2.setBackgroundColor(Color.parseColor(cta2Colour));
             }
         } else {
