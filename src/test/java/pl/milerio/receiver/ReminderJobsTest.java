@@ -2,6 +2,7 @@ package pl.milerio.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
@@ -58,5 +60,31 @@ public class ReminderJobsTest extends AppTestBase {
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         assertEquals(LearningAlarmReceiver.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm()
                 .operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void noReminderWhenRemindersOffOrTodaysDropEarned() {
+        signInReturningUser();
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+
+        new LearningAlarmReceiver().onReceive(app(), new Intent(app(), LearningAlarmReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        synchronized (server.store()) {
+            backend.Store.Answer learned = new backend.Store.Answer();
+            for (backend.Store.User u : server.store().users.values()) {
+                learned.user = u.id;
+            }
+            learned.card = server.store().cards.keySet().iterator().next();
+            learned.time = System.currentTimeMillis() / 1000;
+            server.store().answers.add(learned);
+        }
+        enableReminders();
+        new LearningAlarmReceiver().onReceive(app(), new Intent(app(), LearningAlarmReceiver.class));
+
+        waitFor("the next alarm", () -> shadowOf(alarms).getNextScheduledAlarm() != null);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 }
