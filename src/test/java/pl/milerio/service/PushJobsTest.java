@@ -12,7 +12,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import pl.milerio.AppTestBase;
+import pl.milerio.R;
+import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 
 /** Job 77: push messages and push token refresh, delivered to the service as the messaging host does. */
@@ -63,5 +68,27 @@ public class PushJobsTest extends AppTestBase {
                 return false;
             }
         });
+    }
+
+    private static Intent offerTapAfter(Intent message) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        deliver(message.putExtra("gcm.notification.title", "Offer").putExtra("gcm.notification.body", "Now"));
+        waitFor("the offer notification", () -> shadowOf(manager).getNotification(0) != null);
+        return shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void pushNamingATabOrPremiumOpensThatScreen() {
+        signInReturningUser();
+
+        Intent tab = offerTapAfter(new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("screen", "Pro Flashcards"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        waitFor("the Pro tab", () -> navigation.getSelectedItemId() == R.id.menu_pro);
+
+        Intent premium = offerTapAfter(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("screen", "PremiumAccount"));
+        assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
     }
 }
