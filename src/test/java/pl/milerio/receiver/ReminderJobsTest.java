@@ -15,11 +15,16 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import api.PremiumApi;
+
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
+import pl.milerio.base.MilerioApplication;
 import pl.milerio.view.main.MainActivity;
 
 /** Job 76: the daily reminder alarm and its restore after a reboot. */
@@ -81,6 +86,15 @@ public class ReminderJobsTest extends AppTestBase {
             learned.time = System.currentTimeMillis() / 1000;
             server.store().answers.add(learned);
         }
+        // The app keeps a premium answer for one second: wait until its own call sees today's drop.
+        waitFor("today's drop in the app's premium", () -> {
+            try {
+                return ((PremiumApi) MilerioApplication.getInstance().getEventBus().createService(PremiumApi.class))
+                        .getPremium().execute().body().isDropsOk();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
         enableReminders();
         new LearningAlarmReceiver().onReceive(app(), new Intent(app(), LearningAlarmReceiver.class));
 
