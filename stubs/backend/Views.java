@@ -188,7 +188,7 @@ final class Views {
             "desc_list", Collections.singletonList(c.desc), "desc_text", c.desc, "image", img, "smallImage", img,
             "type", "course", "url", "packages/" + c.id, "flashcards_count", cardsCount, "set_count", sets.size(),
             "package_count", 0, "trial_count", trial, "access", s.courseAccess(u, c.id), "inFolder", inFolder,
-            "restricted", trial < sets.size(), "forever", true, "learnLang", c.learnLang, "nativeLang", c.nativeLang,
+            "restricted", trial < sets.size(), "forever", s.courseAccess(u, c.id), "learnLang", c.learnLang, "nativeLang", c.nativeLang,
             "levelRange", c.levels, "prices", coursePrices(c),
             "promotionData", obj("active", false, "validTo", 0), "subscription", obj("active", false));
         if (detail) {

@@ -74,15 +74,17 @@ public class StoreJobsTest extends AppTestBase {
         assertNotNull(shownText(list, "Travel"));
     }
 
-    /** Job 55: "get access" on a paid course joins it as a trial; its paid lessons stay locked. */
+    /** Job 55: "try" joins a paid course as a trial, its paid lessons stay locked; "get access" goes to checkout. */
     @Test
-    public void getAccessJoinsTrialAndKeepsPaidLessonsLocked() {
+    public void tryJoinsTrialAndKeepsPaidLessonsLockedWhileGetAccessGoesToCheckout() {
         Activity detail = openCourseDetail();
         Store.User user = newestUser();
-        detail.findViewById(R.id.bt_get_access).performClick();
+        detail.findViewById(R.id.bt_try).performClick();
         waitFor("the trial folder", () -> courseFolder(user) != null);
         waitFor("the premium notice", () -> detail.getString(R.string.premium_required_course).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(user.courses.contains(1));
+        detail.findViewById(R.id.bt_get_access).performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 57: the Pro tab's premium row opens the plans; "get access" goes to checkout. */
