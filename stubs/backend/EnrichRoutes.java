@@ -68,13 +68,15 @@ final class EnrichRoutes {
             Http.Part file = filePart(r);
             return obj("image", s.putImage(file.data, file.contentType));
         });
-        server.addStatic(r -> {
+        server.addStatic("static/images/([A-Za-z0-9._-]+)", r -> {
             Store.Image image = s.images.get(r.vars.get(0));
             if (image == null) {
                 throw Http.notFound("No such image");
             }
             return new Http.Raw(image.data, image.type);
         });
+        // spoken text: no speech engine here, so every text is a fifth of a second of silence
+        server.addStatic("static/audio/([a-z]*)/([^/]*)\\.wav", r -> new Http.Raw(silence(1600), "audio/wav"));
         server.add("GET", "api/enrich/images", USER, r -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (Store.Card c : corpus(s, r.user)) {
@@ -353,5 +355,17 @@ final class EnrichRoutes {
 
     private static String lower(String s) {
         return s == null ? "" : s.toLowerCase();
+    }
+
+    /** An 8 kHz, 8-bit mono WAV file of the given number of silent samples. */
+    private static byte[] silence(int samples) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+            .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+            .put("data".getBytes()).putInt(samples);
+        while (b.hasRemaining()) {
+            b.put((byte) 0x80);
+        }
+        return b.array();
     }
 }

@@ -124,8 +124,8 @@ public final class Server {
         routes.add(new Route(method, Pattern.compile(regex), auth, handler));
     }
 
-    void addStatic(Handler handler) {
-        routes.add(new Route("GET", Pattern.compile("static/images/([A-Za-z0-9._-]+)"), Auth.NONE, handler));
+    void addStatic(String regex, Handler handler) {
+        routes.add(new Route("GET", Pattern.compile(regex), Auth.NONE, handler));
     }
 
     private void exchange(HttpExchange ex) throws IOException {

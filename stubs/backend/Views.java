@@ -54,7 +54,12 @@ final class Views {
         return obj("text", text == null ? "" : text, "correct", true,
             "meta", obj("lang", lang == null ? "" : lang, "native", nativeLang, "colour", Collections.emptyList()),
             "examples", examples, "hint", hint == null || hint.isEmpty() ? null : hint,
-            "image", image(img, imageSize));
+            "image", image(img, imageSize), "audioText", audioUrl(lang, text));
+    }
+
+    private String audioUrl(String lang, String text) {
+        return s.baseUrl + "static/audio/" + (lang == null ? "" : lang) + "/" + java.net.URLEncoder.encode(
+            text == null ? "" : text, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20") + ".wav";
     }
 
     Map<String, Object> card(Store.User u, Store.Card c, String imageSize) {

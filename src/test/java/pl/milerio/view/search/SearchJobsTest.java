@@ -98,12 +98,16 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void foundFlashcardOpensTheEditorFilledIn() {
+    public void foundFlashcardIsSpokenAndOpensTheEditorFilledIn() {
         MainActivity main = openSearch();
         submit(main, "horse");
         RecyclerView cards = results(main, SearchFlashcardsFragment.class);
         waitFor("the flashcard", () -> cards.getAdapter().getItemCount() == 1);
         layOut(cards);
+        View listen = cards.getChildAt(0).findViewById(R.id.ibPlay);
+        listen.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, listen.getVisibility());
         cards.getChildAt(0).performClick();
         Intent add = shadowOf(main).getNextStartedActivity();
         assertEquals(AddFlashcardActivity.class.getName(), add.getComponent().getClassName());
