@@ -54,7 +54,12 @@ final class Views {
         return obj("text", text == null ? "" : text, "correct", true,
             "meta", obj("lang", lang == null ? "" : lang, "native", nativeLang, "colour", Collections.emptyList()),
             "examples", examples, "hint", hint == null || hint.isEmpty() ? null : hint,
-            "image", image(img, imageSize));
+            "image", image(img, imageSize), "audioText", audioUrl(lang, text));
+    }
+
+    private String audioUrl(String lang, String text) {
+        return s.baseUrl + "static/audio/" + (lang == null ? "" : lang) + "/" + java.net.URLEncoder.encode(
+            text == null ? "" : text, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20") + ".wav";
     }
 
     Map<String, Object> card(Store.User u, Store.Card c, String imageSize) {
@@ -188,7 +193,7 @@ final class Views {
             "desc_list", Collections.singletonList(c.desc), "desc_text", c.desc, "image", img, "smallImage", img,
             "type", "course", "url", "packages/" + c.id, "flashcards_count", cardsCount, "set_count", sets.size(),
             "package_count", 0, "trial_count", trial, "access", s.courseAccess(u, c.id), "inFolder", inFolder,
-            "restricted", trial < sets.size(), "forever", true, "learnLang", c.learnLang, "nativeLang", c.nativeLang,
+            "restricted", trial < sets.size(), "forever", s.courseAccess(u, c.id), "learnLang", c.learnLang, "nativeLang", c.nativeLang,
             "levelRange", c.levels, "prices", coursePrices(c),
             "promotionData", obj("active", false, "validTo", 0), "subscription", obj("active", false));
         if (detail) {
