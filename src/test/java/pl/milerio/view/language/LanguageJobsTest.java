@@ -75,6 +75,17 @@ public class LanguageJobsTest extends AppTestBase {
         assertTrue(MilerioApplication.getInstance().getLanguagesAssistant().hasLearningLanguages());
     }
 
+    @Test
+    public void pickerOpenedForALessonOffersToSwapItsLanguages() {
+        signInReturningUser();
+        Intent intent = new LanguagesListActivity.IntentBuilder(RuntimeEnvironment.getApplication(), true, false, null, false);
+        LanguagesListActivity list = Robolectric.buildActivity(LanguagesListActivity.class, intent).setup().get();
+        tap(OnboardingJobsTest.row(list.findViewById(R.id.rvLanguages), RuntimeEnvironment.getApplication().getString(R.string.account_swap_languages)));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("SWAP_LANGUAGES_KEY", false));
+        assertTrue(list.isFinishing());
+    }
+
     private static SettingsFragment openSettings() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
                 new SettingsActivity.SettingsIntent(RuntimeEnvironment.getApplication(), "UserProfileFragment")).setup().get();
