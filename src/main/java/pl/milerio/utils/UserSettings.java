@@ -251,6 +251,7 @@ public class UserSettings extends PreferencesStore {
         editor.remove(USER_TOKEN);
         editor.remove(USER_TOKEN_EXPIRES);
         editor.remove(USER_TOKEN_UUID);
+        userToken = null;
         userTokenUuid = null;
         editor.remove(USER_ID);
         editor.remove(USER_PREMIUM);

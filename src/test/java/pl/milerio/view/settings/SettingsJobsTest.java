@@ -70,6 +70,7 @@ public class SettingsJobsTest extends AppTestBase {
         pref(R.string.pref_logout).performClick();
         assertEquals(AppEntry.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(MilerioApplication.getInstance().getUserSettings().getUserLoginMethod());
+        assertNull(MilerioApplication.getInstance().getUserSettings().getUserToken());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertEquals(LearnboxWidgetService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
     }
