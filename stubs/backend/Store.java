@@ -829,13 +829,6 @@ public final class Store {
             priceItems.add(item);
         }
 
-        Code week = new Code();
-        week.premiumDays = 7;
-        codes.put("PREMIUM7", week);
-        Code course = new Code();
-        course.course = english.id;
-        codes.put("ENGLISH1", course);
-
         WhatsNew w = new WhatsNew();
         w.version = "5.0.80";
         w.timestamp = now();
