@@ -83,6 +83,7 @@ public class StoreJobsTest extends AppTestBase {
         waitFor("the trial folder", () -> courseFolder(user) != null);
         waitFor("the premium notice", () -> detail.getString(R.string.premium_required_course).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(user.courses.contains(1));
+        waitFor("the course reloaded", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         detail.findViewById(R.id.bt_get_access).performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
