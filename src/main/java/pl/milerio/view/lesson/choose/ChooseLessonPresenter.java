@@ -17,7 +17,7 @@ import app.ui.EmptyDataCallback;
 /**
  * Starts one lesson request per creation and pushes the result or the error to the view.
  */
-class ChooseLessonPresenter extends BasePresenter<ChooseLessonView> {
+public class ChooseLessonPresenter extends BasePresenter<ChooseLessonView> {
     private final MyLessonsLoader loader
             = new MyLessonsLoader(new MyLessonsCallback());
 

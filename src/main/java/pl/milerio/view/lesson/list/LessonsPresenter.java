@@ -34,7 +34,7 @@ import events.LessonUnassignedEvent;
 /**
  * Loads the lessons of one folder and reloads them on EventBus events that affect it.
  */
-class LessonsPresenter extends BasePresenter {
+public class LessonsPresenter extends BasePresenter {
 
     private final FolderModel folder;
     private Call subscription;

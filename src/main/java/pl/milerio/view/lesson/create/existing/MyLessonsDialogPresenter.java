@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class MyLessonsDialogPresenter extends BasePresenter {
+public class MyLessonsDialogPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
