@@ -241,6 +241,7 @@ public class NewLessonPresenter extends BaseLessonPresenter<NewLessonView> {
             }
         } else {
             loadLanguages();
+            languagesRequest.startLoading();
             loadFolders(this::loadFolder);
 
             PremiumModel premiumModel = settings.getPremiumModel();
