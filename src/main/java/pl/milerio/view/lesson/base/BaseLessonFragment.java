@@ -118,7 +118,7 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
     @Override
     public void showAddFolderDialog() {
         EditTextDialogFragment dialogFragment = EditTextDialogFragment.newInstance(R.string
-                .addNewFolderMessage, R.string.addNewFolderHint, R.string.create);
+                .addNewFolderMessage, R.string.addNewFolderHint, R.string.baseui_cancel);
         dialogFragment.setTargetFragment(BaseLessonFragment.this, 0);
         dialogFragment.show(getFragmentManager(), "NEW_FOLDER_NAME_DIALOG");
         AnalyticsTracker.trackScreenView("Add Folder");
@@ -232,7 +232,7 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
                 spinnerCourses.setSelection((int) spinnerCourses.getTag());
             }
             EditTextDialogFragment dialog = EditTextDialogFragment.newInstance(R.string.addNewFolderMessage,
-                    R.string.addNewFolderHint, R.string.create);
+                    R.string.addNewFolderHint, R.string.baseui_cancel);
             // onTextEntered ignores the request code, so this dialog and the one from
             // showAddFolderDialog both create a folder.
             dialog.setTargetFragment(BaseLessonFragment.this, 1234);
