@@ -17,7 +17,7 @@ import app.ui.EmptyDataCallback;
 /**
  * Starts one lesson request per creation and pushes the result or the error to the view.
  */
-public class ChooseLessonPresenter extends BasePresenter<ChooseLessonView> {
+class ChooseLessonPresenter extends BasePresenter<ChooseLessonView> {
     private final MyLessonsLoader loader
             = new MyLessonsLoader(new MyLessonsCallback());
 

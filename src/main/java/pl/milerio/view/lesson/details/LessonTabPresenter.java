@@ -35,7 +35,7 @@ import events.CourseEvent;
  * Loads one lesson and reloads it whenever a bus event reports a change to its cards, folders,
  * course or uploaded answers.
  */
-public class LessonTabPresenter extends BasePresenter {
+class LessonTabPresenter extends BasePresenter {
 
     private final int lessonId;
     private Call loadSubscription;

@@ -34,7 +34,7 @@ import events.LessonUnassignedEvent;
 /**
  * Loads the lessons of one folder and reloads them on EventBus events that affect it.
  */
-public class LessonsPresenter extends BasePresenter {
+class LessonsPresenter extends BasePresenter {
 
     private final FolderModel folder;
     private Call subscription;

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MyLessonsDialogPresenter extends BasePresenter {
+class MyLessonsDialogPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();

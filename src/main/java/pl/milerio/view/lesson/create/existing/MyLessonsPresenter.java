@@ -36,7 +36,7 @@ import retrofit2.Call;
  * Loads the user's lessons, then opens or deletes one. Every load result is also posted as a
  * sticky MyLessonsLoadedEvent, which MyLessonsDialogPresenter reads.
  */
-public class MyLessonsPresenter extends BasePresenter {
+class MyLessonsPresenter extends BasePresenter {
 
     private static final String TAG = MyLessonsPresenter.class.getSimpleName();
     private final MyLessonsLoader loader;

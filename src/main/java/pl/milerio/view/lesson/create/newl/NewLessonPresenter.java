@@ -36,7 +36,7 @@ import events.LessonChangedEvent;
  * Presenter for the new-lesson screen. It is registered on the EventBus from construction until
  * onDestroy, so it also receives the photo and OCR service results while alive.
  */
-public class NewLessonPresenter extends BaseLessonPresenter<NewLessonView> {
+class NewLessonPresenter extends BaseLessonPresenter<NewLessonView> {
 
     /**
      * When true and no folder is set, a created lesson id is handed back through the view instead
