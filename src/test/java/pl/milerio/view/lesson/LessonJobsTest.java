@@ -1,15 +1,18 @@
 package pl.milerio.view.lesson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.Manifest;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -35,14 +39,18 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +66,8 @@ import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.connection.model.LessonModel;
+import pl.milerio.view.flashcards.add.AddFlashcardActivity;
+import pl.milerio.view.flashcards.quiz.QuizActivity;
 import pl.milerio.view.importflashcards.ImportFlashcardsActivity;
 import pl.milerio.view.importflashcards.ImportMode;
 import pl.milerio.view.importflashcards.importtext.ImportTextActivity;
@@ -74,21 +84,9 @@ import pl.milerio.view.main.MainActivity;
 
 public class LessonJobsTest extends AppTestBase {
 
+    /** Job 28: a lesson link opens the lesson, its details tab and its flashcards tab. */
     @Test
-    public void createsLessonByHandFromQuickAddMenu() {
-        Intent newLesson = fromQuickAddMenu(R.id.fab_add_lesson);
-        Activity screen = Robolectric.buildActivity(newLesson.getComponent().getClassName().equals("") ? null : pl.milerio.view.lesson.create.newl.NewLessonActivity.class, newLesson).setup().get();
-        waitFor("folders", () -> true);
-        ((EditText) screen.findViewById(R.id.etLessonTitle)).setText("Animals");
-        screen.findViewById(R.id.btn_save).performClick();
-        Intent next = nextStarted(screen, "the flashcard editor");
-        System.out.println("NEXT " + next + " " + next.getExtras());
-        Store.Lesson lesson = newestLesson();
-        assertEquals("Animals", lesson.name);
-    }
-
-    @Test
-    public void opensSharedLessonLinkOnDetailsAndFlashcardsTabs() {
+    public void lessonLinkOpensDetailsAndFlashcardsTabs() {
         mainScreen();
         int id = createLesson("Kitchen", "fork - widelec\nknife - nóż");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiFactory.buildUrl("sets/kitchen-flashcards-" + id)));
@@ -98,31 +96,46 @@ public class LessonJobsTest extends AppTestBase {
             LessonTabActivity screen = Robolectric.buildActivity(LessonTabActivity.class, link).setup().get();
             waitFor("the lesson", () -> "Kitchen".equals(text(screen, R.id.tv_lesson_name)));
             TabLayout tabs = screen.findViewById(R.id.tl_lesson);
-            System.out.println("TABS " + tabs.getTabAt(0).getText() + " | " + tabs.getTabAt(1).getText());
+            assertEquals("Flashcards (2)", tabs.getTabAt(1).getText().toString());
             tabs.getTabAt(1).select();
-            waitFor("x", () -> true);
-            System.out.println("LIST " + dump(screen.findViewById(R.id.vp_lesson)));
+            waitFor("the flashcards", () -> dump(screen.findViewById(R.id.vp_lesson)).contains("[fork][widelec][knife][nóż]"));
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.emptyMap());
         }
     }
 
+    /** Job 28's refusals: a link while links are off shows nothing found; an unknown lesson, the server's error. */
     @Test
-    public void studiesAllNewAndHardCardsFromTheDetailsTab() {
+    public void lessonLinkWhileLinksAreOffOrUnknownLessonIsNotShown() {
+        mainScreen();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiFactory.buildUrl("sets/kitchen-flashcards-583365")));
+        link.setClass(RuntimeEnvironment.getApplication(), LessonTabActivity.class);
+        LessonTabActivity screen = Robolectric.buildActivity(LessonTabActivity.class, link).setup().get();
+        waitFor("nothing found", () -> screen.findViewById(R.id.tv_lesson_details_not_found).getVisibility() == View.VISIBLE);
+        Intent unknown = new LessonTabActivity.IntentBuilder(999999, "", null, false, false, RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(LessonTabActivity.class, unknown).setup();
+        waitFor("the error", () -> "Lesson not found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Job 29: all and new cards start the quiz on their cards; no hard cards start nothing. */
+    @Test
+    public void studiesAllAndNewCardsFromTheDetailsTab() {
         mainScreen();
         int id = createLesson("Garden", "tree - drzewo\nflower - kwiat");
         LessonTabActivity screen = openLesson(id);
         screen.findViewById(R.id.category_all).findViewById(R.id.card_study).performClick();
         Intent all = nextStarted(screen, "the quiz");
-        System.out.println("ALL " + all + " " + all.getExtras());
+        assertEquals(QuizActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(id, all.getIntExtra("LessonIdKey", 0));
+        assertEquals("OTHER", String.valueOf(all.getSerializableExtra("LaunchSourceKey")));
         screen.findViewById(R.id.category_new).findViewById(R.id.card_study).performClick();
-        Intent fresh = nextStarted(screen, "the quiz");
-        System.out.println("NEW " + fresh + " " + fresh.getExtras());
+        assertEquals("NEW_FLASHCARDS", String.valueOf(nextStarted(screen, "the quiz").getSerializableExtra("LaunchSourceKey")));
         screen.findViewById(R.id.category_hard).findViewById(R.id.card_study).performClick();
-        waitFor("x", () -> true);
-        System.out.println("HARD " + shadowOf(screen).getNextStartedActivity() + " toast " + ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextOwnScreen(screen));
     }
 
+    /** Job 30. */
     @Test
     public void sharesLessonLinkFromMenu() {
         mainScreen();
@@ -130,9 +143,12 @@ public class LessonJobsTest extends AppTestBase {
         LessonTabActivity screen = openLesson(id);
         shadowOf(screen).clickMenuItem(R.id.lesson_action_share);
         Intent chooser = nextStarted(screen, "the chooser", Intent.ACTION_CHOOSER);
-        System.out.println("SHARE " + chooser + " " + chooser.getExtras() + " " + ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getExtras());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Learn with me: " + ApiFactory.buildUrl("sets/weather-flashcards-" + id), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Job 31. */
     @Test
     public void addsLessonToCourseAndRemovesIt() {
         mainScreen();
@@ -140,17 +156,16 @@ public class LessonJobsTest extends AppTestBase {
         int folder = createFolder("Hobby");
         LessonTabActivity screen = openLesson(id);
         shadowOf(screen).clickMenuItem(R.id.action_assign_lesson);
-        waitFor("the folders", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_folders) != null
+        waitFor("the courses", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_folders) != null
                 && ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinner_folders)).getCount() > 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Spinner spinner = dialog.findViewById(R.id.spinner_folders);
-        System.out.println("SPINNER " + spinner.getSelectedItemPosition() + " " + spinner.getSelectedItemId());
+        assertEquals(folder, ((Spinner) dialog.findViewById(R.id.spinner_folders)).getSelectedItemId());
         dialog.findViewById(R.id.btn_confirm).performClick();
         waitFor("the lesson in the course", () -> folderSets(folder).contains(id));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        assertEquals("The lesson has been added to the course", ShadowToast.getTextOfLatestToast());
         waitFor("the lesson reloaded", () -> ViewModelProviders.of(screen).get(QuizViewModel.class).getLesson().getFolders().size() == 2);
         shadowOf(screen).clickMenuItem(R.id.action_unassign_from_folder);
-        waitFor("x", () -> true);
+        waitFor("the remove dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.spinnerFolders) != null);
         Dialog unassign = ShadowDialog.getLatestDialog();
         Spinner folders = unassign.findViewById(R.id.spinnerFolders);
         for (int i = 0; i < folders.getCount(); i++) {
@@ -160,9 +175,10 @@ public class LessonJobsTest extends AppTestBase {
         }
         unassign.findViewById(R.id.btnDelete).performClick();
         waitFor("the lesson out of the course", () -> !folderSets(folder).contains(id));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        waitFor("the message", () -> "The lesson has been removed from the course".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** Job 32. */
     @Test
     public void renamesLessonInEditorAndDeletesIt() {
         mainScreen();
@@ -171,7 +187,6 @@ public class LessonJobsTest extends AppTestBase {
         shadowOf(screen).clickMenuItem(R.id.lesson_details_edit_menu);
         Intent edit = nextStarted(screen, "the editor");
         EditLessonActivity editor = Robolectric.buildActivity(EditLessonActivity.class, edit).setup().get();
-        waitFor("x", () -> true);
         ((EditText) editor.findViewById(R.id.etLessonTitle)).setText("House");
         editor.findViewById(R.id.saveButton).performClick();
         waitFor("the new name", () -> "House".equals(lesson(id).name));
@@ -183,47 +198,124 @@ public class LessonJobsTest extends AppTestBase {
         waitFor("the details closed", screen::isFinishing);
     }
 
+    /** Job 33: a card removed from the flashcards tab is deleted once its undo bar has gone. */
     @Test
-    public void removesAndMarksFlashcardsInTheFlashcardsTab() {
+    public void removesFlashcardInTheFlashcardsTab() {
         mainScreen();
         int id = createLesson("Numbers", "one - jeden\ntwo - dwa");
         LessonTabActivity screen = openLesson(id);
         ((TabLayout) screen.findViewById(R.id.tl_lesson)).getTabAt(1).select();
-        waitFor("x", () -> true);
         RecyclerView list = screen.findViewById(R.id.rvFlashcards);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        System.out.println("ROWS " + list.getChildCount() + " " + dump(list));
+        waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
         long first = lesson(id).cards.get(0);
         list.getChildAt(0).findViewById(R.id.ib_list_item_flashcard_remove).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor("the card deleted", () -> !server.store().cards.containsKey(first));
-        System.out.println("ROWS " + dump(list));
+        assertEquals(1, lesson(id).cards.size());
     }
 
+    /** Job 34. */
+    @Test
+    public void createsLessonByHandFromQuickAddMenu() {
+        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, fromQuickAddMenu(R.id.fab_add_lesson)).setup().get();
+        ((EditText) form.findViewById(R.id.etLessonTitle)).setText("Animals");
+        form.findViewById(R.id.btn_save).performClick();
+        Intent next = nextStarted(form, "the flashcard editor");
+        Store.Lesson lesson = newestLesson();
+        assertEquals("Animals", lesson.name);
+        assertEquals(AddFlashcardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(lesson.id, next.getIntExtra("PARAM_LESSON_ID", 0));
+    }
+
+    /** Job 34: a course named in the form's course list gets the new lesson. */
+    @Test
+    public void createsLessonInNewCourseNamedOnTheForm() {
+        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, fromQuickAddMenu(R.id.fab_add_lesson)).setup().get();
+        Spinner courses = form.findViewById(R.id.spinnerCourses);
+        waitFor("the courses", () -> courses.getAdapter() != null && courses.getCount() > 0);
+        form.onUserInteraction();
+        courses.setSelection(0);
+        courses.getOnItemSelectedListener().onItemSelected(courses, null, 0, 0);
+        waitFor("the course dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_text)).setText("Verbs");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the new course chosen", () -> courses.getSelectedItemPosition() > 0);
+        ((EditText) form.findViewById(R.id.etLessonTitle)).setText("Run");
+        form.findViewById(R.id.btn_save).performClick();
+        nextStarted(form, "the flashcard editor");
+        int lesson = newestLesson().id;
+        synchronized (server.store()) {
+            Store.Folder verbs = server.store().folders.get((int) courses.getSelectedItemId());
+            assertEquals("Verbs", verbs.name);
+            assertTrue(verbs.sets.contains(lesson));
+        }
+    }
+
+    /** Job 34: leaving a new lesson asks for its name and saves it. */
     @Test
     public void namesNewLessonWhenLeavingIt() {
-        mainScreen();
-        int id = createLesson("New lesson", "sun - słońce");
-        Intent intent = new LessonTabActivity.IntentBuilder(id, "New lesson", "en", true, true, false, RuntimeEnvironment.getApplication());
-        ActivityController<LessonTabActivity> controller = Robolectric.buildActivity(LessonTabActivity.class, intent).setup();
-        LessonTabActivity screen = controller.get();
-        waitFor("the lesson", () -> "New lesson".equals(text(screen, R.id.tv_lesson_name)));
-        screen.onBackPressed();
-        waitFor("x", () -> true);
+        LessonTabActivity screen = newLessonScreen("New lesson");
+        int id = screen.getIntent().getIntExtra("LESSON_ID", 0);
         Dialog naming = ShadowDialog.getLatestDialog();
-        System.out.println("NAMING " + dump(naming.getWindow().getDecorView()));
         ((EditText) naming.findViewById(R.id.etLessonName)).setText("Sky");
         naming.findViewById(R.id.btnYes).performClick();
         waitFor("the name saved", () -> "Sky".equals(lesson(id).name));
         waitFor("the lesson closed", screen::isFinishing);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        assertEquals("The lesson name has been saved", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Empty input is refused with the code's message: the lesson form, the text import, the naming prompt. */
+    @Test
+    public void emptyNameOrTextIsRefusedWithTheCodesMessage() {
+        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, fromQuickAddMenu(R.id.fab_add_lesson)).setup().get();
+        int before = server.store().lessons.size();
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("the message", () -> "This field is required".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(before, server.store().lessons.size());
+        ImportTextActivity textScreen = Robolectric.buildActivity(ImportTextActivity.class).setup().get();
+        textScreen.findViewById(R.id.btnImport).performClick();
+        assertEquals("Paste or type the text to import", ShadowToast.getTextOfLatestToast());
+        assertFalse(textScreen.isFinishing());
+        LessonTabActivity screen = newLessonScreen("Unnamed");
+        Dialog naming = ShadowDialog.getLatestDialog();
+        naming.findViewById(R.id.btnYes).performClick();
+        assertEquals("Enter a name for the lesson", String.valueOf(((EditText) naming.findViewById(R.id.etLessonName)).getError()));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Premium lock: a guest's new lesson stays public, and the privacy row says Premium is needed. */
+    @Test
+    public void privateLessonIsLockedWithoutPremium() {
+        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, fromQuickAddMenu(R.id.fab_add_lesson)).setup().get();
+        CompoundButton publicSwitch = form.findViewById(R.id.sLessonPublic);
+        assertFalse(publicSwitch.isEnabled());
+        assertTrue(publicSwitch.isChecked());
+        form.findViewById(R.id.llLessonPublic).performClick();
+        waitFor("the premium message", () -> dump(form.getWindow().getDecorView()).contains("[Premium is needed for this]"));
+        assertTrue(publicSwitch.isChecked());
+    }
+
+    /** Job 35. */
+    @Test
+    public void createsLessonByVoiceThroughSmartImport() {
+        ImportFlashcardsActivity hub = smartImport();
+        hub.findViewById(R.id.clRecord).performClick();
+        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, nextStarted(hub, "the new lesson")).setup().get();
+        ((EditText) form.findViewById(R.id.etLessonTitle)).setText("Fruit");
+        form.findViewById(R.id.btn_save).performClick();
+        Intent speech = nextStarted(form, "the speech recognizer", RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        shadowOf(form).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Arrays.asList("apple, pear", "apple bear"))));
+        assertCreatedAndOpened(form, "Fruit", 2);
+    }
+
+    /** Jobs 36 and 38: the hub's text import makes a lesson of two cards, and the hub closes. */
     @Test
     public void createsLessonFromPastedTextThroughSmartImport() {
-        Intent hubIntent = fromQuickAddMenu(R.id.fab_import_flashcards);
-        ImportFlashcardsActivity hub = Robolectric.buildActivity(ImportFlashcardsActivity.class, hubIntent).setup().get();
+        ImportFlashcardsActivity hub = smartImport();
         hub.findViewById(R.id.clTextImport).performClick();
         Intent importText = nextStarted(hub, "the text import");
         ImportTextActivity textScreen = Robolectric.buildActivity(ImportTextActivity.class, importText).setup().get();
@@ -235,87 +327,163 @@ public class LessonJobsTest extends AppTestBase {
         NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, newLesson).setup().get();
         ((EditText) form.findViewById(R.id.etLessonTitle)).setText("Breakfast");
         form.findViewById(R.id.btn_save).performClick();
-        Intent opened = nextStarted(form, "the new lesson's screen");
-        System.out.println("OPENED " + opened + " " + opened.getExtras());
-        Store.Lesson lesson = newestLesson();
-        System.out.println("LESSON " + lesson.name + " " + lesson.cards.size());
+        assertCreatedAndOpened(form, "Breakfast", 2);
         shadowOf(hub).receiveResult(newLesson, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        System.out.println("HUB " + hub.isFinishing());
+        assertTrue(hub.isFinishing());
     }
 
-    @Test
-    public void createsLessonByVoiceThroughSmartImport() {
-        Intent hubIntent = fromQuickAddMenu(R.id.fab_import_flashcards);
-        ImportFlashcardsActivity hub = Robolectric.buildActivity(ImportFlashcardsActivity.class, hubIntent).setup().get();
-        hub.findViewById(R.id.clRecord).performClick();
-        Intent newLesson = nextStarted(hub, "the new lesson");
-        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, newLesson).setup().get();
-        ((EditText) form.findViewById(R.id.etLessonTitle)).setText("Fruit");
-        form.findViewById(R.id.btn_save).performClick();
-        Intent speech = nextStarted(form, "the speech recognizer", RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        System.out.println("SPEECH " + speech.getExtras());
-        shadowOf(form).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-                new java.util.ArrayList<>(java.util.Arrays.asList("apple, pear", "apple bear"))));
-        Intent opened = nextStarted(form, "the new lesson's screen");
-        System.out.println("OPENED " + opened + " " + opened.getExtras());
-        Store.Lesson lesson = newestLesson();
-        System.out.println("LESSON " + lesson.name + " " + lesson.cards.size());
-    }
-
+    /** Job 38: web import opens the browser. */
     @Test
     public void smartImportOpensWebImport() {
-        Intent hubIntent = fromQuickAddMenu(R.id.fab_import_flashcards);
-        ImportFlashcardsActivity hub = Robolectric.buildActivity(ImportFlashcardsActivity.class, hubIntent).setup().get();
+        ImportFlashcardsActivity hub = smartImport();
         hub.findViewById(R.id.clWebImport).performClick();
         Intent web = nextStarted(hub, "the browser", Intent.ACTION_VIEW);
-        System.out.println("WEB " + web);
+        assertEquals(hub.getString(R.string.zero_suffix_web_url), web.getDataString());
     }
 
+    /** Job 37: a camera photo of word pairs goes up through CreateLessonFromPhotoService. */
     @Test
     public void createsLessonFromCameraPhotoThroughSmartImport() throws Exception {
-        Intent hubIntent = fromQuickAddMenu(R.id.fab_import_flashcards);
-        ImportFlashcardsActivity hub = Robolectric.buildActivity(ImportFlashcardsActivity.class, hubIntent).setup().get();
+        ImportFlashcardsActivity hub = smartImport();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        installApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        installApp(new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
         hub.findViewById(R.id.clLessonFromPhoto).performClick();
         hub.findViewById(R.id.tvSelectFromCamera).performClick();
         Intent camera = nextStarted(hub, "the camera", MediaStore.ACTION_IMAGE_CAPTURE);
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        java.nio.file.Files.write(new java.io.File(new java.io.File(hub.getCacheDir(), "images"), output.getLastPathSegment()).toPath(), picture());
+        Files.write(new File(new File(hub.getCacheDir(), "images"), output.getLastPathSegment()).toPath(), picture());
         shadowOf(hub).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent newLesson = nextStarted(hub, "the new lesson");
-        System.out.println("NEWLESSON " + newLesson.getExtras());
-        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, newLesson).setup().get();
+        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, nextStarted(hub, "the new lesson")).setup().get();
         ((EditText) form.findViewById(R.id.etLessonTitle)).setText("Photo");
         form.findViewById(R.id.btn_save).performClick();
         Robolectric.buildIntentService(CreateLessonFromPhotoService.class, startedService(CreateLessonFromPhotoService.class)).create().startCommand(0, 1);
-        Intent opened = nextStarted(form, "the new lesson's screen");
-        System.out.println("OPENED " + opened + " " + opened.getExtras());
-        Store.Lesson lesson = newestLesson();
-        System.out.println("LESSON " + lesson.name + " " + lesson.image);
+        assertNotNull(assertCreatedAndOpened(form, "Photo", -1).image);
     }
 
+    /** Job 37: a gallery photo of a text goes through CreateLessonOCRService. */
     @Test
     public void createsLessonFromTextPhotoInGalleryThroughSmartImport() throws Exception {
-        Intent hubIntent = fromQuickAddMenu(R.id.fab_import_flashcards);
-        ImportFlashcardsActivity hub = Robolectric.buildActivity(ImportFlashcardsActivity.class, hubIntent).setup().get();
+        ImportFlashcardsActivity hub = smartImport();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        installApp(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addDataScheme("content");
+        installApp(pick);
         hub.findViewById(R.id.clTakePhoto).performClick();
         hub.findViewById(R.id.tvSelectFromGallery).performClick();
         Intent gallery = nextStarted(hub, "the gallery", Intent.ACTION_PICK);
-        java.io.File file = new java.io.File(hub.getCacheDir(), "text.jpg");
-        java.nio.file.Files.write(file.toPath(), picture());
-        shadowOf(hub).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Intent newLesson = nextStarted(hub, "the new lesson");
-        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, newLesson).setup().get();
+        shadowOf(hub).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(pictureFile(hub)));
+        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, nextStarted(hub, "the new lesson")).setup().get();
         ((EditText) form.findViewById(R.id.etLessonTitle)).setText("Scanned");
         form.findViewById(R.id.btn_save).performClick();
         Robolectric.buildIntentService(CreateLessonOCRService.class, startedService(CreateLessonOCRService.class)).create().startCommand(0, 1);
+        assertNotNull(assertCreatedAndOpened(form, "Scanned", -1).image);
+    }
+
+    /** Job 37: a text photo the server refuses shows its message and closes the progress. */
+    @Test
+    public void refusedTextPhotoLessonShowsTheServersMessage() throws Exception {
+        mainScreen();
+        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, new NewLessonActivity.IntentBuilder(
+                RuntimeEnvironment.getApplication(), pictureFile(RuntimeEnvironment.getApplication()), ImportMode.TAKE_A_TEXT_PHOTO)).setup().get();
+        ((EditText) form.findViewById(R.id.etLessonTitle)).setText("   ");
+        form.findViewById(R.id.btn_save).performClick();
+        Robolectric.buildIntentService(CreateLessonOCRService.class, startedService(CreateLessonOCRService.class)).create().startCommand(0, 1);
+        waitFor("the error", () -> "Enter a lesson name.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+    }
+
+    /** Job 39: the lesson chooser returns my lesson; the folder and lesson pickers hand theirs to their host. */
+    @Test
+    public void picksOwnLessonAndFolderInThePickers() {
+        mainScreen();
+        int id = createLesson("Pick me", "up - w górę");
+        createFolder("Pets");
+        ChooseLessonActivity chooser = Robolectric.buildActivity(ChooseLessonActivity.class).setup().get();
+        RecyclerView lessons = chooser.findViewById(R.id.rvMyLessons);
+        waitFor("my lessons", () -> lessons.getAdapter().getItemCount() > 0);
+        layout(lessons);
+        assertEquals("[Pick me][1 flashcard]", dump(lessons));
+        lessons.getChildAt(0).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(id, ((LessonModel) Parcels.unwrap(shadowOf(chooser).getResultIntent().getParcelableExtra("KEY_LESSON"))).getId());
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Picker picker = new Picker();
+        host.getSupportFragmentManager().beginTransaction().add(picker, "picker").add(android.R.id.content, new ExistingLessonFragment()).commitNow();
+        FoldersDialogFragment folders = new FoldersDialogFragment();
+        folders.setTargetFragment(picker, 0);
+        folders.show(host.getSupportFragmentManager(), "folders");
+        RecyclerView rows = shownList(R.id.rvFolders);
+        assertEquals("[New course][Pets]", dump(rows));
+        rows.getChildAt(1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the folder picked", () -> picker.folder != null);
+        assertEquals("Pets", picker.folder.getName());
+
+        MyLessonsDialogFragment mine = new MyLessonsDialogFragment();
+        mine.setArguments(new Bundle());
+        mine.setTargetFragment(picker, 0);
+        mine.show(host.getSupportFragmentManager(), "lessons");
+        RecyclerView lessonRows = shownList(R.id.rv_my_lessons);
+        lessonRows.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the lesson picked", () -> picker.lesson != null);
+        assertEquals(id, picker.lesson.getId());
+    }
+
+    /** The list of the dialog just shown, once it has rows, laid out. */
+    private static RecyclerView shownList(int id) {
+        waitFor("the list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(id)).getAdapter().getItemCount() > 0);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(id);
+        layout(list);
+        return list;
+    }
+
+    /** A lesson just made through the app's own call, opened as newly created, then left with Back: the naming prompt. */
+    private static LessonTabActivity newLessonScreen(String name) {
+        mainScreen();
+        int id = createLesson(name, "sun - słońce");
+        Intent intent = new LessonTabActivity.IntentBuilder(id, name, "en", true, true, false, RuntimeEnvironment.getApplication());
+        LessonTabActivity screen = Robolectric.buildActivity(LessonTabActivity.class, intent).setup().get();
+        waitFor("the lesson", () -> name.equals(text(screen, R.id.tv_lesson_name)));
+        screen.onBackPressed();
+        waitFor("the naming prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etLessonName) != null);
+        return screen;
+    }
+
+    /** The form's lesson is on the server with its name (and count of cards, unless negative), and opens as new. */
+    private static Store.Lesson assertCreatedAndOpened(Activity form, String name, int cards) {
         Intent opened = nextStarted(form, "the new lesson's screen");
-        System.out.println("OPENED " + opened + " " + opened.getExtras());
         Store.Lesson lesson = newestLesson();
-        System.out.println("LESSON " + lesson.name + " " + lesson.image);
+        assertEquals(name, lesson.name);
+        if (cards >= 0) {
+            assertEquals(cards, lesson.cards.size());
+        }
+        assertEquals(LessonTabActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(lesson.id, opened.getIntExtra("LESSON_ID", 0));
+        assertTrue(opened.getBooleanExtra("PARAM_NEWLY_CREATED", false));
+        return lesson;
+    }
+
+    private static ImportFlashcardsActivity smartImport() {
+        return Robolectric.buildActivity(ImportFlashcardsActivity.class, fromQuickAddMenu(R.id.fab_import_flashcards)).setup().get();
+    }
+
+    private static Uri pictureFile(Context context) throws IOException {
+        File file = new File(context.getCacheDir(), "text.jpg");
+        Files.write(file.toPath(), picture());
+        return Uri.fromFile(file);
+    }
+
+    /** The next of the app's own screens started so far, or null. */
+    private static Intent nextOwnScreen(Activity from) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null && (next.getComponent() == null
+                || !next.getComponent().getPackageName().equals("pl.milerio"))) {
+        }
+        return next;
     }
 
     private static Intent startedService(Class<?> type) {
@@ -326,140 +494,6 @@ public class LessonJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not started");
-    }
-
-    @Test
-    public void picksOwnLessonAndFolderInThePickers() {
-        mainScreen();
-        int id = createLesson("Pick me", "up - w górę");
-        int folder = createFolder("Pets");
-        ChooseLessonActivity chooser = Robolectric.buildActivity(ChooseLessonActivity.class).setup().get();
-        RecyclerView lessons = chooser.findViewById(R.id.rvMyLessons);
-        waitFor("my lessons", () -> lessons.getAdapter().getItemCount() > 0);
-        layout(lessons);
-        System.out.println("CHOOSE " + dump(lessons));
-        lessons.getChildAt(0).performClick();
-        assertTrue(chooser.isFinishing());
-        LessonModel chosen = Parcels.unwrap(shadowOf(chooser).getResultIntent().getParcelableExtra("KEY_LESSON"));
-        System.out.println("CHOSEN " + chosen.getId() + " " + id);
-
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Picker picker = new Picker();
-        host.getSupportFragmentManager().beginTransaction().add(picker, "picker").add(android.R.id.content, new ExistingLessonFragment()).commitNow();
-        FoldersDialogFragment folders = new FoldersDialogFragment();
-        folders.setTargetFragment(picker, 0);
-        folders.show(host.getSupportFragmentManager(), "folders");
-        waitFor("x", () -> true);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView rows = dialog.findViewById(R.id.rvFolders);
-        waitFor("my folders", () -> rows.getAdapter().getItemCount() > 1);
-        layout(rows);
-        System.out.println("FOLDERS " + dump(rows));
-        rows.getChildAt(1).performClick();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the folder picked", () -> picker.folder != null);
-        System.out.println("PICKED " + picker.folder.getName());
-
-        MyLessonsDialogFragment mine = new MyLessonsDialogFragment();
-        mine.setArguments(new Bundle());
-        mine.setTargetFragment(picker, 0);
-        mine.show(host.getSupportFragmentManager(), "lessons");
-        waitFor("x", () -> true);
-        Dialog lessonsDialog = ShadowDialog.getLatestDialog();
-        RecyclerView lessonRows = lessonsDialog.findViewById(R.id.rv_my_lessons);
-        waitFor("my lessons", () -> lessonRows.getAdapter().getItemCount() > 0);
-        layout(lessonRows);
-        System.out.println("MINE " + dump(lessonRows));
-        lessonRows.getChildAt(0).performClick();
-        ((AlertDialog) lessonsDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the lesson picked", () -> picker.lesson != null);
-        System.out.println("PICKEDL " + picker.lesson.getId());
-    }
-
-    @Test
-    public void createsLessonInNewCourseNamedOnTheForm() {
-        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, fromQuickAddMenu(R.id.fab_add_lesson)).setup().get();
-        waitFor("x", () -> true);
-        Spinner courses = form.findViewById(R.id.spinnerCourses);
-        form.onUserInteraction();
-        courses.setSelection(0);
-        courses.getOnItemSelectedListener().onItemSelected(courses, null, 0, 0);
-        waitFor("x", () -> true);
-        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + dump(name.getWindow().getDecorView()) + " pos=" + name.getButton(DialogInterface.BUTTON_POSITIVE).getText() + " neg=" + name.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
-        ((EditText) name.findViewById(R.id.et_text)).setText("Verbs");
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("x", () -> courses.getSelectedItemPosition() > 0);
-        System.out.println("SELECTED " + courses.getSelectedItemPosition() + " " + courses.getSelectedItemId());
-        ((EditText) form.findViewById(R.id.etLessonTitle)).setText("Run");
-        form.findViewById(R.id.btn_save).performClick();
-        Intent next = nextStarted(form, "the flashcard editor");
-        System.out.println("NEXT " + next.getExtras());
-        Store.Lesson lesson = newestLesson();
-        synchronized (server.store()) {
-            for (Store.Folder f : server.store().folders.values()) if (f.sets.contains(lesson.id)) System.out.println("IN " + f.name);
-        }
-    }
-
-    @Test
-    public void emptyNameOrTextIsRefusedWithTheCodesMessage() {
-        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, fromQuickAddMenu(R.id.fab_add_lesson)).setup().get();
-        int before = server.store().lessons.size();
-        form.findViewById(R.id.btn_save).performClick();
-        waitFor("x", () -> true);
-        System.out.println("TOAST1 " + ShadowToast.getTextOfLatestToast() + " " + (server.store().lessons.size() - before));
-        ImportTextActivity textScreen = Robolectric.buildActivity(ImportTextActivity.class).setup().get();
-        textScreen.findViewById(R.id.btnImport).performClick();
-        System.out.println("TOAST2 " + ShadowToast.getTextOfLatestToast() + " " + textScreen.isFinishing());
-        int id = createLesson("Unnamed", "a - b");
-        Intent intent = new LessonTabActivity.IntentBuilder(id, "Unnamed", "en", true, true, false, RuntimeEnvironment.getApplication());
-        LessonTabActivity screen = Robolectric.buildActivity(LessonTabActivity.class, intent).setup().get();
-        waitFor("the lesson", () -> "Unnamed".equals(text(screen, R.id.tv_lesson_name)));
-        screen.onBackPressed();
-        waitFor("x", () -> true);
-        Dialog naming = ShadowDialog.getLatestDialog();
-        naming.findViewById(R.id.btnYes).performClick();
-        System.out.println("ERROR3 " + ((EditText) naming.findViewById(R.id.etLessonName)).getError() + " " + screen.isFinishing());
-    }
-
-    @Test
-    public void privateLessonIsLockedWithoutPremium() {
-        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, fromQuickAddMenu(R.id.fab_add_lesson)).setup().get();
-        waitFor("x", () -> true);
-        View privacy = form.findViewById(R.id.sLessonPublic);
-        System.out.println("SWITCH enabled=" + privacy.isEnabled() + " checked=" + ((android.widget.CompoundButton) privacy).isChecked());
-        form.findViewById(R.id.llLessonPublic).performClick();
-        waitFor("x", () -> true);
-        System.out.println("SNACK " + dump(form.getWindow().getDecorView()));
-    }
-
-    @Test
-    public void lessonLinkWithLinksOffOrUnknownLessonIsNotShown() {
-        mainScreen();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiFactory.buildUrl("sets/kitchen-flashcards-583365")));
-        link.setClass(RuntimeEnvironment.getApplication(), LessonTabActivity.class);
-        LessonTabActivity screen = Robolectric.buildActivity(LessonTabActivity.class, link).setup().get();
-        waitFor("x", () -> true);
-        System.out.println("NOTFOUND " + screen.findViewById(R.id.tv_lesson_details_not_found).getVisibility());
-        Intent unknown = new LessonTabActivity.IntentBuilder(999999, "", null, false, false, RuntimeEnvironment.getApplication());
-        LessonTabActivity missing = Robolectric.buildActivity(LessonTabActivity.class, unknown).setup().get();
-        waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void refusedTextPhotoLessonShowsTheServersMessage() throws Exception {
-        Intent hubIntent = fromQuickAddMenu(R.id.fab_import_flashcards);
-        ImportFlashcardsActivity hub = Robolectric.buildActivity(ImportFlashcardsActivity.class, hubIntent).setup().get();
-        java.io.File file = new java.io.File(hub.getCacheDir(), "text.jpg");
-        java.nio.file.Files.write(file.toPath(), picture());
-        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class,
-                new NewLessonActivity.IntentBuilder(hub, Uri.fromFile(file), ImportMode.TAKE_A_TEXT_PHOTO)).setup().get();
-        ((EditText) form.findViewById(R.id.etLessonTitle)).setText("   ");
-        form.findViewById(R.id.btn_save).performClick();
-        Robolectric.buildIntentService(CreateLessonOCRService.class, startedService(CreateLessonOCRService.class)).create().startCommand(0, 1);
-        waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A screen of the host's that opens the pickers and hears what was picked. */
@@ -488,12 +522,11 @@ public class LessonJobsTest extends AppTestBase {
     }
 
     /** Another app that answers the action (a camera, a gallery). */
-    private static void installApp(Intent action) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example.pictures";
-        info.activityInfo.name = "com.example.pictures.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(action, info);
+    private static void installApp(IntentFilter filter) {
+        ComponentName app = new ComponentName("org.example.pictures", "org.example.pictures.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
     private static byte[] picture() {
@@ -513,14 +546,14 @@ public class LessonJobsTest extends AppTestBase {
         try {
             FolderApi api = (FolderApi) MilerioApplication.getInstance().getEventBus().createService(FolderApi.class);
             return api.createFolder(name).execute().body().getId();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
 
     private static java.util.List<Integer> folderSets(int folder) {
         synchronized (server.store()) {
-            return new java.util.ArrayList<>(server.store().folders.get(folder).sets);
+            return new ArrayList<>(server.store().folders.get(folder).sets);
         }
     }
 
@@ -547,7 +580,7 @@ public class LessonJobsTest extends AppTestBase {
         try {
             LessonEditApi api = (LessonEditApi) MilerioApplication.getInstance().getEventBus().createService(LessonEditApi.class);
             return api.createLesson(name, false, "en", "pl", null, cards).execute().body().getId();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
