@@ -193,4 +193,18 @@ public abstract class AppTestBase {
         field.setAccessible(true);
         field.set(null, true);
     }
+
+    /**
+     * The main looper outlives a test: let the app's requests still under way come back, and their
+     * callbacks run, before the next test starts (they would run in its state otherwise).
+     */
+    @After
+    public void finishRequests() throws Exception {
+        Field field = network.ApiFactory.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) ((retrofit2.Retrofit) field
+                .get(MilerioApplication.getInstance().getEventBus())).callFactory();
+        waitFor("the app's requests", () -> client.dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
 }
