@@ -207,4 +207,17 @@ public abstract class AppTestBase {
         waitFor("the app's requests", () -> client.dispatcher().runningCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
+
+    /**
+     * FileProvider keeps the roots it read, the app's data folders, for the whole process; Robolectric
+     * gives each test other folders, so a second test's camera file would lie outside the kept roots.
+     */
+    @After
+    public void dropFileProviderRoots() throws Exception {
+        Field field = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        field.setAccessible(true);
+        synchronized (field.get(null)) {
+            ((Map<?, ?>) field.get(null)).clear();
+        }
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -148,6 +150,24 @@ public class LessonJobsTest extends AppTestBase {
         assertEquals("Learn with me: " + ApiFactory.buildUrl("sets/weather-flashcards-" + id), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Job 30's proposal: a new public lesson of five cards offers sharing; with its box checked it is not offered again. */
+    @Test
+    public void newLessonOfFiveCardsOffersSharingUntilDeclined() {
+        mainScreen();
+        int id = createLesson("Family", "mother - matka\nfather - ojciec\nsister - siostra\nbrother - brat\nson - syn");
+        Intent intent = new LessonTabActivity.IntentBuilder(id, "Family", null, false, true, false, RuntimeEnvironment.getApplication());
+        LessonTabActivity screen = Robolectric.buildActivity(LessonTabActivity.class, intent).setup().get();
+        waitFor("the proposal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkBox) != null);
+        AlertDialog proposal = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) proposal.findViewById(R.id.checkBox)).setChecked(true);
+        proposal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        nextStarted(screen, "the chooser", Intent.ACTION_CHOOSER);
+        assertFalse(MilerioApplication.getInstance().getUserSettings().canShowShareProposal());
+        LessonTabActivity again = Robolectric.buildActivity(LessonTabActivity.class, intent).setup().get();
+        waitFor("the lesson", () -> "Family".equals(text(again, R.id.tv_lesson_name)));
+        assertSame(proposal, ShadowDialog.getLatestDialog());
+    }
+
     /** Job 31. */
     @Test
     public void addsLessonToCourseAndRemovesIt() {
@@ -160,6 +180,7 @@ public class LessonJobsTest extends AppTestBase {
                 && ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinner_folders)).getCount() > 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(folder, ((Spinner) dialog.findViewById(R.id.spinner_folders)).getSelectedItemId());
+        userPause();
         dialog.findViewById(R.id.btn_confirm).performClick();
         waitFor("the lesson in the course", () -> folderSets(folder).contains(id));
         assertEquals("The lesson has been added to the course", ShadowToast.getTextOfLatestToast());
@@ -188,6 +209,7 @@ public class LessonJobsTest extends AppTestBase {
         Intent edit = nextStarted(screen, "the editor");
         EditLessonActivity editor = Robolectric.buildActivity(EditLessonActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.etLessonTitle)).setText("House");
+        userPause();
         editor.findViewById(R.id.saveButton).performClick();
         waitFor("the new name", () -> "House".equals(lesson(id).name));
         waitFor("the editor closed", editor::isFinishing);
@@ -214,6 +236,39 @@ public class LessonJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor("the card deleted", () -> !server.store().cards.containsKey(first));
         assertEquals(1, lesson(id).cards.size());
+    }
+
+    /** Job 33's other branches: an undone removal keeps the card; a status picked in the list is saved. */
+    @Test
+    public void undoneRemovalKeepsCardAndPickedStatusIsSaved() {
+        mainScreen();
+        int id = createLesson("Colours", "red - czerwony\nblue - niebieski");
+        LessonTabActivity screen = openLesson(id);
+        ((TabLayout) screen.findViewById(R.id.tl_lesson)).getTabAt(1).select();
+        RecyclerView list = screen.findViewById(R.id.rvFlashcards);
+        waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        long first = lesson(id).cards.get(0);
+        list.getChildAt(0).findViewById(R.id.ib_list_item_flashcard_remove).performClick();
+        waitFor("the undo bar", () -> screen.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        screen.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, lesson(id).cards.size());
+        layout(list);
+        assertEquals("[red][czerwony][blue][niebieski]", dump(list));
+        list.getChildAt(0).findViewById(R.id.ib_list_item_flashcard_favorite).performClick();
+        AlertDialog statuses = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Favourite", String.valueOf(((TextView) statuses.getListView().getAdapter().getView(1, null, statuses.getListView())
+                .findViewById(R.id.tv_text)).getText()));
+        statuses.getListView().performItemClick(null, 1, 1);
+        int owner = lesson(id).owner;
+        waitFor("the status saved", () -> {
+            synchronized (server.store()) {
+                Store.Progress progress = server.store().progress.getOrDefault(owner, Collections.emptyMap()).get(first);
+                return progress != null && progress.status == 1;
+            }
+        });
     }
 
     /** Job 34. */
@@ -252,6 +307,21 @@ public class LessonJobsTest extends AppTestBase {
             assertEquals("Verbs", verbs.name);
             assertTrue(verbs.sets.contains(lesson));
         }
+    }
+
+    /** Job 34 for a caller that wants the lesson back (the flashcard editor's "new lesson"): its id returns, nothing opens. */
+    @Test
+    public void lessonCreatedForResultReturnsItsId() {
+        mainScreen();
+        NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class,
+                new NewLessonActivity.IntentBuilder(RuntimeEnvironment.getApplication(), true)).setup().get();
+        ((EditText) form.findViewById(R.id.etLessonTitle)).setText("Tools");
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("the form closed", form::isFinishing);
+        Store.Lesson lesson = newestLesson();
+        assertEquals("Tools", lesson.name);
+        assertEquals(lesson.id, shadowOf(form).getResultIntent().getIntExtra("PARAM_LESSON_ID", 0));
+        assertNull(nextOwnScreen(form));
     }
 
     /** Job 34: leaving a new lesson asks for its name and saves it. */
@@ -430,6 +500,15 @@ public class LessonJobsTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the lesson picked", () -> picker.lesson != null);
         assertEquals(id, picker.lesson.getId());
+    }
+
+    /** A user takes longer than the app's one-second HTTP cache of the lesson it reloads after a change. */
+    private static void userPause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The list of the dialog just shown, once it has rows, laid out. */
