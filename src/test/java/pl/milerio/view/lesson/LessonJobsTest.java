@@ -199,6 +199,33 @@ public class LessonJobsTest extends AppTestBase {
         waitFor("the message", () -> "The lesson has been removed from the course".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** Job 31's new course: named from the add dialog's course list, it is made, chosen, and gets the lesson. */
+    @Test
+    public void addsLessonToCourseNamedInTheDialog() {
+        mainScreen();
+        int id = createLesson("Trains", "train - pociąg");
+        LessonTabActivity screen = openLesson(id);
+        shadowOf(screen).clickMenuItem(R.id.action_assign_lesson);
+        waitFor("the courses", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_folders) != null
+                && ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinner_folders)).getCount() > 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner spinner = dialog.findViewById(R.id.spinner_folders);
+        spinner.setSelection(0);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
+        waitFor("the name dialog", () -> ShadowDialog.getLatestDialog() != dialog);
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_text)).setText("Travel");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the new course chosen", () -> {
+            synchronized (server.store()) {
+                Store.Folder chosen = server.store().folders.get((int) spinner.getSelectedItemId());
+                return chosen != null && "Travel".equals(chosen.name);
+            }
+        });
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the lesson in the course", () -> folderSets((int) spinner.getSelectedItemId()).contains(id));
+    }
+
     /** Job 32. */
     @Test
     public void renamesLessonInEditorAndDeletesIt() {
@@ -218,6 +245,38 @@ public class LessonJobsTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the lesson deleted", () -> lesson(id) == null);
         waitFor("the details closed", screen::isFinishing);
+    }
+
+    /** Job 32's other delete: from the editor's menu; the editor's answer closes the lesson's screen. */
+    @Test
+    public void deletingInEditorClosesTheLessonScreen() {
+        mainScreen();
+        int id = createLesson("Old", "old - stary");
+        LessonTabActivity screen = openLesson(id);
+        shadowOf(screen).clickMenuItem(R.id.lesson_details_edit_menu);
+        Intent edit = nextStarted(screen, "the editor");
+        EditLessonActivity editor = Robolectric.buildActivity(EditLessonActivity.class, edit).setup().get();
+        shadowOf(editor).clickMenuItem(R.id.action_deleteLesson);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the lesson deleted", () -> lesson(id) == null);
+        waitFor("the editor closed", editor::isFinishing);
+        shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Job 32's refusal: a name of spaces passes the editor's check, the server refuses it, the editor shows why and stays. */
+    @Test
+    public void blankNameInEditorShowsTheServersMessage() {
+        mainScreen();
+        int id = createLesson("Blank", "empty - pusty");
+        LessonTabActivity screen = openLesson(id);
+        shadowOf(screen).clickMenuItem(R.id.lesson_details_edit_menu);
+        EditLessonActivity editor = Robolectric.buildActivity(EditLessonActivity.class, nextStarted(screen, "the editor")).setup().get();
+        ((EditText) editor.findViewById(R.id.etLessonTitle)).setText("   ");
+        editor.findViewById(R.id.saveButton).performClick();
+        waitFor("the error", () -> "Enter a lesson name.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(editor.isFinishing());
+        assertEquals("Blank", lesson(id).name);
     }
 
     /** Job 33: a card removed from the flashcards tab is deleted once its undo bar has gone. */
