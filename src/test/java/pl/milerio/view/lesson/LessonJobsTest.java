@@ -215,6 +215,7 @@ public class LessonJobsTest extends AppTestBase {
         waitFor("the name dialog", () -> ShadowDialog.getLatestDialog() != dialog);
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_text)).setText("Travel");
+        userPause();
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the new course chosen", () -> {
             synchronized (server.store()) {
@@ -355,6 +356,7 @@ public class LessonJobsTest extends AppTestBase {
         waitFor("the course dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_text)).setText("Verbs");
+        userPause();
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the new course chosen", () -> courses.getSelectedItemPosition() > 0);
         ((EditText) form.findViewById(R.id.etLessonTitle)).setText("Run");
@@ -561,7 +563,7 @@ public class LessonJobsTest extends AppTestBase {
         assertEquals(id, picker.lesson.getId());
     }
 
-    /** A user takes longer than the app's one-second HTTP cache of the lesson it reloads after a change. */
+    /** A user takes longer than the app's one-second HTTP cache of the lesson or courses it reloads after a change. */
     private static void userPause() {
         try {
             Thread.sleep(1100);
