@@ -252,4 +252,31 @@ public abstract class AppTestBase {
             return user;
         }
     }
+
+    /**
+     * The main looper outlives a test: let the app's requests still under way come back, and their
+     * callbacks run, before the next test starts (they would run in its state otherwise).
+     */
+    @After
+    public void finishRequests() throws Exception {
+        Field field = network.ApiFactory.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) ((retrofit2.Retrofit) field
+                .get(MilerioApplication.getInstance().getEventBus())).callFactory();
+        waitFor("the app's requests", () -> client.dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
+     * FileProvider keeps the roots it read, the app's data folders, for the whole process; Robolectric
+     * gives each test other folders, so a second test's camera file would lie outside the kept roots.
+     */
+    @After
+    public void dropFileProviderRoots() throws Exception {
+        Field field = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        field.setAccessible(true);
+        synchronized (field.get(null)) {
+            ((Map<?, ?>) field.get(null)).clear();
+        }
+    }
 }
