@@ -27,6 +27,35 @@ public class TaskCompletionSource<TResult> {
         task.complete(null, e);
     }
 
+    public boolean trySetResult(@Nullable TResult result) {
+        synchronized (task) {
+            if (task.isComplete()) {
+                return false;
+            }
+            setResult(result);
+            return true;
+        }
+    }
+
+    public boolean trySetException(@NonNull Exception e) {
+        synchronized (task) {
+            if (task.isComplete()) {
+                return false;
+            }
+            setException(e);
+            return true;
+        }
+    }
+
+    /** Completes as the given completed task did (used to chain continuations). */
+    void complete(Task<TResult> from) {
+        if (from.isSuccessful()) {
+            setResult(from.getResult());
+        } else {
+            setException(from.getException());
+        }
+    }
+
     private static final class TaskImpl<TResult> extends Task<TResult> {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         // OnCompleteListener or OnFailureListener, in the order they were added

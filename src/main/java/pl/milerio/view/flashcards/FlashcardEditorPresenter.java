@@ -394,22 +394,22 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
      * Searches from earlier text are cancelled first, so their results cannot land after this
      * edit.
      */
-    void onQuestionChanged(String question, String answer) {
+    void onAnswerChanged(String answer, String question) {
         cancelSearches();
-        this.hasAnswerText = !TextUtils.isEmpty(question);
+        this.hasAnswerText = !TextUtils.isEmpty(answer);
 
         if (hasQuestionText) {
-            updateExampleFor(answer, question);
-            saveTranslationsToCache(answer, question);
+            updateExampleFor(question, answer);
+            saveTranslationsToCache(question, answer);
         } else if (settings.getLearningLanguage().isReverseOrder()) {
-            answerTranslation.setText(question);
+            answerTranslation.setText(answer);
             answerTranslation.search();
         } else {
-            saveTranslationsToCache(answer, question);
+            saveTranslationsToCache(question, answer);
         }
     }
 
-    void onAnswerChanged(String question, String answer) {
+    void onQuestionChanged(String question, String answer) {
         cancelSearches();
         this.hasQuestionText = !TextUtils.isEmpty(question);
 

@@ -202,7 +202,7 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
     }
 
     @Override
-    public void showLessons(List suggestions) {
+    public void showSuggestions(List suggestions) {
         // suggestionsAdapter only exists once initPresenter has run. Lists that arrive earlier are
         // dropped, not kept for later.
         if (suggestionsAdapter != null) {

@@ -95,7 +95,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
 
             @Override
             public void onSuccess(List<LessonModel> data) {
-                ((AddFlashcardView) getView()).showLessons(data);
+                ((AddFlashcardView) getView()).showSuggestions(data);
             }
         }, FlashcardApi.class);
     }

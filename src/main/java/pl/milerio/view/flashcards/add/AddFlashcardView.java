@@ -11,7 +11,7 @@ import java.util.List;
 interface AddFlashcardView extends FlashcardEditorView {
     void prepareRedirect();
 
-    void showLessons(List data);
+    void showSuggestions(List data);
 
     void showCreatedAndContinue(int lessonId, String questionText, String answerText, boolean isAnotherContinue);
     void showCreatedFlashcard(int lessonId, String question, String answer, String questionLanguage, String answerLanguage);
