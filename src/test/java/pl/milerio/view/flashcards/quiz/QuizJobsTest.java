@@ -2,14 +2,28 @@ package pl.milerio.view.flashcards.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Store;
 import pl.milerio.AppTestBase;
+import pl.milerio.R;
 
 public class QuizJobsTest extends AppTestBase {
 
@@ -42,14 +56,101 @@ public class QuizJobsTest extends AppTestBase {
         }
     }
 
+    /** The quiz of a lesson, started as the lesson screen's "learn" button starts it. */
+    private static ActivityController<QuizActivity> learn(Store.Lesson lesson) {
+        Intent intent = new QuizActivity.LaunchIntent(lesson.id, QuizActivity.LaunchSource.NEW_FLASHCARDS, null, null,
+                lesson.name, RuntimeEnvironment.getApplication(), QuizActivity.class);
+        ActivityController<QuizActivity> quiz = Robolectric.buildActivity(QuizActivity.class, intent).setup();
+        waitFor("the first card", () -> modeFragment(quiz.get()) != null && modeFragment(quiz.get()).getView() != null);
+        return quiz;
+    }
+
+    private static Fragment quizFragment(QuizActivity quiz) {
+        return quiz.getSupportFragmentManager().findFragmentByTag("QuizFragmentTag");
+    }
+
+    private static Fragment modeFragment(QuizActivity quiz) {
+        Fragment f = quizFragment(quiz);
+        return f == null || !f.isAdded() ? null : f.getChildFragmentManager().findFragmentByTag("LEARNING_MODE_FRAGMENT");
+    }
+
+    /** Closes the first-time tutorial overlay when one is shown. */
+    private static void closeTutorial(QuizActivity quiz) {
+        waitFor("the screen to settle", () -> true);
+        Fragment tutorial = quiz.getSupportFragmentManager().findFragmentByTag("FirstAnswerDialogTag");
+        if (tutorial != null && tutorial.getView() != null) {
+            View close = tutorial.getView().findViewById(R.id.btClose);
+            (close != null && close.isShown() ? close : tutorial.getView().findViewById(R.id.btCloseLegacy)).performClick();
+            waitFor("the tutorial to close", () -> quiz.getSupportFragmentManager().findFragmentByTag("FirstAnswerDialogTag") == null);
+        }
+    }
+
+    /** Picks a mode in the learning-mode dialog of the quiz menu. */
+    private static void chooseMode(QuizActivity quiz, QuizPresenter.LearningMode mode) {
+        shadowOf(quiz).clickMenuItem(R.id.action_learning_mode);
+        waitFor("the modes dialog", () -> quiz.getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag") != null);
+        LearningModesDialogFragment dialog = (LearningModesDialogFragment) quiz.getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag");
+        dialog.getDialog().findViewById(R.id.ll_modes_container).findViewWithTag(mode.name()).performClick();
+        waitFor("the mode", () -> mode.createModeFragment(null, null, 0, 0, false, false).getClass().isInstance(modeFragment(quiz))
+                && modeFragment(quiz).getView() != null);
+    }
+
+    /** Clicks a view of the mode shown; the looper then runs, as between two taps (Butter Knife lets one click through per pass). */
+    private static void click(QuizActivity quiz, int id) {
+        modeFragment(quiz).getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void write(QuizActivity quiz, String answer) {
+        ((EditText) modeFragment(quiz).getView().findViewById(R.id.et_written_word)).setText(answer);
+    }
+
+    /** Runs the answer upload the quiz started when it left the cards, and waits for it to end. */
+    private static void uploadAnswers(QuizActivity quiz) {
+        Intent upload = shadowOf(quiz).getNextStartedService();
+        assertEquals(UploadAnswersService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UploadAnswersService.class, upload).create().startCommand(0, 1).destroy();
+    }
+
+    /** The answers the stand-in recorded for the lesson's cards: question, note and mode. */
+    private static List<String> answersOf(Store.Lesson lesson) {
+        List<String> result = new ArrayList<>();
+        synchronized (server.store()) {
+            for (Store.Answer a : server.store().answers) {
+                if (lesson.cards.contains(a.card)) {
+                    result.add(server.store().cards.get(a.card).qText + ":" + a.note + ":" + a.mode);
+                }
+            }
+        }
+        return result;
+    }
+
+    private static String shownCard(QuizActivity quiz) {
+        return ((TextView) quiz.findViewById(R.id.tvFlashcard)).getText().toString();
+    }
+
     @Test
     public void learnsLessonInWritingMode() {
         signInReturningUser();
         Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot");
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, new QuizActivity.LaunchIntent(lesson.id,
-                QuizActivity.LaunchSource.NEW_FLASHCARDS, null, null, lesson.name, org.robolectric.RuntimeEnvironment.getApplication(), QuizActivity.class)).setup().get();
-        waitFor("the quiz", () -> quiz.getSupportFragmentManager().findFragmentByTag("QuizFragmentTag") != null);
-        Fragment f = quiz.getSupportFragmentManager().findFragmentByTag("QuizFragmentTag");
-        assertNotNull(f.getView());
+        QuizActivity quiz = learn(lesson).get();
+        closeTutorial(quiz);
+        chooseMode(quiz, QuizPresenter.LearningMode.MODE_WRITING);
+
+        write(quiz, "pies");
+        click(quiz, R.id.btn_positive_answer);
+        closeTutorial(quiz);
+        waitFor("the second card", () -> shownCard(quiz).equals("cat"));
+        write(quiz, "pies");
+        click(quiz, R.id.btn_show_answer);
+        click(quiz, R.id.btn_answer_negative);
+        closeTutorial(quiz);
+        waitFor("the summary", () -> quiz.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag") != null);
+        View summary = quiz.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag").getView();
+        assertEquals("1 flashcard to repeat", ((TextView) summary.findViewById(R.id.tv_summary_desc)).getText().toString());
+        assertEquals("You know 50% of the flashcards", ((TextView) summary.findViewById(R.id.tv_summary_percentage)).getText().toString());
+
+        uploadAnswers(quiz);
+        assertEquals(Arrays.asList("dog:1:TEXT", "cat:0:TEXT"), answersOf(lesson));
     }
 }
