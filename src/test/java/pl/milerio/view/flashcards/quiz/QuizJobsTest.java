@@ -1,21 +1,27 @@
 package pl.milerio.view.flashcards.quiz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +30,7 @@ import java.util.List;
 import backend.Store;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
+import pl.milerio.view.flashcards.quiz.modes.KnowDontKnowModeFragment;
 
 public class QuizJobsTest extends AppTestBase {
 
@@ -105,11 +112,13 @@ public class QuizJobsTest extends AppTestBase {
         ((EditText) modeFragment(quiz).getView().findViewById(R.id.et_written_word)).setText(answer);
     }
 
-    /** Runs the answer upload the quiz started when it left the cards, and waits for it to end. */
-    private static void uploadAnswers(QuizActivity quiz) {
+    /** Runs the answer upload the quiz started when it left the cards, until the stand-in holds the lesson's answers. */
+    private static void uploadAnswers(QuizActivity quiz, Store.Lesson lesson, int count) {
         Intent upload = shadowOf(quiz).getNextStartedService();
         assertEquals(UploadAnswersService.class.getName(), upload.getComponent().getClassName());
-        Robolectric.buildService(UploadAnswersService.class, upload).create().startCommand(0, 1).destroy();
+        ServiceController<UploadAnswersService> service = Robolectric.buildService(UploadAnswersService.class, upload).create().startCommand(0, 1);
+        waitFor("the answers on the stand-in", () -> answersOf(lesson).size() == count);
+        service.destroy();
     }
 
     /** The answers the stand-in recorded for the lesson's cards: question, note and mode. */
@@ -150,7 +159,87 @@ public class QuizJobsTest extends AppTestBase {
         assertEquals("1 flashcard to repeat", ((TextView) summary.findViewById(R.id.tv_summary_desc)).getText().toString());
         assertEquals("You know 50% of the flashcards", ((TextView) summary.findViewById(R.id.tv_summary_percentage)).getText().toString());
 
-        uploadAnswers(quiz);
+        uploadAnswers(quiz, lesson, 2);
         assertEquals(Arrays.asList("dog:1:TEXT", "cat:0:TEXT"), answersOf(lesson));
+    }
+
+    @Test
+    public void knowDontKnowModeRecordsAnswersAndTheNextRoundAsksForNewCards() {
+        signInReturningUser();
+        Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot");
+        QuizActivity quiz = learn(lesson).get();
+        closeTutorial(quiz);
+        assertTrue(modeFragment(quiz) instanceof KnowDontKnowModeFragment);
+
+        click(quiz, R.id.btn_show_answer);
+        closeTutorial(quiz);
+        assertEquals("pies", shownCard(quiz));
+        click(quiz, R.id.btn_answer_negative);
+        closeTutorial(quiz);
+        waitFor("the second card", () -> shownCard(quiz).equals("cat"));
+        click(quiz, R.id.btn_show_answer);
+        click(quiz, R.id.btn_answer_positive);
+        closeTutorial(quiz);
+        waitFor("the summary", () -> quiz.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag") != null);
+
+        quiz.findViewById(R.id.btn_next_round).performClick();
+        Intent nextRound = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(QuizActivity.LaunchSource.NEW_FLASHCARDS.name(), nextRound.getStringExtra("LaunchSourceKey"));
+        assertTrue(quiz.isFinishing());
+        uploadAnswers(quiz, lesson, 2);
+        assertEquals(Arrays.asList("dog:0:IFKNOW", "cat:1:IFKNOW"), answersOf(lesson));
+
+        // Both cards are answered now, so the next round finds no new ones and closes.
+        QuizActivity again = Robolectric.buildActivity(QuizActivity.class, nextRound).setup().get();
+        waitFor("the next round to close", again::isFinishing);
+    }
+
+    @Test
+    public void oneFromManyModeMarksTheWrongChoice() {
+        signInReturningUser();
+        Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot", "cow", "krowa");
+        QuizActivity quiz = learn(lesson).get();
+        closeTutorial(quiz);
+        chooseMode(quiz, QuizPresenter.LearningMode.MODE_ONE_FROM_MANY);
+
+        RadioButton wrong = null;
+        RadioButton right = null;
+        ViewGroup options = modeFragment(quiz).getView().findViewById(R.id.ll_answers_container);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (options.getChildAt(i) instanceof RadioButton) {
+                RadioButton option = (RadioButton) options.getChildAt(i);
+                if (option.getText().toString().equals("pies")) {
+                    right = option;
+                } else if (wrong == null) {
+                    wrong = option;
+                }
+            }
+        }
+        wrong.performClick();
+        assertEquals(ContextCompat.getColor(quiz, R.color.answer_wrong), wrong.getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(quiz, R.color.answer_correct), right.getCurrentTextColor());
+        assertFalse(right.isEnabled());
+        click(quiz, R.id.btn_next);
+        closeTutorial(quiz);
+        waitFor("the second card", () -> shownCard(quiz).equals("cat"));
+        quiz.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void lookupModeShowsTheAnswerThenTheNextCard() {
+        signInReturningUser();
+        Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot");
+        QuizActivity quiz = learn(lesson).get();
+        closeTutorial(quiz);
+        chooseMode(quiz, QuizPresenter.LearningMode.MODE_LOOKUP);
+
+        click(quiz, R.id.btn_next);
+        assertEquals("pies", shownCard(quiz));
+        click(quiz, R.id.btn_next);
+        waitFor("the second card", () -> shownCard(quiz).equals("cat"));
+        click(quiz, R.id.btn_previous);
+        waitFor("the first card again", () -> shownCard(quiz).equals("dog"));
+        assertNull(quiz.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag"));
     }
 }
