@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -22,14 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import backend.Store;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
+import pl.milerio.view.flashcards.edit.EditFlashcardActivity;
 import pl.milerio.view.flashcards.quiz.modes.KnowDontKnowModeFragment;
 
 public class QuizJobsTest extends AppTestBase {
@@ -132,6 +138,25 @@ public class QuizJobsTest extends AppTestBase {
             }
         }
         return result;
+    }
+
+    private static Store.Card cardOf(Store.Lesson lesson, int index) {
+        synchronized (server.store()) {
+            return server.store().cards.get(lesson.cards.get(index));
+        }
+    }
+
+    /** The signed-in user's status of a card on the stand-in (1 hidden, 2 starred). */
+    private static int statusOf(Store.Lesson lesson, int index) {
+        synchronized (server.store()) {
+            Map<Long, Store.Progress> mine = server.store().progress.get(lesson.owner);
+            Store.Progress p = mine == null ? null : mine.get(lesson.cards.get(index));
+            return p == null ? 0 : p.status;
+        }
+    }
+
+    private static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String shownCard(QuizActivity quiz) {
@@ -241,5 +266,43 @@ public class QuizJobsTest extends AppTestBase {
         click(quiz, R.id.btn_previous);
         waitFor("the first card again", () -> shownCard(quiz).equals("dog"));
         assertNull(quiz.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag"));
+    }
+
+    @Test
+    public void hidesAndStarsTheCurrentCard() {
+        signInReturningUser();
+        Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot");
+        QuizActivity quiz = learn(lesson).get();
+        closeTutorial(quiz);
+
+        quiz.findViewById(R.id.btFavourite).performClick();
+        waitFor("the star on the stand-in", () -> statusOf(lesson, 0) == 2);
+
+        shadowOf(quiz).clickMenuItem(R.id.action_hide);
+        waitFor("the card hidden on the stand-in", () -> statusOf(lesson, 0) == 1);
+        waitFor("the next card", () -> shownCard(quiz).equals("cat"));
+    }
+
+    @Test
+    public void editsAndDeletesTheCurrentCardFromTheQuizMenu() {
+        signInReturningUser();
+        Store.Lesson lesson = lessonOf("dog", "psy", "cat", "kot");
+        QuizActivity quiz = learn(lesson).get();
+        closeTutorial(quiz);
+
+        shadowOf(quiz).clickMenuItem(R.id.action_edit);
+        Intent edit = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(EditFlashcardActivity.class.getName(), edit.getComponent().getClassName());
+        ActivityController<EditFlashcardActivity> editor = Robolectric.buildActivity(EditFlashcardActivity.class, edit).setup();
+        waitFor("the card in the editor", () -> "psy".equals(textOf(editor.get(), R.id.et_flashcard_answer)));
+        ((EditText) editor.get().findViewById(R.id.et_flashcard_answer)).setText("pies");
+        editor.get().findViewById(R.id.btn_fragment_flashcard_save).performClick();
+        waitFor("the answer on the stand-in", () -> "pies".equals(cardOf(lesson, 0).aText));
+
+        ActivityController<EditFlashcardActivity> again = Robolectric.buildActivity(EditFlashcardActivity.class, edit).setup();
+        shadowOf(again.get()).clickMenuItem(R.id.action_delete);
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the card gone from the stand-in", () -> lesson.cards.size() == 1);
     }
 }
