@@ -222,6 +222,7 @@ public class AddFlashcardActivity extends BaseActivity {
                 if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getToken())) {
                     MessageUtils.showMessage(AddFlashcardActivity.this, R.string.user_not_logged_in, Toast.LENGTH_SHORT);
                     finish();
+                    return;
                 }
                 // only an answer was given, so its language is detected first
                 if (TextUtils.isEmpty(question)) {

@@ -1,16 +1,23 @@
 package pl.milerio.view.flashcards.add;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TaskStackBuilder;
 import android.content.Context;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
@@ -18,10 +25,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Store;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.model.FolderModel;
+import pl.milerio.view.flashcards.add.widget.AddFlashcardShortcutActivity;
+import pl.milerio.view.flashcards.add.widget.AddFlashcardWidgetProvider;
+import pl.milerio.view.flashcards.gallery.ImagesGalleryActivity;
 import pl.milerio.utils.AppPreferences;
 import pl.milerio.view.main.MainActivity;
 
@@ -127,5 +146,131 @@ public class FlashcardEditorJobsTest extends AppTestBase {
         assertEquals("koń", card.aText);
         assertEquals("The horse runs.", card.qExample);
         assertTrue(card.qImage, card.qImage.endsWith("course-1.png"));
+    }
+
+    /** The editor opened from the main screen's quick-add button, once its lesson list has come. */
+    private static AddFlashcardActivity openEditor(Intent mainIntent) {
+        AddFlashcardActivity editor = Robolectric.buildActivity(AddFlashcardActivity.class,
+                fromMainScreen(mainIntent, R.id.fab_add_flashcard)).setup().get();
+        waitFor("the lessons", () -> ((Spinner) editor.findViewById(R.id.spinner_lessons)).getCount() > 1);
+        return editor;
+    }
+
+    @Test
+    public void refusesAnEmptyAnswerAndAFreeAccountOverTheLimit() throws InterruptedException {
+        Intent mainIntent = signInReturningUser();
+        Store.Lesson lesson = lessonOfNewestUser("Animals", "en", "pl");
+        AddFlashcardActivity editor = openEditor(mainIntent);
+        ((EditText) editor.findViewById(R.id.et_flashcard_question)).setText("owl");
+        editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
+        assertEquals(editor.getString(R.string.textErrorFieldRequired),
+                String.valueOf(((EditText) editor.findViewById(R.id.et_flashcard_answer)).getError()));
+        assertNull(((EditText) editor.findViewById(R.id.et_flashcard_question)).getError());
+
+        Store.Lesson full = lessonOfNewestUser("Full", "de", "it");
+        synchronized (server.store()) {
+            for (int i = 0; i < Store.FLASHCARDS_LIMIT; i++) {
+                Store.Card c = new Store.Card();
+                c.id = nextId++;
+                c.lesson = full.id;
+                server.store().cards.put(c.id, c);
+                full.cards.add(c.id);
+            }
+        }
+        ((EditText) editor.findViewById(R.id.et_flashcard_answer)).setText("sowa");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
+        editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
+        waitFor("the premium prompt", () -> editor.getSupportFragmentManager().findFragmentByTag("no_premium_dialog") != null);
+        assertNull(cardIn(lesson, "owl"));
+    }
+
+    @Test
+    public void addsSharedTextAsTheAnswerInItsLanguage() {
+        signInReturningUser();
+        lessonOfNewestUser("Animals", "en", "pl");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "kot")
+                .setClass(RuntimeEnvironment.getApplication(), AddFlashcardActivity.class);
+        AddFlashcardActivity editor = Robolectric.buildActivity(AddFlashcardActivity.class, share).setup().get();
+        waitFor("the form", () -> editor.findViewById(R.id.et_flashcard_answer) != null);
+        assertEquals("kot", text(editor, R.id.et_flashcard_answer));
+        assertEquals("", text(editor, R.id.et_flashcard_question));
+    }
+
+    @Test
+    public void sharedTextNeedsASignedInUser() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "kot")
+                .setClass(RuntimeEnvironment.getApplication(), AddFlashcardActivity.class);
+        ActivityController<AddFlashcardActivity> editor = Robolectric.buildActivity(AddFlashcardActivity.class, share).setup();
+        assertTrue(editor.get().isFinishing());
+        assertEquals(editor.get().getString(R.string.user_not_logged_in), ShadowToast.getTextOfLatestToast());
+        editor.pause().stop().destroy();
+    }
+
+    /**
+     * Robolectric records activities started through a context, but a task stack goes through the
+     * system's task manager, where they are lost; here the stack starts them from its context.
+     */
+    @Implements(TaskStackBuilder.class)
+    public static class TaskStackStartsFromItsContext {
+        @RealObject
+        private TaskStackBuilder stack;
+
+        @Implementation
+        protected void startActivities(Bundle options) {
+            Context context = ReflectionHelpers.getField(stack, "mSourceContext");
+            context.startActivities(stack.getIntents(), options);
+        }
+    }
+
+    @Test
+    @Config(shadows = TaskStackStartsFromItsContext.class)
+    public void homeScreenWidgetOpensTheEditorOnceACourseIsChosen() {
+        Context context = RuntimeEnvironment.getApplication();
+        signInReturningUser();
+        int widget = shadowOf(AppWidgetManager.getInstance(context)).createWidget(AddFlashcardWidgetProvider.class, R.layout.widget_add_flashcard);
+        View widgetView = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widget);
+        widgetView.findViewById(R.id.add_flashcard_widget).performClick();
+        Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddFlashcardShortcutActivity.class.getName(), shortcut.getComponent().getClassName());
+
+        Robolectric.buildActivity(AddFlashcardShortcutActivity.class, shortcut).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.label_empty_course), ShadowToast.getTextOfLatestToast());
+
+        // A course is chosen once the user has made a lesson in it.
+        FolderModel course = new FolderModel();
+        course.setId(1);
+        MilerioApplication.getInstance().getUserSettings().setLastUsedFolder(course);
+        AddFlashcardShortcutActivity launcher = Robolectric.buildActivity(AddFlashcardShortcutActivity.class, shortcut).setup().get();
+        Intent editor = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AddFlashcardActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(editor.getBooleanExtra("PARAM_IS_FROM_SHORTCUT", false));
+    }
+
+    @Test
+    public void picksAnImageFromTheWebGallery() {
+        Intent mainIntent = signInReturningUser();
+        Store.Lesson lesson = lessonOfNewestUser("Animals", "en", "pl");
+        libraryCard("fox", "lis", null, null, "course-1.png");
+        AddFlashcardActivity editor = openEditor(mainIntent);
+        ((EditText) editor.findViewById(R.id.et_flashcard_question)).setText("fox");
+        ((EditText) editor.findViewById(R.id.et_flashcard_answer)).setText("lis");
+        editor.findViewById(R.id.ib_database_gallery).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(ImagesGalleryActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        ImagesGalleryActivity gallery = Robolectric.buildActivity(ImagesGalleryActivity.class, request.intent).setup().get();
+        RecyclerView images = gallery.findViewById(R.id.rv_fragment_images_gallery_images);
+        waitFor("the images", () -> images.getAdapter().getItemCount() > 0 && images.getChildCount() > 0);
+        images.getChildAt(0).performClick();
+        assertTrue(gallery.isFinishing());
+        Intent picked = shadowOf(gallery).getResultIntent();
+        assertTrue(picked.getStringExtra("IMAGE_URL").endsWith("course-1.png"));
+
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
+        waitFor("the card on the stand-in", () -> cardIn(lesson, "fox") != null);
+        assertTrue(cardIn(lesson, "fox").qImage.endsWith("course-1.png"));
     }
 }
