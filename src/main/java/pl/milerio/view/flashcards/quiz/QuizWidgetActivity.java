@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdView;
 
 import display.StatusBarUtils;
 
-import events.SwipeEvent;
+import events.SnoozeEvent;
 
 import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
@@ -107,7 +107,7 @@ public class QuizWidgetActivity extends QuizActivity {
 	private final int bottomSide = 3;
 	private final int leftSide = 4;
 	/**
-	 * Sent in the SwipeEvent on release. onSwipeRight sets 1 and onSwipeUp sets 2..7 by distance.
+	 * Sent in the SnoozeEvent on release. onSwipeRight sets 1 and onSwipeUp sets 2..7 by distance.
 	 */
 	private int swipeLevel;
 	private boolean userInteracted2;
@@ -217,13 +217,13 @@ public class QuizWidgetActivity extends QuizActivity {
 				// highlighted last.
 				rlOverlay.setVisibility(View.GONE);
 				switch(activeSide) {
-					// Top and right both post a SwipeEvent carrying swipeLevel and then finish.
+					// Top and right both post a SnoozeEvent carrying swipeLevel and then finish.
 					case topSide:
-						EventBus.getDefault().post(new SwipeEvent(swipeLevel));
+						EventBus.getDefault().post(new SnoozeEvent(swipeLevel));
 						finish();
 						break;
 					case rightSide:
-						EventBus.getDefault().post(new SwipeEvent(swipeLevel));
+						EventBus.getDefault().post(new SnoozeEvent(swipeLevel));
 						finish();
 						break;
 					case bottomSide:

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,8 +40,10 @@ import java.util.Map;
 import backend.Store;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
+import pl.milerio.utils.AppPreferences;
 import pl.milerio.view.flashcards.edit.EditFlashcardActivity;
 import pl.milerio.view.flashcards.quiz.modes.KnowDontKnowModeFragment;
+import pl.milerio.view.widget.LearnboxWidgetService;
 
 public class QuizJobsTest extends AppTestBase {
 
@@ -304,5 +311,65 @@ public class QuizJobsTest extends AppTestBase {
         waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the card gone from the stand-in", () -> lesson.cards.size() == 1);
+    }
+
+    /**
+     * The learnbox service (job 78) with the newest user's cards; its notification's tap, handed to
+     * the receiver the service registered as the host hands it, opens the lock-screen quiz.
+     */
+    private static ActivityController<QuizWidgetActivity> learnOnLockScreen() {
+        Robolectric.buildService(LearnboxWidgetService.class, new Intent(RuntimeEnvironment.getApplication(), LearnboxWidgetService.class))
+                .create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the learnbox cards", () -> shadowOf(manager).getNotification(77) != null
+                && shadowOf(manager).getNotification(77).extras.getCharSequence(Notification.EXTRA_TITLE) != null);
+        Intent tap = shadowOf(shadowOf(manager).getNotification(77).contentIntent).getSavedIntent();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(tap.getAction())) {
+                w.broadcastReceiver.onReceive(w.context, tap);
+            }
+        }
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuizWidgetActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<QuizWidgetActivity> quiz = Robolectric.buildActivity(QuizWidgetActivity.class, opened).setup();
+        waitFor("the first card", () -> modeFragment(quiz.get()) != null && modeFragment(quiz.get()).getView() != null);
+        return quiz;
+    }
+
+    @Test
+    public void lockScreenQuizAsksKnowOrDontKnowAndUploadsTheAnswers() {
+        signInReturningUser();
+        Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot");
+        QuizWidgetActivity quiz = learnOnLockScreen().get();
+        assertTrue(modeFragment(quiz) instanceof KnowDontKnowModeFragment);
+
+        click(quiz, R.id.btn_show_answer);
+        click(quiz, R.id.btn_answer_positive);
+        waitFor("the second card", () -> shownCard(quiz).equals("cat"));
+        click(quiz, R.id.btn_show_answer);
+        click(quiz, R.id.btn_answer_negative);
+        waitFor("the summary", () -> quiz.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag") != null);
+        uploadAnswers(quiz, lesson, 2);
+        assertEquals(Arrays.asList("dog:1:IFKNOW", "cat:0:IFKNOW"), answersOf(lesson));
+    }
+
+    @Test
+    public void swipingTheLockScreenQuizUpSnoozesTheLearnbox() {
+        signInReturningUser();
+        lessonOf("dog", "pies", "cat", "kot");
+        QuizWidgetActivity quiz = learnOnLockScreen().get();
+        View overlay = quiz.findViewById(R.id.widget_overlay);
+        float x = overlay.getWidth() / 2f;
+        float y = overlay.getHeight() / 2f;
+        long start = System.currentTimeMillis();
+        quiz.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        quiz.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y - 320, 0));
+        assertEquals(quiz.getString(R.string.widget_swipe_message, 3), textOf(quiz, R.id.widget_info_top));
+        quiz.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y - 320, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(quiz.isFinishing());
+        long alarm = AppPreferences.getScheduledAlarmTime(quiz);
+        assertTrue(alarm >= start + 3 * 3600000L && alarm <= System.currentTimeMillis() + 3 * 3600000L);
     }
 }
