@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import pl.milerio.AppTestBase;
 import pl.milerio.R;
 import pl.milerio.utils.AppPreferences;
 import pl.milerio.view.flashcards.edit.EditFlashcardActivity;
+import pl.milerio.view.flashcards.quiz.modes.CopyOrWriteModesFragment;
 import pl.milerio.view.flashcards.quiz.modes.KnowDontKnowModeFragment;
 import pl.milerio.view.widget.LearnboxWidgetService;
 
@@ -273,6 +275,32 @@ public class QuizJobsTest extends AppTestBase {
         click(quiz, R.id.btn_previous);
         waitFor("the first card again", () -> shownCard(quiz).equals("dog"));
         assertNull(quiz.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag"));
+    }
+
+    @Test
+    public void learningModeAndSoundAreKeptPerLesson() {
+        signInReturningUser();
+        Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot");
+        Store.Lesson other = lessonOf("red", "czerwony");
+        ActivityController<QuizActivity> quiz = learn(lesson);
+        closeTutorial(quiz.get());
+        chooseMode(quiz.get(), QuizPresenter.LearningMode.MODE_WRITING);
+        shadowOf(quiz.get()).clickMenuItem(R.id.action_learning_mode);
+        waitFor("the modes dialog", () -> quiz.get().getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag") != null);
+        LearningModesDialogFragment dialog = (LearningModesDialogFragment) quiz.get().getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag");
+        dialog.getDialog().findViewById(R.id.sw_sound).performClick();
+        dialog.dismiss();
+        quiz.pause().stop().destroy();
+
+        ActivityController<QuizActivity> again = learn(lesson);
+        assertTrue(modeFragment(again.get()) instanceof CopyOrWriteModesFragment);
+        shadowOf(again.get()).clickMenuItem(R.id.action_learning_mode);
+        waitFor("the modes dialog", () -> again.get().getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag") != null);
+        dialog = (LearningModesDialogFragment) again.get().getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag");
+        assertFalse(((CompoundButton) dialog.getDialog().findViewById(R.id.sw_sound)).isChecked());
+        again.pause().stop().destroy();
+
+        assertTrue(modeFragment(learn(other).get()) instanceof KnowDontKnowModeFragment);
     }
 
     @Test
