@@ -25,6 +25,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -316,6 +319,30 @@ public class QuizJobsTest extends AppTestBase {
         shadowOf(quiz).clickMenuItem(R.id.action_hide);
         waitFor("the card hidden on the stand-in", () -> statusOf(lesson, 0) == 1);
         waitFor("the next card", () -> shownCard(quiz).equals("cat"));
+    }
+
+    @Test
+    public void reportsAnErrorInACardOfSomeoneElsesLesson() {
+        signInReturningUser();
+        Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot");
+        lesson.owner = 0;
+        QuizActivity quiz = learn(lesson).get();
+        closeTutorial(quiz);
+
+        shadowOf(quiz).clickMenuItem(R.id.action_report_error);
+        waitFor("the report form", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(quiz.getString(R.string.errors_description_empty_error),
+                String.valueOf(((TextInputLayout) form.findViewById(R.id.til_error_description)).getError()));
+        ((EditText) form.findViewById(R.id.et_error_description)).setText("Wrong answer");
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the thanks", () -> quiz.getString(R.string.errors_thank_you_flashcard).equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.store()) {
+            Store.Report report = server.store().reports.get(server.store().reports.size() - 1);
+            assertEquals((long) lesson.cards.get(0), report.card);
+            assertEquals("Wrong answer", report.text);
+        }
     }
 
     @Test
