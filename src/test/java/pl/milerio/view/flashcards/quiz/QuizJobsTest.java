@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -44,6 +45,7 @@ import java.util.Map;
 import backend.Store;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
+import pl.milerio.connection.model.LessonModel;
 import pl.milerio.utils.AppPreferences;
 import pl.milerio.view.flashcards.edit.EditFlashcardActivity;
 import pl.milerio.view.flashcards.quiz.modes.CopyOrWriteModesFragment;
@@ -426,5 +428,34 @@ public class QuizJobsTest extends AppTestBase {
         assertTrue(quiz.isFinishing());
         long alarm = AppPreferences.getScheduledAlarmTime(quiz);
         assertTrue(alarm >= start + 3 * 3600000L && alarm <= System.currentTimeMillis() + 3 * 3600000L);
+    }
+
+    @Test
+    public void movesTheCurrentCardToAnotherLessonInTheEditor() {
+        signInReturningUser();
+        Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot");
+        Store.Lesson target = lessonOf("red", "czerwony");
+        target.name = "Colours";
+        QuizActivity quiz = learn(lesson).get();
+        closeTutorial(quiz);
+        shadowOf(quiz).clickMenuItem(R.id.action_edit);
+        EditFlashcardActivity editor = Robolectric.buildActivity(EditFlashcardActivity.class, shadowOf(quiz).getNextStartedActivity()).setup().get();
+        Spinner lessons = editor.findViewById(R.id.spinner_lessons);
+        waitFor("the lessons", () -> lessons.getCount() > 2);
+        int position = 1;
+        while (((LessonModel) lessons.getItemAtPosition(position)).getId() != target.id) {
+            position++;
+        }
+        editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        lessons.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
+
+        waitFor("the card gone from its lesson", () -> lesson.cards.size() == 1);
+        assertTrue(editor.isFinishing());
+        synchronized (server.store()) {
+            assertEquals(2, target.cards.size());
+            assertEquals("dog", server.store().cards.get(target.cards.get(1)).qText);
+        }
     }
 }
