@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import air.biz.krokodyl.Milerio.AppEntry;
 import backend.Store;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
@@ -65,7 +67,7 @@ public class QuizJobsTest extends AppTestBase {
             }
             Store.Lesson l = new Store.Lesson();
             l.id = nextId++;
-            l.owner = user.id;
+            l.owner = user == null ? 0 : user.id;
             l.name = "Animals";
             l.qLang = "en";
             l.aLang = "pl";
@@ -457,5 +459,26 @@ public class QuizJobsTest extends AppTestBase {
             assertEquals(2, target.cards.size());
             assertEquals("dog", server.store().cards.get(target.cards.get(1)).qText);
         }
+    }
+
+    @Test
+    public void aVisitorLearnsALinkedLessonAndIsAskedToRegisterOnLeaving() {
+        Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot");
+        lesson.owner = 0;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://service.example/lesson/" + lesson.id))
+                .setClass(RuntimeEnvironment.getApplication(), QuizActivity.class);
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class, link).setup();
+        QuizActivity quiz = controller.get();
+        waitFor("the first card", () -> modeFragment(quiz) != null && modeFragment(quiz).getView() != null);
+        closeTutorial(quiz);
+        assertEquals("dog", shownCard(quiz));
+
+        shadowOf(quiz).clickMenuItem(android.R.id.home);
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(quiz.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppEntry.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(quiz.isFinishing());
     }
 }
