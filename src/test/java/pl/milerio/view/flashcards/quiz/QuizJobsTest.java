@@ -52,6 +52,7 @@ import pl.milerio.utils.AppPreferences;
 import pl.milerio.view.flashcards.edit.EditFlashcardActivity;
 import pl.milerio.view.flashcards.quiz.modes.CopyOrWriteModesFragment;
 import pl.milerio.view.flashcards.quiz.modes.KnowDontKnowModeFragment;
+import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.widget.LearnboxWidgetService;
 
 public class QuizJobsTest extends AppTestBase {
@@ -410,6 +411,9 @@ public class QuizJobsTest extends AppTestBase {
         waitFor("the summary", () -> quiz.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag") != null);
         uploadAnswers(quiz, lesson, 2);
         assertEquals(Arrays.asList("dog:1:IFKNOW", "cat:0:IFKNOW"), answersOf(lesson));
+
+        quiz.findViewById(R.id.btn_continue_learning).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
