@@ -5,21 +5,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -272,5 +282,61 @@ public class FlashcardEditorJobsTest extends AppTestBase {
         editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
         waitFor("the card on the stand-in", () -> cardIn(lesson, "fox") != null);
         assertTrue(cardIn(lesson, "fox").qImage.endsWith("course-1.png"));
+    }
+
+    /** Clicks the entry of the popup menu shown last (its list sits in the newest window). */
+    private static void clickPopupItem(String title) {
+        Object windows = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                FlashcardEditorJobsTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> roots = ReflectionHelpers.getField(windows, "mViews");
+        ListView list = listIn(roots.get(roots.size() - 1));
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.equals(((MenuItem) list.getItemAtPosition(i)).getTitle().toString())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no popup entry " + title);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void takesTheCardsPictureWithTheCameraApp() throws Exception {
+        Intent mainIntent = signInReturningUser();
+        Store.Lesson lesson = lessonOfNewestUser("Animals", "en", "pl");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AddFlashcardActivity editor = openEditor(mainIntent);
+        ((EditText) editor.findViewById(R.id.et_flashcard_question)).setText("bee");
+        ((EditText) editor.findViewById(R.id.et_flashcard_answer)).setText("pszczoła");
+        editor.findViewById(R.id.iv_flashcard_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPopupItem(editor.getString(R.string.menu_photo_take));
+        ShadowActivity.IntentForResult shot = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+
+        // the camera app writes its photo into the file the app shares under that address
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File taken = new File(new File(editor.getCacheDir(), "images"), output.getLastPathSegment());
+        Files.write(taken.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        shadowOf(editor).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
+        waitFor("the card on the stand-in", () -> cardIn(lesson, "bee") != null);
+        String image = cardIn(lesson, "bee").qImage;
+        synchronized (server.store()) {
+            assertTrue(image, server.store().images.containsKey(image.substring(image.lastIndexOf('/') + 1)));
+        }
     }
 }
