@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.squareup.picasso.Picasso;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -192,5 +194,16 @@ public abstract class AppTestBase {
         Field field = DebouncingOnClickListener.class.getDeclaredField("enabled");
         field.setAccessible(true);
         field.set(null, true);
+    }
+
+    /**
+     * FileProvider keeps each authority's folders for the whole process, while each test here gives
+     * the app new ones: drop them, as a new process would start without them.
+     */
+    @After
+    public void dropFileProviderFolders() throws Exception {
+        Field field = FileProvider.class.getDeclaredField("sCache");
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(null)).clear();
     }
 }

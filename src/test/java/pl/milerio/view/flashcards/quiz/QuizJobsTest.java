@@ -457,8 +457,7 @@ public class QuizJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
 
-        waitFor("the card gone from its lesson", () -> lesson.cards.size() == 1);
-        assertTrue(editor.isFinishing());
+        waitFor("the card gone from its lesson and the editor closed", () -> lesson.cards.size() == 1 && editor.isFinishing());
         synchronized (server.store()) {
             assertEquals(2, target.cards.size());
             assertEquals("dog", server.store().cards.get(target.cards.get(1)).qText);
