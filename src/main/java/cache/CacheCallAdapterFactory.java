@@ -34,7 +34,7 @@ public class CacheCallAdapterFactory extends CallAdapter.Factory {
 
             @Override
             public ListRequest<Object> adapt(Call<Object> call) {
-                return new ListRequest<>(call, responseCache);
+                return new ListRequest<>(call, responseCache, retrofit.callbackExecutor());
             }
         };
     }

@@ -1,5 +1,7 @@
 package cache;
 
+import java.util.concurrent.Executor;
+
 import network.ETagCallback;
 
 import retrofit2.Call;
@@ -12,10 +14,13 @@ public class ListRequest<T> {
 
     private final Call<T> call;
     private final ResponseCache cache;
+    private final Executor callbackExecutor;
 
-    public ListRequest(Call<T> call, ResponseCache cache) {
+    /** The callback runs on callbackExecutor (Retrofit's, the main thread on Android) where one is given. */
+    public ListRequest(Call<T> call, ResponseCache cache, Executor callbackExecutor) {
         this.call = call;
         this.cache = cache;
+        this.callbackExecutor = callbackExecutor != null ? callbackExecutor : Runnable::run;
     }
 
     /**
@@ -34,12 +39,12 @@ public class ListRequest<T> {
                 if (response.isSuccessful()) {
                     cache.put(key, response.body(), response.headers().get("ETag"));
                 }
-                callback.onResponse(c, response);
+                callbackExecutor.execute(() -> callback.onResponse(c, response));
             }
 
             @Override
             public void onFailure(Call<T> c, Throwable t) {
-                callback.onFailure(c, t);
+                callbackExecutor.execute(() -> callback.onFailure(c, t));
             }
         });
     }
