@@ -117,4 +117,22 @@ public abstract class AppTestBase {
         waitFor("the main screen", () -> (next[0] = shadowOf(entry).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    /**
+     * A course (folder) of the signed-in user, made through the app's own folder API as the create
+     * dialog makes it, holding the stand-in's seeded lessons of the given names. Returns its id.
+     */
+    protected static int createCourse(String name, String... seededLessons) throws java.io.IOException {
+        api.FolderApi folders = (api.FolderApi) pl.milerio.base.MilerioApplication.getInstance().getEventBus()
+                .createService(api.FolderApi.class);
+        int id = folders.createFolder(name).execute().body().getId();
+        for (String lesson : seededLessons) {
+            int lessonId;
+            synchronized (server.store()) {
+                lessonId = server.store().lessons.values().stream().filter(l -> lesson.equals(l.name)).findFirst().get().id;
+            }
+            folders.addSetToFolder(id, lessonId).execute();
+        }
+        return id;
+    }
 }

@@ -641,9 +641,9 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	@Override
 	public void onSearchQueryChanged(String query) {
 		if (query.length() == 0) {
-			adapter.addSearchItem(new FolderFilter(1, ""));
+			adapter.removeSearchItem(new FolderFilter(1, ""));
 		} else {
-			adapter.removeSearchItem(new FolderFilter(1, query));
+			adapter.addSearchItem(new FolderFilter(1, query.toLowerCase()));
 		}
 		adapter.getFilter().filter("");
 		// Rebuilds the menu so the search icon reflects the filter state.

@@ -1,0 +1,137 @@
+package pl.milerio.view.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.milerio.AppTestBase;
+import pl.milerio.R;
+import pl.milerio.utils.MainTab;
+import pl.milerio.view.flashcards.add.AddFlashcardActivity;
+
+@Config(qualifiers = "h1600dp")
+/** The main screen: its tabs (job 13), the quick-add menu (job 14) and creating a course (job 15). */
+public class MainJobsTest extends AppTestBase {
+
+    private MainActivity openMain() {
+        return Robolectric.buildActivity(MainActivity.class, signInReturningUser()).setup().get();
+    }
+
+    private static Fragment tab(MainActivity main, MainTab tab) {
+        MainFragment mainFragment = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG);
+        return mainFragment.getChildFragmentList().get(tab.getPosition());
+    }
+
+    @Test
+    public void tabsSwitchAndBackReturnsToCourses() {
+        MainActivity main = openMain();
+        assertFalse(tab(main, MainTab.COURSES).isHidden());
+
+        for (MainTab t : new MainTab[] {MainTab.SEARCH, MainTab.PROFESSIONAL_FLASHCARDS, MainTab.PROFILE}) {
+            main.findViewById(t.getMenuId()).performClick();
+            waitFor(t + " shown", () -> !tab(main, t).isHidden());
+            assertTrue(tab(main, MainTab.COURSES).isHidden());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.fab_add).getVisibility());
+
+        main.onBackPressed();
+        assertFalse(tab(main, MainTab.COURSES).isHidden());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void quickAddMenuOpensAddFlashcard() {
+        MainActivity main = openMain();
+        click(main.findViewById(R.id.fab_add));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_fab_add_flashcard).getVisibility());
+
+        click(main.findViewById(R.id.fab_add_flashcard));
+        assertNotNull(started(main, AddFlashcardActivity.class));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_fab_add_flashcard).getVisibility());
+    }
+
+    @Test
+    public void createsCourseFromQuickAddMenu() {
+        MainActivity main = openMain();
+        DialogFragment dialog = openCreateCourse(main);
+        ((EditText) dialog.getDialog().findViewById(R.id.etFolderName)).setText("Spanish verbs");
+        click(dialog.getDialog().findViewById(R.id.btnOk));
+
+        try { waitFor("the course in the list", () -> findText(main.findViewById(R.id.rv_courses), "Spanish verbs") != null);
+        } finally { System.out.println("TOAST " + ShadowToast.getTextOfLatestToast()); for (android.view.ViewParent pp = tab(main, MainTab.COURSES).getView().getParent(); pp != null; pp = pp.getParent()) System.out.println("PARENT " + pp); for (MainTab t : MainTab.values()) System.out.println(t + " hidden=" + tab(main, t).isHidden() + " added=" + tab(main, t).isAdded() + " view=" + tab(main, t).getView() + " " + (tab(main, t).getView() == null ? "" : tab(main, t).getView().getVisibility())); dump(main.getWindow().getDecorView(), ""); }
+        assertEquals(main.getString(R.string.create_folder_success), ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertTrue(server.store().folders.values().stream().anyMatch(f -> "Spanish verbs".equals(f.name)));
+        }
+    }
+
+    @Test
+    public void emptyCourseNameShowsTheServersMessage() {
+        MainActivity main = openMain();
+        DialogFragment dialog = openCreateCourse(main);
+        click(dialog.getDialog().findViewById(R.id.btnOk));
+
+        waitFor("the error toast", () -> "Enter a folder name.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.getDialog().findViewById(R.id.btnOk).isEnabled());
+    }
+
+    private static DialogFragment openCreateCourse(MainActivity main) {
+        click(main.findViewById(R.id.fab_add));
+        click(main.findViewById(R.id.fab_add_course));
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CreateFolderDialog");
+    }
+
+    /** The newest screen the activity started of the given class (earlier ones are passed over). */
+    static Intent started(android.app.Activity activity, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void dump(View v, String ind) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println(ind + v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
