@@ -62,7 +62,7 @@ public class MainJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_fab_add_flashcard).getVisibility());
 
         click(main.findViewById(R.id.fab_add_flashcard));
-        assertNotNull(started(main, AddFlashcardActivity.class));
+        assertNotNull(startedActivity(main, AddFlashcardActivity.class));
         assertEquals(View.GONE, main.findViewById(R.id.ll_fab_add_flashcard).getVisibility());
     }
 
@@ -73,8 +73,7 @@ public class MainJobsTest extends AppTestBase {
         ((EditText) dialog.getDialog().findViewById(R.id.etFolderName)).setText("Spanish verbs");
         click(dialog.getDialog().findViewById(R.id.btnOk));
 
-        try { waitFor("the course in the list", () -> findText(main.findViewById(R.id.rv_courses), "Spanish verbs") != null);
-        } finally { System.out.println("TOAST " + ShadowToast.getTextOfLatestToast()); for (android.view.ViewParent pp = tab(main, MainTab.COURSES).getView().getParent(); pp != null; pp = pp.getParent()) System.out.println("PARENT " + pp); for (MainTab t : MainTab.values()) System.out.println(t + " hidden=" + tab(main, t).isHidden() + " added=" + tab(main, t).isAdded() + " view=" + tab(main, t).getView() + " " + (tab(main, t).getView() == null ? "" : tab(main, t).getView().getVisibility())); dump(main.getWindow().getDecorView(), ""); }
+        waitFor("the course in the list", () -> findText(main.findViewById(R.id.rv_courses), "Spanish verbs") != null);
         assertEquals(main.getString(R.string.create_folder_success), ShadowToast.getTextOfLatestToast());
         synchronized (server.store()) {
             assertTrue(server.store().folders.values().stream().anyMatch(f -> "Spanish verbs".equals(f.name)));
@@ -95,43 +94,5 @@ public class MainJobsTest extends AppTestBase {
         click(main.findViewById(R.id.fab_add));
         click(main.findViewById(R.id.fab_add_course));
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CreateFolderDialog");
-    }
-
-    /** The newest screen the activity started of the given class (earlier ones are passed over). */
-    static Intent started(android.app.Activity activity, Class<?> screen) {
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static void dump(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
-    static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

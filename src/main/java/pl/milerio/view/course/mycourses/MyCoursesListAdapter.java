@@ -1070,6 +1070,10 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
          * Reads the motivation from the cached premium model.
          */
         void bindMotivation() {
+            // On a first start the list can arrive before the premium model; the next bind fills it.
+            if (MilerioApplication.getInstance().getUserSettings().getPremiumModel() == null) {
+                return;
+            }
             etMotivation
                     .setText
                             (MilerioApplication

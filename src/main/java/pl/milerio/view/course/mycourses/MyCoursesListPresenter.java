@@ -71,6 +71,7 @@ import events.CourseSettingsChangedEvent;
 import events.FoldersLoadedEvent;
 import events.FlashcardSavedEvent;
 import events.FolderCreatedEvent;
+import events.FolderDeleteEvent;
 import events.FolderUpdatedEvent;
 import events.LanguagesChangedEvent;
 import events.LessonChangedEvent;
@@ -167,9 +168,9 @@ class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStat
         }
 
         public void publishChanges(Void data) {
-            // Reads folder and flag from pinTask, so they must be set before loading starts, as
-            // updatePin does.
-            EventBus.getDefault().post(new FolderUpdatedEvent(pinTask.getFolder(), pinTask.isRecursive()));
+            // Reads the folder from pinTask, so it must be set before loading starts, as updatePin
+            // does. The list reloads on this event and offers to undo.
+            EventBus.getDefault().post(new FolderDeleteEvent(pinTask.getFolder(), true));
         }
 
         @Override
