@@ -70,8 +70,11 @@ import events.CourseResetEvent;
 import events.CourseSettingsChangedEvent;
 import events.FoldersLoadedEvent;
 import events.FlashcardSavedEvent;
+import events.FolderChangedEvent;
 import events.FolderCreatedEvent;
 import events.FolderDeleteEvent;
+import events.FolderProgressResetEvent;
+import events.FolderResetEvent;
 import events.FolderUpdatedEvent;
 import events.LanguagesChangedEvent;
 import events.LessonChangedEvent;
@@ -86,7 +89,7 @@ import executors.MainThreadExecutor;
  * Keeps the last course list and its ETag between reloads and runs billing checks on each reload.
  * needsRefresh starts true so the first onResume after a load redraws from the cache.
  */
-class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStateListener {
+public class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStateListener {
     private BillingClient billingClient;
     private final Context context;
     private CoursesContainerModel courses;
@@ -324,7 +327,7 @@ class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void obDeleteCourse(CourseDeletedEvent event) {
+    public void obDeleteCourse(FolderProgressResetEvent event) {
         reload(true);
     }
 
@@ -362,17 +365,17 @@ class MyCoursesListPresenter extends BasePresenter2 implements BillingClientStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCourseEdited(CourseEditedEvent event) {
+    public void onCourseEdited(FolderUpdatedEvent event) {
         reload(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCourseReset(CourseResetEvent event) {
+    public void onCourseReset(FolderResetEvent event) {
         reload(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCourseSettingsChanged(CourseSettingsChangedEvent event) {
+    public void onCourseSettingsChanged(FolderChangedEvent event) {
         reload(true);
     }
 
