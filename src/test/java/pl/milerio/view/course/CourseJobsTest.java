@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -27,6 +30,7 @@ import backend.Store;
 
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
+import pl.milerio.view.course.settings.CourseSettingsActivity;
 import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.main.MainActivity;
 
@@ -101,5 +105,40 @@ public class CourseJobsTest extends AppTestBase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void changesTheLearningSettings() throws Exception {
+        CourseTabActivity course = openCourse("Animals course");
+        shadowOf(course).clickMenuItem(R.id.courseLearningSettings);
+        CourseSettingsActivity settings = Robolectric.buildActivity(CourseSettingsActivity.class,
+                startedActivity(course, CourseSettingsActivity.class)).setup().get();
+
+        clickRow(settings, settings.getString(R.string.settings_title_count_new_flashcards));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(25);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("the count stored", () -> folder("Animals course").quota == 25);
+
+        clickRow(settings, settings.getString(R.string.item_show_in_indexed_order));
+        idle();
+        View random = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                settings.getString(R.string.item_show_in_random_order));
+        while (!(random.getParent() instanceof ListView)) {
+            random = (View) random.getParent();
+        }
+        ListView order = (ListView) random.getParent();
+        order.performItemClick(random, order.indexOfChild(random), 0);
+        waitFor("the order stored", () -> folder("Animals course").rand);
+        assertNotNull(findText(settings.getWindow().getDecorView(), settings.getString(R.string.item_show_in_random_order)));
+    }
+
+    /** Taps the preference row that shows the title. */
+    private static void clickRow(android.app.Activity activity, String title) {
+        View view = findText(activity.getWindow().getDecorView(), title);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        click(view);
     }
 }
