@@ -166,7 +166,7 @@ public abstract class AppTestBase {
     }
 
     /** A tap as the user makes it; ButterKnife takes the next tap only after the main looper ran. */
-    protected static void click(android.view.View view) {
+    protected static void tap(android.view.View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -30,7 +30,7 @@ public class AudioPlayerJobsTest extends AppTestBase {
         createCourse("Animals course", "Animals");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor("the course row", () -> findText(main.findViewById(R.id.rv_courses), "Animals course") != null);
-        click(((View) findText(main.findViewById(R.id.rv_courses), "Animals course").getParent().getParent())
+        tap(((View) findText(main.findViewById(R.id.rv_courses), "Animals course").getParent().getParent())
                 .findViewById(R.id.clAudio));
 
         AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class,
@@ -40,7 +40,7 @@ public class AudioPlayerJobsTest extends AppTestBase {
         assertEquals(View.GONE, player.findViewById(R.id.ll_error).getVisibility());
 
         // The audio settings are a premium feature: unpaid, the Pro button leads to unlocking it.
-        click(player.findViewById(R.id.bt_pro));
+        tap(player.findViewById(R.id.bt_pro));
         assertNotNull(startedActivity(player, UnlockProActivity.class));
     }
 }

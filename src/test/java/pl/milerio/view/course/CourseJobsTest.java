@@ -47,7 +47,7 @@ public class CourseJobsTest extends AppTestBase {
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor("the course row", () -> findText(main.findViewById(R.id.rv_courses), name) != null);
         View row = (View) findText(main.findViewById(R.id.rv_courses), name).getParent();
-        click(row.findViewById(R.id.ibCourseDetails));
+        tap(row.findViewById(R.id.ibCourseDetails));
         return Robolectric.buildActivity(CourseTabActivity.class, startedActivity(main, CourseTabActivity.class)).setup().get();
     }
 
@@ -67,7 +67,7 @@ public class CourseJobsTest extends AppTestBase {
         ((ViewPager) course.findViewById(R.id.vp_course)).setCurrentItem(1);
         RecyclerView lessons = course.findViewById(R.id.rvLessons);
         waitFor("the lessons", () -> findText(lessons, "Animals") != null);
-        click(lessons.getChildAt(0));
+        tap(lessons.getChildAt(0));
         assertNotNull(startedActivity(course, LessonTabActivity.class));
     }
 
@@ -78,7 +78,7 @@ public class CourseJobsTest extends AppTestBase {
         idle();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_text)).setText("Zoo");
-        click(rename.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(rename.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the new name", () -> folder("Zoo") != null && findText(course.findViewById(R.id.toolbar_title), "Zoo") != null);
         waitFor("the new name in My courses", () -> findText(main.findViewById(R.id.rv_courses), "Zoo") != null);
 
@@ -89,7 +89,7 @@ public class CourseJobsTest extends AppTestBase {
             server.store().progress.computeIfAbsent(zoo.owner, k -> new HashMap<>()).put(card, new Store.Progress());
         }
         shadowOf(course).clickMenuItem(R.id.reset);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the progress reset", () -> {
             synchronized (server.store()) {
                 return !server.store().progress.get(zoo.owner).containsKey(card);
@@ -98,7 +98,7 @@ public class CourseJobsTest extends AppTestBase {
 
         Thread.sleep(2000); // the app takes list answers a second old (by the server's clock) from its HTTP cache
         shadowOf(course).clickMenuItem(R.id.delete);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the course deleted", () -> folder("Zoo") == null && course.isFinishing());
         waitFor("the course gone from My courses", () -> findText(main.findViewById(R.id.rv_courses), "Zoo") == null);
     }
@@ -117,7 +117,7 @@ public class CourseJobsTest extends AppTestBase {
         clickRow(settings, settings.getString(R.string.settings_title_count_new_flashcards));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(25);
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the count stored", () -> folder("Animals course").quota == 25);
 
         clickRow(settings, settings.getString(R.string.item_show_in_indexed_order));
@@ -139,6 +139,6 @@ public class CourseJobsTest extends AppTestBase {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        click(view);
+        tap(view);
     }
 }

@@ -30,7 +30,7 @@ public class LearningPlanJobsTest extends AppTestBase {
         createCourse("Animals course", "Animals");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor("the course row", () -> findText(main.findViewById(R.id.rv_courses), "Animals course") != null);
-        click(((View) findText(main.findViewById(R.id.rv_courses), "Animals course").getParent().getParent())
+        tap(((View) findText(main.findViewById(R.id.rv_courses), "Animals course").getParent().getParent())
                 .findViewById(R.id.clAction));
 
         LearningPlanActivity plan = Robolectric.buildActivity(LearningPlanActivity.class,
@@ -38,7 +38,7 @@ public class LearningPlanJobsTest extends AppTestBase {
         RecyclerView cards = plan.findViewById(R.id.rv_learning_plan);
         waitFor("the plan's cards", () -> findText(cards, "cat") != null);
 
-        click(plan.findViewById(R.id.btn_start_quiz));
+        tap(plan.findViewById(R.id.btn_start_quiz));
         Intent quiz = startedActivity(plan, QuizActivity.class);
         assertNotNull(quiz);
         assertEquals(5, ((List<?>) ValueStash.getInstance().take("LearningPlanFlashcardsKey")).size());

@@ -58,10 +58,10 @@ public class MainJobsTest extends AppTestBase {
     @Test
     public void quickAddMenuOpensAddFlashcard() {
         MainActivity main = openMain();
-        click(main.findViewById(R.id.fab_add));
+        tap(main.findViewById(R.id.fab_add));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_fab_add_flashcard).getVisibility());
 
-        click(main.findViewById(R.id.fab_add_flashcard));
+        tap(main.findViewById(R.id.fab_add_flashcard));
         assertNotNull(startedActivity(main, AddFlashcardActivity.class));
         assertEquals(View.GONE, main.findViewById(R.id.ll_fab_add_flashcard).getVisibility());
     }
@@ -71,7 +71,7 @@ public class MainJobsTest extends AppTestBase {
         MainActivity main = openMain();
         DialogFragment dialog = openCreateCourse(main);
         ((EditText) dialog.getDialog().findViewById(R.id.etFolderName)).setText("Spanish verbs");
-        click(dialog.getDialog().findViewById(R.id.btnOk));
+        tap(dialog.getDialog().findViewById(R.id.btnOk));
 
         waitFor("the course in the list", () -> findText(main.findViewById(R.id.rv_courses), "Spanish verbs") != null);
         assertEquals(main.getString(R.string.create_folder_success), ShadowToast.getTextOfLatestToast());
@@ -84,15 +84,15 @@ public class MainJobsTest extends AppTestBase {
     public void emptyCourseNameShowsTheServersMessage() {
         MainActivity main = openMain();
         DialogFragment dialog = openCreateCourse(main);
-        click(dialog.getDialog().findViewById(R.id.btnOk));
+        tap(dialog.getDialog().findViewById(R.id.btnOk));
 
         waitFor("the error toast", () -> "Enter a folder name.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.getDialog().findViewById(R.id.btnOk).isEnabled());
     }
 
     private static DialogFragment openCreateCourse(MainActivity main) {
-        click(main.findViewById(R.id.fab_add));
-        click(main.findViewById(R.id.fab_add_course));
+        tap(main.findViewById(R.id.fab_add));
+        tap(main.findViewById(R.id.fab_add_course));
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CreateFolderDialog");
     }
 }

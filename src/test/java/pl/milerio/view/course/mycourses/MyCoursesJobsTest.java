@@ -97,7 +97,7 @@ public class MyCoursesJobsTest extends AppTestBase {
     @Test
     public void studyingACourseOpensItsLearningPlan() throws Exception {
         openMain("Animals course");
-        click(row("Animals course").findViewById(R.id.clAction));
+        tap(row("Animals course").findViewById(R.id.clAction));
         Intent plan = startedActivity(main, LearningPlanActivity.class);
         assertEquals("Animals course", plan.getStringExtra("ReportNameKey"));
     }
@@ -106,17 +106,17 @@ public class MyCoursesJobsTest extends AppTestBase {
     public void pinsAndHidesCoursesAndUnhidesOnTap() throws Exception {
         openMain("Alpha", "Beta");
         int beta = idOf("Beta");
-        click(row("Beta").findViewById(R.id.ibPin));
+        tap(row("Beta").findViewById(R.id.ibPin));
         waitFor("the pin stored", () -> folder(beta).pin);
         assertEquals(Arrays.asList("Beta", "My lessons", "Alpha"), names());
 
         int alpha = idOf("Alpha");
-        click(row("Alpha").findViewById(R.id.ibHide));
+        tap(row("Alpha").findViewById(R.id.ibHide));
         waitFor("Alpha hidden", () -> folder(alpha).hidden && !names().contains("Alpha"));
 
         View more = findText(main.findViewById(R.id.rv_courses), main.getString(R.string.my_courses_show_more));
-        click((View) more.getParent());
-        click(row("Alpha").findViewById(R.id.clAction));
+        tap((View) more.getParent());
+        tap(row("Alpha").findViewById(R.id.clAction));
         waitFor("Alpha shown again", () -> !folder(alpha).hidden);
     }
 
@@ -124,15 +124,15 @@ public class MyCoursesJobsTest extends AppTestBase {
     public void deletesACourseUnlessUndone() throws Exception {
         openMain("Alpha");
         int alpha = idOf("Alpha");
-        click(row("Alpha").findViewById(R.id.ibDelete));
+        tap(row("Alpha").findViewById(R.id.ibDelete));
         assertFalse(names().contains("Alpha"));
-        click(main.findViewById(com.google.android.material.R.id.snackbar_action));
+        tap(main.findViewById(com.google.android.material.R.id.snackbar_action));
         waitFor("Alpha back", () -> names().contains("Alpha"));
         Thread.sleep(2500);
         idle();
         assertNotNull(folder(alpha));
 
-        click(row("Alpha").findViewById(R.id.ibDelete));
+        tap(row("Alpha").findViewById(R.id.ibDelete));
         waitFor("Alpha deleted", () -> folder(alpha) == null);
         waitFor("the list reloaded", () -> !names().contains("Alpha") && names().contains("My lessons"));
     }
@@ -143,7 +143,7 @@ public class MyCoursesJobsTest extends AppTestBase {
         EditText motivation = main.findViewById(R.id.etMotivation);
         motivation.requestFocus();
         motivation.setText("Holidays in Spain");
-        click(main.findViewById(R.id.ibAccept));
+        tap(main.findViewById(R.id.ibAccept));
         waitFor("the motivation stored", () -> {
             synchronized (server.store()) {
                 return "Holidays in Spain".equals(newestUser().motivation);
