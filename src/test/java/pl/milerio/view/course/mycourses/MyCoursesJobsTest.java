@@ -3,21 +3,35 @@ package pl.milerio.view.course.mycourses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +40,12 @@ import java.util.List;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
 import backend.Store;
+import pl.milerio.component.FreeLessonSwipeView;
+import pl.milerio.utils.AppPreferences;
+import pl.milerio.utils.MainTab;
+import pl.milerio.view.main.MainFragment;
+import pl.milerio.view.webview.CustomWebViewActivity;
+import pl.milerio.view.widget.LearnboxWidgetService;
 import pl.milerio.view.learningplan.LearningPlanActivity;
 import pl.milerio.view.main.MainActivity;
 
@@ -163,5 +183,105 @@ public class MyCoursesJobsTest extends AppTestBase {
         synchronized (server.store()) {
             return server.store().folders.values().stream().filter(f -> course.equals(f.name)).findFirst().get().id;
         }
+    }
+
+    private MyCoursesListFragment coursesTab() {
+        return (MyCoursesListFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG)
+                .getChildFragmentManager().findFragmentByTag(MainTab.COURSES.getFragmentTag());
+    }
+
+    /**
+     * Job 23 from its entry, the widget card's "enable" (remote config, which shows the card, gives
+     * the app's defaults here): the user grants the overlay permission the dialog leads to.
+     */
+    @Test
+    public void enablingTheWidgetWalksThroughTheOverlayPermission() throws Exception {
+        openMain();
+        coursesTab().onEnableWidgetClicked();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        while (!Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(settings.getAction())) {
+            settings = shadowOf(main).getNextStartedActivity();
+        }
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(AppPreferences.isSyncNeeded(main));
+        List<String> services = new ArrayList<>();
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            services.add(service.getComponent().getClassName());
+        }
+        assertTrue(services.contains(LearnboxWidgetService.class.getName()));
+        assertEquals(main.getString(R.string.widget_dialog_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 24 from its entry, the free-lesson banner (shown by a remote config mode the defaults leave off). */
+    @Test
+    public void freeLessonBannerOpensTheLessonPageForTheUser() throws Exception {
+        openMain();
+        FreeLessonSwipeView banner = new FreeLessonSwipeView(main, coursesTab());
+        tap(banner.findViewById(R.id.btn_more));
+        Intent page = startedActivity(main, CustomWebViewActivity.class);
+        String user = pl.milerio.base.MilerioApplication.getInstance().getUserSettings().getUserEmailOrName();
+        assertTrue(page.getStringExtra("EXTRA_URL").endsWith(java.net.URLEncoder.encode(user, "utf-8")));
+
+        Activity web = Robolectric.buildActivity(CustomWebViewActivity.class, page).setup().get();
+        ShadowWebView webView = shadowOf((android.webkit.WebView) findWebView(web.getWindow().getDecorView()));
+        assertEquals(page.getStringExtra("EXTRA_URL"), webView.getLastLoadedUrl());
+    }
+
+    private static View findWebView(View root) {
+        if (root instanceof android.webkit.WebView) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = findWebView(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @After
+    public void dropTestPurchase() {
+        BillingClient.setTestPurchase(null);
+    }
+
+    /** Job 26: a paid subscription the server did not hear of is sent on the list's load, then acknowledged. */
+    @Test
+    public void sendsAnUnacknowledgedSubscriptionThenAcknowledgesIt() throws Exception {
+        BillingClient.setTestPurchase(new Purchase("{\"orderId\":\"GPA.26\",\"productId\":\"item_1000_1\",\"purchaseToken\":\"tok-26\","
+                + "\"purchaseTime\":1,\"acknowledged\":false}", "sig"));
+        server.registerTestPurchase("GPA.26", "tok-26");
+        openMain();
+        waitFor("the subscription acknowledged", () -> subscriptionAcknowledged());
+        synchronized (server.store()) {
+            assertTrue(newestUser().subscription);
+        }
+    }
+
+    /** Whether the store holds the subscription as acknowledged, as the app's next query would see it. */
+    private boolean subscriptionAcknowledged() {
+        BillingClient client = BillingClient.newBuilder(main).enablePendingPurchases().setListener((result, list) -> { }).build();
+        boolean[] acknowledged = new boolean[1];
+        client.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(com.android.billingclient.api.BillingResult result) {
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
+        client.queryPurchasesAsync(com.android.billingclient.api.QueryPurchasesParams.newBuilder().setProductType("subs").build(),
+                (result, list) -> acknowledged[0] = !list.isEmpty() && ((Purchase) list.get(0)).isAcknowledged());
+        idle();
+        return acknowledged[0];
     }
 }
