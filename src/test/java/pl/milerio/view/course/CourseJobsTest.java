@@ -53,7 +53,7 @@ public class CourseJobsTest extends AppTestBase {
 
     private static Store.Folder folder(String name) {
         synchronized (server.store()) {
-            return server.store().folders.values().stream().filter(f -> name.equals(f.name)).findFirst().orElse(null);
+            return server.store().folders.values().stream().filter(f -> name.equals(f.name)).reduce((a, b) -> b).orElse(null);
         }
     }
 
@@ -88,6 +88,8 @@ public class CourseJobsTest extends AppTestBase {
             card = server.store().lessons.values().stream().filter(l -> "Animals".equals(l.name)).findFirst().get().cards.get(0);
             server.store().progress.computeIfAbsent(zoo.owner, k -> new HashMap<>()).put(card, new Store.Progress());
         }
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        int loads = listLoads;
         shadowOf(course).clickMenuItem(R.id.reset);
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the progress reset", () -> {
@@ -95,12 +97,20 @@ public class CourseJobsTest extends AppTestBase {
                 return !server.store().progress.get(zoo.owner).containsKey(card);
             }
         });
+        waitFor("My courses reloaded after the reset", () -> listLoads > loads);
 
-        Thread.sleep(2000); // the app takes list answers a second old (by the server's clock) from its HTTP cache
+        Thread.sleep(2000); // a user outlasts the app's one-second HTTP cache (by the server's clock) of that list
         shadowOf(course).clickMenuItem(R.id.delete);
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the course deleted", () -> folder("Zoo") == null && course.isFinishing());
         waitFor("the course gone from My courses", () -> findText(main.findViewById(R.id.rv_courses), "Zoo") == null);
+    }
+
+    private int listLoads;
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onListLoaded(events.FoldersLoadedEvent event) {
+        listLoads++;
     }
 
     private static void idle() {

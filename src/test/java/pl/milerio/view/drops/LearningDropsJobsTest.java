@@ -23,7 +23,7 @@ import pl.milerio.view.main.MainFragment;
 public class LearningDropsJobsTest extends AppTestBase {
 
     @Test
-    public void showsTodaysStreakFromTheStreakCard() {
+    public void showsTodaysStreakFromTheStreakCard() throws Exception {
         Intent intent = signInReturningUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         // A day of learning (on another device) shows after a pull to refresh.
@@ -39,6 +39,7 @@ public class LearningDropsJobsTest extends AppTestBase {
         }
         MyCoursesListFragment courses = (MyCoursesListFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(MainFragment.TAG).getChildFragmentManager().findFragmentByTag(MainTab.COURSES.getFragmentTag());
+        Thread.sleep(2000); // the app takes answers a second old (by the server's clock) from its HTTP cache
         courses.onRefresh();
         waitFor("the streak loaded", () -> MilerioApplication.getInstance().getUserSettings().getUserPremium().getDrops() == 1);
         courses.onRefresh();

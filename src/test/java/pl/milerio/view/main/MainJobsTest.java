@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
 import pl.milerio.utils.MainTab;
+import pl.milerio.view.course.CourseTabActivity;
+import pl.milerio.view.learningplan.LearningPlanActivity;
 import pl.milerio.view.flashcards.add.AddFlashcardActivity;
 
 @Config(qualifiers = "h1600dp")
@@ -94,5 +96,25 @@ public class MainJobsTest extends AppTestBase {
         tap(main.findViewById(R.id.fab_add));
         tap(main.findViewById(R.id.fab_add_course));
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CreateFolderDialog");
+    }
+
+    /** Job 13's links: a tab id opens that tab; the widget's folder id opens the course, which starts learning. */
+    @Test
+    public void linksOpenTheirTabOrStartTheCourse() throws Exception {
+        signInReturningUser();
+        int folder = createCourse("Animals course", "Animals");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new MainActivity.MainIntent(false, folder, org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
+        CourseTabActivity course;
+        synchronized (server.store()) { // the server answers once the screen is laid out, as a device's first frame comes first
+            course = Robolectric.buildActivity(CourseTabActivity.class, startedActivity(main, CourseTabActivity.class)).setup().get();
+        }
+        final Intent[] plan = new Intent[1];
+        waitFor("the learning plan", () -> (plan[0] = startedActivity(course, LearningPlanActivity.class)) != null);
+        assertEquals("Animals course", plan[0].getStringExtra("ReportNameKey"));
+
+        MainActivity profile = Robolectric.buildActivity(MainActivity.class,
+                new MainActivity.MainIntent(MainTab.PROFILE.getMenuId(), 0, false, org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
+        assertFalse(tab(profile, MainTab.PROFILE).isHidden());
     }
 }
