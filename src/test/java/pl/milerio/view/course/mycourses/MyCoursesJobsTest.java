@@ -122,6 +122,19 @@ public class MyCoursesJobsTest extends AppTestBase {
         assertEquals("Animals course", plan.getStringExtra("ReportNameKey"));
     }
 
+    /** Rule of job 17: an empty course opens the lesson editor, and the empty "My lessons" the flashcard editor. */
+    @Test
+    public void studyingAnEmptyCourseOpensItsEditor() throws Exception {
+        Intent intent = signInReturningUser();
+        createCourse("Empty course");
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor("the courses", () -> names().contains("Empty course"));
+        tap(row("Empty course").findViewById(R.id.clAction));
+        assertNotNull(startedActivity(main, pl.milerio.view.lesson.create.newl.NewLessonActivity.class));
+        tap(row("My lessons").findViewById(R.id.clAction));
+        assertNotNull(startedActivity(main, pl.milerio.view.flashcards.add.AddFlashcardActivity.class));
+    }
+
     @Test
     public void pinsAndHidesCoursesAndUnhidesOnTap() throws Exception {
         openMain("Alpha", "Beta");
