@@ -74,6 +74,7 @@ public class CourseJobsTest extends AppTestBase {
     @Test
     public void renamesResetsAndDeletesTheCourseFromItsMenu() throws Exception {
         CourseTabActivity course = openCourse("Animals course");
+        Thread.sleep(2000); // a user outlasts the app's one-second HTTP cache (by the server's clock) of My courses
         shadowOf(course).clickMenuItem(R.id.newLesson);
         idle();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();

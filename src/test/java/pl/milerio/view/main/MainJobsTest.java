@@ -69,8 +69,10 @@ public class MainJobsTest extends AppTestBase {
     }
 
     @Test
-    public void createsCourseFromQuickAddMenu() {
+    public void createsCourseFromQuickAddMenu() throws Exception {
         MainActivity main = openMain();
+        waitFor("the courses", () -> findText(main.findViewById(R.id.rv_courses), "My lessons") != null);
+        Thread.sleep(2000); // a user types longer than the app's one-second HTTP cache (by the server's clock) of the list
         DialogFragment dialog = openCreateCourse(main);
         ((EditText) dialog.getDialog().findViewById(R.id.etFolderName)).setText("Spanish verbs");
         tap(dialog.getDialog().findViewById(R.id.btnOk));
