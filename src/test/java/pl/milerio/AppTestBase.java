@@ -165,12 +165,6 @@ public abstract class AppTestBase {
         return found;
     }
 
-    /** A tap as the user makes it; ButterKnife takes the next tap only after the main looper ran. */
-    protected static void tap(android.view.View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The first view under root that shows the text, or null. */
     protected static android.view.View findText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
