@@ -139,9 +139,11 @@ public class MyCoursesJobsTest extends AppTestBase {
     public void pinsAndHidesCoursesAndUnhidesOnTap() throws Exception {
         openMain("Alpha", "Beta");
         int beta = idOf("Beta");
+        Thread.sleep(2000); // a user outlasts the app's one-second HTTP cache (by the server's clock) of the list
         tap(row("Beta").findViewById(R.id.ibPin));
         waitFor("the pin stored", () -> folder(beta).pin);
-        assertEquals(Arrays.asList("Beta", "My lessons", "Alpha"), names());
+        waitFor("Beta pinned on top", () -> Arrays.asList("Beta", "My lessons", "Alpha").equals(names()));
+        Thread.sleep(2000);
 
         int alpha = idOf("Alpha");
         tap(row("Alpha").findViewById(R.id.ibHide));
