@@ -136,6 +136,52 @@ public abstract class AppTestBase {
     }
 
     /**
+     * A course (folder) of the signed-in user, made through the app's own folder API as the create
+     * dialog makes it, holding the stand-in's seeded lessons of the given names. Returns its id.
+     */
+    protected static int createCourse(String name, String... seededLessons) throws java.io.IOException {
+        api.FolderApi folders = (api.FolderApi) pl.milerio.base.MilerioApplication.getInstance().getEventBus()
+                .createService(api.FolderApi.class);
+        int id = folders.createFolder(name).execute().body().getId();
+        for (String lesson : seededLessons) {
+            int lessonId;
+            synchronized (server.store()) {
+                lessonId = server.store().lessons.values().stream().filter(l -> lesson.equals(l.name)).findFirst().get().id;
+            }
+            folders.addSetToFolder(id, lessonId).execute();
+        }
+        return id;
+    }
+
+    /** The newest screen of the given class that the activity started; earlier ones are passed over. */
+    protected static Intent startedActivity(android.app.Activity activity, Class<?> screen) {
+        Intent found = null;
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    /** The first view under root that shows the text, or null. */
+    protected static android.view.View findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * EventBus calls subscriber methods by reflection. ART lets reflection call a public method of
      * a class that is not public, as many presenters are; the JVM does not. The default bus here
      * gets those methods made accessible, so events reach them as on a device.
