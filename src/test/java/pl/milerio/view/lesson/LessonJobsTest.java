@@ -183,7 +183,7 @@ public class LessonJobsTest extends AppTestBase {
         userPause();
         dialog.findViewById(R.id.btn_confirm).performClick();
         waitFor("the lesson in the course", () -> folderSets(folder).contains(id));
-        assertEquals("The lesson has been added to the course", ShadowToast.getTextOfLatestToast());
+        waitFor("the message", () -> "The lesson has been added to the course".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         waitFor("the lesson reloaded", () -> ViewModelProviders.of(screen).get(QuizViewModel.class).getLesson().getFolders().size() == 2);
         shadowOf(screen).clickMenuItem(R.id.action_unassign_from_folder);
         waitFor("the remove dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.spinnerFolders) != null);
