@@ -156,8 +156,11 @@ public class StoreJobsTest extends AppTestBase {
 
     /** Job 56: without premium picks a ticked course is not saved; a course can be previewed. */
     @Test
-    public void selectCoursesWithoutPicksSavesNothing() {
+    public void selectCoursesWithoutPicksSavesNothing() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signInPolishUser()).setup().get();
+        waitFor("the main screen's requests", () -> !main.isFinishing() && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        // A user opens the picks later than the app's one-second HTTP cache of the start's answers.
+        Thread.sleep(1100);
         Activity select = Robolectric.buildActivity(SelectCoursesActivity.class, new SelectCoursesActivity.SelectCoursesIntentBuilder(main)).setup().get();
         RecyclerView list = select.findViewById(R.id.rvCourses);
         waitFor("the course row", () -> row(list, 0) != null);
