@@ -206,7 +206,7 @@ public class QuizJobsTest extends AppTestBase {
     }
 
     @Test
-    public void knowDontKnowModeRecordsAnswersAndTheNextRoundAsksForNewCards() {
+    public void knowDontKnowModeRecordsAnswersAndTheNextRoundAsksForNewCards() throws Exception {
         signInReturningUser();
         Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot");
         QuizActivity quiz = learn(lesson).get();
@@ -231,7 +231,9 @@ public class QuizJobsTest extends AppTestBase {
         uploadAnswers(quiz, lesson, 2);
         assertEquals(Arrays.asList("dog:0:IFKNOW", "cat:1:IFKNOW"), answersOf(lesson));
 
-        // Both cards are answered now, so the next round finds no new ones and closes.
+        // Both cards are answered now, so the next round finds no new ones and closes; a user starts
+        // it later than the app's one-second HTTP cache of the first round's cards.
+        Thread.sleep(1100);
         QuizActivity again = Robolectric.buildActivity(QuizActivity.class, nextRound).setup().get();
         waitFor("the next round to close", again::isFinishing);
     }
