@@ -121,6 +121,11 @@ public abstract class AppTestBase {
      */
     protected static Intent signInReturningUser() {
         signInAsGuest();
+        return startAgainWithLanguagesChosen();
+    }
+
+    /** The signed-in guest chooses languages and starts the app again; returns the main screen's intent. */
+    protected static Intent startAgainWithLanguagesChosen() {
         Map<String, String> levels = new HashMap<>();
         levels.put("en", "A1");
         try {

@@ -31,11 +31,7 @@ import pl.milerio.view.course.professional.selectcourses.SelectCoursesActivity;
 import pl.milerio.view.promo.SubscriptionOfferActivity;
 import pl.milerio.view.promo.UnlockProActivity;
 
-import api.LanguageApi;
 import backend.Store;
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
@@ -249,18 +245,7 @@ public class StoreJobsTest extends AppTestBase {
         synchronized (server.store()) {
             newestUser().language = "pl";
         }
-        Map<String, String> levels = new HashMap<>();
-        levels.put("en", "A1");
-        try {
-            ((LanguageApi) MilerioApplication.getInstance().getEventBus().createService(LanguageApi.class))
-                    .updateLangAndLevel(levels).execute();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
-        final Intent[] next = new Intent[1];
-        waitFor("the main screen", () -> (next[0] = shadowOf(entry).getNextStartedActivity()) != null);
-        return next[0];
+        return startAgainWithLanguagesChosen();
     }
 
     /** The newest screen of the given class that the activity started. */
