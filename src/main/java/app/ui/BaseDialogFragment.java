@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import mvp.BasePresenter2;
 
 /**
- * Builds an AlertDialog from the hooks: the theme, the title, the layout (inflated into rootView,
+ * Builds an AlertDialog from the hooks: the title, the layout (inflated into rootView,
  * bound, then passed to initView) and configureDialog for the buttons. P is the presenter made by
  * createPresenter (null when a subclass has none); the subclass starts it, this class sends it
  * onDestroy.
@@ -31,10 +31,6 @@ public abstract class BaseDialogFragment<P> extends DialogFragment {
     }
 
     public int getTitleResId() {
-        return 0;
-    }
-
-    public int getThemeResId() {
         return 0;
     }
 
@@ -55,9 +51,7 @@ public abstract class BaseDialogFragment<P> extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = getThemeResId() != 0
-                ? new AlertDialog.Builder(requireContext(), getThemeResId())
-                : new AlertDialog.Builder(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
         if (getTitleResId() != 0) {
             builder.setTitle(getTitleResId());

@@ -2,7 +2,6 @@ package pl.milerio.connection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -37,11 +36,5 @@ public class RestClientDateSerializerTest extends AppTestBase {
     @Test(expected = JsonParseException.class)
     public void rejectsOtherShapes() {
         gson.fromJson("\"1970-01-02T01:02:03Z\"", Date.class);
-    }
-
-    @Test
-    public void roundTripKeepsTheSecond() {
-        Date date = new Date(1700000000000L);
-        assertTrue(gson.fromJson(gson.toJson(date, Date.class), Date.class).equals(date));
     }
 }

@@ -100,9 +100,9 @@ import settings.SettingsView;
 
 import androidx.preference.ListPreferenceDialogFragmentCompat;
 import androidx.preference.MultiSelectListPreferenceDialogFragmentCompat;
-import pl.milerio.preference.NumberPickerPreferenceDialogFragment;
-import pl.milerio.preference.TimePreferenceDialogFragment;
-import pl.milerio.preference.TimeDurationPreferenceDialogFragment;
+import preferencedialogs.NumberPickerDialogFragment;
+import preferencedialogs.TimeDialogFragment;
+import preferencedialogs.TimeDurationDialogFragment;
 
 import events.BuyPremiumEvent;
 import events.CoursesRefreshEvent;
@@ -294,15 +294,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // or the broader dialog would open instead. Targeting this fragment lets each dialog
         // report back to it.
         if (preference instanceof TimeDurationPreference) {
-            TimeDurationPreferenceDialogFragment dialogFragment = TimeDurationPreferenceDialogFragment.newInstance(preference.getKey());
+            TimeDurationDialogFragment dialogFragment = TimeDurationDialogFragment.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "TIME_DIALOG_TAG");
         } else if (preference instanceof TimePreference) {
-            TimePreferenceDialogFragment dialogFragment = TimePreferenceDialogFragment.newInstance(preference.getKey());
+            TimeDialogFragment dialogFragment = TimeDialogFragment.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "TIME_DIALOG_TAG");
         } else if (preference instanceof NumberPickerPreference) {
-            NumberPickerPreferenceDialogFragment dialogFragment = NumberPickerPreferenceDialogFragment.newInstance(preference.getKey());
+            NumberPickerDialogFragment dialogFragment = NumberPickerDialogFragment.newInstance(preference.getKey());
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "NUMBER_PICKER_DIALOG");
         } else if (preference instanceof ListPreference) {

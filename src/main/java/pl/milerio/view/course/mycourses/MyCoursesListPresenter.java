@@ -62,12 +62,8 @@ import pl.milerio.utils.ViewUtils;
 import pl.milerio.view.flashcards.quiz.UploadAnswersService;
 
 import events.BuyPremiumEvent;
-import events.CourseDeletedEvent;
-import events.CourseEditedEvent;
 import events.CourseEvent;
 import events.CourseJoinedEvent;
-import events.CourseResetEvent;
-import events.CourseSettingsChangedEvent;
 import events.FoldersLoadedEvent;
 import events.FlashcardSavedEvent;
 import events.FolderChangedEvent;

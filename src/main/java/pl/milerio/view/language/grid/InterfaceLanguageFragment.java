@@ -112,7 +112,6 @@ public class InterfaceLanguageFragment extends BaseFragment<InterfaceLanguagePre
         onNextClick();
     }
 
-    @Override
     public void setNextEnabled(boolean enabled) {
 
     }
@@ -125,7 +124,6 @@ public class InterfaceLanguageFragment extends BaseFragment<InterfaceLanguagePre
         adapter.setSelectionCallback(enabled ? itemClickListener : null);
     }
 
-    @Override
     public void openMainScreen() {
         startActivity(new MainActivity.MainIntent(true,getContext()));
     }

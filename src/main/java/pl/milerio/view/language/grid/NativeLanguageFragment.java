@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import java.util.List;
 
 import app.ui.BaseActivity;
@@ -32,9 +34,12 @@ import recycler.BaseRecyclerAdapter;
  */
 public class NativeLanguageFragment extends BaseFragment<NativeLanguagePresenter> implements NativeLanguageView {
 
-    private RecyclerView rvLanguages;
-    private ProgressBar pbLoading;
-    private Toolbar toolbar;
+    @BindView(R.id.rvLanguages)
+    RecyclerView rvLanguages;
+    @BindView(R.id.pbLoading)
+    ProgressBar pbLoading;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
 
     private LanguagesGridAdapter adapter;
 
@@ -73,17 +78,8 @@ public class NativeLanguageFragment extends BaseFragment<NativeLanguagePresenter
     }
 
     @Override
-    public void setNextEnabled(boolean enabled) {
-    }
-
-    @Override
     public void setItemListenerEnabled(boolean enabled) {
         adapter.setSelectionCallback(enabled ? itemClickListener : null);
-    }
-
-    @Override
-    public void openMainScreen() {
-        startActivity(new MainActivity.MainIntent(true, getContext()));
     }
 
     @Override
@@ -109,10 +105,6 @@ public class NativeLanguageFragment extends BaseFragment<NativeLanguagePresenter
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        rvLanguages = view.findViewById(R.id.rvLanguages);
-        pbLoading = view.findViewById(R.id.pbLoading);
-        toolbar = view.findViewById(R.id.toolbar);
-
         ViewUtils.setupToolbar(view, toolbar);
         toolbar.setTitle(getString(R.string.settings_title_native_language));
 

@@ -13,13 +13,9 @@ interface NativeLanguageView extends BaseView {
 
     void setLanguageMarked(LanguagesGridAdapter.LanguageGridDto language, boolean marked);
 
-    void setNextEnabled(boolean enabled);
-
     void setItemListenerEnabled(boolean enabled);
 
     void openLanguagesGrid();
-
-    void openMainScreen();
 
     void closeScreen();
 }

@@ -18,7 +18,7 @@ import pl.milerio.utils.FirebaseUtils;
 import pl.milerio.utils.MessageUtils;
 import pl.milerio.view.promo.SubscriptionOfferActivity;
 
-import pl.milerio.preference.NumberPickerPreferenceDialogFragment;
+import preferencedialogs.NumberPickerDialogFragment;
 
 /**
  * Lists remote-config overrides as preferences. Key fields are filled from string resources by
@@ -149,8 +149,8 @@ public class RemoteConfigSettingsFragment extends PreferenceFragmentCompat {
         // A NumberPickerPreference gets its own dialog fragment, keyed by the preference key.
         // Every other type falls back to the library's default dialog.
         if (preference instanceof NumberPickerPreference) {
-            NumberPickerPreferenceDialogFragment numberPickerDialogFragment =
-                NumberPickerPreferenceDialogFragment.newInstance(preference.getKey());
+            NumberPickerDialogFragment numberPickerDialogFragment =
+                NumberPickerDialogFragment.newInstance(preference.getKey());
             // Request code 0 links the dialog back to this fragment. The tag lets the fragment
             // manager find the dialog again.
             numberPickerDialogFragment.setTargetFragment(this, 0);

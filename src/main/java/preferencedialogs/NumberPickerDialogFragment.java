@@ -1,4 +1,4 @@
-package pl.milerio.preference;
+package preferencedialogs;
 
 import android.os.Bundle;
 import android.view.View;
@@ -7,20 +7,21 @@ import android.widget.NumberPicker;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
 import pl.milerio.R;
+import pl.milerio.preference.NumberPickerPreference;
 
 /**
  * The dialog of a NumberPickerPreference: a picker from 1 to 100 that starts at the preference's
  * value and stores the picked number on the positive button.
  */
-public class NumberPickerPreferenceDialogFragment extends PreferenceDialogFragmentCompat {
+public class NumberPickerDialogFragment extends PreferenceDialogFragmentCompat {
 
     private static final int MIN_VALUE = 1;
     private static final int MAX_VALUE = 100;
 
     private NumberPicker picker;
 
-    public static NumberPickerPreferenceDialogFragment newInstance(String key) {
-        NumberPickerPreferenceDialogFragment fragment = new NumberPickerPreferenceDialogFragment();
+    public static NumberPickerDialogFragment newInstance(String key) {
+        NumberPickerDialogFragment fragment = new NumberPickerDialogFragment();
         Bundle args = new Bundle(1);
         args.putString(ARG_KEY, key);
         fragment.setArguments(args);

@@ -1,4 +1,4 @@
-package pl.milerio.preference;
+package preferencedialogs;
 
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -8,17 +8,18 @@ import android.widget.TimePicker;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
 import pl.milerio.R;
+import pl.milerio.preference.TimePreference;
 
 /**
  * The dialog of a TimePreference: a time picker in the device's 12/24-hour format, stored as
  * minutes since midnight on the positive button.
  */
-public class TimePreferenceDialogFragment extends PreferenceDialogFragmentCompat {
+public class TimeDialogFragment extends PreferenceDialogFragmentCompat {
 
     private TimePicker picker;
 
-    public static TimePreferenceDialogFragment newInstance(String key) {
-        TimePreferenceDialogFragment fragment = new TimePreferenceDialogFragment();
+    public static TimeDialogFragment newInstance(String key) {
+        TimeDialogFragment fragment = new TimeDialogFragment();
         fragment.setArguments(keyArguments(key));
         return fragment;
     }

@@ -1,7 +1,0 @@
-package events;
-
-/**
- * A course was deleted.
- */
-public class CourseDeletedEvent {
-}

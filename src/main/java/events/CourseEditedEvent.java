@@ -1,7 +1,0 @@
-package events;
-
-/**
- * A course was edited.
- */
-public class CourseEditedEvent {
-}

@@ -1,7 +1,0 @@
-package events;
-
-/**
- * The progress of a course was reset.
- */
-public class CourseResetEvent {
-}

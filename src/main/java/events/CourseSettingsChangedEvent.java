@@ -1,7 +1,0 @@
-package events;
-
-/**
- * The settings of a course changed.
- */
-public class CourseSettingsChangedEvent {
-}
