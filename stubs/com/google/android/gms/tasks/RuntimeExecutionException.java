@@ -1,9 +1,0 @@
-// Stand-in for the Play services Tasks API (not served here): thrown by getResult() of a failed task.
-package com.google.android.gms.tasks;
-
-public class RuntimeExecutionException extends RuntimeException {
-
-    public RuntimeExecutionException(Throwable cause) {
-        super(cause);
-    }
-}
