@@ -110,6 +110,17 @@ public final class Server {
         }
     }
 
+    /** Test only: marks a language (by code) available or not; every language is available unless a test says otherwise. */
+    public void setLanguageAvailable(String code, boolean available) {
+        synchronized (store) {
+            for (Store.Language l : store.languages) {
+                if (l.code.equals(code)) {
+                    l.available = available;
+                }
+            }
+        }
+    }
+
     /** Test only: makes every issued token expired, so the next request gets 401. */
     public void expireTokensForTest() {
         synchronized (store) {

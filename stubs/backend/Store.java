@@ -66,6 +66,7 @@ public final class Store {
         public String namePl;
         public String nativeName;
         public boolean popular;
+        public boolean available = true;
     }
 
     public static final class Lesson {

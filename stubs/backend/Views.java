@@ -42,7 +42,7 @@ final class Views {
     Map<String, Object> language(Store.Language l, String imageSize) {
         String url = staticUrl("lang-" + l.code + ".png");
         return obj("id", l.id, "code", l.code, "iso639_2", l.iso, "name", l.name, "name_pl", l.namePl,
-            "native", l.nativeName, "popular", l.popular, "available", true,
+            "native", l.nativeName, "popular", l.popular, "available", l.available,
             "image", image(url, imageSize), "circle", image(url, imageSize));
     }
 

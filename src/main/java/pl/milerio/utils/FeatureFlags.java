@@ -11,7 +11,8 @@ import pl.milerio.R;
 
 /**
  * Build and feature switches. Each flag is the remote config boolean of its key, so a flag the
- * app sets no value for is off.
+ * app sets no value for is off; the premium rules (language and premium restriction, premium
+ * reload) hold always and read no key.
  */
 public abstract class FeatureFlags {
 
@@ -110,7 +111,7 @@ public abstract class FeatureFlags {
     }
 
     public static boolean isLanguageRestricted() {
-        return flag("LANGUAGE_restricted");
+        return true;
     }
 
     public static boolean isLanguageSelectionSkipped() {
@@ -134,11 +135,11 @@ public abstract class FeatureFlags {
     }
 
     public static boolean isPremiumActive() {
-        return flag("PREMIUM_active");
+        return true;
     }
 
     public static boolean isPremiumRestricted() {
-        return flag("PREMIUM_restricted");
+        return true;
     }
 
     public static boolean isSimplifiedSplash() {

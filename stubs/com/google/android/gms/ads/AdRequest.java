@@ -1,4 +1,4 @@
-// Stand-in for AdMob ad requests (not served here): a request for an ad, which this stand-in never fills.
+// Stand-in for AdMob ad requests (not served here): a request for an ad; banners and interstitials are never filled.
 package com.google.android.gms.ads;
 
 import androidx.annotation.NonNull;

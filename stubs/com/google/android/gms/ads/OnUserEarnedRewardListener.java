@@ -1,4 +1,4 @@
-// Stand-in for AdMob reward listeners (not served here): no ad is ever shown here, so no reward is granted.
+// Stand-in for AdMob reward listeners (not served here): told of a reward only when a test has set one (RewardedAd.setTestReward).
 package com.google.android.gms.ads;
 
 import androidx.annotation.NonNull;

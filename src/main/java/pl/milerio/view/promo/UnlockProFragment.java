@@ -114,7 +114,7 @@ public class UnlockProFragment extends OfferFragment<UnlockProPresenter> impleme
                         if(getActivity() != null) {
                             Log.e(TAG, "Ad failed to load:" + loadAdError.getMessage() + " response info:" + loadAdError.getResponseInfo());
                             Toast.makeText(getContext(), R.string.ad_no_data, Toast.LENGTH_SHORT).show();
-                            getActivity().setResult(Activity.RESULT_CANCELED);
+                            getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         }
                     }

@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,8 @@ import pl.milerio.view.lesson.create.newl.CreateLessonOCRService;
 import pl.milerio.view.lesson.create.newl.NewLessonActivity;
 import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.lesson.edit.EditLessonActivity;
+import pl.milerio.view.language.list.LanguagesListActivity;
+import pl.milerio.view.onboarding.OnboardingJobsTest;
 import pl.milerio.view.lesson.folders.FoldersDialogFragment;
 import pl.milerio.view.main.MainActivity;
 
@@ -342,6 +345,26 @@ public class LessonJobsTest extends AppTestBase {
         assertEquals("Animals", lesson.name);
         assertEquals(AddFlashcardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(lesson.id, next.getIntExtra("PARAM_LESSON_ID", 0));
+    }
+
+    /** Job 34, the premium check: an answer language the server marks unavailable is refused; the lesson keeps the form's. */
+    @Test
+    public void newLessonRefusesALanguageTheServerMarksUnavailable() {
+        server.setLanguageAvailable("de", false);
+        try {
+            NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, fromQuickAddMenu(R.id.fab_add_lesson)).setup().get();
+            form.findViewById(R.id.answer_language_container).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+            LanguagesListActivity list = Robolectric.buildActivity(LanguagesListActivity.class, picker.intent).setup().get();
+            tap(OnboardingJobsTest.row(list.findViewById(R.id.rvLanguages), "German"));
+            shadowOf(form).receiveResult(picker.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            ((EditText) form.findViewById(R.id.etLessonTitle)).setText("Animals");
+            form.findViewById(R.id.btn_save).performClick();
+            nextStarted(form, "the flashcard editor");
+            assertEquals("en", newestLesson().aLang);
+        } finally {
+            server.setLanguageAvailable("de", true);
+        }
     }
 
     /** Job 34: a course named in the form's course list gets the new lesson. */

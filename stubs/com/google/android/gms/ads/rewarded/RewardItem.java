@@ -1,4 +1,4 @@
-// Stand-in for AdMob reward items (not served here): the reward type; no reward is ever granted here.
+// Stand-in for AdMob reward items (not served here): the reward type; only a test's own reward (RewardedAd.setTestReward) is granted here.
 package com.google.android.gms.ads.rewarded;
 
 import androidx.annotation.NonNull;

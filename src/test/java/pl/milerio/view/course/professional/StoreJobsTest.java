@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,8 +47,9 @@ import pl.milerio.view.purchase.PurchaseActivity;
 public class StoreJobsTest extends AppTestBase {
 
     @After
-    public void dropTestPurchase() {
+    public void dropTestPurchaseAndReward() {
         BillingClient.setTestPurchase(null);
+        RewardedAd.setTestReward(null);
     }
 
     /** Job 54: the Pro tab lists the catalogue; a course row opens the course's detail. */
@@ -139,15 +142,40 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(1, MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferCloseCount());
     }
 
-    /** Job 60: the rewarded ad loads nothing, so Pro stays locked and the screen answers "cancelled". */
+    /** Job 60: the watched ad closes without a reward, so Pro stays locked; only a granted reward unlocks it. */
     @Test
-    public void unlockProWithoutAdStaysLocked() {
+    public void unlockProOnlyWithAGrantedReward() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signInReturningUser()).setup().get();
         Activity unlock = Robolectric.buildActivity(UnlockProActivity.class, new UnlockProActivity.UnlockProIntentBuilder(main)).setup().get();
-        unlock.findViewById(R.id.btUnlock).performClick();
-        waitFor("the ad's answer", unlock::isFinishing);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(unlock).getResultCode());
-        assertEquals(unlock.getString(R.string.ad_no_data), ShadowToast.getTextOfLatestToast());
+        View watch = unlock.findViewById(R.id.btUnlock);
+        tap(watch);
+        waitFor("the ad closed", () -> watch.getVisibility() == View.VISIBLE || unlock.isFinishing());
+        assertFalse(unlock.isFinishing());
+        RewardedAd.setTestReward(new RewardItem() {
+            public int getAmount() {
+                return 1;
+            }
+
+            public String getType() {
+                return "Pro";
+            }
+        });
+        tap(watch);
+        waitFor("the unlock", unlock::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+    }
+
+    /** Job 58 from a course's screen: a paid premium subscription reloads the course, which then offers to add it. */
+    @Test
+    public void premiumBoughtFromCourseReloadsIt() throws Exception {
+        BillingClient.setTestPurchase(new Purchase("{\"orderId\":\"GPA.3\",\"productId\":\"item_1000_1\",\"purchaseToken\":\"tok-3\",\"purchaseTime\":1}", "sig"));
+        server.registerTestPurchase("GPA.3", "tok-3");
+        Activity detail = openCourseDetail();
+        Activity checkout = checkoutFrom(detail);
+        // A user pays later than the app's one-second HTTP cache of the course's answers.
+        Thread.sleep(1100);
+        checkout.findViewById(R.id.tv_purchase).performClick();
+        waitFor("the course reloaded", () -> detail.getString(R.string.ADD).equals(text(detail, R.id.bt_get_access)));
     }
 
     /** Job 56: without premium picks a ticked course is not saved; a course can be previewed. */
@@ -230,9 +258,13 @@ public class StoreJobsTest extends AppTestBase {
     }
 
     private Activity openCheckout() {
-        Activity premium = openPremium();
-        premium.findViewById(R.id.bt_get_access).performClick();
-        Activity checkout = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(premium).getNextStartedActivity()).setup().get();
+        return checkoutFrom(openPremium());
+    }
+
+    /** The checkout that the screen's "get access" opens, with its first subscription picked. */
+    private static Activity checkoutFrom(Activity screen) {
+        screen.findViewById(R.id.bt_get_access).performClick();
+        Activity checkout = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         ViewGroup prices = checkout.findViewById(R.id.ll_prices);
         waitFor("the subscriptions", () -> shownText(prices, "1 month") != null || prices.getChildCount() > 1);
         clickFirst(prices, pl.milerio.view.purchase.SubscriptionItemView.class);

@@ -51,6 +51,8 @@ import pl.milerio.connection.model.FolderModel;
 import pl.milerio.view.flashcards.add.widget.AddFlashcardShortcutActivity;
 import pl.milerio.view.flashcards.add.widget.AddFlashcardWidgetProvider;
 import pl.milerio.view.flashcards.gallery.ImagesGalleryActivity;
+import pl.milerio.view.language.list.LanguagesListActivity;
+import pl.milerio.view.onboarding.OnboardingJobsTest;
 import pl.milerio.utils.AppPreferences;
 import pl.milerio.view.main.MainActivity;
 
@@ -193,6 +195,25 @@ public class FlashcardEditorJobsTest extends AppTestBase {
         editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
         waitFor("the premium prompt", () -> editor.getSupportFragmentManager().findFragmentByTag("no_premium_dialog") != null);
         assertNull(cardIn(lesson, "owl"));
+    }
+
+    /** The premium check: an answer language the server marks unavailable is refused. */
+    @Test
+    public void refusesALanguageTheServerMarksUnavailable() {
+        server.setLanguageAvailable("de", false);
+        try {
+            Intent mainIntent = signInReturningUser();
+            lessonOfNewestUser("Animals", "en", "pl");
+            AddFlashcardActivity editor = openEditor(mainIntent);
+            editor.findViewById(R.id.flAnswerFlag).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+            LanguagesListActivity list = Robolectric.buildActivity(LanguagesListActivity.class, picker.intent).setup().get();
+            tap(OnboardingJobsTest.row(list.findViewById(R.id.rvLanguages), "German"));
+            shadowOf(editor).receiveResult(picker.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            waitFor("the refusal", () -> editor.getString(R.string.flashcard_wrong_language).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.setLanguageAvailable("de", true);
+        }
     }
 
     @Test

@@ -588,7 +588,7 @@ class CourseDetailPresenter extends BasePresenter2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyPremium(BuyPremiumEvent event) {
-        // A premium purchase triggers a reload only while the premium feature flag is on.
+        // A premium purchase reloads the course; the premium flag is always on.
         if (FeatureFlags.isPremiumActive()) {
             loadCourse();
         }
