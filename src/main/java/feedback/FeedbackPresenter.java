@@ -34,7 +34,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
             @Override
             public Call<IdModel> createCall(EnrichApi api) {
                 String info = ViewUtils.buildDebugInfo(DontLikeAppFragment.class.getSimpleName());
-                if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getToken())) {
+                if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserToken())) {
                     String prefix = TextUtils.isEmpty(email) ? "" : email + " - ";
                     return api.reportErrorNoAuth(prefix + description + "#DontLikeApp", "user", info);
                 }

@@ -238,14 +238,14 @@ public abstract class AccountSession extends BasePresenter2 {
 
             void handlePremiumModel(PremiumModel premiumModel) {
                 AnalyticsTracker.trackUserUuid();
-                settings.setPremium(premiumModel);
-                settings.setUsername(premiumModel.getUsername());
+                settings.setUserPremium(premiumModel);
+                settings.setUserEmailOrName(premiumModel.getUsername());
                 if (!isGuest) {
                     MilerioApplication.getInstance().getLanguagesAssistant().setLanguage(premiumModel.getLanguage());
                 }
                 AnalyticsTracker.trackPremiumStatus(premiumModel);
-                AnalyticsTracker.trackNotificationToken(settings.getDeviceId());
-                String mail = settings.getEmail();
+                AnalyticsTracker.trackNotificationToken(settings.getFirebaseToken());
+                String mail = settings.getUserEmailOrName();
                 if (mail != null) {
                     FirebaseCrashlytics.getInstance().setUserId(mail);
                 }
@@ -278,9 +278,9 @@ public abstract class AccountSession extends BasePresenter2 {
             @Override
             public Call createCall(UserApi api) {
                 if (isGuest) {
-                    return api.registerGuest(email, password, isNewsletter, settings.getDeviceId());
+                    return api.registerGuest(email, password, isNewsletter, settings.getFirebaseToken());
                 }
-                return api.register(email, password, isNewsletter, settings.getDeviceId());
+                return api.register(email, password, isNewsletter, settings.getFirebaseToken());
             }
 
             @Override
@@ -303,8 +303,8 @@ public abstract class AccountSession extends BasePresenter2 {
                     WidgetUpdater.refresh(MilerioApplication.getInstance().getApplicationContext());
                     MilerioApplication.getInstance().getUserSettings().setGuest(false);
                 }
-                settings.setToken(tokenModel);
-                settings.saveCredentials(email, password);
+                settings.saveToken(tokenModel);
+                settings.saveLoginCredentials(email, password);
                 loadPremiumModel(isPremium, lastName, firstName);
             }
         }, UserApi.class);

@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The theme preference may change on a screen started from here; recreating applies it,
         // comparing against the value captured in onCreate.
-        if (AppPreferences.isDarkTheme(this) != darkTheme) {
+        if (AppPreferences.isAutoPlayEnabled(this) != darkTheme) {
             recreate();
         }
 
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         LocaleUtils.applyLocale(this);
 
         // Captured here so onActivityResult can detect a later theme change.
-        darkTheme = AppPreferences.isDarkTheme(this);
+        darkTheme = AppPreferences.isAutoPlayEnabled(this);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

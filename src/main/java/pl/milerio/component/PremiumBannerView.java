@@ -80,7 +80,7 @@ public class PremiumBannerView extends RelativeLayout {
         ButterKnife.bind(this, view);
         readAttributes(context, attrs);
         // Premium status is read only here, so a later change does not update the visibility.
-        setVisibility(MilerioApplication.getInstance().getUserSettings().isPremium() ? GONE : VISIBLE);
+        setVisibility(MilerioApplication.getInstance().getUserSettings().hasPremiumAccount() ? GONE : VISIBLE);
         updateBannerText();
         if (PromotionUtils.hasPromotionOrUpdate()) {
             applyGuaranteeStyle();

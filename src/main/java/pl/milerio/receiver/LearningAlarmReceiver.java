@@ -54,7 +54,7 @@ public class LearningAlarmReceiver extends BroadcastReceiver {
                 Log.e(TAG, "Loading user data failed", ex);
                 // On failure the cached premium is used. Without a cache no notification is shown,
                 // but the alarm is still rescheduled so reminders keep coming.
-                PremiumModel cachedPremiumModel = MilerioApplication.getInstance().getUserSettings().getCachedPremium();
+                PremiumModel cachedPremiumModel = MilerioApplication.getInstance().getUserSettings().getUserPremium();
                 if (cachedPremiumModel != null) {
                     showNotification(cachedPremiumModel);
                 }
@@ -73,7 +73,7 @@ public class LearningAlarmReceiver extends BroadcastReceiver {
             public void onPremiumLoaded(PremiumModel premium) {
                 // Notifies only when premium data exists and isDropsOk is false.
                 if (premium != null && !premium.isDropsOk ()) {
-                    Date lastDropDate = MilerioApplication.getInstance().getUserSettings().getLastDropDate();
+                    Date lastDropDate = MilerioApplication.getInstance().getUserSettings().getLastDropsSentDate();
                     if (lastDropDate == null) {
                         // With no recorded drop yet, days are counted from the drops start date.
                         lastDropDate = MilerioApplication.getInstance().getUserSettings().getDropsStartDate();

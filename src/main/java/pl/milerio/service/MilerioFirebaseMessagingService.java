@@ -56,7 +56,7 @@ public class MilerioFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         super.onNewToken(s);
         // The refreshed token is sent only when a push token is already stored.
-        if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getPushToken())) {
+        if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getFirebaseToken())) {
             MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, Void>() {
                 @Override
                 public Call createCall(UserApi hostingApi) {

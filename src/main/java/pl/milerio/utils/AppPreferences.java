@@ -437,22 +437,8 @@ public abstract class AppPreferences {
     return readBooleanOr(R.string.pkey_autoplay_enabled, false, context);
   }
 
-  /**
-   * The dark (night) theme switch; the same preference as isAutoPlayEnabled.
-   */
-  public static boolean isDarkTheme(Context context) {
-    return isAutoPlayEnabled(context);
-  }
-
   public static boolean isAdsDisabled(Context context) {
     return readBoolean(R.string.pkey_ads_disabled, context);
-  }
-
-  /**
-   * Whether the widget plays sounds; the same preference as isAdsDisabled.
-   */
-  public static boolean shouldDisplayAds(Context context) {
-    return isAdsDisabled(context);
   }
 
   /**

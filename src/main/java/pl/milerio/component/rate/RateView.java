@@ -54,7 +54,7 @@ public class RateView extends FrameLayout {
      */
     private void notifyRated() {
         listener.onRateBannerClosed();
-        MilerioApplication.getInstance().getUserSettings().setRateBannerClosed(true);
+        MilerioApplication.getInstance().getUserSettings().setDismissedRateDialog(true);
         EventBus.getDefault().post(new RateSubmittedEvent());
     }
 

@@ -40,7 +40,7 @@ public class PurchasedItem {
         // The user id and name come from the current application settings at call time, not from
         // the purchase.
         setUserId(MilerioApplication.getInstance().getUserSettings().getUserId());
-        setUsername(MilerioApplication.getInstance().getUserSettings().getUsername());
+        setUsername(MilerioApplication.getInstance().getUserSettings().getUserEmailOrName());
         // Always 120, whatever the purchase.
         setCancellationTime(120);
         setData(purchase.getOrderId());

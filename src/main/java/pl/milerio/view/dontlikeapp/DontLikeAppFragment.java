@@ -58,7 +58,7 @@ public class DontLikeAppFragment extends BaseFragment<FeedbackPresenter> impleme
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         // A null email and an empty one both count as empty, and either shows the email field.
-        boolean emailIsEmpty = TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getEmail());
+        boolean emailIsEmpty = TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserEmailOrName());
         tilEmail.setVisibility(emailIsEmpty ? View.VISIBLE : View.GONE);
         tilErrorDescription.setError(null);
         // The error is refreshed on every edit, so clearing the text shows it again and typing
@@ -126,7 +126,7 @@ public class DontLikeAppFragment extends BaseFragment<FeedbackPresenter> impleme
         pbProgress.setVisibility(View.GONE);
         // The email setting is read again, as in initViews. Typed text is kept, so the user can
         // resend.
-        boolean emailIsEmpty = TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getEmail());
+        boolean emailIsEmpty = TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserEmailOrName());
         tilEmail.setVisibility(emailIsEmpty ? View.VISIBLE : View.GONE);
         tilErrorDescription.setVisibility(View.VISIBLE);
         btnSend.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ class LearningDropsPresenter extends BasePresenter {
     @Override
     public void onCreate(Bundle instanceState) {
         super.onCreate(instanceState);
-        PremiumModel premiumModel = MilerioApplication.getInstance().getUserSettings().getPremiumModel();
+        PremiumModel premiumModel = MilerioApplication.getInstance().getUserSettings().getUserPremium();
         ((LearningDropsView) getView()).showDrops(premiumModel.getDrops(), premiumModel.isDropsOk());
         loadDrops();
     }

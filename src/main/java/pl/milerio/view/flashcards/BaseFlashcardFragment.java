@@ -500,8 +500,8 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
         } else {
             spinnerLessons.setSelection(0, false);
 
-            String qlang = ((FlashcardEditorPresenter) getPresenter()).settings.getLastQuestionLanguage();
-            String alang = ((FlashcardEditorPresenter) getPresenter()).settings.getLastAnswerLanguage();
+            String qlang = ((FlashcardEditorPresenter) getPresenter()).settings.getQuestionLang();
+            String alang = ((FlashcardEditorPresenter) getPresenter()).settings.getAnswerLang();
 
             // With the flag on, a missing code or one whose language is unavailable falls back to
             // Constants.KEY_NAME for that side.

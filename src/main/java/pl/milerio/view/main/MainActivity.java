@@ -168,9 +168,9 @@ public class MainActivity extends BaseActivity implements PageNavigator
 			mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.TAG);
 		}
 
-		PremiumModel premiumDto = MilerioApplication.getInstance().getUserSettings().getPremium();
+		PremiumModel premiumDto = MilerioApplication.getInstance().getUserSettings().getUserPremium();
 		// This check runs on every initViews call, including after recreation.
-		if((premiumDto==null || !premiumDto.hasPremiumAccount()) && MilerioApplication.getInstance().getUserSettings().shouldShowSubscriptionOffer())
+		if((premiumDto==null || !premiumDto.hasPremiumAccount()) && MilerioApplication.getInstance().getUserSettings().isEligibleForProspectV2())
 		{
 			startActivity(new SubscriptionOfferActivity.SubscriptionOfferIntentBuilder(this));
 		}

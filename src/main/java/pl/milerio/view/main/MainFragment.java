@@ -330,7 +330,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
             // selectedNavigationId still holds the previous tab here, so the premium event fires
             // only when switching into PROFILE from another tab. It also needs the main screen
             // shown exactly 3 times, and it fires once because the preference flag is set.
-            if (selectedNavigationId != mainTab.getMenuId() && mainTab == MainTab.PROFILE && !AppPreferences.isThirdVisitPremiumShown() && MilerioApplication.getInstance().getUserSettings().getMainScreenShownCount() == 3) {
+            if (selectedNavigationId != mainTab.getMenuId() && mainTab == MainTab.PROFILE && !AppPreferences.isThirdVisitPremiumShown() && MilerioApplication.getInstance().getUserSettings().getLastAppOpenCount() == 3) {
                 AppPreferences.setThirdVisitPremiumShown();
                 AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.PREMIUM, AnalyticsTracker.EventAction.SHOW, "3", "premium_show_3x", null);
             }
@@ -474,7 +474,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
 
         // Counted before the first tab selection, so the premium check sees a count that includes
         // this visit.
-        MilerioApplication.getInstance().getUserSettings().onMainScreenShown();
+        MilerioApplication.getInstance().getUserSettings().incrementLastAppOpenCount();
         setupNavigation();
         if (savedInstanceState == null) {
             // Stored before any tab is selected. Selecting that same tab below therefore does not

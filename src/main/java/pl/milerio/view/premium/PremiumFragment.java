@@ -274,7 +274,7 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
         llDescription.addView(descView);
       }
     }
-    currentPremium = MilerioApplication.getInstance().getUserSettings().getPremium();
+    currentPremium = MilerioApplication.getInstance().getUserSettings().getUserPremium();
 
     // Lifetime premium returns here, before any price or flag work.
     if (premiumsModel.isForever()) {

@@ -170,7 +170,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                     refreshStats();
 
                     if (saveUsername) {
-                        MilerioApplication.getInstance().getUserSettings().saveUsername(data.getUsername());
+                        MilerioApplication.getInstance().getUserSettings().setUserEmailOrName(data.getUsername());
                         getView().onProfileSaved();
                     }
                 }

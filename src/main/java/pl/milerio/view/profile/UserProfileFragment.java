@@ -524,7 +524,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
 
     @OnClick(R.id.ll_premium)
     public void llPremiumOnClick() {
-        PremiumsModel premiums = MilerioApplication.getInstance().getUserSettings().getPremiums();
+        PremiumsModel premiums = MilerioApplication.getInstance().getUserSettings().getUserPremiums();
         // Only accounts with a subscription are sent to the store's subscription page. The click
         // does nothing for everyone else.
         if (premiums != null && premiums.hasSubscription()) {
@@ -853,7 +853,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
         etUsername.setText(profile.getUsername());
         etUserEmail.setText(profile.getEmail());
 
-        PremiumModel premium = MilerioApplication.getInstance().getUserSettings().getPremium();
+        PremiumModel premium = MilerioApplication.getInstance().getUserSettings().getUserPremium();
         String premiumString = getPremiumStatusText(premium);
 
         Picasso.get()
@@ -905,7 +905,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
                 String enclosingMethod = UserProfileFragment.class.getSimpleName();
 
                 // Without a stored token the feedback goes through the unauthenticated endpoint
-                if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getToken())) {
+                if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserToken())) {
                     return api.reportErrorNoAuth(userFeedback + "#DontLikeApp", "user", ViewUtils.encodeValue(enclosingMethod));
                 }
                 return api.reportError(userFeedback + "#DontLikeApp", "user", ViewUtils.encodeValue(enclosingMethod));
@@ -940,7 +940,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
     }
 
     public void updatePremiumGroup() {
-        PremiumModel premium = MilerioApplication.getInstance().getUserSettings().getPremium();
+        PremiumModel premium = MilerioApplication.getInstance().getUserSettings().getUserPremium();
         // Premium counts only when the model is present, marked valid, has an end date and the
         // user is not a guest. The else branch leaves bt7daysPremium as updatePremiumButton set
         // it.

@@ -25,7 +25,7 @@ public class SubscriptionOfferActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		MilerioApplication.getInstance().getUserSettings().setSubscriptionOfferCloseCount( MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferCloseCount() + 1 );
+		MilerioApplication.getInstance().getUserSettings().setSubscriptionOfferCloseCount( MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferRejectionsCount() + 1 );
 		super.onBackPressed();
 	}
 

@@ -136,7 +136,7 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPurchasePres
 
 	@OnClick({R.id.btClose, R.id.closeOverlay})
 	public void onClickBtClose(View v) {
-		MilerioApplication.getInstance().getUserSettings().setSubscriptionOfferCloseCount( MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferCloseCount() + 1 );
+		MilerioApplication.getInstance().getUserSettings().setSubscriptionOfferCloseCount( MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferRejectionsCount() + 1 );
 		getActivity().finish();
 	}
 

@@ -81,7 +81,7 @@ public class RegisterPresenter extends AccountSession {
             @Override
             public Call createCall(UserApi api) {
                 // Temporary accounts are upgraded in place instead of creating a new account.
-                if (MilerioApplication.getInstance().getUserSettings().isTemporaryAccount()) {
+                if (MilerioApplication.getInstance().getUserSettings().isGuest()) {
                     return api.upgradeTemporaryAccount(username, email, password, true, true, "android", buildReferrerJson());
                 } else {
                     return api.register(username, email, password, true, true, "android", buildReferrerJson());
@@ -90,11 +90,11 @@ public class RegisterPresenter extends AccountSession {
 
             @Override
             public void onSuccess(IdModel response) {
-                if (MilerioApplication.getInstance().getUserSettings().isTemporaryAccount()) {
+                if (MilerioApplication.getInstance().getUserSettings().isGuest()) {
                     TemporaryAccountHelper.onAccountUpgraded(MilerioApplication.getInstance().getApplicationContext());
-                    // The flag is cleared after the helper runs, so isTemporaryAccount is still
+                    // The flag is cleared after the helper runs, so isGuest is still
                     // true inside onAccountUpgraded.
-                    MilerioApplication.getInstance().getUserSettings().setTemporaryAccount(false);
+                    MilerioApplication.getInstance().getUserSettings().setGuest(false);
                 }
                 AnalyticsTracker.trackRegistration("standard", true);
                 MilerioApplication.getInstance().getUserSettings().setUserId(response.getId());

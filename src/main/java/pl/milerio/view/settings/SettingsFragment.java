@@ -250,7 +250,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         super.onCreate(savedInstanceState);
         // Snapshot of the current user; it may be null. onPremiumLoaded and CoursesRefreshEvent
         // refresh it.
-        premium = MilerioApplication.getInstance().getUserSettings().getCurrentUser();
+        premium = MilerioApplication.getInstance().getUserSettings().getUserPremium();
 
         presenter = new SettingsPresenter(this);
     }
@@ -325,7 +325,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             // nothing happens if there is no current user.
             case 1234:
             case 1235:
-                PremiumModel premiumModel = MilerioApplication.getInstance().getUserSettings().getCurrentUser();
+                PremiumModel premiumModel = MilerioApplication.getInstance().getUserSettings().getUserPremium();
                 if (premiumModel != null) {
                     String newLanguage = premiumModel.getLanguage();
                     LanguagesAssistant.submitLearningLanguage(newLanguage);
@@ -382,7 +382,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 // The result code is not checked here, so coming back from the permission editor
                 // alone marks that permission as granted before the chain is re-run.
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.EventCategory.WIDGET_QUIZ, AnalyticsTracker.EventAction.CLICK, "Enable permission", "learnbox_widget_enable_permission", String.format(Locale.getDefault(), "%d/%d", currentRound, totalRounds));
-                MilerioApplication.getInstance().getUserSettings().setMiuiPermissionGranted(true);
+                MilerioApplication.getInstance().getUserSettings().setMiuiPermissionsChecked(true);
                 currentRound++;
                 findPreference(learnboxWidgetTurnOnKey).performClick();
                 break;
@@ -390,7 +390,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 // Same as 1239. Returning from the auto-start screen records it as granted
                 // regardless of resultCode.
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.EventCategory.WIDGET_QUIZ, AnalyticsTracker.EventAction.CLICK, "Enable permission", "learnbox_widget_enable_permission", String.format(Locale.getDefault(), "%d/%d", currentRound, totalRounds));
-                MilerioApplication.getInstance().getUserSettings().setAutoStartGranted(true);
+                MilerioApplication.getInstance().getUserSettings().setMiuiAutostartChecked(true);
                 currentRound++;
                 findPreference(learnboxWidgetTurnOnKey).performClick();
                 break;
@@ -398,7 +398,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 // Returning from the startup-manager screen records it as granted. Unlike 1239 and
                 // 1240, currentRound is not advanced here.
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.EventCategory.WIDGET_QUIZ, AnalyticsTracker.EventAction.CLICK, "Enable permission", "learnbox_widget_enable_permission", "huawei");
-                MilerioApplication.getInstance().getUserSettings().setHuaweiStartupGranted(true);
+                MilerioApplication.getInstance().getUserSettings().setHuaweiBatterySaverChecked(true);
                 findPreference(learnboxWidgetTurnOnKey).performClick();
                 break;
             // The exact-alarm switch rejects direct changes, so this is the only place its checked
@@ -514,7 +514,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     private void setupRemoteConfig() {
-        boolean isModerator = MilerioApplication.getInstance().getUserSettings().getCurrentUser() != null && MilerioApplication.getInstance().getUserSettings().getCurrentUser().isModerator();
+        boolean isModerator = MilerioApplication.getInstance().getUserSettings().getUserPremium() != null && MilerioApplication.getInstance().getUserSettings().getUserPremium().isModerator();
         boolean isAdmin = FeatureFlags.isAdmin();
         // Shown to moderators or when the admin flag is set. A missing current user counts as not
         // a moderator.
@@ -583,7 +583,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CoursesRefreshEvent event) {
-        premium = MilerioApplication.getInstance().getUserSettings().getCurrentUser();
+        premium = MilerioApplication.getInstance().getUserSettings().getUserPremium();
         // Courses changed, so the user snapshot and every language summary are rebuilt.
         updateNativeLanguageSummary();
         setupLanguage();
@@ -725,7 +725,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         findPreference(nativeLanguageKey).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                String language = MilerioApplication.getInstance().getUserSettings().getCurrentUser().getLanguage();
+                String language = MilerioApplication.getInstance().getUserSettings().getUserPremium().getLanguage();
                 startActivityForResult(new NativeLanguageActivity.NativeLanguageIntent(language, false,
                         getActivity()), 1234);
                 return true;
@@ -740,7 +740,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             public boolean onPreferenceClick(Preference preference) {
                 // An empty session token means not logged in. The list opens only for a logged-in
                 // user.
-                if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getSessionToken())) {
+                if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserToken())) {
                     LanguagesListActivity.IntentBuilder intent =
                             new LanguagesListActivity.IntentBuilder(getContext(), false,
                                     true,  new HashMap(chosenLanguages), true);
@@ -805,7 +805,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
     private void setupCleaningRounds() {
         Preference runCleaningRoundPreference = findPreference(runCleaningRound);
-        int cleaningRounds = MilerioApplication.getInstance().getUserSettings().getCleaningRounds();
+        int cleaningRounds = MilerioApplication.getInstance().getUserSettings().getWrongAnswersForCleaningRounds();
         // -1 means the default number of rounds. Any other value uses the plural string, for
         // example 3 gives quantity 3. onRoundsSelected formats the same way, so keep the two in
         // sync.
@@ -815,7 +815,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         runCleaningRoundPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                CleaningRoundsDialogFragment cleaningRoundsFragment = CleaningRoundsDialogFragment.newInstance(MilerioApplication.getInstance().getUserSettings().getCleaningRounds());
+                CleaningRoundsDialogFragment cleaningRoundsFragment = CleaningRoundsDialogFragment.newInstance(MilerioApplication.getInstance().getUserSettings().getWrongAnswersForCleaningRounds());
                 cleaningRoundsFragment.setTargetFragment(SettingsFragment.this,
                         0);
                 cleaningRoundsFragment.show(getFragmentManager(),
@@ -1165,7 +1165,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     private void setLearnboxControlsEnabled(boolean isEnabled) {
-        MilerioApplication.getInstance().getUserSettings().applyChanges();
+        MilerioApplication.getInstance().getUserSettings().resetMiuiChecks();
         // Resets the numbering after the switch settles, so the next permission sequence starts
         // again at 1 of a freshly computed total.
         currentRound = 1;
@@ -1215,7 +1215,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     private boolean onAccountStatusClick(final Preference preference) {
-        if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getSessionToken())) {
+        if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserToken())) {
             openPremium();
         } else {
             MessageUtils.showToastResource(getActivity(), R.string.log_in_required, Toast.LENGTH_SHORT);
@@ -1225,7 +1225,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
     private void setupSubscription() {
         final Preference preference = findPreference(subscriptionKey);
-        PremiumsModel premiums = MilerioApplication.getInstance().getUserSettings().getPremiums();
+        PremiumsModel premiums = MilerioApplication.getInstance().getUserSettings().getUserPremiums();
         // Visible only when premiums were loaded and include a subscription. onAccountChanged
         // re-runs this.
         preference.setVisible(premiums != null && premiums.hasSubscription());
@@ -1273,7 +1273,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     private boolean onCodesClick(final Preference preference) {
-        if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getSessionToken())) {
+        if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserToken())) {
             ConfirmTextDialogFragment codeDialogFragment = ConfirmTextDialogFragment.newInstance(R.string.enter_code_description,
                     R.string.ok, R.string.cancel, R.string.enter_code_description);
             // The code typed in comes back to onTextEntered with this request code.
@@ -1340,7 +1340,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
     @Override
     public void onPremiumLoaded() {
-        premium = MilerioApplication.getInstance().getUserSettings().getCurrentUser();
+        premium = MilerioApplication.getInstance().getUserSettings().getUserPremium();
         updateAccountStatus();
     }
 
@@ -1376,13 +1376,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
     private void setupLogOff() {
         final Preference preference = findPreference(logOffKey);
-        preference.setSummary(MilerioApplication.getInstance().getUserSettings().getAccountName());
+        preference.setSummary(MilerioApplication.getInstance().getUserSettings().getUserEmailOrName());
         preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // A logged-in user is sent into the sign-in flow; otherwise a log-in-required
                 // toast is shown.
-                if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getSessionToken())) {
+                if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserToken())) {
                     AppStartHelper.startSignInAndLaunch(getActivity());
                 } else {
                     MessageUtils.showToastResource(getActivity(), R.string.log_in_required, Toast.LENGTH_SHORT);
@@ -1557,7 +1557,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // Deletion needs a session token; without one only a toast is shown.
-                if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getSessionToken())) {
+                if (!TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserToken())) {
                     Fragment deleteRequestDialog = ConfirmationDialogFragment.newInstance(R.string.delete_account,
                             R.string.confirm_deleting_account_question, R.string.yes, R.string.no);
                     deleteRequestDialog.setTargetFragment(SettingsFragment.this, 258721);

@@ -82,8 +82,8 @@ public class SettingsFragmentContainer extends BaseFragment implements ItemClick
 
     private void refreshCoursesBanner() {
         // With no user in the settings, the banner is given a count of 0.
-        if (MilerioApplication.getInstance().getUserSettings().getUser() != null) {
-            updateCourseCount(MilerioApplication.getInstance().getUserSettings().getUser().getCoursesToSelect());
+        if (MilerioApplication.getInstance().getUserSettings().getUserPremium() != null) {
+            updateCourseCount(MilerioApplication.getInstance().getUserSettings().getUserPremium().getCoursesToSelect());
         } else {
             selectCoursesBanner.setCountOrHide(0);
         }
@@ -127,17 +127,17 @@ public class SettingsFragmentContainer extends BaseFragment implements ItemClick
             AnalyticsTracker.logFacebookEvent("fb_mobile_rate");
             // This event is sent at most once: only after at least one learnbox summary, and never
             // again once the tracked flag is set.
-            if (MilerioApplication.getInstance().getUserSettings().getLearnboxSummaryCount() >= 1 && !MilerioApplication.getInstance().getUserSettings().isAdlRateTracked()) {
+            if (MilerioApplication.getInstance().getUserSettings().getFinalSummaryQuizShowCount() >= 1 && !MilerioApplication.getInstance().getUserSettings().hasSentAdlRateEvent()) {
                 AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.QUIZ_SUMMARY,
                         AnalyticsTracker.EventAction.SHOW,
                         "rate_adl",
                         "learnbox_summary_show_adl_rate_banner",
                         null);
-                MilerioApplication.getInstance().getUserSettings().setAdlRateTracked();
+                MilerioApplication.getInstance().getUserSettings().markSentAdlRateEvent();
             }
             // The app is marked rated before the store is opened, so it stays marked even if no
             // store app handles the link.
-            MilerioApplication.getInstance().getUserSettings().setAppRated();
+            MilerioApplication.getInstance().getUserSettings().setRated(true);
             final Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // If no app handles the market URI, the exception is caught and nothing is shown.
@@ -192,7 +192,7 @@ public class SettingsFragmentContainer extends BaseFragment implements ItemClick
                 String callingFragmentName = getArguments().getString("KEY_CALLING_FRAGMENT_NAME");
                 // Without a stored token the unauthenticated report call is used. "#DontLikeApp"
                 // is appended to the text in both cases.
-                if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getToken())) {
+                if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserToken())) {
                     return api.reportErrorNoAuth(text + "#DontLikeApp", "user", ViewUtils.getScreenName(callingFragmentName));
                 } else {
                     return api.reportError(text + "#DontLikeApp", "user", ViewUtils.getScreenName(callingFragmentName));

@@ -143,7 +143,7 @@ public class SettingsPresenter extends BasePresenter {
             private void storePremium(PremiumModel model) {
                 // The model is saved before the view is told, and it is saved even when the view
                 // is already gone.
-                MilerioApplication.getInstance().getUserSettings().savePremium(model);
+                MilerioApplication.getInstance().getUserSettings().setUserPremium(model);
                 if (getView() != null)
                     ((SettingsView) getView()).onPremiumLoaded();
             }

@@ -274,7 +274,7 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
         if (pageModel.getMeta() != null) {
             isNative = pageModel.getMeta().isNativeLanguage();
         }
-        return AppPreferences.shouldDisplayAds(this) && (!isNative || AppPreferences.isSpeechEnabled(this));
+        return AppPreferences.isAdsDisabled(this) && (!isNative || AppPreferences.isSpeechEnabled(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -56,7 +56,7 @@ public class LoginJobsTest extends AppTestBase {
         pl.milerio.utils.UserSettings settings = pl.milerio.base.MilerioApplication.getInstance().getUserSettings();
         assertFalse(settings.isGuest());
         synchronized (server.store()) {
-            assertEquals(user.id, server.store().tokens.get(settings.getSessionToken()).user);
+            assertEquals(user.id, server.store().tokens.get(settings.getUserToken()).user);
             assertTrue(guest.guest);
         }
     }

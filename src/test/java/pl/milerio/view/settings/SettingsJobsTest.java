@@ -244,7 +244,7 @@ public class SettingsJobsTest extends AppTestBase {
         ((android.widget.NumberPicker) rounds.getDialog().findViewById(R.id.np_rounds)).setValue(12);
         button(rounds, DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(12, MilerioApplication.getInstance().getUserSettings().getCleaningRounds());
+        assertEquals(12, MilerioApplication.getInstance().getUserSettings().getWrongAnswersForCleaningRounds());
         assertEquals(app().getResources().getQuantityString(R.plurals.chooser_rounds, 12, 12),
                 pref(R.string.pref_run_cleaning_round).getSummary());
 

@@ -59,7 +59,7 @@ public class SignInHubJobsTest extends AppTestBase {
         waitFor("the result", () -> hub.findViewById(R.id.btn_use_google).isShown());
 
         assertNull(shadowOf(hub).getNextStartedActivity());
-        assertNull(settings().getSessionToken());
+        assertNull(settings().getUserToken());
         assertEquals(users, server.store().users.size());
     }
 

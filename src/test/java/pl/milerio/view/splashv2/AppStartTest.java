@@ -64,7 +64,7 @@ public class AppStartTest extends AppTestBase {
         }
         try {
             UserSettings settings = MilerioApplication.getInstance().getUserSettings();
-            settings.saveCredentials("guest1", "secret");
+            settings.saveLoginCredentials("guest1", "secret");
             settings.markIntroShown();
             AppEntry entry = Robolectric.buildActivity(AppEntry.class).setup().get();
             waitFor("the retry and logout buttons", () -> shown(entry, R.id.btnRetryLogin) && shown(entry, R.id.btnLogout));

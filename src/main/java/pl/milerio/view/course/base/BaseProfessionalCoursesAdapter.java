@@ -112,8 +112,8 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
         AdapterItem promoHeader;
         // The promo row shows only with no user or a user without premium. It is the discount
         // variant when PromotionUtils reports access.
-        if (MilerioApplication.getInstance().getUserSettings().getUser() == null ||
-                !MilerioApplication.getInstance().getUserSettings().getUser().hasPremiumAccount()) {
+        if (MilerioApplication.getInstance().getUserSettings().getUserPremium() == null ||
+                !MilerioApplication.getInstance().getUserSettings().getUserPremium().hasPremiumAccount()) {
             if (PromotionUtils.hasAnyAccess()) {
                 promoHeader = new PromoDiscountItem();
             } else {
@@ -150,7 +150,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
      * counts. Expects a logged-in user, since getUser() is dereferenced without a check.
      */
     private void groupItemsByLanguage(LinkedHashMap<AdapterItem, List<AdapterItem>> linkedHashMap) {
-        String userLanguage = MilerioApplication.getInstance().getUserSettings().getUser().getLanguage();
+        String userLanguage = MilerioApplication.getInstance().getUserSettings().getUserPremium().getLanguage();
         FolderItem currentFolder = null;
         AdapterItem currentItem = null; //currentItem could be a MoreHeaderItem or a FolderItem
         int currentUserNatvieLanguageCount = 0;
@@ -217,7 +217,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
                         currentFolder.setHasMatches(true);
                     }
 
-                    String userLearningLanguage = MilerioApplication.getInstance().getUserSettings().getUser().getLanguage();
+                    String userLearningLanguage = MilerioApplication.getInstance().getUserSettings().getUserPremium().getLanguage();
                     String courseLearnLanguage = courseItem.getLearnLang();
                     String courseNativeLanguage = courseItem.getNativeLang();
 
@@ -647,7 +647,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
          */
         @OnClick(2131362005)
         public void onBtHideClicked() {
-            MilerioApplication.getInstance().getUserSettings().setInstallVocappHiddenDate(new Date());
+            MilerioApplication.getInstance().getUserSettings().setVocappBannerHiddenDate(new Date());
             reloadItemsAsync(null);
         }
     }

@@ -227,8 +227,8 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
         final List hiddenFolders = sortFolders(tmpHidden);
 
         // A missing premium model counts as no premium.
-        boolean isAtLeastPremium = MilerioApplication.getInstance().getUserSettings().getPremiumModel() != null &&
-                MilerioApplication.getInstance().getUserSettings().getPremiumModel().hasPremiumAccount();
+        boolean isAtLeastPremium = MilerioApplication.getInstance().getUserSettings().getUserPremium() != null &&
+                MilerioApplication.getInstance().getUserSettings().getUserPremium().hasPremiumAccount();
         // Non-premium users get exactly one promo card: the discount card when PromotionUtils
         // reports access, the plain promo card otherwise.
         if (!isAtLeastPremium) {
@@ -1071,7 +1071,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
          */
         void bindMotivation() {
             // On a first start the list can arrive before the premium model; the next bind fills it.
-            if (MilerioApplication.getInstance().getUserSettings().getPremiumModel() == null) {
+            if (MilerioApplication.getInstance().getUserSettings().getUserPremium() == null) {
                 return;
             }
             etMotivation
@@ -1079,7 +1079,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
                             (MilerioApplication
                                     .getInstance()
                                     .getUserSettings()
-                                    .getPremiumModel()
+                                    .getUserPremium()
                                     .getMotivation());
         }
 
@@ -1093,9 +1093,9 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
             listener.onMotivationClosed();
             etMotivation.clearFocus();
 
-            PremiumModel user = MilerioApplication.getInstance().getUserSettings().getPremiumModel();
+            PremiumModel user = MilerioApplication.getInstance().getUserSettings().getUserPremium();
             user.setMotivation(etMotivation.getText().toString());
-            MilerioApplication.getInstance().getUserSettings().setPremiumModel(user);
+            MilerioApplication.getInstance().getUserSettings().setUserPremium(user);
         }
 
         /**
@@ -1110,7 +1110,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
                             (MilerioApplication
                                     .getInstance()
                                     .getUserSettings()
-                                    .getPremiumModel()
+                                    .getUserPremium()
                                     .getMotivation());
             etMotivation.clearFocus();
             mcMotivation.requestFocus();

@@ -59,7 +59,7 @@ public class AddFlashcardActivity extends BaseActivity {
             public void onSuccess(String result) {
                 // myLanguage comes from the app settings locale, while countryLanguage comes from
                 // the device default locale, so the two can differ.
-                final String myLanguage = MilerioApplication.getInstance().getUserSettings().getLocale().getLanguage();
+                final String myLanguage = MilerioApplication.getInstance().getUserSettings().getUserPremium().getLanguage();
                 String countryLanguage = Locale.getDefault().getLanguage();
 
                 // fall back to the device language when nothing was detected
@@ -219,7 +219,7 @@ public class AddFlashcardActivity extends BaseActivity {
             } else {
                 // Prefilled content needs a logged-in user, so without a token a message is shown
                 // and the activity is finished.
-                if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getToken())) {
+                if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getUserToken())) {
                     MessageUtils.showMessage(AddFlashcardActivity.this, R.string.user_not_logged_in, Toast.LENGTH_SHORT);
                     finish();
                     return;

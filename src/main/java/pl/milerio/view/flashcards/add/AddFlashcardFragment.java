@@ -282,11 +282,11 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
         // Premium accounts never see the promo. Otherwise the count left is limit minus used:
         // limit 50 and count 42 give 8, and 8 also picks the plural form. With neither premium
         // data nor limits, the layout's default visibility stays.
-        if (MilerioApplication.getInstance().getUserSettings().getPremium() != null && MilerioApplication.getInstance().getUserSettings().getPremium().hasPremiumAccount()) {
+        if (MilerioApplication.getInstance().getUserSettings().getUserPremium() != null && MilerioApplication.getInstance().getUserSettings().getUserPremium().hasPremiumAccount()) {
             clPromo.setVisibility(View.GONE);
-        } else if (MilerioApplication.getInstance().getUserSettings().getAccountLimits() != null) {
+        } else if (MilerioApplication.getInstance().getUserSettings().getUserProfile() != null) {
             clPromo.setVisibility(View.VISIBLE);
-            tvPromoTitle.setText(getResources().getQuantityString(R.plurals.premium_flashcards_left_promo, MilerioApplication.getInstance().getUserSettings().getAccountLimits().getFlashcardsLimit() - MilerioApplication.getInstance().getUserSettings().getAccountLimits().getFlashcardsCount(), MilerioApplication.getInstance().getUserSettings().getAccountLimits().getFlashcardsLimit() - MilerioApplication.getInstance().getUserSettings().getAccountLimits().getFlashcardsCount()));
+            tvPromoTitle.setText(getResources().getQuantityString(R.plurals.premium_flashcards_left_promo, MilerioApplication.getInstance().getUserSettings().getUserProfile().getFlashcardsLimit() - MilerioApplication.getInstance().getUserSettings().getUserProfile().getFlashcardsCount(), MilerioApplication.getInstance().getUserSettings().getUserProfile().getFlashcardsLimit() - MilerioApplication.getInstance().getUserSettings().getUserProfile().getFlashcardsCount()));
         }
     }
 
@@ -302,7 +302,7 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
     }
 
     private void setupPremiumLink() {
-        PremiumModel premium = MilerioApplication.getInstance().getUserSettings().getPremium();
+        PremiumModel premium = MilerioApplication.getInstance().getUserSettings().getUserPremium();
         if (!premium.isValid() || premium.getValidTo() == null) {
 
             String premiumWord = getString(R.string.premium);

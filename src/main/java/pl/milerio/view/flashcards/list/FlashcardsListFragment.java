@@ -278,7 +278,7 @@ public class FlashcardsListFragment extends BaseFragment<FlashcardsListPresenter
         }
         // Suggestions only for editable lessons and premium users. commitAllowingStateLoss keeps
         // the add from throwing once state is saved.
-        if (viewModel.getLesson().isCanEdit() && MilerioApplication.getInstance().getUserSettings().getPremiumStatus().isPremium()) {
+        if (viewModel.getLesson().isCanEdit() && MilerioApplication.getInstance().getUserSettings().getUserProfile().isPremium()) {
             getFragmentManager().beginTransaction().add(R.id.flSuggestedFlashcards,
                     SuggestedFlashcardsFragment.newInstance(viewModel.getLesson().getId())).commitAllowingStateLoss();
         }

@@ -81,7 +81,7 @@ public class LearningModesDialogFragment extends BaseDialogFragment implements S
 
     private void updatePremiumViews() {
         // Premium-only options are locked unless one of the unlocking conditions applies
-        if ((MilerioApplication.getInstance().getUserSettings().getPremiumModel() == null || !MilerioApplication.getInstance().getUserSettings().getPremiumModel().hasPremiumAccount()) && courseToBuy != null && !premiumUnlocked && !com.google.android.gms.instantapps.InstantApps.isInstantApp(getContext()) && FirebaseUtils.getInstance().getAdRewardEnabled()) {
+        if ((MilerioApplication.getInstance().getUserSettings().getUserPremium() == null || !MilerioApplication.getInstance().getUserSettings().getUserPremium().hasPremiumAccount()) && courseToBuy != null && !premiumUnlocked && !com.google.android.gms.instantapps.InstantApps.isInstantApp(getContext()) && FirebaseUtils.getInstance().getAdRewardEnabled()) {
             tvQuestionModePro.setVisibility(View.VISIBLE);
             swQuestionMode.setEnabled(false);
             // Unchecking fires onQuestionModeChanged, setting questionToAnswer to true. If that

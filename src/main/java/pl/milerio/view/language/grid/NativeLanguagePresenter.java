@@ -58,10 +58,10 @@ class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
             @Override
             public void onSuccess(Void result) {
                 MilerioApplication.getInstance().getLanguagesAssistant().setNativeLanguage(code);
-                PremiumModel user = MilerioApplication.getInstance().getUserSettings().getCurrentUser();
+                PremiumModel user = MilerioApplication.getInstance().getUserSettings().getUserPremium();
                 if (user != null) {
                     user.setLanguage(code);
-                    MilerioApplication.getInstance().getUserSettings().savePremium(user);
+                    MilerioApplication.getInstance().getUserSettings().setUserPremium(user);
                 }
                 if (getView() != null) {
                     getView().showLoading(false);

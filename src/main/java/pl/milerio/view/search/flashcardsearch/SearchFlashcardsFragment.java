@@ -88,7 +88,7 @@ public class SearchFlashcardsFragment extends BaseSearchFragment<FlashcardSearch
         super.initViews(v, savedInstanceState);
         initRecyclerView();
 
-        PremiumModel dataPack = MilerioApplication.getInstance().getUserSettings().getPremium();
+        PremiumModel dataPack = MilerioApplication.getInstance().getUserSettings().getUserPremium();
 
         // Integer division gives whole millions, used both to pick the plural form and as the
         // shown number. 2,500,000 flashcards gives 2, and anything under 1,000,000 gives 0.

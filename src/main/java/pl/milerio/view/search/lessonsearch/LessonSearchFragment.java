@@ -92,7 +92,7 @@ public class LessonSearchFragment extends BaseSearchFragment<LessonSearchPresent
 
         setupRecyclerView();
 
-        final PremiumModel premiumModel = MilerioApplication.getInstance().getUserSettings().getPremium();
+        final PremiumModel premiumModel = MilerioApplication.getInstance().getUserSettings().getUserPremium();
 
         // Without premium settings, the count label keeps whatever text the layout gives it.
         if (premiumModel != null) {

@@ -136,7 +136,7 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(0, newestUser().premiumTo);
         offer.findViewById(R.id.btClose).performClick();
         assertTrue(offer.isFinishing());
-        assertEquals(1, MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferCloseCount());
+        assertEquals(1, MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferRejectionsCount());
     }
 
     /** Job 60: the rewarded ad loads nothing, so Pro stays locked and the screen answers "cancelled". */

@@ -106,7 +106,7 @@ public class SelectCoursesFragment extends BaseFragment<SelectCoursesPresenter> 
             int unSelected;
             selected = isSameLanguage = unSelected = 0;
             // The language of the locale in the user settings.
-            learnLanguage = MilerioApplication.getInstance().getUserSettings().getLocale().getLanguage();
+            learnLanguage = MilerioApplication.getInstance().getUserSettings().getUserPremium().getLanguage();
 
             // Every code from getLanguageCodes needs a group in items2, otherwise iterating the
             // null list throws.

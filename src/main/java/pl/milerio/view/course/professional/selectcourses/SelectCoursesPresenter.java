@@ -80,7 +80,7 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
                                   List<String> learnLanguages) {
         // The user's locale language is read once here and used as the student's native language
         // in every comparison.
-        final String nativeLang = MilerioApplication.getInstance().getUserSettings().getLocale().getLanguage();
+        final String nativeLang = MilerioApplication.getInstance().getUserSettings().getUserPremium().getLanguage();
         for (String learnLang : courses.keySet()) {
             Collections.sort(courses.get(learnLang), (o1, o2) -> compareCourses(learnLanguages, nativeLang, o1, o2));
         }
@@ -227,7 +227,7 @@ public class SelectCoursesPresenter extends BasePresenter<SelectCoursesView> {
 
             @Override
             public void onSuccess(PremiumModel model) {
-                MilerioApplication.getInstance().getUserSettings().savePremium(model);
+                MilerioApplication.getInstance().getUserSettings().setUserPremium(model);
                 // Must be set before loadCourses so that the view shows the current limit.
                 selectionLimit = model.getCoursesToSelect();
                 if (loadCourses) {

@@ -31,7 +31,7 @@ public class AddFlashcardShortcutActivity extends AppCompatActivity {
         }
 
         // Without a selected course, only a toast is shown.
-        if (MilerioApplication.getInstance().getUserSettings().getSelectedCourse() == null) {
+        if (MilerioApplication.getInstance().getUserSettings().getLastUsedFolder() == null) {
             MessageUtils.showActivityToastAsync(this, getString(R.string.label_empty_course), Toast.LENGTH_SHORT);
         } else {
             boolean shouldShowPromptScreen = AppPreferences.isPremiumPrompt();

@@ -111,8 +111,8 @@ public class QuizStatusDto {
      */
     public void setQuestionToAnswer(Context context, boolean questionToAnswer) {
         // When no user is logged in, the account counts as not premium.
-        boolean isPremiumAccount = MilerioApplication.getInstance().getUserSettings().getUser() != null
-                && MilerioApplication.getInstance().getUserSettings().getUser().hasPremiumAccount();
+        boolean isPremiumAccount = MilerioApplication.getInstance().getUserSettings().getUserPremium() != null
+                && MilerioApplication.getInstance().getUserSettings().getUserPremium().hasPremiumAccount();
 
         if(isPremiumAccount || courseToBuyId == null || premiumFeaturesOneTimeUnlocked || DeviceCapabilities.isSupported(context)) {
             this.questionToAnswer = questionToAnswer;
@@ -126,8 +126,8 @@ public class QuizStatusDto {
      * so a requested 1.5f is stored as 1.0f.
      */
     public void setPlaybackSpeed(Context context, float playbackSpeed) {
-        boolean isPremiumAccount = MilerioApplication.getInstance().getUserSettings().getUser() != null
-                && MilerioApplication.getInstance().getUserSettings().getUser().hasPremiumAccount();
+        boolean isPremiumAccount = MilerioApplication.getInstance().getUserSettings().getUserPremium() != null
+                && MilerioApplication.getInstance().getUserSettings().getUserPremium().hasPremiumAccount();
 
         if(isPremiumAccount || courseToBuyId == null || premiumFeaturesOneTimeUnlocked || DeviceCapabilities.isSupported(context)) {
             this.playbackSpeed = playbackSpeed;

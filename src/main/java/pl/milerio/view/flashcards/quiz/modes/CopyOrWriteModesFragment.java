@@ -283,7 +283,7 @@ public class CopyOrWriteModesFragment extends BaseModeFragment {
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        userSettings = MilerioApplication.getInstance().getUserSettings().getPreferenceSnapshot();
+        userSettings = MilerioApplication.getInstance().getUserSettings().getLearningLanguage();
 
         correctColor = ContextCompat.getColor(getContext(), 2131099885);
         wrongColor = ContextCompat.getColor(getContext(), 2131099913);

@@ -179,7 +179,7 @@ class NewLessonPresenter extends BaseLessonPresenter<NewLessonView> {
      * current field stays unchanged.
      */
     private void loadLanguages() {
-        String lastQuestionLangCode = settings.getLastQuestionLanguage();
+        String lastQuestionLangCode = settings.getQuestionLang();
 
         if (lastQuestionLangCode != null) {
             LanguageModel lastQuestionLanguage = languagesAssistant.findLanguageByCode(lastQuestionLangCode);
@@ -188,7 +188,7 @@ class NewLessonPresenter extends BaseLessonPresenter<NewLessonView> {
             }
         }
 
-        String lastAnswerLangCode = settings.getLastAnswerLanguage();
+        String lastAnswerLangCode = settings.getAnswerLang();
 
         if (lastAnswerLangCode != null) {
             LanguageModel lastAnswerLanguage = languagesAssistant.findLanguageByCode(lastAnswerLangCode);
@@ -244,10 +244,10 @@ class NewLessonPresenter extends BaseLessonPresenter<NewLessonView> {
             languagesRequest.startLoading();
             loadFolders(this::loadFolder);
 
-            PremiumModel premiumModel = settings.getPremiumModel();
+            PremiumModel premiumModel = settings.getUserPremium();
             // Premium counts as active only for a non-null, valid model. The hint also needs
             // isPremiumAllowed.
-            boolean active = premiumModel != null && settings.getPremiumModel().isValid();
+            boolean active = premiumModel != null && settings.getUserPremium().isValid();
 
             getView().setPublicChecked(active && settings.getLastUsedIsLessonPublic());
             getView().setPublicEnabled(active);
