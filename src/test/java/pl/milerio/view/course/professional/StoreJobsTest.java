@@ -139,7 +139,7 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(0, newestUser().premiumTo);
         offer.findViewById(R.id.btClose).performClick();
         assertTrue(offer.isFinishing());
-        assertEquals(1, MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferCloseCount());
+        assertEquals(1, MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferRejectionsCount());
     }
 
     /** Job 60: the watched ad closes without a reward, so Pro stays locked; only a granted reward unlocks it. */
