@@ -162,7 +162,7 @@ public abstract class AccountSession extends BasePresenter2 {
             }
 
             void handleLanguages(Map data) {
-                MilerioApplication.getInstance().getLanguagesAssistant().setLanguageMap(data);
+                MilerioApplication.getInstance().getLanguagesAssistant().setLearningLanguages(data);
                 AnalyticsTracker.trackLearningLanguages(data);
                 AnalyticsTracker.trackPremiumNativeLanguage();
                 if (settings.needsDefaultLanguages()) {
@@ -241,7 +241,7 @@ public abstract class AccountSession extends BasePresenter2 {
                 settings.setPremium(premiumModel);
                 settings.setUsername(premiumModel.getUsername());
                 if (!isGuest) {
-                    MilerioApplication.getInstance().getLanguagesAssistant().setLanguage(premiumModel.getLanguage());
+                    MilerioApplication.getInstance().getLanguagesAssistant().setNativeLanguage(premiumModel.getLanguage());
                 }
                 AnalyticsTracker.trackPremiumStatus(premiumModel);
                 AnalyticsTracker.trackNotificationToken(settings.getDeviceId());
@@ -249,7 +249,7 @@ public abstract class AccountSession extends BasePresenter2 {
                 if (mail != null) {
                     FirebaseCrashlytics.getInstance().setUserId(mail);
                 }
-                if (MilerioApplication.getInstance().getLanguagesAssistant().getLanguageList().isEmpty()) {
+                if (MilerioApplication.getInstance().getLanguagesAssistant().getLanguages().isEmpty()) {
                     loadThenSyncLanguage(isGuest, email, password);
                 } else if (!premiumModel.getInterfaceLang().equals(MilerioApplication.getInstance().getLanguagesAssistant().getInterfaceLanguage())) {
                     syncLanguage(isGuest, email, password);
@@ -315,7 +315,7 @@ public abstract class AccountSession extends BasePresenter2 {
         languageRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(new ApiCallback<UserApi, Object>() {
             @Override
             public Call createCall(UserApi api) {
-                return api.updateLanguages(null, LanguagesAssistant.getDeviceLanguage());
+                return api.updateLanguages(null, LanguagesAssistant.getSystemLanguage());
             }
 
             @Override
@@ -334,7 +334,7 @@ public abstract class AccountSession extends BasePresenter2 {
             }
 
             void handleSyncLanguageResponse(Void responseBody) {
-                MilerioApplication.getInstance().getLanguagesAssistant().setInterfaceLanguage(LanguagesAssistant.getDeviceLanguage());
+                MilerioApplication.getInstance().getLanguagesAssistant().setInterfaceLanguage(LanguagesAssistant.getSystemLanguage());
                 fetchWithPreload(isGuest, email, password);
             }
         }, UserApi.class);

@@ -48,7 +48,7 @@ public class RateMeDialogFragment extends DialogFragment {
         UserSettings userSettings = MilerioApplication.getInstance().getUserSettings();
         switch (view.getId()) {
             case R.id.btnRate: {
-                AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.RATE, AnalyticsTracker.EventAction.CLICK, "Like", "rate_click_like", null);
+                AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.RATE, AnalyticsTracker.EventAction.CLICK, "Like", "rate_click_like", null);
                 userSettings.setRated(true);
                 userSettings.setRatedPositively();
                 // The market: URI opens the store page for this package. If no app can handle it,
@@ -63,18 +63,18 @@ public class RateMeDialogFragment extends DialogFragment {
                 break;
             }
             case R.id.btnDontLike:
-                AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.RATE, AnalyticsTracker.EventAction.CLICK, "Dont like", "rate_click_dont_like", null);
+                AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.RATE, AnalyticsTracker.EventAction.CLICK, "Dont like", "rate_click_dont_like", null);
                 userSettings.setRated(true);
                 startActivity(new Intent(getActivity(), DontLikeAppActivity.class));
                 dismiss();
                 break;
             // This is the only choice that leaves the rated flag untouched.
             case R.id.btnRemindLater:
-                AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.RATE, AnalyticsTracker.EventAction.CLICK, "Remind later", "rate_click_remind_later", null);
+                AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.RATE, AnalyticsTracker.EventAction.CLICK, "Remind later", "rate_click_remind_later", null);
                 dismiss();
                 break;
             case R.id.btnDontWantRate:
-                AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.RATE, AnalyticsTracker.EventAction.CLICK, "Dont rate", "rate_click_dont_rate", null);
+                AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.RATE, AnalyticsTracker.EventAction.CLICK, "Dont rate", "rate_click_dont_rate", null);
                 userSettings.setRated(true);
                 dismiss();
                 break;

@@ -253,7 +253,7 @@ public class ReportErrorDialogFragment extends BaseDialogFragment {
                         // click.
                         String description = etErrorDescription.getText().toString();
                         if (isFlashcardType())
-                            return service.reportFlashcardError(flashcardId, description, ViewUtils.normalize(callingFragmentName));
+                            return service.reportFlashcardError(flashcardId, description, ViewUtils.buildDebugInfo(callingFragmentName));
                         else {
                             // general reports carry the name of the screen they were sent from
                             String className = getTargetFragment() != null ? getTargetFragment().getClass().getSimpleName().replace("Fragment", "") : getActivity().getClass().getSimpleName().replace("Activity", "");
@@ -261,7 +261,7 @@ public class ReportErrorDialogFragment extends BaseDialogFragment {
                             // becomes "Typo#Lesson"; sent from MainActivity it becomes
                             // "Typo#Main". replace removes every occurrence, not only a suffix.
                             description += "#" + className;
-                            return service.reportError(description, "user", ViewUtils.normalize(callingFragmentName));
+                            return service.reportError(description, "user", ViewUtils.buildDebugInfo(callingFragmentName));
                         }
                     }
 

@@ -62,21 +62,6 @@ public abstract class AnalyticsTracker {
         FirebaseAnalytics.getInstance(MilerioApplication.getInstance()).setUserProperty("version_code", String.valueOf(50000080));
     }
 
-    /**
-     * The once-per-start user properties, sent when the course list opens fresh.
-     */
-    public static void trackSessionStart() {
-        trackUserRam();
-    }
-
-    public static void trackUserProperties() {
-        trackUserUuid();
-    }
-
-    public static void trackAppState() {
-        trackVersionCode();
-    }
-
     public static boolean isTrackingEnabled() {
         // Both flags must be off. Methods that check only isAnalyticsDisabled() still set user
         // properties when event tracking alone is disabled.
@@ -95,10 +80,6 @@ public abstract class AnalyticsTracker {
         logFirebaseEvent(eventName, value, null);
 
         logEventWithParams(eventCategory, action, label, value, null);
-    }
-
-    public static void logEvent(EventCategory eventCategory, EventAction action, String label, String eventName, Integer value) {
-        trackEventWithValue(eventCategory, action, label, eventName, value);
     }
 
     public static void trackEventWithText(EventCategory eventCategory, EventAction action, String label, String eventName, String value) {
@@ -340,10 +321,6 @@ public abstract class AnalyticsTracker {
         Bundle eventValue = new Bundle();
         eventValue.putString("fb_content", screenName);
         logFacebookEventWithParams("fb_mobile_content_view", eventValue);
-    }
-
-    public static void trackScreen(String screenName) {
-        trackScreenView(screenName);
     }
 
     public static void trackSearch(AnalyticsTracker.EventCategory category, String eventName, String query) {

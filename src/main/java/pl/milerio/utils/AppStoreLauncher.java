@@ -15,22 +15,6 @@ public abstract class AppStoreLauncher {
         AppStoreLauncher.installVocApp(context);
     }
 
-    public static void launch(Context context) {
-        installVocApp(context);
-    }
-
-    public static void open(Context context) {
-        installVocApp(context);
-    }
-
-    public static void openStore(Context context) {
-        installVocApp(context);
-    }
-
-    public static void openVocapp(Context context) {
-        installVocApp(context);
-    }
-
     public static void installVocApp(Context context) {
         // The event is tracked before launching, so it is recorded even if no activity opens.
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.MINI_VOCAPP, AnalyticsTracker.EventAction.CLICK, "Install VocApp", "mini_vocapp_click_install_vocapp", null);

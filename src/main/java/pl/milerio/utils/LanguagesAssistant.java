@@ -65,10 +65,6 @@ public class LanguagesAssistant extends PreferencesStore {
 		return listParam;
 	}
 
-	public static String getDeviceLanguage() {
-		return getSystemLanguage();
-	}
-
 	public static String getSystemLanguage() {
 		return Resources.getSystem().getConfiguration().locale.getLanguage();
 	}
@@ -410,36 +406,6 @@ public class LanguagesAssistant extends PreferencesStore {
 		SharedPreferences.Editor editor = edit();
 		editor.putString("LANGUAGES_PREFS_KEY", languagesJson);
 		editor.commit();
-	}
-
-	// The names the screens call these by.
-
-	public LanguageModel findLanguage(String code) {
-		return findLanguageByCode(code);
-	}
-
-	public LanguageModel getLanguageImages(String code) {
-		return findLanguageByCode(code);
-	}
-
-	public String getAnswerLang() {
-		return getLearningLanguages();
-	}
-
-	public String getCurrentLanguages() {
-		return getLearningLanguages();
-	}
-
-	public List getLanguageList() {
-		return getLanguages();
-	}
-
-	public void setLanguage(String language) {
-		setNativeLanguage(language);
-	}
-
-	public void setLanguageMap(Map learningLanguages) {
-		setLearningLanguages(learningLanguages);
 	}
 
 }

@@ -53,7 +53,7 @@ public class AppEntry extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         findViewById(R.id.root_entry).setFitsSystemWindows(false);
-        ViewUtils.setWindowLayout(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         hideActionBar();
 
         UserSettings userSettings = MilerioApplication.getInstance().getUserSettings();

@@ -84,11 +84,11 @@ public class RateView extends FrameLayout {
             if (listener != null) {
                 listener.onDislikeClicked();
                 notifyRated();
-                AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.RATE_BANNER, AnalyticsTracker.EventAction.CLICK, "Dont like", "rate_banner_click_dont_like", null);
+                AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.RATE_BANNER, AnalyticsTracker.EventAction.CLICK, "Dont like", "rate_banner_click_dont_like", null);
             }
         } else {
             if (listener != null) {
-                AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.RATE_BANNER, AnalyticsTracker.EventAction.CLICK, "Dismissed banner", "rate_banner_click_dismiessed_banner", null);
+                AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.RATE_BANNER, AnalyticsTracker.EventAction.CLICK, "Dismissed banner", "rate_banner_click_dismiessed_banner", null);
                 notifyRated();
             }
         }
@@ -103,7 +103,7 @@ public class RateView extends FrameLayout {
             btnPositive.setText(2131951765);
             tvRateAppTitle.setText(2131952953);
             liked = true;
-            AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.RATE_BANNER, AnalyticsTracker.EventAction.CLICK, "Like", "rate_banner_click_like", null);
+            AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.RATE_BANNER, AnalyticsTracker.EventAction.CLICK, "Like", "rate_banner_click_like", null);
         } else {
             if (listener != null) {
                 listener.onRateAppClicked();

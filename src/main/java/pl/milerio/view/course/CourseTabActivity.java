@@ -49,7 +49,7 @@ public class CourseTabActivity extends BaseActivity {
 
   @Override
   public void initViews(Bundle savedInstanceState) {
-    ViewUtils.setupActivity(this, false, true);
+    ViewUtils.setTransparentStatusBar(this, false, true);
     setVolumeControlStream(AudioManager.STREAM_MUSIC);
     setTitle(R.string.course_catalog);
 

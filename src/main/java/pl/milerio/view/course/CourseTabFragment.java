@@ -91,7 +91,7 @@ public class CourseTabFragment extends BaseFragment<CourseTabPresenter> implemen
 
   @Override
   public void initViews(View view, Bundle savedInstanceState) {
-    ViewUtils.setupToolbar(view, toolbar);
+    ViewUtils.setInsetsListener(view, toolbar);
     ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
     ((BaseActivity) getActivity()).setHomeUpEnabled(true);
 

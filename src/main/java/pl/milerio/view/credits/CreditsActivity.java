@@ -22,7 +22,7 @@ public class CreditsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewUtils.configureActivity(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         // getSupportActionBar() returns null when the theme has no action bar, so the up arrow is
         // shown only when one exists.
         ActionBar actionBar = getSupportActionBar();

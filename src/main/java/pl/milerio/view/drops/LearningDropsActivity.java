@@ -21,7 +21,7 @@ public class LearningDropsActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle instanceState) {
-        ViewUtils.setupWindow(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setTitle(R.string.drops);
         setHomeUpEnabled(true);
     }

@@ -665,7 +665,7 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
     //==============================================================================================
     @Override
     public void openAppStore() {
-        AppStoreLauncher.launch(getContext());
+        AppStoreLauncher.installVocApp(getContext());
     }
 
     @Override
@@ -937,12 +937,12 @@ public abstract class BaseFlashcardFragment<P extends FlashcardEditorPresenter> 
         String answer = getAnswerText();
 
         // When only one side is filled in, search with that side's text and language.
-        if (ViewUtils.isEmpty(question) && !ViewUtils.isEmpty(answer)) {
+        if (ViewUtils.isBlank(question) && !ViewUtils.isBlank(answer)) {
             question = answer.trim();
             answer = answer.trim();
             qLang = aLang;
             aLang = qLang;
-        } else if (ViewUtils.isEmpty(answer) && !ViewUtils.isEmpty(question)) {
+        } else if (ViewUtils.isBlank(answer) && !ViewUtils.isBlank(question)) {
             answer = question.trim();
             question = question.trim();
             aLang = qLang;

@@ -22,7 +22,7 @@ public class ImportFlashcardsActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.setupSystemBars(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setTitle(R.string.smart_import_title);
     }
 

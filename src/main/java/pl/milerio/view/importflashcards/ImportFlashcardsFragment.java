@@ -80,7 +80,7 @@ public class ImportFlashcardsFragment extends BaseFragment<ImportFlashcardsPrese
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ViewUtils.applyWindowInsets(clBase, toolbar);
+        ViewUtils.setInsetsListener(clBase, toolbar);
 
         BottomSheetBehavior.from(bottom_sheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             // The overlay is shown and opaque only in the expanded state. Every other state hides

@@ -93,6 +93,6 @@ public class InstallVocappFragment extends Fragment {
 
     @OnClick(R.id.tvInstallVocapp)
     public void onTvInstallVocappClicked() {
-        AppStoreLauncher.launch(getContext());
+        AppStoreLauncher.installVocApp(getContext());
     }
 }

@@ -200,7 +200,7 @@ public class LearningPlanFragment extends BaseFragment<LearningPlanPresenter> im
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ViewUtils.applyToolbarInsets(view, this.toolbar);
+        ViewUtils.setInsetsListener(view, this.toolbar);
         this.toolbar.setTitle(R.string.title_plan);
         ((LearningPlanActivity) getActivity()).setSupportActionBar(this.toolbar);
         ((BaseActivity) getActivity()).setSupportActionBar(this.toolbar);

@@ -105,7 +105,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Accou
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        ViewUtils.setupToolbar(rootView, toolbar);
+        ViewUtils.setInsetsListener(rootView, toolbar);
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements PageNavigator
 	@Override
 	public void initViews(Bundle instance)
 	{
-		ViewUtils.configureWindow(this, false, false);
+		ViewUtils.setTransparentStatusBar(this, false, false);
 		AnalyticsTracker.setUserIdToDataLayer(this);
 		// A null bundle means a fresh start. After recreation the fragment manager restores
 		// MainFragment itself, so it is found by tag rather than added twice.

@@ -34,7 +34,7 @@ public class OnboardingActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.setupWindow(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         // After recreation the fragment manager restores the fragment it already holds.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

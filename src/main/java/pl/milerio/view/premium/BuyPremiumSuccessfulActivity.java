@@ -18,7 +18,7 @@ public class BuyPremiumSuccessfulActivity extends BaseActivity {
 
   @Override
   public void initViews(Bundle savedInstanceState) {
-    ViewUtils.setupSystemBars(this, false, true);
+    ViewUtils.setTransparentStatusBar(this, false, true);
     setTitle(2131952639);
     setHomeUpEnabled(true);
 

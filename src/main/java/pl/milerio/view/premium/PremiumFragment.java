@@ -203,7 +203,7 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
       tvPremiumAccount.setShadowLayer(4.0f, 0.0f, 4.0f, ContextCompat.getColor(getContext(), 2131100570));
       ivCrown.setVisibility(View.VISIBLE);
       btnPremiumSecondary.setText(2131952634);
-      ViewUtils.setBadgeText(getContext(), tvBadge, getText(2131952636).toString());
+      ViewUtils.setFirstWordBold(getContext(), tvBadge, getText(2131952636).toString());
     }
   }
 
@@ -334,7 +334,7 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
 
   @Override
   public void initViews(View view, Bundle savedInstanceState) {
-    ViewUtils.setupSystemBars(getActivity(), true, true);
+    ViewUtils.setTransparentStatusBar(getActivity(), true, true);
     getActivity().getWindow().getDecorView()
         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

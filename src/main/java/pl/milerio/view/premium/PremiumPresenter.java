@@ -325,7 +325,7 @@ public class PremiumPresenter extends BasePresenter2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsTracker.trackScreen("Premium");
+        AnalyticsTracker.trackScreenView("Premium");
         // Shows the stored courses to select before any network reply arrives. loadPremiums
         // repeats this after each fresh plan list.
         if(userSettings.getUserPremium()!=null) view.handleEvent(userSettings.getUserPremium().getCoursesToSelect());

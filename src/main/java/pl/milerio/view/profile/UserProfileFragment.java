@@ -441,7 +441,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
 
     @Override
     public void initViews(View v, Bundle savedInstanceState) {
-        ViewUtils.applyStatusBarInset(v, toolbar);
+        ViewUtils.setInsetsListener(v, toolbar);
         setHasOptionsMenu(true);
 
         // The host activity must be a MainActivity. The cast here and in setupToolbar throws for
@@ -656,7 +656,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
         // The plural is chosen by the number of flashcards left under the limit. A limit of 50
         // with 42 created gives 8.
         String promoTitle = getResources().getQuantityString(R.plurals.premium_top_limit, (createdFlashcardsLimit - createdFlashcards), (createdFlashcardsLimit - createdFlashcards));
-        ViewUtils.applyText(getContext(), tvPromoTitle, promoTitle);
+        ViewUtils.setLastWordBold(getContext(), tvPromoTitle, promoTitle);
     }
 
     @OnClick(R.id.cl_base)
@@ -906,9 +906,9 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
 
                 // Without a stored token the feedback goes through the unauthenticated endpoint
                 if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getToken())) {
-                    return api.reportErrorNoAuth(userFeedback + "#DontLikeApp", "user", ViewUtils.encodeValue(enclosingMethod));
+                    return api.reportErrorNoAuth(userFeedback + "#DontLikeApp", "user", ViewUtils.buildDebugInfo(enclosingMethod));
                 }
-                return api.reportError(userFeedback + "#DontLikeApp", "user", ViewUtils.encodeValue(enclosingMethod));
+                return api.reportError(userFeedback + "#DontLikeApp", "user", ViewUtils.buildDebugInfo(enclosingMethod));
             }
 
             @Override

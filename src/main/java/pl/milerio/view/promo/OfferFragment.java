@@ -25,7 +25,7 @@ public abstract class OfferFragment<P extends BasePresenter2> extends BaseFragme
         if (FeatureFlags.useFixedLanguage())
             language = Constants.KEY_NAME + "=";
         else
-            language = MilerioApplication.getInstance().getLanguagesAssistant().getCurrentLanguages();
+            language = MilerioApplication.getInstance().getLanguagesAssistant().getLearningLanguages();
         if (language != null) {
             String lang = language.split(" ")[0];
             if(lang.contains("en="))

@@ -36,7 +36,7 @@ public class SubscriptionOfferActivity extends BaseActivity {
 
 	@Override
 	public void initViews(Bundle savedInstanceState) {
-		ViewUtils.setupSystemBars(this, false, false);
+		ViewUtils.setTransparentStatusBar(this, false, false);
 		hideActionBar();
 		if (savedInstanceState == null) {
 			SubscriptionOfferFragment fragment = SubscriptionOfferFragment.newInstance(getIntent().getBooleanExtra(SubscriptionOfferFragment.PARAM_EXTRA_ENABLE_PROMO, false));

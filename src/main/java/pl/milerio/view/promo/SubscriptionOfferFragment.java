@@ -108,7 +108,7 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPurchasePres
 
 	@Override
 	public void initViews(View rootView, Bundle savedInstanceState) {
-		ViewUtils.fitTopSpace(rootView, spaceTop);
+		ViewUtils.setInsetsListener(rootView, spaceTop);
 		ivLangAccent.setImageResource(getLangAccentResId());
 		AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.OFFER_7_DAYS, AnalyticsTracker.EventAction.SHOW, "Offer", "offer_7_days_show_offer", null);
 		MilerioApplication.getInstance().getUserSettings().setSubscriptionOfferShowDate(new Date());

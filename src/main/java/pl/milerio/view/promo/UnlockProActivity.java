@@ -27,7 +27,7 @@ public class UnlockProActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         findViewById(R.id.emptyContainer).setFitsSystemWindows(false);
-        ViewUtils.setupSystemBars(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         if (savedInstanceState == null) {
             UnlockProFragment fragment;
             fragment = UnlockProFragment.newInstance();

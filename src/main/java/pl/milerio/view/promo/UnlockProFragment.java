@@ -74,7 +74,7 @@ public class UnlockProFragment extends OfferFragment<UnlockProPresenter> impleme
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        ViewUtils.fitTopSpace(rootView, spaceTop);
+        ViewUtils.setInsetsListener(rootView, spaceTop);
         ivLangAccent.setImageResource(getLangAccentResId());
         AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.UNLOCK_PREMIUM, AnalyticsTracker.EventAction.SHOW, "Unlock premium", "unlock_premium_show_unlock_premium", null);
         String offer = getString(R.string.unlock_with_watching_ad);

@@ -561,7 +561,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseView> {
             }
 
             public Call createReport(EnrichApi api) {
-                return api.reportError("android buying " + action, "application", ViewUtils.describeScreen(PurchaseFragment.class.getSimpleName()));
+                return api.reportError("android buying " + action, "application", ViewUtils.buildDebugInfo(PurchaseFragment.class.getSimpleName()));
             }
 
             public void handleResponse(IdModel response) {

@@ -21,8 +21,8 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        ViewUtils.setupStatusBar(this, true, true);
-        // Values set here are applied after setupStatusBar, so they take precedence over whatever
+        ViewUtils.setTransparentStatusBar(this, true, true);
+        // Values set here are applied after setTransparentStatusBar, so they take precedence over whatever
         // that call set on the decor view.
         getWindow().getDecorView().setSystemUiVisibility(9472);
 

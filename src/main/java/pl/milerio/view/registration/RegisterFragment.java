@@ -179,7 +179,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
 
-        ViewUtils.setupScrollView(view, scrollView);
+        ViewUtils.setInsetsListener(view, scrollView);
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -196,7 +196,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         etEmail.setOnFocusChangeListener(emailFocusListener);
 
         btnSignIn.setText(String.format("%s %s", getString(R.string.login_are_you_registered), getString(R.string.login)));
-        AnalyticsTracker.trackScreen("Register");
+        AnalyticsTracker.trackScreenView("Register");
     }
 
     @Override

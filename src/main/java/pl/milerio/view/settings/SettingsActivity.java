@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewUtils.setupSystemBars(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
     }
 
     @Override

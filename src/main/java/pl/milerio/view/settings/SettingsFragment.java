@@ -550,7 +550,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                AppStoreLauncher.openStore(getContext());
+                AppStoreLauncher.installVocApp(getContext());
                 return true;
             }
         });
@@ -827,11 +827,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     private void setupLearnbox() {
-        totalRounds = ViewUtils.getTotalRounds(getContext());
+        totalRounds = ViewUtils.countMissingPermissions(getContext());
         SwitchPreferenceCompat turnOnPreference = (SwitchPreferenceCompat) findPreference(learnboxWidgetTurnOnKey);
         turnOnPreference.setOnPreferenceChangeListener((preference, newValue) -> onLearnboxEnabledChange(preference, newValue));
 
-        if (ViewUtils.isXiaomiDevice()) {
+        if (ViewUtils.isMiui()) {
             findPreference(learnboxWidgetXiaomi).setOnPreferenceClickListener(preference -> openMiuiPermissionEditor(preference));
         } else {
             findPreference(learnboxWidgetXiaomi).setVisible(false);
@@ -988,19 +988,19 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     private boolean onLearnboxEnabledChange(Preference preference, Object newValue) {
         boolean isEnabled = (boolean) newValue;
         if (isEnabled) {
-            boolean canDrawOverlays = ViewUtils.ensureOverlayPermission(getContext(), () -> showOverlayPermissionDialog());
+            boolean canDrawOverlays = ViewUtils.checkOverlayPermission(getContext(), () -> showOverlayPermissionDialog());
             if (!canDrawOverlays) {
                 return false;
             }
-            boolean miuiPermissionGranted = ViewUtils.ensureMiuiPermission(() -> showMiuiPermissionDialog());
+            boolean miuiPermissionGranted = ViewUtils.checkMiuiDisplayPermission(() -> showMiuiPermissionDialog());
             if (!miuiPermissionGranted) {
                 return false;
             }
-            boolean miuiAutoStartGranted = ViewUtils.ensureMiuiAutoStart(() -> showMiuiAutoStartDialog());
+            boolean miuiAutoStartGranted = ViewUtils.checkMiuiBackgroundPermission(() -> showMiuiAutoStartDialog());
             if (!miuiAutoStartGranted) {
                 return false;
             }
-            boolean huaweiStartupGranted = ViewUtils.ensureHuaweiStartup(getContext(), () -> showHuaweiStartupDialog());
+            boolean huaweiStartupGranted = ViewUtils.checkHuaweiAutostart(getContext(), () -> showHuaweiStartupDialog());
             if (!huaweiStartupGranted) {
                 return false;
             }
@@ -1169,7 +1169,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // Resets the numbering after the switch settles, so the next permission sequence starts
         // again at 1 of a freshly computed total.
         currentRound = 1;
-        totalRounds = ViewUtils.getTotalRounds(getContext());
+        totalRounds = ViewUtils.countMissingPermissions(getContext());
         findPreference(learnboxWidgetStatistics).setEnabled(isEnabled);
         findPreference(learnboxWidgetDontShowAfterNotification).setEnabled(isEnabled);
         findPreference(learnboxWidgetSourceKey).setEnabled(isEnabled);
@@ -1349,7 +1349,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // Premium is shown only when the account is valid and has an end date. Otherwise the free
         // label is used, including when there is no user.
         if (premium != null && premium.isValid() && premium.getValidTo() != null) {
-            String validTo = ViewUtils.formatValidTo(premium.getValidTo(), getContext());
+            String validTo = ViewUtils.formatDate(premium.getValidTo(), getContext());
             accountStatus = String.format(getString(R.string.valid_to),
                     getString(R.string.premium_account), validTo);
         } else {

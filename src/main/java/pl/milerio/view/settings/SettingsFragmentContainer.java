@@ -151,7 +151,7 @@ public class SettingsFragmentContainer extends BaseFragment implements ItemClick
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ViewUtils.setupToolbar(view, toolbar);
+        ViewUtils.setInsetsListener(view, toolbar);
         refreshCoursesBanner();
     }
 
@@ -193,9 +193,9 @@ public class SettingsFragmentContainer extends BaseFragment implements ItemClick
                 // Without a stored token the unauthenticated report call is used. "#DontLikeApp"
                 // is appended to the text in both cases.
                 if (TextUtils.isEmpty(MilerioApplication.getInstance().getUserSettings().getToken())) {
-                    return api.reportErrorNoAuth(text + "#DontLikeApp", "user", ViewUtils.getScreenName(callingFragmentName));
+                    return api.reportErrorNoAuth(text + "#DontLikeApp", "user", ViewUtils.buildDebugInfo(callingFragmentName));
                 } else {
-                    return api.reportError(text + "#DontLikeApp", "user", ViewUtils.getScreenName(callingFragmentName));
+                    return api.reportError(text + "#DontLikeApp", "user", ViewUtils.buildDebugInfo(callingFragmentName));
                 }
             }
 

@@ -24,7 +24,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         findViewById(R.id.container).setFitsSystemWindows(false);
-        ViewUtils.configureWindow(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setTitle("");
 
         // Only on first creation: after recreation the fragment manager restores the existing

@@ -140,9 +140,9 @@ public class SplashFragment
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ViewUtils.setupToolbar(view, toolbar);
+        ViewUtils.setInsetsListener(view, toolbar);
         logoVocappDedicatedGroup.setVisibility(View.VISIBLE);
-        tvSplashPrimaryTitle.setText(ViewUtils.getAppTitle());
+        tvSplashPrimaryTitle.setText(ViewUtils.languageStringRes());
         styleLoginButtonText();
     }
 

@@ -169,7 +169,7 @@ public class SplashV2Fragment extends BaseFragment<SplashV2Presenter> implements
                 }
             });
         }
-        tvSplashPrimaryTitle.setText(ViewUtils.getSplashTitle());
+        tvSplashPrimaryTitle.setText(ViewUtils.languageStringRes());
         setupLoginButton();
         setupGoogleSignIn();
     }

@@ -19,7 +19,7 @@ public class UserDetailsActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.configureWindow(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setHomeUpEnabled(true);
         setTitle(R.string.activity_user_details_title);
         // The fragment is added only on first creation. After recreation the manager restores the

@@ -47,7 +47,7 @@ public class WhatsNewFragment extends BaseFragment<WhatsNewPresenter> implements
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         setupRecyclerView();
-        AnalyticsTracker.trackScreen("What's New");
+        AnalyticsTracker.trackScreenView("What's New");
     }
 
     private void setupRecyclerView() {

@@ -447,8 +447,8 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
 
     private void bindCircleImages(FlashcardModel flashcardModel, RemoteViews contentView, RemoteViews contentViewBig, Notification notification) {
         // A null image set for a language leaves that circle as it is in the layout.
-        ImageSizesModel questionImages = MilerioApplication.getInstance().getLanguagesAssistant().getLanguageImages(flashcardModel.getQuestion().getMeta().getLang());
-        ImageSizesModel answerImages = MilerioApplication.getInstance().getLanguagesAssistant().getLanguageImages(flashcardModel.getAnswers().get(0).getMeta().getLang());
+        ImageSizesModel questionImages = MilerioApplication.getInstance().getLanguagesAssistant().findLanguageByCode(flashcardModel.getQuestion().getMeta().getLang());
+        ImageSizesModel answerImages = MilerioApplication.getInstance().getLanguagesAssistant().findLanguageByCode(flashcardModel.getAnswers().get(0).getMeta().getLang());
 
         if (questionImages != null) {
             Picasso.get().load(questionImages.getCircleImage32())

@@ -461,7 +461,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
         FolderItem headerItem = getHeaderItem(position);
         String learnLang = headerItem.getLanguageCode();
 
-        String learnLangName = MilerioApplication.getInstance().getLanguagesAssistant().findLanguage(learnLang).getName();
+        String learnLangName = MilerioApplication.getInstance().getLanguagesAssistant().findLanguageByCode(learnLang).getName();
         headerViewHolder.getTvLangName().setText(learnLangName);
         if (headerItem.getOtherCourseCount() == 0) {
             headerViewHolder.getTvCoursesCount().setText(MilerioApplication.getInstance().getResources()
@@ -608,7 +608,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
             super(itemView);
 
             String textToSet = BaseProfessionalCoursesAdapter.this.getContext().getString(R.string.do_egzaminu);
-            ViewUtils.setStyledText(BaseProfessionalCoursesAdapter.this.getContext(), tvPromoTitle, textToSet);
+            ViewUtils.setLastWordBold(BaseProfessionalCoursesAdapter.this.getContext(), tvPromoTitle, textToSet);
         }
     }
 
@@ -639,7 +639,7 @@ public abstract class BaseProfessionalCoursesAdapter extends BaseRecyclerAdapter
 
         @OnClick(2131362006)
         public void onTvInstallVocappClicked() {
-            AppStoreLauncher.openVocapp(MilerioApplication.getInstance());
+            AppStoreLauncher.installVocApp(MilerioApplication.getInstance());
         }
 
         /**

@@ -1158,7 +1158,7 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
             ivConfetti.setElevation(0);
             ivCrown.setElevation(0);
 
-            ViewUtils.setFormattedText
+            ViewUtils.setLastWordBold
                     (MyCoursesListAdapter.this.getContext(),
                             tvPromoTitle,
                             MyCoursesListAdapter.this.getContext().getString(2131952455));

@@ -218,7 +218,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 
 	@Override
 	public void initViews(View view, Bundle savedInstanceState) {
-		ViewUtils.applyToolbarInsets(view, toolbar);
+		ViewUtils.setInsetsListener(view, toolbar);
 		setHasOptionsMenu(true);
 		swipeRefreshLayout.setOnRefreshListener(this);
 		filterView.setCallback(this);
@@ -238,7 +238,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 		}
 
 		// Step total for the widget walkthrough titles, recounted when the walkthrough succeeds.
-		totalCount = ViewUtils.countWidgetPermissionSteps(getContext());
+		totalCount = ViewUtils.countMissingPermissions(getContext());
 		// The notification permission exists only from Android 13, and the request is skipped once
 		// the user has opted out.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && MilerioApplication.getInstance().getUserSettings().shouldShowNotificationPermissionDialog()){
@@ -329,12 +329,12 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	@Override
 	public void onEnableWidgetClicked() {
 		if (ViewUtils.checkOverlayPermission(getContext(), this::showOverlayPermissionDialog)) {
-			if (ViewUtils.checkMiuiPermission(this::showMiuiPermissionDialog)) {
-				if (ViewUtils.checkMiuiAutostart(this::showAutoStartDialog)) {
+			if (ViewUtils.checkMiuiDisplayPermission(this::showMiuiPermissionDialog)) {
+				if (ViewUtils.checkMiuiBackgroundPermission(this::showAutoStartDialog)) {
 					// Resets the step counter for the next walkthrough; totalCount is recounted
 					// because the needed steps can change.
 					currentCount = 1;
-					totalCount = ViewUtils.countWidgetPermissionSteps(getContext());
+					totalCount = ViewUtils.countMissingPermissions(getContext());
 					MilerioApplication.getInstance().getUserSettings().resetMiuiChecks();
 					// Marking sync as needed also keeps the widget card hidden, as
 					// updateFreeLessonBanner checks this flag.

@@ -452,9 +452,9 @@ public class MyCoursesListPresenter extends BasePresenter2 implements BillingCli
         // A null bundle means a fresh start rather than a recreation, so session analytics run
         // once per start.
         if (bundle == null) {
-            AnalyticsTracker.trackSessionStart();
-            AnalyticsTracker.trackUserProperties();
-            AnalyticsTracker.trackAppState();
+            AnalyticsTracker.trackUserRam();
+            AnalyticsTracker.trackUserUuid();
+            AnalyticsTracker.trackVersionCode();
         }
         this.profileTask.startLoading();
     }
@@ -680,9 +680,9 @@ public class MyCoursesListPresenter extends BasePresenter2 implements BillingCli
                     sb.append(TextUtils.isEmpty(email) ? "" : email + " - ");
                     sb.append(comment);
                     sb.append("#DontLikeApp");
-                    return enrichApi.reportErrorNoAuth(sb.toString(), "user", ViewUtils.buildReportInfo(MyCoursesListFragment.class.getSimpleName()));
+                    return enrichApi.reportErrorNoAuth(sb.toString(), "user", ViewUtils.buildDebugInfo(MyCoursesListFragment.class.getSimpleName()));
                 }
-                return enrichApi.reportError(comment + "#DontLikeApp", "user", ViewUtils.buildReportInfo(MyCoursesListFragment.class.getSimpleName()));
+                return enrichApi.reportError(comment + "#DontLikeApp", "user", ViewUtils.buildDebugInfo(MyCoursesListFragment.class.getSimpleName()));
             }
 
             @Override

@@ -131,7 +131,7 @@ public class ProfessionalCoursesFragment extends BaseFragment<CourseListPresente
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ViewUtils.adjustToolbar(view, toolbar);
+        ViewUtils.setInsetsListener(view, toolbar);
         setHasOptionsMenu(true);
         // EventBus throws if the same subscriber registers twice, so registration is guarded here.
         if (!EventBus.getDefault().isRegistered(this)) {

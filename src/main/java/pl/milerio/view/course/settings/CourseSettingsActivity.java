@@ -29,13 +29,13 @@ public class CourseSettingsActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.setupWindow(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
 
         ConstraintLayout layoutRoot = findViewById(R.id.layout_root);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_course_settings);
 
-        ViewUtils.applyInsets(layoutRoot, toolbar);
+        ViewUtils.setInsetsListener(layoutRoot, toolbar);
 
         setSupportActionBar(toolbar);
         setHomeUpEnabled(true);

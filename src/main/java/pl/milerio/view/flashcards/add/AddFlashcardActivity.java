@@ -134,10 +134,10 @@ public class AddFlashcardActivity extends BaseActivity {
             answer = getIntent().getStringExtra("PARAM_ANSWER");
         } else if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(Intent.EXTRA_TEXT)) {
             answer = getIntent().getStringExtra(Intent.EXTRA_TEXT);
-            AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.SHOW, "Creating flashcards - share", "flashcard_show_create_flashcards_share", null);
+            AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.SHOW, "Creating flashcards - share", "flashcard_show_create_flashcards_share", null);
         } else if (Build.VERSION.SDK_INT >= 23 && !TextUtils.isEmpty(getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT))) {
             answer = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT).toString();
-            AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.SHOW, "Creating flashcards - custom text", "flashcard_show_create_flashcards_txt", null);
+            AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.SHOW, "Creating flashcards - custom text", "flashcard_show_create_flashcards_txt", null);
         }
         return answer;
     }
@@ -182,9 +182,9 @@ public class AddFlashcardActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.configureActivity(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
 
-        AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.SHOW, "Creating flashcards",
+        AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.FLASHCARD, AnalyticsTracker.EventAction.SHOW, "Creating flashcards",
             "flashcard_show_creating_flashcards", null);
 
         String question = "";

@@ -98,8 +98,8 @@ public class AddFlashcardAdapter extends ArrayAdapter {
             currentLesson = (LessonModel) lessons.get(position);
             dropDownHolder.tvName.setText(currentLesson.getShortName());
             dropDownHolder.tvName.setText(currentLesson.getShortName());
-            ImageSizesModel lesson1LangModel = MilerioApplication.getInstance().getLanguagesAssistant().getLanguageImages(currentLesson.getqLang());
-            ImageSizesModel lesson2LangModel = MilerioApplication.getInstance().getLanguagesAssistant().getLanguageImages(currentLesson.getaLang());
+            ImageSizesModel lesson1LangModel = MilerioApplication.getInstance().getLanguagesAssistant().findLanguageByCode(currentLesson.getqLang());
+            ImageSizesModel lesson2LangModel = MilerioApplication.getInstance().getLanguagesAssistant().findLanguageByCode(currentLesson.getaLang());
 
             // The count both selects the plural form and fills the format argument, so 1 and 5 can
             // render with different words.

@@ -291,7 +291,7 @@ public class AddFlashcardFragment extends BaseFlashcardFragment<AddFlashcardPres
     }
 
     private void onDialogConfirmed(DialogInterface dialog, int which) {
-        AppStoreLauncher.open(getContext());
+        AppStoreLauncher.installVocApp(getContext());
     }
 
     private void setupToolbar(int colorRes) {

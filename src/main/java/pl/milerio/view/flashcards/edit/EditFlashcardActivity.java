@@ -24,7 +24,7 @@ public class EditFlashcardActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.setupActivity(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setTitle(R.string.label_edit_flashcard);
         // Runs only on first creation. After recreation the fragment manager restores the existing
         // fragment, and adding it again would create a second one.

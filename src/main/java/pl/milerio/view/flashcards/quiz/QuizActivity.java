@@ -284,7 +284,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.configureWindow(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
 
         // get data fragment or create new one
         final FragmentManager fm = getSupportFragmentManager();

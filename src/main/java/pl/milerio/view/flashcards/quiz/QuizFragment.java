@@ -314,7 +314,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
     public void showPageProgress(int index, int total, ArrayList progress) {
         if (getPresenter().isWidget() && index == 1) {
             if (learningModeFragment != null && learningModeFragment.getIteration() == 1) {
-                AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.WIDGET_QUIZ, AnalyticsTracker.EventAction.CLICK,
+                AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.WIDGET_QUIZ, AnalyticsTracker.EventAction.CLICK,
                         "Start learn", "learnbox_widget_start_learn", null);
             }
         }
@@ -576,9 +576,9 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
             dialogFragment.setTargetFragment(this, 101);
             dialogFragment.show(fragmentManager, "LearningModeDialogTag");
             if (getPresenter().isWidget()) {
-                AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.WIDGET_QUIZ, AnalyticsTracker.EventAction.CLICK, "Learning Mode", "widget_learnbox_click_learning_mode", null);
+                AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.WIDGET_QUIZ, AnalyticsTracker.EventAction.CLICK, "Learning Mode", "widget_learnbox_click_learning_mode", null);
             } else {
-                AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.QUIZ, AnalyticsTracker.EventAction.CLICK, "Learning Mode", "learnbox_click_learning_mode", null);
+                AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.QUIZ, AnalyticsTracker.EventAction.CLICK, "Learning Mode", "learnbox_click_learning_mode", null);
             }
             return true;
         } else if (menuItemId == R.id.action_report_error) {
@@ -672,7 +672,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
             rlPreviousFlashcardImageContainer.setLayoutParams(layoutParams1);
         }
 
-        ViewUtils.setupSystemBars(getActivity(), false, true);
+        ViewUtils.setTransparentStatusBar(getActivity(), false, true);
         if (svFlashcardContainer != null) {
             // The listener is never removed, so it runs on every layout pass. The height
             // comparisons stop it from setting the minimum again once a container is tall enough,
@@ -726,7 +726,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
                 // Users without premium and without install-app support are stopped once the
                 // reveal passes 30%. Both layers are closed again and a hint is shown.
                 if (progress > .3 && !DeviceCapabilities.isInstallAppSupported(getContext()) && (getPremiumModel(QuizFragment.this) == null || !getPremiumModel(QuizFragment.this).hasPremiumAccount())) {
-                    AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.PREMIUM_RESTRICTION, AnalyticsTracker.EventAction.SHOW, "Preview flashard", "no_premium_preview_flashcard", null);
+                    AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.PREMIUM_RESTRICTION, AnalyticsTracker.EventAction.SHOW, "Preview flashard", "no_premium_preview_flashcard", null);
                     MessageUtils.showSnackbar(srlFlashcard, R.string.premium_card_preview_hint);
                     srlFlashcard.close(true);
                     srlLearningMode.close(true);

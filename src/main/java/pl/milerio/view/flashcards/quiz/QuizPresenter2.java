@@ -258,11 +258,11 @@ public class QuizPresenter2 extends BasePresenter {
     void notifyLearningFinished(Context context) {
         // All must hold: the first open date compares equal to now, at least two final summaries
         // have been shown, and the device has more than 3000 MB of RAM.
-        if (MilerioApplication.getInstance().getUserSettings().getFirstAppOpenDate() != null && ViewUtils.compareDates(MilerioApplication.getInstance().getUserSettings().getFirstAppOpenDate(), new Date()) == 0 && MilerioApplication.getInstance().getUserSettings().getFinalSummaryQuizShowCount() >= 2 && ViewUtils.getDeviceRamMb(context) > 3000L) {
+        if (MilerioApplication.getInstance().getUserSettings().getFirstAppOpenDate() != null && ViewUtils.daysBetween(MilerioApplication.getInstance().getUserSettings().getFirstAppOpenDate(), new Date()) == 0 && MilerioApplication.getInstance().getUserSettings().getFinalSummaryQuizShowCount() >= 2 && ViewUtils.totalMemoryMb(context) > 3000L) {
             // Each prospect event is tracked at most once
             if (!MilerioApplication.getInstance().getUserSettings().isProspectV1Sent()
-                    && MilerioApplication.getInstance().getLanguagesAssistant().getAnswerLang() != null
-                    && (MilerioApplication.getInstance().getLanguagesAssistant().getAnswerLang().contains("=B") || MilerioApplication.getInstance().getLanguagesAssistant().getAnswerLang().contains("=C"))) {
+                    && MilerioApplication.getInstance().getLanguagesAssistant().getLearningLanguages() != null
+                    && (MilerioApplication.getInstance().getLanguagesAssistant().getLearningLanguages().contains("=B") || MilerioApplication.getInstance().getLanguagesAssistant().getLearningLanguages().contains("=C"))) {
                 AnalyticsTracker.trackEventWithValue(EventCategory.PROSPECT, EventAction.SHOW, "v1", "prospect_show_v1", null);
                 MilerioApplication.getInstance().getUserSettings().setProspectV1Sent(true);
             }

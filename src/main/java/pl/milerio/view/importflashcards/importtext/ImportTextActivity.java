@@ -30,7 +30,7 @@ public class ImportTextActivity extends BaseActivity {
 
 	@Override
 	public void initViews(Bundle savedInstanceState) {
-        ViewUtils.setupActivity(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
 		setTitle(R.string.TYTUL_IMPORT_FISZEK);
 	}
 

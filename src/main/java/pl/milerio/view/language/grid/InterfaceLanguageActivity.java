@@ -21,7 +21,7 @@ public class InterfaceLanguageActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.configureActivity(this,false, true);
+        ViewUtils.setTransparentStatusBar(this,false, true);
         setTitle(2131952854);
 
         // On recreation the FragmentManager restores the fragment it already holds, so one is

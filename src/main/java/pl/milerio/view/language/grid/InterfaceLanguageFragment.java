@@ -156,7 +156,7 @@ public class InterfaceLanguageFragment extends BaseFragment<InterfaceLanguagePre
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
 
-        ViewUtils.setupToolbar(view, toolbar);
+        ViewUtils.setInsetsListener(view, toolbar);
         toolbar.setTitle(getString(2131952854));
         setupRecycler();
         getArguments().getBoolean("PARAM_FROM_REGISTER");

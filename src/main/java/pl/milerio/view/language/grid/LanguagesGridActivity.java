@@ -24,7 +24,7 @@ public class LanguagesGridActivity extends BaseActivity {
 
   @Override
   public void initViews(Bundle savedInstanceState) {
-    ViewUtils.configureActivity(this, false, true);
+    ViewUtils.setTransparentStatusBar(this, false, true);
     setTitle(2131952188);
 
     // On recreation the FragmentManager restores the existing fragment, so one is added only on

@@ -170,7 +170,7 @@ public class LanguagesGridFragment extends BaseFragment<LanguagesGridPresenter> 
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ViewUtils.setupToolbar(view, toolbar);
+        ViewUtils.setInsetsListener(view, toolbar);
         setupRecycler();
         btnNext.setAlpha(0.6f);
         tvStepCount.setVisibility(isSecondStep ? View.VISIBLE : View.GONE);
@@ -238,7 +238,7 @@ public class LanguagesGridFragment extends BaseFragment<LanguagesGridPresenter> 
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppStoreLauncher.openStore(getContext());
+                        AppStoreLauncher.installVocApp(getContext());
                     }
                 });
 

@@ -26,7 +26,7 @@ public class NativeLanguageActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.configureActivity(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setTitle(R.string.settings_title_native_language);
 
         // On recreation the FragmentManager restores the fragment it already holds.

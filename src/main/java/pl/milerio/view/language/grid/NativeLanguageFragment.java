@@ -113,7 +113,7 @@ public class NativeLanguageFragment extends BaseFragment<NativeLanguagePresenter
         pbLoading = view.findViewById(R.id.pbLoading);
         toolbar = view.findViewById(R.id.toolbar);
 
-        ViewUtils.setupToolbar(view, toolbar);
+        ViewUtils.setInsetsListener(view, toolbar);
         toolbar.setTitle(getString(R.string.settings_title_native_language));
 
         adapter = new LanguagesGridAdapter(getContext());

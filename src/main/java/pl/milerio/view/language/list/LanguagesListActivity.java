@@ -25,7 +25,7 @@ public class LanguagesListActivity extends BaseActivity {
 
     @Override
     public void initViews(final Bundle savedInstanceState) {
-        ViewUtils.setupWindow(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
 
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, so adding it again would stack a second copy in the container.

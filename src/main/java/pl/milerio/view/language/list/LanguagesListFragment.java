@@ -261,7 +261,7 @@ public class LanguagesListFragment extends BaseFragment<LanguagesListPresenter>
 
     @Override
     public void initViews(final View rootView, final Bundle savedInstanceState) {
-        ViewUtils.setupToolbarLayout(clBase, toolbar);
+        ViewUtils.setInsetsListener(clBase, toolbar);
         ((BaseActivity)getActivity()).setSupportActionBar(toolbar);
         ((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -84,8 +84,8 @@ public class ChooseLessonAdapter extends BaseRecyclerAdapter {
 
         void bind(LessonModel lesson, boolean isSelected) {
             tvName.setText(lesson.getShortName());
-            ImageSizesModel sizesModelQ = MilerioApplication.getInstance().getLanguagesAssistant().getLanguageImages(lesson.getqLang());
-            ImageSizesModel sizesModelA = MilerioApplication.getInstance().getLanguagesAssistant().getLanguageImages(lesson.getaLang());
+            ImageSizesModel sizesModelQ = MilerioApplication.getInstance().getLanguagesAssistant().findLanguageByCode(lesson.getqLang());
+            ImageSizesModel sizesModelA = MilerioApplication.getInstance().getLanguagesAssistant().findLanguageByCode(lesson.getaLang());
             // The count is passed twice: once to pick the plural form and once as the format
             // argument shown in the text.
             tvFlashcardsCount.setText(MilerioApplication.getInstance().getResources().getQuantityString(R.plurals.flashcards_amount, lesson.getFlashcardsCount(), lesson.getFlashcardsCount()));

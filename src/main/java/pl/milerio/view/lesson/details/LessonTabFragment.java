@@ -74,7 +74,7 @@ public class LessonTabFragment extends BaseFragment<LessonTabPresenter> implemen
 
     @Override
     public void initViews(View view, final Bundle savedInstanceState) {
-        ViewUtils.setupToolbarInsets(view, toolbar);
+        ViewUtils.setInsetsListener(view, toolbar);
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         ((BaseActivity) getActivity()).setHomeUpEnabled(true);
         // The custom up indicator is applied only when requested. Otherwise the default up arrow
@@ -231,9 +231,9 @@ public class LessonTabFragment extends BaseFragment<LessonTabPresenter> implemen
             // Runs for both swipes and tab taps. It logs the tab shown and tells a
             // FlashcardCallback host that no answer was given.
             if (position == LessonPagerAdapter.FLASHCARDS_TAB) {
-              AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.LESSON, AnalyticsTracker.EventAction.CLICK, "Show Flashcards", "lesson_click_show_flashcards", null);
+              AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.LESSON, AnalyticsTracker.EventAction.CLICK, "Show Flashcards", "lesson_click_show_flashcards", null);
             } else if (position == LessonPagerAdapter.DETAILS_TAB) {
-                AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.LESSON, AnalyticsTracker.EventAction.CLICK, "Hide Flashcards", "Hide Flashcards", null);
+                AnalyticsTracker.trackEventWithValue(AnalyticsTracker.EventCategory.LESSON, AnalyticsTracker.EventAction.CLICK, "Hide Flashcards", "Hide Flashcards", null);
             }
             if (getActivity() instanceof FlashcardCallback) {
                 ((FlashcardCallback) getActivity()).onAnswer(false);

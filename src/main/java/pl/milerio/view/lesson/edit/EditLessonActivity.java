@@ -23,7 +23,7 @@ public class EditLessonActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.configureWindow(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setTitle(R.string.lesson_edit_title);
         // After recreation the FragmentManager restores the fragment itself. Adding it again would
         // stack a second copy in the container.

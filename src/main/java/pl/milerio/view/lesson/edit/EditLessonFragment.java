@@ -70,7 +70,7 @@ public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> 
             setPublicChecked(priv);
         }
         toolbar.setTitle(R.string.save);
-        ViewUtils.applyInsets(clBase, toolbar);
+        ViewUtils.setInsetsListener(clBase, toolbar);
         ((EditLessonActivity) getActivity()).setSupportActionBar(toolbar);
         ((EditLessonActivity) getActivity()).setHomeUpEnabled(true);
 

@@ -143,7 +143,7 @@ public class MultiLearningLanguageOnboardingFragment extends BaseFragment<MultiL
         // Must exist before setNativeLanguage below, which looks up the default native language
         // through it.
         languagesAssistant = new LanguagesAssistant(getContext());
-        ViewUtils.setupToolbar(clBase, toolbar);
+        ViewUtils.setInsetsListener(clBase, toolbar);
         ((MultiLearningOnboardingActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((MultiLearningOnboardingActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {

@@ -29,7 +29,7 @@ public class MultiLearningOnboardingActivity extends BaseActivity {
 
   @Override
   public void initViews(final Bundle savedInstanceState) {
-    ViewUtils.setupWindow(this, false, true);
+    ViewUtils.setTransparentStatusBar(this, false, true);
     setTitle(R.string.multi_learning_language_info);
   }
 

@@ -109,7 +109,7 @@ public class SingleLearningLanguageOnboardingFragment extends BaseFragment<Singl
 
     @Override
     public void initViews(final View view, final Bundle savedInstanceState) {
-        ViewUtils.setupToolbar(clBase, toolbar);
+        ViewUtils.setInsetsListener(clBase, toolbar);
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {

@@ -99,7 +99,7 @@ public class SearchTabsFragment extends BaseFragment implements ItemClickListene
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ViewUtils.setupToolbar(view, toolbar);
+        ViewUtils.setInsetsListener(view, toolbar);
 
         pagerAdapter = new SearchPagerAdapter(getFragmentManager());
         vpSearch.setAdapter(pagerAdapter);

@@ -21,7 +21,7 @@ public class RemoteConfigActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.configureScreen(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setTitle(R.string.pref_title_remote_config);
     }
 

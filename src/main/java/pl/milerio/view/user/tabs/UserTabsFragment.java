@@ -80,7 +80,7 @@ public class UserTabsFragment extends PresenterFragment<UserDetailsPresenter> im
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ViewUtils.setupToolbar(view, toolbar);
+        ViewUtils.setInsetsListener(view, toolbar);
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -190,7 +190,7 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
     }
 
     private void applyLearnLanguage(CourseModel course) {
-        ViewUtils.applyLanguageTheme(getContext(), course.getLearnLang());
+        ViewUtils.languageColor(getContext(), course.getLearnLang());
         getLanguageColor(getContext(), course.getLearnLang());
     }
 
@@ -295,7 +295,7 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
 
     @Override
     public void initViews(View v, Bundle state) {
-        ViewUtils.setupToolbarInsets(clBase, toolbar);
+        ViewUtils.setInsetsListener(clBase, toolbar);
         setHasOptionsMenu(true);
         // Instance retention can leave the presenter holding data when the view is rebuilt. The
         // screen is redrawn here only when both course and folder are present, since

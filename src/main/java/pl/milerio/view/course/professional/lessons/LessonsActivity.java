@@ -25,7 +25,7 @@ public class LessonsActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle state) {
-        ViewUtils.setupSystemBars(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setTitle(getString(R.string.app_professional_view_title));
 
         // This runs only on first creation. After recreation the fragment manager restores the

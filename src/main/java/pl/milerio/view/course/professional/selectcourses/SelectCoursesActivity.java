@@ -20,7 +20,7 @@ public class SelectCoursesActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle state) {
-        ViewUtils.setupSystemBars(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setHomeUpEnabled(true);
     }
 

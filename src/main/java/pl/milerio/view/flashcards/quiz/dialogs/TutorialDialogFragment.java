@@ -129,7 +129,7 @@ public class TutorialDialogFragment extends BaseFragment {
         tutorialType = TutorialType.fromName(getArguments().getString(TUTORIAL_TYPE_KEY));
 
         //Bubble
-        groupBubble.setVisibility(ViewUtils.isCompactLayout(getActivity())? View.GONE : View.VISIBLE);
+        groupBubble.setVisibility(ViewUtils.isLandscapeRotation(getActivity())? View.GONE : View.VISIBLE);
 
         //TextViews
         tvDialogTitle.setText(tutorialType.getTitleRes());

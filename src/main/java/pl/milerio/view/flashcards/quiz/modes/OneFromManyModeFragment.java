@@ -201,7 +201,7 @@ public class OneFromManyModeFragment extends BaseModeFragment {
         // Cleared first so only the options built below end up in the container.
         llAnswersContainer.removeAllViews();
 
-        if (ViewUtils.isTablet(getActivity())) {
+        if (ViewUtils.isLandscapeRotation(getActivity())) {
             buildTwoColumnOptions();
         } else {
             buildSingleColumnOptions();

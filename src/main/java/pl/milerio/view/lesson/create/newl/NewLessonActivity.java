@@ -25,7 +25,7 @@ public class NewLessonActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ViewUtils.configureActivity(this, false, true);
+        ViewUtils.setTransparentStatusBar(this, false, true);
         setTitle(R.string.new_lesson);
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and adding here again would stack a second copy.

@@ -91,7 +91,7 @@ public class NewLessonFragment extends BaseLessonFragment<NewLessonPresenter> im
 
     @Override
     public void initViews(final View view, final Bundle savedInstanceState) {
-        ViewUtils.applyWindowInsets(view, toolbar);
+        ViewUtils.setInsetsListener(view, toolbar);
 
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_default);
