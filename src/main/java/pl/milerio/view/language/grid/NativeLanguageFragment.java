@@ -105,7 +105,7 @@ public class NativeLanguageFragment extends BaseFragment<NativeLanguagePresenter
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ViewUtils.setupToolbar(view, toolbar);
+        ViewUtils.setInsetsListener(view, toolbar);
         toolbar.setTitle(getString(R.string.settings_title_native_language));
 
         adapter = new LanguagesGridAdapter(getContext());
