@@ -1,30 +1,16 @@
-// Stand-in for AdMob errors (not served here): code, message and domain of an ad failure.
+// Stand-in for AdMob errors (not served here): code and message of an ad failure.
 package com.google.android.gms.ads;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 public class AdError {
-    @NonNull
-    public static final String UNDEFINED_DOMAIN = "undefined";
-
     private final int code;
     @NonNull
     private final String message;
-    @NonNull
-    private final String domain;
-    @Nullable
-    private final AdError cause;
 
-    public AdError(int code, @NonNull String message, @NonNull String domain) {
-        this(code, message, domain, null);
-    }
-
-    public AdError(int code, @NonNull String message, @NonNull String domain, @Nullable AdError cause) {
+    public AdError(int code, @NonNull String message) {
         this.code = code;
         this.message = message;
-        this.domain = domain;
-        this.cause = cause;
     }
 
     public int getCode() {
@@ -34,21 +20,5 @@ public class AdError {
     @NonNull
     public String getMessage() {
         return message;
-    }
-
-    @NonNull
-    public String getDomain() {
-        return domain;
-    }
-
-    @Nullable
-    public AdError getCause() {
-        return cause;
-    }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return "{ Code: " + code + ", Message: " + message + ", Domain: " + domain + " }";
     }
 }

@@ -8,19 +8,13 @@ public final class LoadAdError extends AdError {
     @Nullable
     private final ResponseInfo responseInfo;
 
-    public LoadAdError(int code, @NonNull String message, @NonNull String domain, @Nullable AdError cause, @Nullable ResponseInfo responseInfo) {
-        super(code, message, domain, cause);
+    public LoadAdError(int code, @NonNull String message, @Nullable ResponseInfo responseInfo) {
+        super(code, message);
         this.responseInfo = responseInfo;
     }
 
     @Nullable
     public ResponseInfo getResponseInfo() {
         return responseInfo;
-    }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return "{ Code: " + getCode() + ", Message: " + getMessage() + ", Domain: " + getDomain() + ", Response Info: " + responseInfo + " }";
     }
 }

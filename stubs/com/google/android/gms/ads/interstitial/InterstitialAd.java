@@ -15,7 +15,7 @@ public abstract class InterstitialAd {
 
     public static void load(@NonNull Context context, @NonNull String adUnitId, @NonNull AdRequest adRequest, @NonNull InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads", null, null)));
+                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", null)));
     }
 
     public abstract void show(@NonNull Activity activity);

@@ -152,13 +152,6 @@ public class StoreJobsTest extends AppTestBase {
         waitFor("the ad closed", () -> watch.getVisibility() == View.VISIBLE || unlock.isFinishing());
         assertFalse(unlock.isFinishing());
         RewardedAd.setTestReward(new RewardItem() {
-            public int getAmount() {
-                return 1;
-            }
-
-            public String getType() {
-                return "Pro";
-            }
         });
         tap(watch);
         waitFor("the unlock", unlock::isFinishing);

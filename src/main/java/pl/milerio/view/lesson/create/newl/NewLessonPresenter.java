@@ -245,8 +245,8 @@ class NewLessonPresenter extends BaseLessonPresenter<NewLessonView> {
             loadFolders(this::loadFolder);
 
             PremiumModel premiumModel = settings.getUserPremium();
-            // Premium counts as active only for a non-null, valid model. The hint also needs
-            // isPremiumAllowed.
+            // Premium counts as active only for a non-null, valid model. The public box starts
+            // checked only when the last lesson was public too.
             boolean active = premiumModel != null && settings.getUserPremium().isValid();
 
             getView().setPublicChecked(active && settings.getLastUsedIsLessonPublic());
