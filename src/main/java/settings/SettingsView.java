@@ -1,7 +1,7 @@
 package settings;
 
 /**
- * The settings screen as SettingsPresenter drives it. showError is what follows the account's
+ * The settings screen as SettingsPresenter drives it. onUserUpdated is what follows the account's
  * deletion: the user is sent back into the sign-in flow.
  */
 public interface SettingsView {
@@ -10,7 +10,7 @@ public interface SettingsView {
 
     void dismissProgress();
 
-    void showError();
+    void onUserUpdated();
 
     void onCodeResponse(String response);
 

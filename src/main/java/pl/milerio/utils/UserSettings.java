@@ -1394,10 +1394,6 @@ public class UserSettings extends PreferencesStore {
         return getWrongAnswersForCleaningRounds();
     }
 
-    public boolean isRedirectEnabled() {
-        return !isStayOnScreen();
-    }
-
     public int getSubscriptionOfferCloseCount() {
         return getSubscriptionOfferRejectionsCount();
     }

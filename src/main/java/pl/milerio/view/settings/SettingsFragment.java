@@ -1488,10 +1488,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     @Override
-    public void showError() {
+    public void onUserUpdated() {
         dismissProgress();
-        MessageUtils.showActivityToastAsync(getActivity(), getString(R.string.unknown_error), Toast.LENGTH_SHORT);
-        // After any error the user is sent back into the sign-in flow.
+        // After the account's deletion the user is sent back into the sign-in flow.
         AppStartHelper.startSignInAndLaunch(getActivity());
     }
 

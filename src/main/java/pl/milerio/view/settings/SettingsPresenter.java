@@ -105,7 +105,7 @@ public class SettingsPresenter extends BasePresenter {
 
             private void onUserUpdated(Void result) {
                 if (getView() != null)
-                    ((SettingsView) getView()).showError();
+                    ((SettingsView) getView()).onUserUpdated();
             }
 
             @Override

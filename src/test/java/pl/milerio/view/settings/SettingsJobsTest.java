@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -63,7 +64,6 @@ public class SettingsJobsTest extends AppTestBase {
         openSettings();
         assertEquals(user.username, pref(R.string.pref_logout).getSummary());
         pref(R.string.pref_learning_notification).performClick();
-        pref(R.string.pref_learning_notification).performClick();
         ShadowSettings.setCanDrawOverlays(true);
         pref(R.string.pref_learnbox_widget_turn_on).performClick();
         assertFalse(alarms().getScheduledAlarms().isEmpty());
@@ -97,6 +97,7 @@ public class SettingsJobsTest extends AppTestBase {
         final Intent[] next = new Intent[1];
         waitFor("the launcher", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(AppEntry.class.getName(), next[0].getComponent().getClassName());
+        assertNull(ShadowToast.getLatestToast());
         synchronized (server.store()) {
             assertFalse(server.store().users.containsKey(user.id));
         }
@@ -117,11 +118,13 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void remindersSwitchCancelsAndSchedulesDailyAlarmAndTimeMovesIt() {
+    public void remindersSwitchIsOffAtFirstThenSchedulesAndCancelsDailyAlarmAndTimeMovesIt() {
         signInReturningUser();
         openSettings();
         TwoStatePreference reminders = (TwoStatePreference) pref(R.string.pref_learning_notification);
-        assertTrue(reminders.isChecked());
+        assertFalse(reminders.isChecked());
+        reminders.performClick();
+        assertEquals(1, alarms().getScheduledAlarms().size());
         reminders.performClick();
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootReceiverState());
@@ -222,6 +225,7 @@ public class SettingsJobsTest extends AppTestBase {
         signInReturningUser();
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         openSettings();
+        pref(R.string.pref_learning_notification).performClick();
         TwoStatePreference exact = (TwoStatePreference) pref(R.string.pref_learning_notification_at_exact_time);
         exact.performClick();
         assertFalse(exact.isChecked());

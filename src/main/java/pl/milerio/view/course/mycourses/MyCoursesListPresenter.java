@@ -72,7 +72,6 @@ import events.FoldersLoadedEvent;
 import events.FlashcardSavedEvent;
 import events.FolderChangedEvent;
 import events.FolderCreatedEvent;
-import events.FolderDeleteEvent;
 import events.FolderProgressResetEvent;
 import events.FolderResetEvent;
 import events.FolderUpdatedEvent;
@@ -171,9 +170,9 @@ public class MyCoursesListPresenter extends BasePresenter2 implements BillingCli
         }
 
         public void publishChanges(Void data) {
-            // Reads the folder from pinTask, so it must be set before loading starts, as updatePin
-            // does. The list reloads on this event and offers to undo.
-            EventBus.getDefault().post(new FolderDeleteEvent(pinTask.getFolder(), true));
+            // Reads folder and flag from pinTask, so they must be set before loading starts, as
+            // updatePin does.
+            EventBus.getDefault().post(new FolderUpdatedEvent(pinTask.getFolder(), pinTask.isRecursive()));
         }
 
         @Override

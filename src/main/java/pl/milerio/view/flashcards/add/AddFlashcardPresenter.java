@@ -157,7 +157,7 @@ class AddFlashcardPresenter extends FlashcardEditorPresenter {
                         ((AddFlashcardView) getView()).hideLoading();
                         // Both branches pass the texts the presenter was constructed with, not the
                         // draft's texts.
-                        if (MilerioApplication.getInstance().getUserSettings().isRedirectEnabled()) {
+                        if (MilerioApplication.getInstance().getUserSettings().isStayOnScreen()) {
                             ((AddFlashcardView)getView()).prepareRedirect();
                             ((AddFlashcardView)getView()).showCreatedFlashcard(getLessonId(), questionText, answerText, getQuestionLanguageCode(), getAnswerLanguageCode());
                         } else {

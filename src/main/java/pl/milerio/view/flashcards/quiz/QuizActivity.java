@@ -777,13 +777,13 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
     }
 
     /**
-     * The round result is appended to the history and newStatus replaces the current status. The
+     * The round result joins the round results and newStatus replaces the current status. The
      * result intent tells the caller a summary was shown, and onCreate repeats it after
      * recreation.
      */
     @Override
     public void showRoundResult(QuizRoundResultDto quizRoundResultDto, QuizStatusDto newStatus) {
-        quizViewModel.getHistory().add(quizRoundResultDto);
+        quizViewModel.getRoundResults().add(quizRoundResultDto);
         quizViewModel.setStatus(newStatus);
         showingSummary = true;
         summaryShowed = true;
@@ -797,7 +797,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
         }
 
         showFragment(QuizSummaryFragment.newInstance(
-                tutorialRun, launchSource, quizViewModel.getHistory(),
+                tutorialRun, launchSource, quizViewModel.getRoundResults(),
                 quizViewModel.getQuestions().size(), courseToBuyId, folderId, widgetFolderId), "QuizSummaryFragmentTag");
     }
 
@@ -818,7 +818,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizFragm
     }
 
     /**
-     * Restarts with the current status. The history from earlier rounds stays in the view model.
+     * Restarts with the current status. The round results from earlier rounds stay in the view model.
      */
     @Override
     public void onNextFlashcards() {

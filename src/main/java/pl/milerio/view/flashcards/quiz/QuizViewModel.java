@@ -22,6 +22,7 @@ public class QuizViewModel extends ViewModel {
     private ArrayList history = new ArrayList<>();
     private ArrayList answeredCards = new ArrayList<>();
     private ArrayList skippedPages = new ArrayList<>();
+    private ArrayList roundResults = new ArrayList<>();
     private int streak = 0;
     private List<FlashcardModel> pages;
     private int roundCount = 0;
@@ -66,6 +67,10 @@ public class QuizViewModel extends ViewModel {
 
     public ArrayList getHistory() {
         return history;
+    }
+
+    public ArrayList getRoundResults() {
+        return roundResults;
     }
 
     public ArrayList getAnsweredCards() {

@@ -196,6 +196,20 @@ public class FlashcardEditorJobsTest extends AppTestBase {
     }
 
     @Test
+    public void staysOnTheFormAfterSavingWhenTheSwitchIsOn() {
+        Intent mainIntent = signInReturningUser();
+        Store.Lesson lesson = lessonOfNewestUser("Animals", "en", "pl");
+        AddFlashcardActivity editor = openEditor(mainIntent);
+        assertEquals(editor.getString(R.string.flashcard_stay_on_screen), text(editor, R.id.tv_fragment_flashcard_stay_on_screen));
+        editor.findViewById(R.id.switch_fragment_stay_on_screen).performClick();
+        ((EditText) editor.findViewById(R.id.et_flashcard_question)).setText("owl");
+        ((EditText) editor.findViewById(R.id.et_flashcard_answer)).setText("sowa");
+        editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
+        waitFor("the card on the stand-in and the editor closed", () -> cardIn(lesson, "owl") != null && editor.isFinishing());
+        assertEquals(AddFlashcardActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void addsSharedTextAsTheAnswerInItsLanguage() {
         signInReturningUser();
         lessonOfNewestUser("Animals", "en", "pl");

@@ -239,6 +239,21 @@ public class QuizJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aKnownLessonEndsInTheFinalSummaryOfItsRound() {
+        signInReturningUser();
+        QuizActivity quiz = learn(lessonOf("dog", "pies")).get();
+        closeTutorial(quiz);
+        click(quiz, R.id.btn_show_answer);
+        closeTutorial(quiz);
+        click(quiz, R.id.btn_answer_positive);
+        closeTutorial(quiz);
+        waitFor("the summary", () -> quiz.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag") != null);
+        ViewGroup rounds = quiz.findViewById(R.id.ll_round_results_container);
+        assertEquals(1, rounds.getChildCount());
+        assertEquals("Round  1", ((TextView) rounds.getChildAt(0).findViewById(R.id.tvRoundNumber)).getText().toString());
+    }
+
+    @Test
     public void oneFromManyModeMarksTheWrongChoice() {
         signInReturningUser();
         Store.Lesson lesson = lessonOf("dog", "pies", "cat", "kot", "cow", "krowa");
