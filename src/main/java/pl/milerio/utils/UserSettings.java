@@ -1288,12 +1288,6 @@ public class UserSettings extends PreferencesStore {
         return map.containsKey(id + uuid) ? map.get(id + uuid) : fallback;
     }
 
-    // The names the screens call these settings by.
-
-    public boolean isRedirectEnabled() {
-        return !isStayOnScreen();
-    }
-
     /**
      * True until a question and an answer language have been used, so the post-login chain loads
      * the server's default pair.
