@@ -394,16 +394,19 @@ final class LearningRoutes {
         }
     }
 
-    /** Creates a lesson as api/sets does: cards from recognised questions or from pasted text. */
+    /**
+     * Creates a lesson as api/sets does: cards from recognised questions or from pasted text. With no
+     * name sent (a card saved with no lesson chosen) the lesson starts unnamed; a blank name is refused.
+     */
     static Store.Lesson createLesson(Store s, Store.User u, String name, boolean priv, String qLang, String aLang,
                                      String questions, String text) {
-        if (empty(name)) {
+        if (name != null && empty(name)) {
             throw bad("invalid_name", "Enter a lesson name.");
         }
         if (priv && !Store.premium(u)) {
             throw Http.noPremium("Private lessons need premium.");
         }
-        Store.Lesson l = s.newLesson(u, name.trim(), priv, qLang, aLang);
+        Store.Lesson l = s.newLesson(u, name == null ? "" : name.trim(), priv, qLang, aLang);
         if (questions != null) {
             for (String item : questions.split("[\\n,;]")) {
                 if (!item.trim().isEmpty()) {

@@ -27,7 +27,7 @@ final class PremiumRoutes {
             Store.User u = r.user;
             return obj("valid", Store.premium(u), "validTo", date(u.premiumTo), "username", u.username,
                 "language", u.language, "interface", u.interfaceLang, "drops", s.drops(u), "dropsOk", s.dropsOk(u),
-                "coursesToSelect", u.coursesToSelect, "flashcards", s.ownCardCount(u), "isModerator", false,
+                "coursesToSelect", u.coursesToSelect, "flashcards", s.ownCardCount(u), "isModerator", u.moderator,
                 "school", false, "promotion", false, "motivation", u.motivation);
         });
         server.add("GET", "api/premiums", ANON_IF_MARKED, r -> list(Collections.singletonList(obj("id", 1,
@@ -71,7 +71,9 @@ final class PremiumRoutes {
                 JsonObject data = JsonParser.parseString(r.f("data")).getAsJsonObject();
                 token = data.has("purchaseToken") ? data.get("purchaseToken").getAsString() : null;
             } catch (RuntimeException e) {
-                // no purchase JSON: only the order id can match
+                // no purchase JSON: the app sends the purchase token as order_id, the order id as data
+                token = orderId;
+                orderId = r.f("data");
             }
             verify(s, orderId, token);
             grant(s, r.user, priceItem(s, r.num("item_id", 0), r.num("price_id", 0)), orderId);

@@ -110,6 +110,13 @@ public final class Server {
         }
     }
 
+    /** Test only: makes the user a moderator (api/premium's isModerator); no one else is one. */
+    public void registerTestModerator(int userId) {
+        synchronized (store) {
+            store.users.get(userId).moderator = true;
+        }
+    }
+
     /** Test only: makes every issued token expired, so the next request gets 401. */
     public void expireTokensForTest() {
         synchronized (store) {

@@ -50,6 +50,7 @@ public final class Store {
         public long created;
         public long lastLogin;
         public int mySets;
+        public boolean moderator;
     }
 
     public static final class Token {
@@ -810,9 +811,9 @@ public final class Store {
         english.sets.add(seedLesson(null, 0, "Travel", "en", "pl", true, 1,
             "ticket", "bilet", "train", "pociąg", "airport", "lotnisko").id);
 
-        int[][] priceSeed = {{1, 2999}, {2, 14999}, {3, 29999}, {4, 19999}, {10, 9999}};
+        int[][] priceSeed = {{1, 2999}, {2, 14999}, {3, 29999}, {4, 19999}, {10, 9999}, {11, 9999}};
         String[][] priceKinds = {{"SUBSCRIPTION", "month"}, {"SUBSCRIPTION", "year"}, {"FOREVER", "forever"},
-            {"PREMIUM+CHOOSE", "year"}, {"MEGAPACK", "forever"}};
+            {"PREMIUM+CHOOSE", "year"}, {"MEGAPACK", "forever"}, {"LIFETIME", "forever"}};
         for (int i = 0; i < priceSeed.length; i++) {
             Price p = new Price();
             p.id = priceSeed[i][0];
@@ -822,7 +823,7 @@ public final class Store {
             prices.put(p.id, p);
             PriceItem item = new PriceItem();
             item.id = i + 1;
-            item.jnId = p.id == 10 ? english.jnId : PREMIUM_JN_ID;
+            item.jnId = p.id >= 10 ? english.jnId : PREMIUM_JN_ID;
             item.priceId = p.id;
             item.period = p.period;
             item.pkg = p.id == 10;

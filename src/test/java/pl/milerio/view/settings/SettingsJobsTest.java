@@ -278,6 +278,19 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(SubscriptionOfferActivity.class.getName(), shadowOf(remote).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void moderatorSeesRemoteConfigInSettingsAndOpensIt() throws InterruptedException {
+        signInAsGuest();
+        server.registerTestModerator(newestAccount().id);
+        // The app starts again later than its one-second HTTP cache of the first start's account answer.
+        Thread.sleep(1100);
+        startAgainWithLanguagesChosen();
+        openSettings();
+        assertTrue(pref(R.string.pref_remote_config_settings).isVisible());
+        pref(R.string.pref_remote_config_settings).performClick();
+        assertEquals(RemoteConfigActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private void openSettings() {
         activity = Robolectric.buildActivity(SettingsActivity.class,
                 new SettingsActivity.SettingsIntent(app(), "UserProfileFragment")).setup().get();

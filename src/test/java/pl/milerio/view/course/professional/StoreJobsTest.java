@@ -37,6 +37,7 @@ import pl.milerio.R;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 import pl.milerio.view.course.professional.lessons.LessonsActivity;
 import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.megapacks.detail.PriceItemView;
 import pl.milerio.view.premium.BuyPremiumSuccessfulActivity;
 import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.purchase.PurchaseActivity;
@@ -118,6 +119,22 @@ public class StoreJobsTest extends AppTestBase {
         assertTrue(newestUser().subscription);
         Activity success = Robolectric.buildActivity(BuyPremiumSuccessfulActivity.class, next[0]).setup().get();
         waitFor("the user's name", () -> text(success, R.id.tv_title_1).length() > 0);
+    }
+
+    /** Job 58: a course's checkout offers its one-time payment; a test's own paid purchase of it grants the course. */
+    @Test
+    public void courseBoughtOnceWithAPaidPurchaseIsGranted() throws Exception {
+        BillingClient.setTestPurchase(new Purchase("{\"orderId\":\"GPA.58\",\"productId\":\"item_2001_11\",\"purchaseToken\":\"tok-58\",\"purchaseTime\":1}", "sig"));
+        server.registerTestPurchase("GPA.58", "tok-58");
+        Activity detail = openCourseDetail();
+        detail.findViewById(R.id.bt_get_access).performClick();
+        Activity checkout = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ViewGroup prices = checkout.findViewById(R.id.ll_prices);
+        waitFor("the one-time item", () -> prices.getChildAt(prices.getChildCount() - 1) instanceof PriceItemView);
+        prices.getChildAt(prices.getChildCount() - 1).performClick();
+        checkout.findViewById(R.id.tv_purchase).performClick();
+        waitFor("the course granted", () -> newestUser().courses.contains(1));
+        waitFor("the checkout closed", checkout::isFinishing);
     }
 
     /** Job 59: the 7-day offer opened by a notification's screen extra ends unpaid; closing counts a refusal. */

@@ -166,6 +166,21 @@ public class FlashcardEditorJobsTest extends AppTestBase {
         return editor;
     }
 
+    /** Job 40: a card saved with no lesson chosen goes into a new lesson, unnamed till the user names it, and the editor opens on it. */
+    @Test
+    public void savesACardWithNoLessonChosenIntoANewLesson() {
+        AddFlashcardActivity editor = Robolectric.buildActivity(AddFlashcardActivity.class,
+                fromMainScreen(signInReturningUser(), R.id.fab_add_flashcard)).setup().get();
+        ((EditText) editor.findViewById(R.id.et_flashcard_question)).setText("sun");
+        ((EditText) editor.findViewById(R.id.et_flashcard_answer)).setText("słońce");
+        editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the editor on the new lesson", () -> (next[0] = startedActivity(editor, AddFlashcardActivity.class)) != null);
+        Store.Lesson lesson = server.store().lessons.get(next[0].getIntExtra("PARAM_LESSON_ID", 0));
+        assertEquals("", lesson.name);
+        assertEquals("słońce", cardIn(lesson, "sun").aText);
+    }
+
     @Test
     public void refusesAnEmptyAnswerAndAFreeAccountOverTheLimit() throws InterruptedException {
         Intent mainIntent = signInReturningUser();
