@@ -52,6 +52,7 @@ import pl.milerio.view.flashcards.add.widget.AddFlashcardShortcutActivity;
 import pl.milerio.view.flashcards.add.widget.AddFlashcardWidgetProvider;
 import pl.milerio.view.flashcards.gallery.ImagesGalleryActivity;
 import pl.milerio.view.language.list.LanguagesListActivity;
+import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.onboarding.OnboardingJobsTest;
 import pl.milerio.utils.AppPreferences;
 import pl.milerio.view.main.MainActivity;
@@ -168,7 +169,7 @@ public class FlashcardEditorJobsTest extends AppTestBase {
         return editor;
     }
 
-    /** Job 40: a card saved with no lesson chosen goes into a new lesson, unnamed till the user names it, and the editor opens on it. */
+    /** Job 40: a card saved with no lesson chosen goes into a new, unnamed lesson, which opens asking for its name. */
     @Test
     public void savesACardWithNoLessonChosenIntoANewLesson() {
         AddFlashcardActivity editor = Robolectric.buildActivity(AddFlashcardActivity.class,
@@ -177,8 +178,9 @@ public class FlashcardEditorJobsTest extends AppTestBase {
         ((EditText) editor.findViewById(R.id.et_flashcard_answer)).setText("słońce");
         editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
         Intent[] next = new Intent[1];
-        waitFor("the editor on the new lesson", () -> (next[0] = startedActivity(editor, AddFlashcardActivity.class)) != null);
-        Store.Lesson lesson = server.store().lessons.get(next[0].getIntExtra("PARAM_LESSON_ID", 0));
+        waitFor("the new lesson", () -> (next[0] = startedActivity(editor, LessonTabActivity.class)) != null);
+        assertTrue(next[0].getBooleanExtra("PARAM_ASK_FOR_NAMING_LESSON", false));
+        Store.Lesson lesson = server.store().lessons.get(next[0].getIntExtra("LESSON_ID", 0));
         assertEquals("", lesson.name);
         assertEquals("słońce", cardIn(lesson, "sun").aText);
     }
