@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not the real server): accounts, guests, tokens and the
-// user's language settings (backend-api.md 1.A and 1.B).
+// user's language settings.
 package backend;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not the real server): search, images, translations,
 // completions, examples, language detection, photo/OCR lessons and error reports, all computed
-// from the stored lessons and flashcards (backend-api.md 1.G to 1.I and 1.N).
+// from the stored lessons and flashcards.
 package backend;
 
 import java.util.ArrayList;

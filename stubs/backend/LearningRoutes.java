@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not the real server): courses, folders, lessons, flashcards
-// and answers (backend-api.md 1.C to 1.F).
+// and answers.
 package backend;
 
 import com.google.gson.JsonElement;

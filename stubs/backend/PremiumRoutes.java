@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not the real server): premium status, products, prices,
-// store purchases and promo codes (backend-api.md 1.J). Nothing here verifies a payment: a
+// store purchases and promo codes. Nothing here verifies a payment: a
 // purchase is accepted only when a test registered it through Server.registerTestPurchase.
 package backend;
 

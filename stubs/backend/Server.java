@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not the real server): an in-memory REST server on
-// com.sun.net.httpserver, bound to 127.0.0.1, serving the routes of backend-api.md.
+// com.sun.net.httpserver, bound to 127.0.0.1, serving every route the app calls.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not the real server): profile, drops, public user pages,
-// badges, ranking, what's new and the widget's flashcards (backend-api.md 1.A, 1.K to 1.M).
+// badges, ranking, what's new and the widget's flashcards.
 package backend;
 
 import java.util.ArrayList;

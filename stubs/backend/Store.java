@@ -530,7 +530,7 @@ public final class Store {
         }
     }
 
-    // ---- progress (backend-api.md 3.1) and counters (3.2)
+    // ---- progress and counters
 
     Progress prog(User u, long card) {
         if (u == null) {
