@@ -77,7 +77,6 @@ final class Http {
     }
 
     static final class Req {
-        String method;
         String path;
         Headers headers;
         List<String> vars = new ArrayList<>();
@@ -86,7 +85,6 @@ final class Http {
         Map<String, Part> parts = new HashMap<>();
         Store.User user;
         String device;
-        String baseUrl;
 
         long id(int i) {
             return Long.parseLong(vars.get(i));

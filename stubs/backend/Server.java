@@ -110,15 +110,6 @@ public final class Server {
         }
     }
 
-    /** Test only: makes every issued token expired, so the next request gets 401. */
-    public void expireTokensForTest() {
-        synchronized (store) {
-            for (Store.Token t : store.tokens.values()) {
-                t.expires = 0;
-            }
-        }
-    }
-
     void add(String method, String path, Auth auth, Handler handler) {
         String regex = path.replaceAll("\\{[a-zA-Z]+\\}", "(\\\\d+)");
         routes.add(new Route(method, Pattern.compile(regex), auth, handler));
@@ -135,9 +126,7 @@ public final class Server {
         String method = ex.getRequestMethod();
         try {
             Http.Req r = new Http.Req();
-            r.method = method;
             r.headers = ex.getRequestHeaders();
-            r.baseUrl = baseUrl;
             r.path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             r.query = Http.parseForm(ex.getRequestURI().getRawQuery());
             byte[] raw = ex.getRequestBody().readAllBytes();

@@ -2,7 +2,6 @@
 package androidx.percentlayout.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -59,7 +58,6 @@ public class PercentRelativeLayout extends RelativeLayout {
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
-            percentLayoutInfo = PercentLayoutHelper.getPercentLayoutInfo(context, attrs);
         }
 
         public LayoutParams(int width, int height) {
@@ -75,7 +73,7 @@ public class PercentRelativeLayout extends RelativeLayout {
         }
 
         /**
-         * Never null: a child given no percent gets an empty info, whose percents the code may set.
+         * Never null: a child gets an empty info, whose percents the code may set.
          */
         @Override
         public PercentLayoutHelper.PercentLayoutInfo getPercentLayoutInfo() {
@@ -83,11 +81,6 @@ public class PercentRelativeLayout extends RelativeLayout {
                 percentLayoutInfo = new PercentLayoutHelper.PercentLayoutInfo();
             }
             return percentLayoutInfo;
-        }
-
-        @Override
-        protected void setBaseAttributes(TypedArray a, int widthAttr, int heightAttr) {
-            PercentLayoutHelper.fetchWidthAndHeight(this, a, widthAttr, heightAttr);
         }
     }
 }

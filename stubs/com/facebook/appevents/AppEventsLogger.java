@@ -29,10 +29,6 @@ public class AppEventsLogger {
         userId = userID;
     }
 
-    public static synchronized String getUserID() {
-        return userId;
-    }
-
     public void logEvent(String eventName) {
         logEvent(eventName, null);
     }
@@ -60,13 +56,5 @@ public class AppEventsLogger {
             event.putBundle("_parameters", new Bundle(parameters));
         }
         events.add(event);
-    }
-
-    /**
-     * Stand-in only, for tests: the events logged so far, oldest first, each with _eventName, and
-     * _valueToSum and _parameters when given.
-     */
-    public static synchronized List<Bundle> getLoggedEvents() {
-        return new ArrayList<>(events);
     }
 }

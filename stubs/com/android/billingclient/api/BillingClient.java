@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class BillingClient {
-    // The one price the stand-in store gives every SKU and product.
+    // The one price the stand-in store gives every SKU.
     private static final long PRICE_AMOUNT_MICROS = 9_990_000L;
     private static final String PRICE_CURRENCY_CODE = "USD";
     private static final String FORMATTED_PRICE = "$9.99";
@@ -109,8 +109,7 @@ public class BillingClient {
         }
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.getProductList()) {
-            details.add(new ProductDetails(product.getProductId(), product.getProductType(), product.getProductId(),
-                    FORMATTED_PRICE, PRICE_AMOUNT_MICROS, PRICE_CURRENCY_CODE, SUBSCRIPTION_PERIOD));
+            details.add(new ProductDetails());
         }
         mainHandler.post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), details));
     }

@@ -17,11 +17,6 @@ public final class BillingResult {
     }
 
     @NonNull
-    public String getDebugMessage() {
-        return debugMessage;
-    }
-
-    @NonNull
     @Override
     public String toString() {
         return "Response Code: " + responseCode + ", Debug Message: " + debugMessage;

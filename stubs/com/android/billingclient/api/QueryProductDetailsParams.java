@@ -45,9 +45,6 @@ public final class QueryProductDetailsParams {
     }
 
     public static class Product {
-        private String productId;
-        private String productType;
-
         private Product() {
         }
 
@@ -83,19 +80,8 @@ public final class QueryProductDetailsParams {
                 if (productType == null) {
                     throw new IllegalArgumentException("Product type must be provided.");
                 }
-                Product product = new Product();
-                product.productId = productId;
-                product.productType = productType;
-                return product;
+                return new Product();
             }
-        }
-
-        String getProductId() {
-            return productId;
-        }
-
-        String getProductType() {
-            return productType;
         }
     }
 }

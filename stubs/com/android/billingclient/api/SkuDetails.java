@@ -59,11 +59,6 @@ public class SkuDetails {
         return parsedJson.optString("freeTrialPeriod");
     }
 
-    @NonNull
-    public String getIntroductoryPrice() {
-        return parsedJson.optString("introductoryPrice");
-    }
-
     public long getIntroductoryPriceAmountMicros() {
         return parsedJson.optLong("introductoryPriceAmountMicros");
     }

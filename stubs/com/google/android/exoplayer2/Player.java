@@ -1,8 +1,6 @@
 // Stand-in for ExoPlayer 2 (not served here): the player interface and its listeners, as the app uses them.
 package com.google.android.exoplayer2;
 
-import androidx.annotation.Nullable;
-
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
@@ -19,11 +17,6 @@ public interface Player {
     int DISCONTINUITY_REASON_AUTO_TRANSITION = 0;
     int DISCONTINUITY_REASON_SEEK = 1;
 
-    int MEDIA_ITEM_TRANSITION_REASON_REPEAT = 0;
-    int MEDIA_ITEM_TRANSITION_REASON_AUTO = 1;
-    int MEDIA_ITEM_TRANSITION_REASON_SEEK = 2;
-    int MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED = 3;
-
     void addListener(Listener listener);
 
     @Deprecated
@@ -36,8 +29,6 @@ public interface Player {
 
     void prepare();
 
-    int getPlaybackState();
-
     boolean isPlaying();
 
     void setPlayWhenReady(boolean playWhenReady);
@@ -46,15 +37,11 @@ public interface Player {
 
     void setRepeatMode(int repeatMode);
 
-    int getRepeatMode();
-
     void seekTo(long positionMs);
 
     void seekTo(int windowIndex, long positionMs);
 
     void setPlaybackParameters(PlaybackParameters playbackParameters);
-
-    PlaybackParameters getPlaybackParameters();
 
     int getCurrentWindowIndex();
 
@@ -66,9 +53,6 @@ public interface Player {
     interface EventListener {
 
         default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        }
-
-        default void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
         }
 
         @Deprecated

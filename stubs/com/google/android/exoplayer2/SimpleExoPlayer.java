@@ -93,11 +93,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     @Override
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
-    @Override
     public boolean isPlaying() {
         return playbackState == STATE_READY && playWhenReady;
     }
@@ -130,11 +125,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     @Override
-    public int getRepeatMode() {
-        return repeatMode;
-    }
-
-    @Override
     public void seekTo(long positionMs) {
         seekTo(getCurrentWindowIndex(), positionMs);
     }
@@ -155,7 +145,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         this.positionMs = Math.max(0, positionMs);
         report(listener -> listener.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK));
         if (windowChanged) {
-            reportItem(MEDIA_ITEM_TRANSITION_REASON_SEEK);
+            reportItem();
         }
         report(EventListener::onSeekProcessed);
         if (playbackState != STATE_IDLE) {
@@ -169,11 +159,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         this.playbackParameters = playbackParameters;
         report(listener -> listener.onPlaybackParametersChanged(playbackParameters));
         advanceIfPlaying();
-    }
-
-    @Override
-    public PlaybackParameters getPlaybackParameters() {
-        return playbackParameters;
     }
 
     @Override
@@ -234,10 +219,9 @@ public class SimpleExoPlayer implements ExoPlayer {
             setState(STATE_ENDED);
             return;
         }
-        final boolean repeated = next == getCurrentWindowIndex();
         windowIndex = next;
         report(listener -> listener.onPositionDiscontinuity(DISCONTINUITY_REASON_AUTO_TRANSITION));
-        reportItem(repeated ? MEDIA_ITEM_TRANSITION_REASON_REPEAT : MEDIA_ITEM_TRANSITION_REASON_AUTO);
+        reportItem();
         advanceIfPlaying();
     }
 
@@ -289,10 +273,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         }
     }
 
-    private void reportItem(int reason) {
-        List<MediaSource> windows = windows();
-        final MediaItem item = windows.isEmpty() ? null : windows.get(getCurrentWindowIndex()).getMediaItem();
-        report(listener -> listener.onMediaItemTransition(item, reason));
+    private void reportItem() {
         report(listener -> listener.onTracksChanged(TrackGroupArray.EMPTY, new TrackSelectionArray()));
     }
 

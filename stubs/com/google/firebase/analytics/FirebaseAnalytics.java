@@ -47,28 +47,4 @@ public final class FirebaseAnalytics {
     public synchronized void setUserId(@Nullable String id) {
         userId = id;
     }
-
-    /**
-     * Stand-in only, for tests: the events logged so far (name and a copy of the parameters), oldest first.
-     */
-    @NonNull
-    public synchronized List<Pair<String, Bundle>> getLoggedEvents() {
-        return new ArrayList<>(events);
-    }
-
-    /**
-     * Stand-in only, for tests: the current user properties.
-     */
-    @NonNull
-    public synchronized Map<String, String> getUserProperties() {
-        return new HashMap<>(userProperties);
-    }
-
-    /**
-     * Stand-in only, for tests: the user id last set.
-     */
-    @Nullable
-    public synchronized String getUserId() {
-        return userId;
-    }
 }

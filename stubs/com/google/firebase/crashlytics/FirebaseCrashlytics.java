@@ -16,7 +16,6 @@ public class FirebaseCrashlytics {
     private final List<Throwable> recordedExceptions = new ArrayList<>();
     @Nullable
     private String userId;
-    private boolean collectionEnabled = true;
 
     private FirebaseCrashlytics() {
     }
@@ -41,31 +40,6 @@ public class FirebaseCrashlytics {
         recordedExceptions.add(throwable);
     }
 
-    public synchronized void setCrashlyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
-    }
-
-    /**
-     * Stand-in only, for tests: the custom keys set so far.
-     */
-    @NonNull
-    public synchronized Map<String, String> getCustomKeys() {
-        return new HashMap<>(customKeys);
-    }
-
-    /**
-     * Stand-in only, for tests: the exceptions recorded so far, oldest first.
-     */
-    @NonNull
-    public synchronized List<Throwable> getRecordedExceptions() {
-        return new ArrayList<>(recordedExceptions);
-    }
-
-    /**
-     * Stand-in only, for tests: the user id last set.
-     */
-    @Nullable
-    public synchronized String getUserId() {
-        return userId;
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
     }
 }

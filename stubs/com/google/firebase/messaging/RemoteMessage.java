@@ -21,11 +21,6 @@ public final class RemoteMessage {
         this.bundle = bundle != null ? new Bundle(bundle) : new Bundle();
     }
 
-    @Nullable
-    public String getFrom() {
-        return bundle.getString("from");
-    }
-
     /**
      * The message's own key-value pairs: every string extra except the ones the delivery uses.
      */

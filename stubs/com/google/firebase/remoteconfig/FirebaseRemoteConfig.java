@@ -1,19 +1,11 @@
 // Stand-in for Firebase Remote Config (not served here): returns the defaults the app sets, and a fetch gives back those defaults.
 package com.google.firebase.remoteconfig;
 
-import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
-
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.FirebaseApp;
 
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
-
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -129,51 +121,6 @@ public class FirebaseRemoteConfig {
         for (Map.Entry<String, Object> entry : defaults.entrySet()) {
             Object value = entry.getValue();
             values.put(entry.getKey(), value instanceof byte[] ? new String((byte[]) value) : String.valueOf(value));
-        }
-        setDefaults(values);
-        return completed(null);
-    }
-
-    /**
-     * Reads an XML resource of the form
-     * {@code <defaultsMap><entry><key>K</key><value>V</value></entry>...</defaultsMap>}.
-     */
-    @NonNull
-    public Task<Void> setDefaultsAsync(int resourceId) {
-        Map<String, String> values = new HashMap<>();
-        try (XmlResourceParser parser = FirebaseApp.getInstance().getApplicationContext().getResources().getXml(resourceId)) {
-            String tag = null;
-            String key = null;
-            String value = null;
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event == XmlPullParser.START_TAG) {
-                    tag = parser.getName();
-                    if ("key".equals(tag)) {
-                        key = "";
-                    } else if ("value".equals(tag)) {
-                        value = "";
-                    }
-                } else if (event == XmlPullParser.TEXT) {
-                    if ("key".equals(tag)) {
-                        key += parser.getText();
-                    } else if ("value".equals(tag)) {
-                        value += parser.getText();
-                    }
-                } else if (event == XmlPullParser.END_TAG) {
-                    if ("entry".equals(parser.getName())) {
-                        if (key != null && value != null) {
-                            values.put(key, value);
-                        }
-                        key = null;
-                        value = null;
-                    }
-                    tag = null;
-                }
-            }
-        } catch (Resources.NotFoundException | XmlPullParserException | IOException e) {
-            TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-            source.setException(e);
-            return source.getTask();
         }
         setDefaults(values);
         return completed(null);

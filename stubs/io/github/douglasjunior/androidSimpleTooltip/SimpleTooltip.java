@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
-import androidx.annotation.DimenRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -110,10 +109,6 @@ public class SimpleTooltip implements PopupWindow.OnDismissListener {
                 popup.showAsDropDown(anchorView, 0, Math.round(margin));
             }
         });
-    }
-
-    public boolean isShowing() {
-        return popupWindow != null && popupWindow.isShowing();
     }
 
     public void dismiss() {
@@ -240,18 +235,8 @@ public class SimpleTooltip implements PopupWindow.OnDismissListener {
             return this;
         }
 
-        public Builder margin(@DimenRes int marginRes) {
-            this.margin = context.getResources().getDimension(marginRes);
-            return this;
-        }
-
         public Builder padding(float padding) {
             this.padding = padding;
-            return this;
-        }
-
-        public Builder padding(@DimenRes int paddingRes) {
-            this.padding = context.getResources().getDimension(paddingRes);
             return this;
         }
 

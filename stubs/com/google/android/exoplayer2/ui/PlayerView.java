@@ -1,4 +1,4 @@
-// Stand-in for the ExoPlayer 2 player view (not served here): a plain frame that holds its player.
+// Stand-in for the ExoPlayer 2 player view (not served here): a plain frame.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
-    @Nullable
-    private Player player;
     private boolean controllerHideOnTouch = true;
     private int controllerShowTimeoutMs = 5000;
 
@@ -24,12 +22,6 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setPlayer(@Nullable Player player) {
-        this.player = player;
-    }
-
-    @Nullable
-    public Player getPlayer() {
-        return player;
     }
 
     public void setControllerHideOnTouch(boolean controllerHideOnTouch) {

@@ -66,11 +66,4 @@ public class Tracker {
         sent.putAll(hit);
         hits.add(Collections.unmodifiableMap(sent));
     }
-
-    /**
-     * Stand-in only, for tests: the hits sent so far, oldest first.
-     */
-    public synchronized List<Map<String, String>> getSentHits() {
-        return new ArrayList<>(hits);
-    }
 }
