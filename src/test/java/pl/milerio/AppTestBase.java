@@ -170,6 +170,24 @@ public abstract class AppTestBase {
         return found;
     }
 
+    /** The first screen the activity started since it was last asked, of that action or class. */
+    protected static Intent started(android.app.Activity activity, String actionOrClass) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (actionOrClass.equals(i.getAction())
+                    || i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("nothing started: " + actionOrClass);
+    }
+
+    /** On the main screen's My courses: taps the button of the course's row. */
+    protected static void tapInCourseRow(android.app.Activity main, String course, int button) {
+        waitFor("the course row", () -> findText(main.findViewById(R.id.rv_courses), course) != null);
+        tap(((android.view.View) findText(main.findViewById(R.id.rv_courses), course).getParent().getParent())
+                .findViewById(button));
+    }
+
     /** The first view under root that shows the text, or null. */
     protected static android.view.View findText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {

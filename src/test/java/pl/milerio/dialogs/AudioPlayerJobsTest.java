@@ -29,9 +29,7 @@ public class AudioPlayerJobsTest extends AppTestBase {
         Intent intent = signInReturningUser();
         createCourse("Animals course", "Animals");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor("the course row", () -> findText(main.findViewById(R.id.rv_courses), "Animals course") != null);
-        tap(((View) findText(main.findViewById(R.id.rv_courses), "Animals course").getParent().getParent())
-                .findViewById(R.id.clAudio));
+        tapInCourseRow(main, "Animals course", R.id.clAudio);
 
         AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class,
                 startedActivity(main, AudioPlayerActivity.class)).setup().get();

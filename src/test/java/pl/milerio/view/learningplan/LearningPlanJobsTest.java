@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,9 +28,7 @@ public class LearningPlanJobsTest extends AppTestBase {
         Intent intent = signInReturningUser();
         createCourse("Animals course", "Animals");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor("the course row", () -> findText(main.findViewById(R.id.rv_courses), "Animals course") != null);
-        tap(((View) findText(main.findViewById(R.id.rv_courses), "Animals course").getParent().getParent())
-                .findViewById(R.id.clAction));
+        tapInCourseRow(main, "Animals course", R.id.clAction);
 
         LearningPlanActivity plan = Robolectric.buildActivity(LearningPlanActivity.class,
                 startedActivity(main, LearningPlanActivity.class)).setup().get();

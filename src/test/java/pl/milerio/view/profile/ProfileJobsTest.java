@@ -248,17 +248,6 @@ public class ProfileJobsTest extends AppTestBase {
         view.layout(0, 0, 1000, 400);
     }
 
-    /** The first screen the activity started since it was last asked, of that action or class. */
-    private static Intent started(Activity activity, String actionOrClass) {
-        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (actionOrClass.equals(i.getAction())
-                    || i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("nothing started: " + actionOrClass);
-    }
-
     /** A tap, then the main looper runs (the app's click listeners take one tap per frame). */
     private static void click(View view) {
         view.performClick();

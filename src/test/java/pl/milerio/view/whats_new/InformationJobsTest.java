@@ -96,12 +96,6 @@ public class InformationJobsTest extends AppTestBase {
         }
         preferences.findPreference(settings.getString(key)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Intent i; (i = shadowOf(settings).getNextStartedActivity()) != null; ) {
-            if (actionOrClass.equals(i.getAction())
-                    || i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("nothing started: " + actionOrClass);
+        return started(settings, actionOrClass);
     }
 }

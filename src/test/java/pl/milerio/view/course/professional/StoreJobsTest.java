@@ -147,7 +147,7 @@ public class StoreJobsTest extends AppTestBase {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AppEntry.class).putExtra("screen", "Subscription_7_days");
         AppEntry entry = Robolectric.buildActivity(AppEntry.class, start).setup().get();
         final Intent[] offerIntent = new Intent[1];
-        waitFor("the offer", () -> (offerIntent[0] = startedScreen(entry, SubscriptionOfferActivity.class)) != null);
+        waitFor("the offer", () -> (offerIntent[0] = startedActivity(entry, SubscriptionOfferActivity.class)) != null);
         Activity offer = Robolectric.buildActivity(SubscriptionOfferActivity.class, offerIntent[0]).setup().get();
         waitFor("the offer's price", () -> text(offer, R.id.tvInfo).contains("$9.99"));
         offer.findViewById(R.id.btBuy).performClick();
@@ -215,7 +215,7 @@ public class StoreJobsTest extends AppTestBase {
                 .putExtra("screen", "Course").putExtra("course_id", "999");
         AppEntry entry = Robolectric.buildActivity(AppEntry.class, start).setup().get();
         final Intent[] detailIntent = new Intent[1];
-        waitFor("the course screen", () -> (detailIntent[0] = startedScreen(entry, ProfessionalCourseDetailActivity.class)) != null);
+        waitFor("the course screen", () -> (detailIntent[0] = startedActivity(entry, ProfessionalCourseDetailActivity.class)) != null);
         Activity detail = Robolectric.buildActivity(ProfessionalCourseDetailActivity.class, detailIntent[0]).setup().get();
         waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Course not found", ShadowToast.getTextOfLatestToast());
@@ -229,7 +229,7 @@ public class StoreJobsTest extends AppTestBase {
         Activity checkout = openCheckout();
         checkout.findViewById(R.id.tv_purchase).performClick();
         waitFor("the checkout's error", () -> checkout.getString(R.string.purchase_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(startedScreen(checkout, BuyPremiumSuccessfulActivity.class));
+        assertNull(startedActivity(checkout, BuyPremiumSuccessfulActivity.class));
         Activity offer = Robolectric.buildActivity(SubscriptionOfferActivity.class, new SubscriptionOfferActivity.SubscriptionOfferIntentBuilder(checkout)).setup().get();
         waitFor("the offer's price", () -> text(offer, R.id.tvInfo).contains("$9.99"));
         offer.findViewById(R.id.btBuy).performClick();
@@ -288,18 +288,6 @@ public class StoreJobsTest extends AppTestBase {
             newestUser().language = "pl";
         }
         return startAgainWithLanguagesChosen();
-    }
-
-    /** The newest screen of the given class that the activity started. */
-    private static Intent startedScreen(Activity activity, Class<?> screen) {
-        Intent found = null;
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                found = intent;
-            }
-        }
-        return found;
     }
 
     private static Store.User newestUser() {
