@@ -812,9 +812,10 @@ public final class Store {
         english.sets.add(seedLesson(null, 0, "Travel", "en", "pl", true, 1,
             "ticket", "bilet", "train", "pociąg", "airport", "lotnisko").id);
 
-        int[][] priceSeed = {{1, 2999}, {2, 14999}, {3, 29999}, {4, 19999}, {10, 9999}, {11, 9999}};
+        int[][] priceSeed = {{1, 2999}, {2, 14999}, {3, 29999}, {4, 19999}, {10, 9999}, {11, 9999}, {5, 9999}};
         String[][] priceKinds = {{"SUBSCRIPTION", "month"}, {"SUBSCRIPTION", "year"}, {"FOREVER", "forever"},
-            {"PREMIUM+CHOOSE", "year"}, {"MEGAPACK", "forever"}, {"LIFETIME", "forever"}};
+            {"PREMIUM+CHOOSE", "year"}, {"MEGAPACK", "forever"}, {"LIFETIME", "forever"},
+            {"SUBSCRIPTION-EXTRA", "year"}};
         for (int i = 0; i < priceSeed.length; i++) {
             Price p = new Price();
             p.id = priceSeed[i][0];

@@ -3,10 +3,12 @@ package pl.milerio.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import pl.milerio.AppTestBase;
 import pl.milerio.R;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.premium.PremiumActivity;
+import pl.milerio.view.promo.SubscriptionOfferActivity;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 
 /** Job 77: push messages and push token refresh, delivered to the service as the messaging host does. */
@@ -90,5 +93,17 @@ public class PushJobsTest extends AppTestBase {
 
         Intent premium = offerTapAfter(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("screen", "PremiumAccount"));
         assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
+    }
+
+    /** Job 77's 7-day offer with the promo flag: the offer it opens shows the yearly price. */
+    @Test
+    public void promoOfferPushOpensTheOfferWithItsPrice() {
+        signInReturningUser();
+
+        Intent opens = offerTapAfter(new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("screen", "Subscription_7_days").putExtra("promo", "1"));
+        Activity offer = Robolectric.buildActivity(SubscriptionOfferActivity.class, opens).setup().get();
+        TextView info = offer.findViewById(R.id.tvInfo);
+        waitFor("the offer's price", () -> info.getText().toString().contains("$9.99"));
     }
 }

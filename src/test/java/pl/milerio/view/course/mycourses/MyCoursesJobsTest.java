@@ -61,7 +61,7 @@ public class MyCoursesJobsTest extends AppTestBase {
             createCourse(course, "Animals");
         }
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor("the courses", () -> names().containsAll(Arrays.asList(courses)));
+        waitFor("the courses", () -> names().contains("My lessons") && names().containsAll(Arrays.asList(courses)));
         return main;
     }
 
@@ -175,6 +175,7 @@ public class MyCoursesJobsTest extends AppTestBase {
     @Test
     public void savesTheMotivation() throws Exception {
         openMain();
+        waitFor("the motivation row", () -> main.findViewById(R.id.etMotivation) != null);
         EditText motivation = main.findViewById(R.id.etMotivation);
         motivation.requestFocus();
         motivation.setText("Holidays in Spain");

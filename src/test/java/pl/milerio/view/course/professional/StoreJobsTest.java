@@ -192,7 +192,7 @@ public class StoreJobsTest extends AppTestBase {
     @Test
     public void selectCoursesWithoutPicksSavesNothing() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signInPolishUser()).setup().get();
-        waitFor("the main screen's requests", () -> !main.isFinishing() && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        waitFor("the main screen's courses", () -> findText(main.findViewById(R.id.rv_courses), "My lessons") != null);
         // A user opens the picks later than the app's one-second HTTP cache of the start's answers.
         Thread.sleep(1100);
         Activity select = Robolectric.buildActivity(SelectCoursesActivity.class, new SelectCoursesActivity.SelectCoursesIntentBuilder(main)).setup().get();

@@ -28,6 +28,7 @@ public class AddFlashcardShortcutActivity extends AppCompatActivity {
         if (Intent.ACTION_CREATE_SHORTCUT.equals(getIntent().getAction())){
             createShortcut();
             finish();
+            return;
         }
 
         // Without a selected course, only a toast is shown.
