@@ -71,6 +71,7 @@ public class AuthInterceptor implements Interceptor {
     // Only an unsuccessful 401 triggers one re-login and retry; the retried response is returned
     // as is, even if it fails again.
     if (!response.isSuccessful() && response.code() == 401) {
+      response.body().close();
       return reauthenticate(chain, newRequest);
     }
     return response;
@@ -90,6 +91,7 @@ public class AuthInterceptor implements Interceptor {
     if (!response.isSuccessful()) {
       String errorLog = "Re-authentication failed: " + response.code();
       Log.e(TAG, errorLog);
+      response.close();
       // The status code is only logged; the thrown exception does not carry it.
       throw new IOException("Failed to authenticate");
     }
