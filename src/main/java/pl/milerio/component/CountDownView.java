@@ -66,7 +66,7 @@ public class CountDownView extends LinearLayout {
 
     public CountDownView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // These defaults apply only when attrs is null. With attrs, a missing textSize reads as 0,
+        // These defaults apply only when attrs is null. With attrs, a missing textSize keeps 20,
         // and background and colour fall back to the white rounded rectangle and black.
         int textSizeSp = 20;
         int backgroundId = 0;
@@ -74,7 +74,7 @@ public class CountDownView extends LinearLayout {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CountDownView, 0, 0);
             try {
-                textSizeSp = a.getInteger(R.styleable.CountDownView_textSize, 0);
+                textSizeSp = a.getInteger(R.styleable.CountDownView_textSize, textSizeSp);
                 backgroundId = a.getResourceId(R.styleable.CountDownView_backgroundId, R.drawable.rounded_rectangle_white);
                 textColorId = a.getResourceId(R.styleable.CountDownView_textColor, R.color.black);
             } finally {
@@ -109,19 +109,20 @@ public class CountDownView extends LinearLayout {
     }
 
     private void startTimer() {
-        // The timer is built once, so its duration is the tickInterval from the first
-        // startCountdown call. Later calls start that same duration again.
-        if (timer == null) {
-            timer = new CountDownTimer(tickInterval, 1000) {
-
-                public void onTick(long millisUntilFinished) {
-                    updateDigits(millisUntilFinished);
-                }
-
-                public void onFinish() {
-                }
-            };
+        // The timer is rebuilt on each call, so its duration is the tickInterval from the latest
+        // startCountdown call. Any running timer is cancelled first.
+        if (timer != null) {
+            timer.cancel();
         }
+        timer = new CountDownTimer(tickInterval, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                updateDigits(millisUntilFinished);
+            }
+
+            public void onFinish() {
+            }
+        };
         timer.start();
     }
 
@@ -187,7 +188,7 @@ public class CountDownView extends LinearLayout {
     }
 
     public void startCountdown(long miliseconds) {
-        // Stored in the static field that startTimer reads when it first creates the timer.
+        // Stored in the static field that startTimer reads when it creates the timer.
         tickInterval = miliseconds;
         startTimer();
     }
