@@ -152,9 +152,8 @@ public class FilterView extends LinearLayout {
                     callback.setSortOrder(2);
                 else
                     callback.setSortOrder(3);
-                // After a sort change the search is re-run with an empty query, whatever text
-                // etSearch holds.
-                callback.onSearchQueryChanged("");
+                // After a sort change the search is re-run with the text etSearch currently holds.
+                callback.onSearchQueryChanged(etSearch.getQuery().toString());
                 spinnerSort.requestLayout();
             }
 
