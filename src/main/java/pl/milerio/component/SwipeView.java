@@ -87,6 +87,7 @@ public class SwipeView extends FrameLayout {
 				flinging = true;
 			} else {
 				finalLeft = 0;
+				flinging = false;
 			}
 
 			// settleCapturedViewAt returns true while movement remains; computeScroll then drives
