@@ -36,16 +36,16 @@ public class WrapWidthTextView extends AppCompatTextView{
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
 		if(widthMode == View.MeasureSpec.AT_MOST){
 			// Shrink the width to the widest line of the current layout
 			final Layout layout = getLayout();
 			if(layout != null){
-				widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int)Math.ceil(maxLineWidth(layout)) +
-						(this.getCompoundPaddingLeft() + this.getCompoundPaddingRight()), View.MeasureSpec.AT_MOST);
+				int width = Math.min((int)Math.ceil(maxLineWidth(layout)) +
+						(this.getCompoundPaddingLeft() + this.getCompoundPaddingRight()), View.MeasureSpec.getSize(widthMeasureSpec));
+				super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), heightMeasureSpec);
 			}
 		}
-
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }
