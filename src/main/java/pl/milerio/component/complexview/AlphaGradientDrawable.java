@@ -70,7 +70,7 @@ public class AlphaGradientDrawable {
         for (int it = 0; it < cellCount; it++) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(shape);
-            gradientDrawable.setGradientType(shape);
+            gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             String alphaHexCode = Integer.toHexString(currentAlpha);
             // Pads to two hex digits. currentAlpha never exceeds 13, because it rises at most 13
             // times across 14 * cellCount layers; 28 layers top out at 0d.
