@@ -75,7 +75,7 @@ public class RestClientDateSerializer implements JsonSerializer, JsonDeserialize
     @Override
     public Date deserialize(JsonElement json, Type type, JsonDeserializationContext jsonDeserializationContext) {
         // Null input and an empty string both map to a null Date rather than an error.
-        if (json == null)
+        if (json == null || json.isJsonNull())
             return null;
         String dateString = json.getAsString();
 
