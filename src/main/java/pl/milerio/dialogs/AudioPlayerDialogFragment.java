@@ -341,6 +341,7 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
                 // The lesson list itself becomes the playlist, while allItems keeps a separate
                 // copy of its order for un-shuffling.
                 playlist = listContainerModel.getItems();
+                allItems.clear();
                 allItems.addAll(listContainerModel.getItems());
                 rebuildPlaylist();
             }
@@ -380,7 +381,9 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
 
             @Override
             public void onSuccess(ListContainerModel listContainerModel) {
+                playlist.clear();
                 playlist.addAll(listContainerModel.getItems());
+                allItems.clear();
                 allItems.addAll(listContainerModel.getItems());
                 rebuildPlaylist();
             }
