@@ -87,9 +87,9 @@ public abstract class AppPreferences {
     String versionKey = context.getString(R.string.pkey_version);
     String version = prefs.getString(versionKey, "");
     String keyUserId = context.getString(R.string.pkey_user_id);
-    // If no id was stored, 0 is written back, and getOrCreateUserId then returns 0 instead of
-    // generating a new id.
-    int userId = prefs.getInt(keyUserId, 0);
+    // If no id was stored, -1 is written back, and getOrCreateUserId then still generates a new
+    // id.
+    int userId = prefs.getInt(keyUserId, -1);
     String keyPushEnabled = context.getString(R.string.pkey_push_notifications_enabled);
     // Missing flags are preserved as true, matching the fallbacks in isPushNotificationsEnabled
     // and isEmailNotificationsEnabled.
@@ -519,8 +519,7 @@ public abstract class AppPreferences {
 
   // Random value from 1020 to 1260 inclusive.
   private static int generateRandomId() {
-    // The result is never -1 or 0, so a generated id cannot be taken for the unset marker or the
-    // value a reset stores.
+    // The result is never -1, so a generated id cannot be taken for the unset marker.
     return new Random().nextInt(241) + 1020;
   }
 
