@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -193,7 +194,17 @@ public abstract class AudioCacheUtils {
 
     public static void playRawResource(Context context, SimpleExoPlayer player, int id) {
         if(player == null) {
-            player = new SimpleExoPlayer.Builder(context).build();
+            final SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(context).build();
+            newPlayer.addListener(new Player.EventListener() {
+                @Override
+                public void onPlaybackStateChanged(int state) {
+                    if (state == Player.STATE_ENDED || state == Player.STATE_IDLE) {
+                        newPlayer.removeListener(this);
+                        newPlayer.release();
+                    }
+                }
+            });
+            player = newPlayer;
         } else {
             // An existing player is stopped before the raw resource is set.
             player.stop();
