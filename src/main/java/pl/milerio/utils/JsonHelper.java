@@ -8,18 +8,18 @@ import com.google.gson.JsonElement;
 public abstract class JsonHelper {
 
     public static String asString(JsonElement jsonElement) {
-        return jsonElement != null ? jsonElement.getAsString() : null;
+        return jsonElement != null && !jsonElement.isJsonNull() ? jsonElement.getAsString() : null;
     }
 
     public static int asInt(JsonElement jsonElement) {
-        return jsonElement != null ? jsonElement.getAsInt() : 0;
+        return jsonElement != null && !jsonElement.isJsonNull() ? jsonElement.getAsInt() : 0;
     }
 
     public static double asDouble(JsonElement jsonElement) {
-        return jsonElement != null ? jsonElement.getAsDouble() : 0;
+        return jsonElement != null && !jsonElement.isJsonNull() ? jsonElement.getAsDouble() : 0;
     }
 
     public static boolean asBoolean(JsonElement jsonElement) {
-        return jsonElement != null && jsonElement.getAsBoolean();
+        return jsonElement != null && !jsonElement.isJsonNull() && jsonElement.getAsBoolean();
     }
 }
