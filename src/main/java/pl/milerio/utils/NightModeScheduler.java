@@ -33,6 +33,7 @@ public abstract class NightModeScheduler {
 
     Calendar nowCal = Calendar.getInstance();
     nowCal.setTimeInMillis(nowMillis);
+    adjustForDayBoundary(nowCal, startCal, endCal);
 
     if (nowCal.after(endCal)) {
       startCal.add(Calendar.DAY_OF_YEAR, 1);
