@@ -298,8 +298,6 @@ public class AudioTypeAdapter extends BaseRecyclerAdapter implements DragDropAda
     @Override
     public void clearHolder(RecyclerView.ViewHolder holder) {
         ((AudioTypeViewHolder) holder).llBase.setBackgroundColor(ViewUtils.darkenColor(ContextCompat.getColor(getContext(), 2131099685)));
-
-        presenter.onStartDrag(holder);
     }
 
     /**
