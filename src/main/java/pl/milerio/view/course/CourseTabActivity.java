@@ -61,11 +61,15 @@ public class CourseTabActivity extends BaseActivity {
       course = Parcels.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
     }
 
-    // The auto-start flag always comes from the intent and defaults to false.
-    tabFragment = CourseTabFragment.newInstance(course, getIntent().getBooleanExtra(PARAM_AUTO_START_LEARNING, false));
-    // replace removes any fragment already in the container, so only one tab fragment is ever
-    // shown.
-    getSupportFragmentManager().beginTransaction().replace(R.id.container, tabFragment).commit();
+    // The auto-start flag comes from the intent on first launch only and defaults to false.
+    if (savedInstanceState == null) {
+      tabFragment = CourseTabFragment.newInstance(course, getIntent().getBooleanExtra(PARAM_AUTO_START_LEARNING, false));
+      // replace removes any fragment already in the container, so only one tab fragment is ever
+      // shown.
+      getSupportFragmentManager().beginTransaction().replace(R.id.container, tabFragment).commit();
+    } else {
+      tabFragment = (CourseTabFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+    }
   }
 
   public static class IntentBuilder extends ClassIntent {

@@ -79,6 +79,7 @@ public class CourseTabFragment extends BaseFragment<CourseTabPresenter> implemen
   public boolean isLoaded() {
     if (autoStartLearning) {
       autoStartLearning = false;
+      getArguments().putBoolean(PARAM_AUTO_START_LEARNING, false);
       return true;
     }
     return false;
