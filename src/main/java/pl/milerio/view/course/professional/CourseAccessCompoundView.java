@@ -95,6 +95,7 @@ public class CourseAccessCompoundView extends RelativeLayout {
      * check. llButtons is shown on every path but preview mode, even when the button is hidden.
      */
     public void updateAccessState(CourseModel course, FolderModel folder, PremiumsModel premiums) {
+        btGetAccess.setVisibility(VISIBLE);
         if (course.isRestricted() && !premiums.hasSubscription() && !course.isForever()) {
             if (course.hasPrices()) {
                 updateAccessButton(course);
