@@ -568,6 +568,7 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
         // Both the spinner and the content are hidden, leaving only the toast.
         progressBar.setVisibility(View.GONE);
         llContent.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         MessageUtils.showActivityToastAsync(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT);
     }
 

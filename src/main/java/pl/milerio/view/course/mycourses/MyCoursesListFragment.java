@@ -620,7 +620,7 @@ public class MyCoursesListFragment extends BaseFragment<MyCoursesListPresenter>
 	@Override public void onFeedbackSent() 	  { hideProgress(); MessageUtils.showToastResource(getActivity(), R.string.feedback_sent, Toast.LENGTH_SHORT); adapter.setRateVisible(true); }
 	@Override public void showFeedbackError() { hideProgress(); MessageUtils.showToastResource(getActivity(), R.string.learning_saved_error, Toast.LENGTH_SHORT); }
 	@Override public void onRateAppClicked() { RateAppHelper.rateApp(getActivity()); }
-	@Override public void showError(Exception e) { if (getContext() != null) { MessageUtils.showActivityToast(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT); } }
+	@Override public void showError(Exception e) { if (swipeRefreshLayout != null) { swipeRefreshLayout.setRefreshing(false); } if (getContext() != null) { MessageUtils.showActivityToast(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT); } }
 	@Override public void showPinError(Exception e) { adapter.getFilter().filter(""); adapter.notifyDataSetChanged(); MessageUtils.showActivityToast(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT); }
 	@Override public void onFolderPinned(FolderModel folderModel) { adapter.getFilter().filter(""); adapter.notifyDataSetChanged(); }
 	@Override public void onFolderDeleted(int itemId) { adapter.removeRemovedId(itemId); }

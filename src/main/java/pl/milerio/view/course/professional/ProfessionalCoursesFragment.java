@@ -184,6 +184,7 @@ public class ProfessionalCoursesFragment extends BaseFragment<CourseListPresente
     public void showError(Exception e) {
         clError.setVisibility(View.VISIBLE);
         tvError.setText(ErrorMessages.getDefaultErrorMessage(e, getContext()));
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     /**
