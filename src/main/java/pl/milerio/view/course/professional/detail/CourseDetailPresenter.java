@@ -576,6 +576,10 @@ class CourseDetailPresenter extends BasePresenter2 {
         if (coursesRequest != null) {
             coursesRequest.cancel();
         }
+
+        if (premiumsRequest != null) {
+            premiumsRequest.cancel();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
