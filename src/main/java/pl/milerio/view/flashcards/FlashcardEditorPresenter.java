@@ -150,7 +150,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
         if (!hasQuestionText && !hasAnswerText && !(TextUtils.isEmpty(questionLanguageCode) || TextUtils.isEmpty(answerLanguageCode))) {
             getView().showProgress(R.string.create_flashcard_progress_generating);
 
-            MilerioApplication.getInstance().getEventBus().createCallbackService(
+            pendingRequest = MilerioApplication.getInstance().getEventBus().createCallbackService(
                     new ApiCallback<EnrichApi, FlashcardModel>() {
                         @Override
                         public Call createCall(EnrichApi api) {
@@ -178,9 +178,9 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
                         public void handleFlashcard(FlashcardModel m) {
                             // The flags are read when the response arrives, not when the request
                             // was sent.
-                            if (!hasAnswerText) {
-                                // Only the first answer is used. An empty answers list throws
-                                // here, and an item that is not a PageModel fails the cast.
+                            if (!hasAnswerText && !m.getAnswers().isEmpty()) {
+                                // Only the first answer is used. An empty answers list leaves the
+                                // answer as it is, and an item that is not a PageModel fails the cast.
                                 getView().setAnswerText(((PageModel) m.getAnswers().get(0)).getText());
                             }
                             if (!hasQuestionText) {
@@ -191,7 +191,10 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
 
                         @Override
                         public void onCancel() {
-                            getView().hideProgress();
+                            // Cancellation can come from onDestroy, so the view may already be gone.
+                            if (getView() != null) {
+                                getView().hideProgress();
+                            }
                         }
                     },
                     EnrichApi.class
@@ -482,6 +485,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
 
     public void clearImage() {
         imageUri = null;
+        imageUrl = null;
         hasPendingImage = false;
         getView().hideImage();
     }
@@ -494,6 +498,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
         if (state != null) {
             imageUri = state.getParcelable("IMAGE_URI");
             imageUrl = state.getString("IMAGE_URL");
+            hasPendingImage = state.getBoolean("IMAGE_PENDING");
         }
     }
 
@@ -579,6 +584,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
         super.onSaveInstanceState(state);
         state.putParcelable("IMAGE_URI", imageUri);
         state.putString("IMAGE_URL", imageUrl);
+        state.putBoolean("IMAGE_PENDING", hasPendingImage);
     }
 
     public void setLessonId(int lessonId) {
@@ -722,7 +728,7 @@ public abstract class FlashcardEditorPresenter extends BasePresenter<FlashcardEd
                 final ImageModel image = (ImageModel) images.get(0);
                 setImageUrl(image.getImage(), true, false);
             } else {
-                // clearImage resets the URI and pending flag but leaves imageUrl as it was.
+                // clearImage resets the URI, the URL and the pending flag.
                 clearImage();
             }
         }
