@@ -27,8 +27,8 @@ import retrofit2.Call;
 
 /**
  * Hosts a single AddFlashcardFragment under the tag "ADD_FLASHCARD_FRAGMENT" in
- * R.id.fragment_container. Every path that shows the form adds one fragment, and only on first
- * creation.
+ * R.id.fragment_container. Every path that shows the form adds one fragment, and only when none
+ * is present yet.
  */
 public class AddFlashcardActivity extends BaseActivity {
 
@@ -203,8 +203,9 @@ public class AddFlashcardActivity extends BaseActivity {
         newlyCreated = getIntent().getBooleanExtra("PARAM_NEWLY_CREATED", false);
 
         // After recreation the fragment manager restores the existing fragment, so adding another
-        // here would stack a second form.
-        if (savedInstanceState == null) {
+        // here would stack a second form; without a restored one, the form is set up again.
+        if (savedInstanceState == null
+            || getSupportFragmentManager().findFragmentByTag("ADD_FLASHCARD_FRAGMENT") == null) {
             String questionLanguage = getIntent().getStringExtra("PARAM_QUESTION_LANG");
             String answerLanguage = getIntent().getStringExtra("PARAM_ANSWER_LANG");
             boolean showSuggested = getIntent().getBooleanExtra("PARAM_SHOW_SUGGESTED", false);
