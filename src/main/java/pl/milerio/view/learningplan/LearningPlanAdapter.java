@@ -191,8 +191,10 @@ public class LearningPlanAdapter extends BaseRecyclerAdapter {
                 // A null or empty image URL shows the placeholder instead of loading anything.
                 if (!TextUtils.isEmpty(questionImage))
                     Picasso.get().load(questionImage).into(contentTwoHolder.ivFlashcardImage);
-                else
+                else {
+                    Picasso.get().cancelRequest(contentTwoHolder.ivFlashcardImage);
                     contentTwoHolder.ivFlashcardImage.setImageResource(2131231450);
+                }
                 contentTwoHolder.ibFavorite.setImageResource(fc.getStatus() == 2 ? 2131231232 : 2131231233);
                 // Holders are reused, so the swipe state is restored from swipedIds on every bind.
                 if (swipedIds.contains(fc.getId()))

@@ -123,6 +123,7 @@ class SuggestedFlashcardsListAdapter extends BaseRecyclerAdapter {
             } else {
                 // Resource 0 removes the drawable, so a recycled row does not keep an earlier
                 // image.
+                Picasso.get().cancelRequest(ivFlashcardImage);
                 ivFlashcardImage.setImageResource(0);
             }
 

@@ -293,6 +293,7 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
             } else if (imageUrlSmall != null) {
                 Picasso.get().load(imageUrlSmall).into(ivFlashcardImage);
             } else {
+                Picasso.get().cancelRequest(ivFlashcardImage);
                 ivFlashcardImage.setImageResource(R.drawable.question_mark);
             }
             ivFlashcardImage.setColorFilter(ContextCompat.getColor(context, 2131099891));

@@ -169,6 +169,7 @@ public class FlashcardSearchAdapter extends BaseRecyclerAdapter {
                 Picasso.get().load(model.getQuestion().getImage())
                         .noFade().into(ivFlashcardImage);
             } else {
+                Picasso.get().cancelRequest(ivFlashcardImage);
                 ivFlashcardImage.setImageResource(R.drawable.ic_illustration_empty_flashcard);
             }
             Picasso.get().load(languagesAssistant.findLanguageByCode(model.getQuestion().getMeta()
