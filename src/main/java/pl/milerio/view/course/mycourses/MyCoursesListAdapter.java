@@ -918,11 +918,15 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
          */
         @OnClick(R.id.ibDelete)
         public void ibDelete() {
-            swipedPositions.remove(getAdapterPosition());
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            swipedPositions.remove(position);
             swipeRevealLayout.close(true);
             removedIds.add(course.getId());
-            removeItem(getAdapterPosition());
-            notifyItemRemoved(getAdapterPosition());
+            removeItem(position);
+            notifyItemRemoved(position);
             notifyDataSetChanged();
             listener.onCourseDeleted(course);
         }
@@ -994,8 +998,12 @@ public class MyCoursesListAdapter extends BaseRecyclerAdapter implements Filtera
          */
         @OnClick(R.id.ibCourseDetails)
         public void ibCourseDetailsClicked() {
-            removeItem(getAdapterPosition());
-            notifyItemRemoved(getAdapterPosition());
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            removeItem(position);
+            notifyItemRemoved(position);
             listener.onCourseDetails(course);
         }
     }

@@ -385,9 +385,13 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
 
         @OnClick(R.id.ib_list_item_flashcard_remove)
         public void setIbRemoveClicked() {
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onRemove(flashcard);
-            removeItem(getAdapterPosition());
-            notifyItemRemoved(getAdapterPosition());
+            removeItem(position);
+            notifyItemRemoved(position);
         }
 
         private void onStatusOptionSelected(ArrayList options, StatusOption isPlus, StatusOption clear, StatusOption isFavorite, DialogInterface dialog, int which) {
