@@ -74,15 +74,15 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
      * Only one removal is pending at a time, so a new request replaces the previous one. The
      * server delete waits for the snackbar's dismissal.
      */
-    void onDeleteRequested(FlashcardModel flashcard, int position) {
+    void onDeleteRequested(final FlashcardModel flashcard, int position) {
         pendingFlashcard = flashcard;
         pendingPosition = position;
         getView().showUndoSnackbar(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
-                // An undo click clears the pending flashcard, so only a removal that was not undone is deleted
-                if (pendingFlashcard != null) {
-                    deleteFlashcard(pendingFlashcard.getId());
+                // Only a removal that was not undone is deleted
+                if (event != DISMISS_EVENT_ACTION) {
+                    deleteFlashcard(flashcard.getId());
                 }
             }
         });
@@ -255,12 +255,14 @@ class FlashcardsListPresenter extends BasePresenter<FlashcardsListView> implemen
             if (getView() != null) {
                 getView().updateEmptyState();
             }
-            // The id is read before the pending state is cleared below. The event is posted even
+            // The id is the one sent to the deleter. The event is posted even
             // when the view is gone.
-            EventBus.getDefault().post(new FlashcardSavedEvent(pendingFlashcard.getId()));
+            EventBus.getDefault().post(new FlashcardSavedEvent(flashcardDeleter.getFlashcardId()));
 
-            pendingFlashcard = null;
-            pendingPosition = -1;
+            if (pendingFlashcard != null && pendingFlashcard.getId() == flashcardDeleter.getFlashcardId()) {
+                pendingFlashcard = null;
+                pendingPosition = -1;
+            }
         }
 
         @Override
