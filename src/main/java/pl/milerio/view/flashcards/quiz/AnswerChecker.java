@@ -68,6 +68,7 @@ public abstract class AnswerChecker {
 
         Map negationMap = new HashMap();
         negationMap.put("shall not", "shan't");
+        negationMap.put("can not", "can't");
         negationMap.put("will not", "won't");
         negatedForms = Collections.unmodifiableMap(negationMap);
         
@@ -194,8 +195,8 @@ public abstract class AnswerChecker {
             answer = foldAccents(answer);
         }
         if (options.isPromoEnabled()) {
-            // This runs before lowercase, so an answer starting with "The " keeps its article.
-            answer = stripArticles(answer);
+            // With lowercasing enabled the answer is lowercased first, so a capitalized article is stripped too.
+            answer = stripArticles(options.isNewsEnabled() ? lowercase(answer) : answer);
         }
         if (options.isReminderEnabled()) {
             answer = abbreviatePronouns(answer);
