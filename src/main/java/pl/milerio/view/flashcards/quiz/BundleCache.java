@@ -108,8 +108,8 @@ public class BundleCache {
     }
 
     /**
-     * I/O errors are swallowed and can leave a missing or partial file, which readBundle then
-     * turns into null.
+     * I/O errors are swallowed and the partial file is deleted, so no file is left behind for
+     * readBundle.
      */
     private void writeBundle(Bundle bundle, File file) {
         byte[] data = marshall(bundle);
@@ -120,7 +120,7 @@ public class BundleCache {
             ofs.flush();
             ofs.close();
         } catch (IOException e) {
-            // nada
+            file.delete();
         } finally {
             if (ofs != null) {
                 try {
@@ -207,9 +207,12 @@ public class BundleCache {
             // id.
             prefs.edit().putLong("lastStoredBundleId", nextStorageId).apply();
 
-            writeBundle(intentBundle, new File(storageDir, nextStorageId + ".bin"));
-            intentBundle.clear();
-            intentBundle.putLong("air.biz.krokodyl.Milerio.KEY_STORED_BUNDLE_ID", nextStorageId);
+            File file = new File(storageDir, nextStorageId + ".bin");
+            writeBundle(intentBundle, file);
+            if (file.exists()) {
+                intentBundle.clear();
+                intentBundle.putLong("air.biz.krokodyl.Milerio.KEY_STORED_BUNDLE_ID", nextStorageId);
+            }
         }
     }
 
