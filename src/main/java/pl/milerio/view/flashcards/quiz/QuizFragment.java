@@ -375,7 +375,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
 
     /**
      * Binds a page into either the current or the previous card views, depending on the views
-     * passed in. The speaker icons set here are always the current card's fields.
+     * passed in. The speaker icons set here belong to the same card as the views passed in.
      */
     private void bindFlashcard(TextView tvFlashcard, TextView tvFlashcardExamples, TextView tvFlashcardHint, ConstraintLayout clFlashcardExamples, PageModel pageModel) {
         boolean canPlayTextAudio = getPresenter().canPlayAudio(pageModel) &&
@@ -396,8 +396,9 @@ public class QuizFragment extends BaseFragment<QuizPresenter> implements QuizVie
             }
         }
         tvFlashcard.setText(flashcardText);
-        ivFlashcardSpeaker.setVisibility(canPlayTextAudio ? View.VISIBLE : View.GONE);
-        ivExampleFlashcardSpeaker.setVisibility(canPlayExampleAudio ? View.VISIBLE : View.GONE);
+        boolean isPrevious = tvFlashcard == tvPreviousFlashcard;
+        (isPrevious ? ivPreviousFlashcardSpeaker : ivFlashcardSpeaker).setVisibility(canPlayTextAudio ? View.VISIBLE : View.GONE);
+        (isPrevious ? ivPreviousExampleFlashcardSpeaker : ivExampleFlashcardSpeaker).setVisibility(canPlayExampleAudio ? View.VISIBLE : View.GONE);
 
         if (MilerioApplication.getInstance().getUserSettings().getLearningLanguage().isShowHints() && pageModel.getHint() != null) {
             tvFlashcardHint.setText(pageModel.getHint());
