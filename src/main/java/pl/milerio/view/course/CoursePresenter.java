@@ -259,6 +259,9 @@ public class CoursePresenter extends BasePresenter {
   @Override
   public void onStart(Bundle savedInstanceState) {
     super.onStart(savedInstanceState);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     setScreenName("Course Details");
     ((FolderView) getView()).setRefreshing(isFolderOrMySets());
   }

@@ -945,7 +945,7 @@ public class QuizPresenter extends BasePresenter2 {
                 public void onSuccess(Void data) {
                     EventBus.getDefault().post(new RefreshEvent());
                     if (view != null) {
-                        removeFlashcard(currentFlashcard.getId());
+                        removeFlashcard(flashcardId);
                         view.updateTimer(1, flashcardId);
                     }
                 }
@@ -1240,6 +1240,9 @@ public class QuizPresenter extends BasePresenter2 {
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (pendingDeletedId != null) {
             removeFlashcard(pendingDeletedId);
             pendingDeletedId = null;
@@ -1247,6 +1250,7 @@ public class QuizPresenter extends BasePresenter2 {
     }
 
     public void setFlashcardStatus(final int status) {
+        final FlashcardModel flashcard = currentFlashcard;
         MilerioApplication.getInstance().getEventBus()
             .createCallbackService(new ApiCallback<FlashcardApi, Void>() {
                 @Override
@@ -1254,10 +1258,10 @@ public class QuizPresenter extends BasePresenter2 {
                     // Requesting the status the card already has resets it to 0, so the same
                     // action toggles. Example: with status 2, request 2 sends 0 and request 3
                     // sends 3.
-                    if (status == currentFlashcard.getStatus()) {
-                        return api.updateStatus(currentFlashcard.getId(), 0);
+                    if (status == flashcard.getStatus()) {
+                        return api.updateStatus(flashcard.getId(), 0);
                     } else {
-                        return api.updateStatus(currentFlashcard.getId(), status);
+                        return api.updateStatus(flashcard.getId(), status);
                     }
                 }
 
@@ -1267,14 +1271,14 @@ public class QuizPresenter extends BasePresenter2 {
                     int newStatus;
                     // The local status changes only on the next line, so this choice matches the
                     // value sent.
-                    if (status == currentFlashcard.getStatus()) {
+                    if (status == flashcard.getStatus()) {
                         newStatus = 0;
                     } else {
                         newStatus = status;
                     }
-                    currentFlashcard.setStatus(newStatus);
+                    flashcard.setStatus(newStatus);
                     if (view != null) {
-                        view.updateTimer(newStatus, currentFlashcard.getId());
+                        view.updateTimer(newStatus, flashcard.getId());
                     }
                 }
 

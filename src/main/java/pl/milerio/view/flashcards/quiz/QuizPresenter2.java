@@ -191,6 +191,14 @@ public class QuizPresenter2 extends BasePresenter {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     @Subscribe(
             priority = 1,
             threadMode = ThreadMode.MAIN
