@@ -1,4 +1,4 @@
-// Stand-in for AdMob full-screen callbacks (not served here): told when a full-screen ad is shown or dismissed.
+// Stand-in for AdMob full-screen callbacks (not served here): told when a full-screen ad is shown, dismissed or fails to show.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
@@ -7,5 +7,8 @@ public abstract class FullScreenContentCallback {
     }
 
     public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 }

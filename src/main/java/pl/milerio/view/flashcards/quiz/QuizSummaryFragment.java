@@ -40,7 +40,9 @@ import java.util.List;
 import java.util.Random;
 
 import app.ui.BaseActivity;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import device.DeviceCapabilities;
@@ -490,12 +492,22 @@ public class QuizSummaryFragment extends BaseFragment<QuizPresenter2> implements
                         handleAd(ad);
                     }
 
-                    // The ad is stored so btnCloseOnClick can show it again, and it is also shown
-                    // as soon as it loads.
+                    // The ad is stored so btnCloseOnClick can show it, and the activity finishes
+                    // once the ad is dismissed or fails to show.
                     public void handleAd(InterstitialAd ad) {
                         super.onAdLoaded(ad);
                         interstitialAd = ad;
-                        interstitialAd.show(getActivity());
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                getActivity().finish();
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                getActivity().finish();
+                            }
+                        });
                     }
                 });
             }
