@@ -166,7 +166,9 @@ public class LandingPageFragment extends BaseFragment {
         remoteConfig.fetch(cacheExpiration).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                MessageUtils.showActivityToastAsync(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT);
+                if (getContext() != null) {
+                    MessageUtils.showActivityToastAsync(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT);
+                }
             }
         }).addOnCompleteListener(new OnCompleteListener() {
             @Override
@@ -176,9 +178,11 @@ public class LandingPageFragment extends BaseFragment {
                 } else {
                     MessageUtils.showToastResource(getActivity(), 2131951927, Toast.LENGTH_SHORT);
                 }
-                // This runs in both branches, so the views always show whatever values the config
-                // holds at this point.
-                applyContent();
+                // This runs in both branches while the views are bound, so the views always show
+                // whatever values the config holds at this point.
+                if (llBase != null) {
+                    applyContent();
+                }
             }
         });
     }
