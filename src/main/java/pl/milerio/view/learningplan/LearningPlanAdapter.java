@@ -107,6 +107,8 @@ public class LearningPlanAdapter extends BaseRecyclerAdapter {
                 createRotationAnimator(view, view.getRotation(), 180).start();
             }
             ((LearningPlanItem) getItem(position)).setExpanded(isExpanded);
+            if (((LearningPlanItem) getItem(position)).getType() == HEADER_TWO)
+                headerPosition = position;
         }
     }
 
@@ -141,7 +143,7 @@ public class LearningPlanAdapter extends BaseRecyclerAdapter {
                 String headerTitle = MilerioApplication.getInstance().getString(2131951807, ((LearningPlanItem) getItem(position)).getCount());
                 headerOneHolder.tvTitle.setText(headerTitle);
                 if (!readOnly)
-                    holder.itemView.setOnClickListener(view -> onNewHeaderClick(position, view));
+                    holder.itemView.setOnClickListener(view -> onNewHeaderClick(holder.getAdapterPosition(), view));
                 break;
             case CONTENT_ONE:
                 int progress = ((LearningPlanItem) getItem(position)).getCount();
@@ -170,7 +172,7 @@ public class LearningPlanAdapter extends BaseRecyclerAdapter {
                         count++;
                 }
                 if (!readOnly)
-                    holder.itemView.setOnClickListener(view -> onRepeatsHeaderClick(position, view));
+                    holder.itemView.setOnClickListener(view -> onRepeatsHeaderClick(holder.getAdapterPosition(), view));
                 String headerTitle2 = MilerioApplication.getInstance().getString(2131951806, count);
                 headerTwoHolder.tvTitle.setText(headerTitle2);
                 break;
