@@ -220,9 +220,8 @@ public class LearningPlanPresenter extends BasePresenter implements LearningPlan
             public void onError(Exception e) {
                 EventBus.getDefault().post(new FlashcardStatusChangedEvent());
                 int oldStatus = flashcard.getStatus();
-                flashcard.setStatus(status);
                 if (LearningPlanPresenter.this.getView() != null) {
-                    ((LearningPlanView) LearningPlanPresenter.this.getView()).onStatusChanged(adapterPosition, oldStatus, status);
+                    ((LearningPlanView) LearningPlanPresenter.this.getView()).onStatusChanged(adapterPosition, oldStatus, oldStatus);
                     ((LearningPlanView) LearningPlanPresenter.this.getView()).onLoadError();
                 }
             }
