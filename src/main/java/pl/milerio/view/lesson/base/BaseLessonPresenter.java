@@ -78,6 +78,8 @@ public abstract class BaseLessonPresenter<V extends LessonView> extends BasePres
         folderCreateRequest.detachCallback();
         lessonRequest.cancelTask();
         lessonRequest.detachCallback();
+        folderDeleteRequest.cancelTask();
+        folderDeleteRequest.detachCallback();
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
