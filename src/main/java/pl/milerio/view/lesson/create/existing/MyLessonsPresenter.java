@@ -163,6 +163,7 @@ class MyLessonsPresenter extends BasePresenter {
     public void onPause() {
         loader.cancelTask();
         EventBus.getDefault().removeStickyEvent(MyLessonsLoadedEvent.class);
+        lessonsLoaded = false;
         EventBus.getDefault().unregister(this);
     }
 
