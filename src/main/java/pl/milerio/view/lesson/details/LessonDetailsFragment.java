@@ -522,9 +522,10 @@ public class LessonDetailsFragment extends BaseFragment<LessonDetailsPresenter> 
 
     @Override
     public void showLesson(LessonModel lesson) {
-        // Only the first folder is passed on, or null when there are none. getFolders() must be
-        // non-null here.
-        FolderModel folder = (lesson.getFolders().isEmpty()) ? null : lesson.getFolders().get(0);
+        // Only the first folder is passed on, or null when there are none; a null folder list
+        // counts as none.
+        List<FolderModel> folders = lesson.getFolders();
+        FolderModel folder = (folders == null || folders.isEmpty()) ? null : folders.get(0);
         startActivityForResult(new EditLessonActivity.EditLessonIntentBuilder(lesson.getId(), lesson.getShortName(),
                                                         lesson.isPriv(), folder, getActivity()), editLessonRequestCode);
     }
