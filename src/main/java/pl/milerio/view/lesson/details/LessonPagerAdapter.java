@@ -74,8 +74,8 @@ class LessonPagerAdapter extends FragmentStatePagerAdapter {
                 // Any position other than 0 or 1 throws.
                 throw new IllegalArgumentException("Fragment for position " + position + " not found");
         }
-        // Recorded so the host can push reloaded lessons into live pages. It is filled only when
-        // the pager calls getItem.
+        // Recorded so the host can push reloaded lessons into live pages. instantiateItem also
+        // records pages restored from saved state.
         registeredFragments.put(position, fragment);
         return fragment;
     }
@@ -90,6 +90,13 @@ class LessonPagerAdapter extends FragmentStatePagerAdapter {
             default:
                 return super.getPageTitle(position);
         }
+    }
+
+    @Override
+    public Object instantiateItem(final ViewGroup container, final int position) {
+        final Object item = super.instantiateItem(container, position);
+        registeredFragments.put(position, (BaseFragment) item);
+        return item;
     }
 
     @Override
