@@ -157,6 +157,12 @@ public class FlashcardSearchAdapter extends BaseRecyclerAdapter {
             // Holders are recycled, so the player and ready flag are reset to keep a reused row
             // from replaying the previous item's audio.
             ready = false;
+            if (player != null) {
+                // A released player reports nothing more, so the play button is restored here.
+                player.release();
+                progressBar.setVisibility(View.GONE);
+                ibPlay.setVisibility(View.VISIBLE);
+            }
             player = null;
             LanguagesAssistant languagesAssistant = MilerioApplication.getInstance().getLanguagesAssistant();
             this.model = model;
