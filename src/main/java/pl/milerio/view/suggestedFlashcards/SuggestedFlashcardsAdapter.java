@@ -75,6 +75,7 @@ public class SuggestedFlashcardsAdapter extends BaseRecyclerAdapter {
                     .load(questionImage)
                     .into(holder.ivFlashcardImage);
         } else {
+            Picasso.get().cancelRequest(holder.ivFlashcardImage);
             holder.ivFlashcardImage.setImageResource(R.drawable.ic_flashcard_sound);
         }
         holder.ivFlashcardImage.setColorFilter(ContextCompat.getColor(context, R.color.guac_color));
