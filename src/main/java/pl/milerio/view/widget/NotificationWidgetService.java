@@ -166,6 +166,10 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
         // broadcasts nobody receives.
         unregisterReceiver(actionReceiver);
         cancelNotification();
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -334,9 +338,9 @@ public class NotificationWidgetService extends Service implements LoadDataTask.L
     }
 
     private void playAudio(String url) {
-        // Any clip still playing is stopped first so two clips never overlap.
+        // Any clip still playing is stopped, and its player released, so two clips never overlap.
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
         }
         audioPlayer = new SimpleExoPlayer.Builder(this).build();
 
