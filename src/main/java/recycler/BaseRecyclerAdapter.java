@@ -21,12 +21,25 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
     }
 
     /**
-     * Reads the position from the clicked view's tag, set when the row was bound.
+     * Asks the RecyclerView for the current adapter position of the row holding the clicked view;
+     * for a view outside a RecyclerView, reads the position from its tag, set when the row was bound.
      */
     protected final View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int position = (Integer) view.getTag();
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            int position;
+            if (row.getParent() instanceof RecyclerView) {
+                position = ((RecyclerView) row.getParent()).getChildAdapterPosition(row);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+            } else {
+                position = (Integer) view.getTag();
+            }
             onItemClick(view, getItem(position), position);
         }
     };
