@@ -101,4 +101,12 @@ public class ReminderJobsTest extends AppTestBase {
         waitFor("the next alarm", () -> shadowOf(alarms).getNextScheduledAlarm() != null);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
+
+    /** Rule of job 76: after a log-out, a user who never had a reminder time still gets one drawn, not midnight. */
+    @Test
+    public void logOutLeavesTheReminderTimeToBeDrawn() {
+        session.SessionCleaner.clear(app());
+        int minutes = pl.milerio.utils.AppPreferences.getOrCreateUserId(app());
+        assertTrue(minutes >= 17 * 60 && minutes <= 21 * 60);
+    }
 }

@@ -301,6 +301,30 @@ public class LessonJobsTest extends AppTestBase {
         assertEquals(1, lesson(id).cards.size());
     }
 
+    /** Rule of job 33: a second removal while the first one's undo bar shows deletes both cards, each in turn. */
+    @Test
+    public void twoRemovalsInARowDeleteBothCards() {
+        mainScreen();
+        int id = createLesson("Fruit", "apple - jabłko\npear - gruszka\nplum - śliwka");
+        LessonTabActivity screen = openLesson(id);
+        ((TabLayout) screen.findViewById(R.id.tl_lesson)).getTabAt(1).select();
+        RecyclerView list = screen.findViewById(R.id.rvFlashcards);
+        waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        layout(list);
+        long first = lesson(id).cards.get(0);
+        long second = lesson(id).cards.get(1);
+        list.getChildAt(0).findViewById(R.id.ib_list_item_flashcard_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.ib_list_item_flashcard_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the first card deleted", () -> !server.store().cards.containsKey(first));
+        assertTrue(server.store().cards.containsKey(second));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor("the second card deleted", () -> !server.store().cards.containsKey(second));
+        assertEquals(1, lesson(id).cards.size());
+    }
+
     /** Job 33's other branches: an undone removal keeps the card; a status picked in the list is saved. */
     @Test
     public void undoneRemovalKeepsCardAndPickedStatusIsSaved() {

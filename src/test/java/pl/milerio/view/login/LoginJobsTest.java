@@ -2,6 +2,7 @@ package pl.milerio.view.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,25 @@ public class LoginJobsTest extends AppTestBase {
         tap(login.findViewById(R.id.btn_user_password_reset));
         waitFor("the error dialog", () -> dialog(login, "ResetErrorTag") != null);
         assertEquals("There is no account with this e-mail address.", message(dialog(login, "ResetErrorTag")));
+    }
+
+    /** Rule of job 5: a request that meets an expired token logs in again with the saved e-mail and is retried. */
+    @Test
+    public void expiredTokenLogsInAgainAndTheRequestIsRetried() throws Exception {
+        backend.Store.User user = registerAccount("iza" + ++accounts, "iza" + accounts + "@example.org", "secret1");
+        user.levels.put("de", "A");
+        LoginActivity login = openLoginFromLauncher();
+        type(login, user.email, "secret1");
+        tap(login.findViewById(R.id.btn_user_login));
+        Intent next = nextScreen(login);
+        pl.milerio.utils.UserSettings settings = pl.milerio.base.MilerioApplication.getInstance().getUserSettings();
+        String expired = settings.getUserToken();
+        synchronized (server.store()) {
+            server.store().tokens.values().removeIf(t -> t.user == user.id);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor("the courses", () -> findText(main.findViewById(R.id.rv_courses), "My lessons") != null);
+        assertNotEquals(expired, settings.getUserToken());
     }
 
     /** The launcher's Log-in button opens the sign-in hub, whose Log-in button opens this screen. */

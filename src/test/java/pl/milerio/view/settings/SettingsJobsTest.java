@@ -269,6 +269,20 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
+    /** Rule of the scheduled night mode: inside its window, the next switch is the window's end. */
+    @Test
+    public void scheduledNightModeNextSwitchesAtTheEndOfItsWindow() {
+        pl.milerio.utils.AppPreferences.getPrefs(app()).edit()
+                .putInt(app().getString(R.string.pkey_wf_progress), 22 * 60)
+                .putInt(app().getString(R.string.pkey_wf_highscore), 8 * 60).commit();
+        Calendar night = Calendar.getInstance();
+        night.set(Calendar.HOUR_OF_DAY, 2);
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(pl.milerio.utils.NightModeScheduler.nextSwitchTime(night.getTimeInMillis(), app()));
+        assertEquals(6, next.get(Calendar.HOUR_OF_DAY));
+        assertEquals(night.get(Calendar.DAY_OF_YEAR), next.get(Calendar.DAY_OF_YEAR));
+    }
+
     @Test
     public void remoteConfigIsHiddenFromUsersAndItsScreenOpensTheOffer() {
         signInReturningUser();

@@ -367,6 +367,21 @@ public class QuizJobsTest extends AppTestBase {
         }
     }
 
+    /** Rule of job 45: a quiz the user leaves and comes back to still takes answers. */
+    @Test
+    public void takesAnswersAgainAfterTheUserComesBack() {
+        signInReturningUser();
+        ActivityController<QuizActivity> controller = learn(lessonOf("dog", "pies", "cat", "kot"));
+        QuizActivity quiz = controller.get();
+        closeTutorial(quiz);
+        controller.pause().stop().restart().start().resume();
+        click(quiz, R.id.btn_show_answer);
+        closeTutorial(quiz);
+        click(quiz, R.id.btn_answer_positive);
+        closeTutorial(quiz);
+        waitFor("the second card", () -> shownCard(quiz).equals("cat"));
+    }
+
     @Test
     public void editsAndDeletesTheCurrentCardFromTheQuizMenu() {
         signInReturningUser();
