@@ -293,6 +293,7 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
             } else if (imageUrlSmall != null) {
                 Picasso.get().load(imageUrlSmall).into(ivFlashcardImage);
             } else {
+                Picasso.get().cancelRequest(ivFlashcardImage);
                 ivFlashcardImage.setImageResource(R.drawable.question_mark);
             }
             ivFlashcardImage.setColorFilter(ContextCompat.getColor(context, 2131099891));
@@ -384,9 +385,13 @@ public class FlashcardsListAdapter extends BaseRecyclerAdapter implements DragDr
 
         @OnClick(R.id.ib_list_item_flashcard_remove)
         public void setIbRemoveClicked() {
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onRemove(flashcard);
-            removeItem(getAdapterPosition());
-            notifyItemRemoved(getAdapterPosition());
+            removeItem(position);
+            notifyItemRemoved(position);
         }
 
         private void onStatusOptionSelected(ArrayList options, StatusOption isPlus, StatusOption clear, StatusOption isFavorite, DialogInterface dialog, int which) {

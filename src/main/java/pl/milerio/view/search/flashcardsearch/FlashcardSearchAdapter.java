@@ -157,6 +157,12 @@ public class FlashcardSearchAdapter extends BaseRecyclerAdapter {
             // Holders are recycled, so the player and ready flag are reset to keep a reused row
             // from replaying the previous item's audio.
             ready = false;
+            if (player != null) {
+                // A released player reports nothing more, so the play button is restored here.
+                player.release();
+                progressBar.setVisibility(View.GONE);
+                ibPlay.setVisibility(View.VISIBLE);
+            }
             player = null;
             LanguagesAssistant languagesAssistant = MilerioApplication.getInstance().getLanguagesAssistant();
             this.model = model;
@@ -169,6 +175,7 @@ public class FlashcardSearchAdapter extends BaseRecyclerAdapter {
                 Picasso.get().load(model.getQuestion().getImage())
                         .noFade().into(ivFlashcardImage);
             } else {
+                Picasso.get().cancelRequest(ivFlashcardImage);
                 ivFlashcardImage.setImageResource(R.drawable.ic_illustration_empty_flashcard);
             }
             Picasso.get().load(languagesAssistant.findLanguageByCode(model.getQuestion().getMeta()
