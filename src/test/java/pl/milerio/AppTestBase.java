@@ -102,7 +102,7 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Starts the app as a new user does (job 2): the launcher screen's Start button makes a guest
+     * Starts the app as a new user does: the launcher screen's Start button makes a guest
      * account on the stand-in and signs it in; returns the screen the app opens next.
      */
     protected static Intent signInAsGuest() {
@@ -117,7 +117,7 @@ public abstract class AppTestBase {
      * A signed-in guest who has chosen languages (stored through the app's own call, as onboarding
      * stores them, which also drops the app's one-second HTTP cache of the empty choice the first
      * start read): the app, started again, signs the saved account in by itself and opens the main
-     * screen (job 1). Returns that screen's intent; the guest is the stand-in's newest user.
+     * screen. Returns that screen's intent; the guest is the stand-in's newest user.
      */
     protected static Intent signInReturningUser() {
         signInAsGuest();

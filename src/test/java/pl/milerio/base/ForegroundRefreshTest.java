@@ -23,7 +23,7 @@ import pl.milerio.utils.UserSettings;
 import pl.milerio.view.widget.LearnboxWidgetService;
 
 /**
- * Job 75: the Application the host starts refreshes premium and the widget service each time the
+ * The Application the host starts refreshes premium and the widget service each time the
  * app comes to the foreground.
  */
 public class ForegroundRefreshTest extends AppTestBase {

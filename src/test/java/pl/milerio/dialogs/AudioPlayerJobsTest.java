@@ -18,7 +18,7 @@ import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.promo.UnlockProActivity;
 
 /**
- * Listening to a course's cards (job 18), from the speaker button of its row in My courses. The
+ * Listening to a course's cards, from the speaker button of its row in My courses. The
  * stand-in server has no recordings, so the queue stays silent.
  */
 @Config(qualifiers = "h1600dp")

@@ -27,7 +27,7 @@ import pl.milerio.R;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.view.main.MainActivity;
 
-/** Job 76: the daily reminder alarm and its restore after a reboot. */
+/** The daily reminder alarm and its restore after a reboot. */
 public class ReminderJobsTest extends AppTestBase {
 
     private static Context app() {
@@ -102,7 +102,7 @@ public class ReminderJobsTest extends AppTestBase {
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 
-    /** Rule of job 76: after a log-out, a user who never had a reminder time still gets one drawn, not midnight. */
+    /** After a log-out, a user who never had a reminder time still gets one drawn, not midnight. */
     @Test
     public void logOutLeavesTheReminderTimeToBeDrawn() {
         session.SessionCleaner.clear(app());

@@ -23,7 +23,7 @@ import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.promo.SubscriptionOfferActivity;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 
-/** Job 77: push messages and push token refresh, delivered to the service as the messaging host does. */
+/** Push messages and push token refresh, delivered to the service as the messaging host does. */
 public class PushJobsTest extends AppTestBase {
 
     private static void deliver(Intent intent) {
@@ -95,7 +95,7 @@ public class PushJobsTest extends AppTestBase {
         assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
     }
 
-    /** Job 77's 7-day offer with the promo flag: the offer it opens shows the yearly price. */
+    /** A pushed 7-day offer with the promo flag: the offer it opens shows the yearly price. */
     @Test
     public void promoOfferPushOpensTheOfferWithItsPrice() {
         signInReturningUser();

@@ -34,7 +34,7 @@ import pl.milerio.view.course.settings.CourseSettingsActivity;
 import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.main.MainActivity;
 
-/** The course screen (job 27) and the jobs started from it. */
+/** The course screen and the jobs started from it. */
 @Config(qualifiers = "h1600dp")
 public class CourseJobsTest extends AppTestBase {
 

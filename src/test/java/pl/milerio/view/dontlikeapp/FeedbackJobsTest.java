@@ -31,7 +31,7 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.settings.SettingsActivity;
 
-/** Jobs 70 and 71: rating the app, "don't like it" feedback and reporting a problem. */
+/** Rating the app, "don't like it" feedback and reporting a problem. */
 public class FeedbackJobsTest extends AppTestBase {
 
     @Test

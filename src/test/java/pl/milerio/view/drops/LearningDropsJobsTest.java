@@ -18,7 +18,7 @@ import pl.milerio.view.course.mycourses.MyCoursesListFragment;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.main.MainFragment;
 
-/** The learning streak (job 25), from the streak card in My courses after a day of learning. */
+/** The learning streak, from the streak card in My courses after a day of learning. */
 @Config(qualifiers = "h1600dp")
 public class LearningDropsJobsTest extends AppTestBase {
 

@@ -19,7 +19,7 @@ import pl.milerio.AppTestBase;
 import pl.milerio.R;
 import pl.milerio.view.flashcards.quiz.QuizActivity;
 
-/** Job 81: the instant-app language demo, opened with no account, as its link opens it. */
+/** The instant-app language demo, opened with no account, as its link opens it. */
 public class InstantAppJobsTest extends AppTestBase {
 
     private static InstantAppActivity openDemo() {

@@ -25,7 +25,7 @@ import pl.milerio.AppTestBase;
 import pl.milerio.R;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 
-/** Job 82: the remote-config landing page, opened by its campaign link. */
+/** The remote-config landing page, opened by its campaign link. */
 public class LandingPageJobsTest extends AppTestBase {
 
     /** The campaign's values, as the remote config would hand them to the page. */

@@ -25,7 +25,7 @@ import pl.milerio.view.onboarding.OnboardingJobsTest;
 import pl.milerio.view.settings.SettingsActivity;
 import pl.milerio.view.settings.SettingsFragment;
 
-/** Jobs 9 and 10: the interface language and the learning languages, chosen from Settings. */
+/** The interface language and the learning languages, chosen from Settings. */
 public class LanguageJobsTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import pl.milerio.utils.ValueStash;
 import pl.milerio.view.flashcards.quiz.QuizActivity;
 import pl.milerio.view.main.MainActivity;
 
-/** The learning plan before a session (job 22), reached by studying a course from My courses (job 17). */
+/** The learning plan before a session, reached by studying a course from My courses. */
 @Config(qualifiers = "h1600dp")
 public class LearningPlanJobsTest extends AppTestBase {
 

@@ -89,7 +89,7 @@ import pl.milerio.view.main.MainActivity;
 
 public class LessonJobsTest extends AppTestBase {
 
-    /** Job 28: a lesson link opens the lesson, its details tab and its flashcards tab. */
+    /** A lesson link opens the lesson, its details tab and its flashcards tab. */
     @Test
     public void lessonLinkOpensDetailsAndFlashcardsTabs() {
         mainScreen();
@@ -109,7 +109,7 @@ public class LessonJobsTest extends AppTestBase {
         }
     }
 
-    /** Job 28's refusals: a link while links are off shows nothing found; an unknown lesson, the server's error. */
+    /** Refused lesson links: a link while links are off shows nothing found; an unknown lesson, the server's error. */
     @Test
     public void lessonLinkWhileLinksAreOffOrUnknownLessonIsNotShown() {
         mainScreen();
@@ -122,7 +122,7 @@ public class LessonJobsTest extends AppTestBase {
         waitFor("the error", () -> "Lesson not found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Job 29: all and new cards start the quiz on their cards; no hard cards start nothing. */
+    /** All and new cards start the quiz on their cards; no hard cards start nothing. */
     @Test
     public void studiesAllAndNewCardsFromTheDetailsTab() {
         mainScreen();
@@ -140,7 +140,7 @@ public class LessonJobsTest extends AppTestBase {
         assertNull(nextOwnScreen(screen));
     }
 
-    /** Job 30. */
+    /** The lesson's share menu sends its link through the chooser. */
     @Test
     public void sharesLessonLinkFromMenu() {
         mainScreen();
@@ -153,7 +153,7 @@ public class LessonJobsTest extends AppTestBase {
         assertEquals("Learn with me: " + ApiFactory.buildUrl("sets/weather-flashcards-" + id), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 30's proposal: a new public lesson of five cards offers sharing; with its box checked it is not offered again. */
+    /** The share prompt: a new public lesson of five cards offers sharing; with its box checked it is not offered again. */
     @Test
     public void newLessonOfFiveCardsOffersSharingUntilDeclined() {
         mainScreen();
@@ -171,7 +171,7 @@ public class LessonJobsTest extends AppTestBase {
         assertSame(proposal, ShadowDialog.getLatestDialog());
     }
 
-    /** Job 31. */
+    /** A lesson is added to a course from its menu, and removed from it. */
     @Test
     public void addsLessonToCourseAndRemovesIt() {
         mainScreen();
@@ -202,7 +202,7 @@ public class LessonJobsTest extends AppTestBase {
         waitFor("the message", () -> "The lesson has been removed from the course".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Job 31's new course: named from the add dialog's course list, it is made, chosen, and gets the lesson. */
+    /** A new course for the lesson: named from the add dialog's course list, it is made, chosen, and gets the lesson. */
     @Test
     public void addsLessonToCourseNamedInTheDialog() {
         mainScreen();
@@ -230,7 +230,7 @@ public class LessonJobsTest extends AppTestBase {
         waitFor("the lesson in the course", () -> folderSets((int) spinner.getSelectedItemId()).contains(id));
     }
 
-    /** Job 32. */
+    /** A lesson is renamed in its editor, then deleted from its details. */
     @Test
     public void renamesLessonInEditorAndDeletesIt() {
         mainScreen();
@@ -251,7 +251,7 @@ public class LessonJobsTest extends AppTestBase {
         waitFor("the details closed", screen::isFinishing);
     }
 
-    /** Job 32's other delete: from the editor's menu; the editor's answer closes the lesson's screen. */
+    /** The lesson's other delete: from the editor's menu; the editor's answer closes the lesson's screen. */
     @Test
     public void deletingInEditorClosesTheLessonScreen() {
         mainScreen();
@@ -268,7 +268,7 @@ public class LessonJobsTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 32's refusal: a name of spaces passes the editor's check, the server refuses it, the editor shows why and stays. */
+    /** A refused rename: a name of spaces passes the editor's check, the server refuses it, the editor shows why and stays. */
     @Test
     public void blankNameInEditorShowsTheServersMessage() {
         mainScreen();
@@ -283,7 +283,7 @@ public class LessonJobsTest extends AppTestBase {
         assertEquals("Blank", lesson(id).name);
     }
 
-    /** Job 33: a card removed from the flashcards tab is deleted once its undo bar has gone. */
+    /** A card removed from the flashcards tab is deleted once its undo bar has gone. */
     @Test
     public void removesFlashcardInTheFlashcardsTab() {
         mainScreen();
@@ -301,7 +301,7 @@ public class LessonJobsTest extends AppTestBase {
         assertEquals(1, lesson(id).cards.size());
     }
 
-    /** Rule of job 33: a second removal while the first one's undo bar shows deletes both cards, each in turn. */
+    /** A second removal while the first one's undo bar shows deletes both cards, each in turn. */
     @Test
     public void twoRemovalsInARowDeleteBothCards() {
         mainScreen();
@@ -325,7 +325,7 @@ public class LessonJobsTest extends AppTestBase {
         assertEquals(1, lesson(id).cards.size());
     }
 
-    /** Job 33's other branches: an undone removal keeps the card; a status picked in the list is saved. */
+    /** The card list's other branches: an undone removal keeps the card; a status picked in the list is saved. */
     @Test
     public void undoneRemovalKeepsCardAndPickedStatusIsSaved() {
         mainScreen();
@@ -358,7 +358,7 @@ public class LessonJobsTest extends AppTestBase {
         });
     }
 
-    /** Job 34. */
+    /** A lesson made by hand from the quick-add menu opens the flashcard editor on it. */
     @Test
     public void createsLessonByHandFromQuickAddMenu() {
         NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, fromQuickAddMenu(R.id.fab_add_lesson)).setup().get();
@@ -371,7 +371,10 @@ public class LessonJobsTest extends AppTestBase {
         assertEquals(lesson.id, next.getIntExtra("PARAM_LESSON_ID", 0));
     }
 
-    /** Job 34, the premium check: an answer language the server marks unavailable is refused; the lesson keeps the form's. */
+    /**
+     * The new lesson's premium check: an answer language the server marks unavailable is refused; the
+     * lesson keeps the form's.
+     */
     @Test
     public void newLessonRefusesALanguageTheServerMarksUnavailable() {
         server.setLanguageAvailable("de", false);
@@ -391,7 +394,7 @@ public class LessonJobsTest extends AppTestBase {
         }
     }
 
-    /** Job 34: a course named in the form's course list gets the new lesson. */
+    /** A course named in the form's course list gets the new lesson. */
     @Test
     public void createsLessonInNewCourseNamedOnTheForm() {
         NewLessonActivity form = Robolectric.buildActivity(NewLessonActivity.class, fromQuickAddMenu(R.id.fab_add_lesson)).setup().get();
@@ -417,7 +420,7 @@ public class LessonJobsTest extends AppTestBase {
         }
     }
 
-    /** Job 34 for a caller that wants the lesson back (the flashcard editor's "new lesson"): its id returns, nothing opens. */
+    /** A new lesson for a caller that wants it back (the flashcard editor's "new lesson"): its id returns, nothing opens. */
     @Test
     public void lessonCreatedForResultReturnsItsId() {
         mainScreen();
@@ -432,7 +435,7 @@ public class LessonJobsTest extends AppTestBase {
         assertNull(nextOwnScreen(form));
     }
 
-    /** Job 34: leaving a new lesson asks for its name and saves it. */
+    /** Leaving a new lesson asks for its name and saves it. */
     @Test
     public void namesNewLessonWhenLeavingIt() {
         LessonTabActivity screen = newLessonScreen("New lesson");
@@ -476,7 +479,7 @@ public class LessonJobsTest extends AppTestBase {
         assertTrue(publicSwitch.isChecked());
     }
 
-    /** Job 35. */
+    /** Smart import by voice: a named lesson gets its cards from the speech recognizer. */
     @Test
     public void createsLessonByVoiceThroughSmartImport() {
         ImportFlashcardsActivity hub = smartImport();
@@ -490,7 +493,7 @@ public class LessonJobsTest extends AppTestBase {
         assertCreatedAndOpened(form, "Fruit", 2);
     }
 
-    /** Jobs 36 and 38: the hub's text import makes a lesson of two cards, and the hub closes. */
+    /** The hub's text import makes a lesson of two cards, and the hub closes. */
     @Test
     public void createsLessonFromPastedTextThroughSmartImport() {
         ImportFlashcardsActivity hub = smartImport();
@@ -510,7 +513,7 @@ public class LessonJobsTest extends AppTestBase {
         assertTrue(hub.isFinishing());
     }
 
-    /** Job 38: web import opens the browser. */
+    /** Web import opens the browser. */
     @Test
     public void smartImportOpensWebImport() {
         ImportFlashcardsActivity hub = smartImport();
@@ -519,7 +522,7 @@ public class LessonJobsTest extends AppTestBase {
         assertEquals(hub.getString(R.string.zero_suffix_web_url), web.getDataString());
     }
 
-    /** Job 37: a camera photo of word pairs goes up through CreateLessonFromPhotoService. */
+    /** A camera photo of word pairs goes up through CreateLessonFromPhotoService. */
     @Test
     public void createsLessonFromCameraPhotoThroughSmartImport() throws Exception {
         ImportFlashcardsActivity hub = smartImport();
@@ -538,7 +541,7 @@ public class LessonJobsTest extends AppTestBase {
         assertNotNull(assertCreatedAndOpened(form, "Photo", -1).image);
     }
 
-    /** Job 37: a gallery photo of a text goes through CreateLessonOCRService. */
+    /** A gallery photo of a text goes through CreateLessonOCRService. */
     @Test
     public void createsLessonFromTextPhotoInGalleryThroughSmartImport() throws Exception {
         ImportFlashcardsActivity hub = smartImport();
@@ -557,7 +560,7 @@ public class LessonJobsTest extends AppTestBase {
         assertNotNull(assertCreatedAndOpened(form, "Scanned", -1).image);
     }
 
-    /** Job 37: a text photo the server refuses shows its message and closes the progress. */
+    /** A text photo the server refuses shows its message and closes the progress. */
     @Test
     public void refusedTextPhotoLessonShowsTheServersMessage() throws Exception {
         mainScreen();
@@ -571,7 +574,7 @@ public class LessonJobsTest extends AppTestBase {
         assertFalse(form.isFinishing());
     }
 
-    /** Job 39: the lesson chooser returns my lesson; the folder and lesson pickers hand theirs to their host. */
+    /** The lesson chooser returns my lesson; the folder and lesson pickers hand theirs to their host. */
     @Test
     public void picksOwnLessonAndFolderInThePickers() {
         mainScreen();

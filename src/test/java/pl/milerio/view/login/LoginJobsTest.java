@@ -26,7 +26,7 @@ import pl.milerio.view.language.grid.LanguagesGridActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.splash.SplashActivity;
 
-/** Jobs 5 and 6: e-mail log-in and password reset, from the launcher's Log-in button. */
+/** E-mail log-in and password reset, from the launcher's Log-in button. */
 public class LoginJobsTest extends AppTestBase {
 
     private static int accounts;
@@ -113,7 +113,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("There is no account with this e-mail address.", message(dialog(login, "ResetErrorTag")));
     }
 
-    /** Rule of job 5: a request that meets an expired token logs in again with the saved e-mail and is retried. */
+    /** A request that meets an expired token logs in again with the saved e-mail and is retried. */
     @Test
     public void expiredTokenLogsInAgainAndTheRequestIsRetried() throws Exception {
         backend.Store.User user = registerAccount("iza" + ++accounts, "iza" + accounts + "@example.org", "secret1");

@@ -28,7 +28,7 @@ import pl.milerio.view.learningplan.LearningPlanActivity;
 import pl.milerio.view.flashcards.add.AddFlashcardActivity;
 
 @Config(qualifiers = "h1600dp")
-/** The main screen: its tabs (job 13), the quick-add menu (job 14) and creating a course (job 15). */
+/** The main screen: its tabs, the quick-add menu and creating a course. */
 public class MainJobsTest extends AppTestBase {
 
     private MainActivity openMain() {
@@ -100,7 +100,7 @@ public class MainJobsTest extends AppTestBase {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CreateFolderDialog");
     }
 
-    /** Job 13's links: a tab id opens that tab; the widget's folder id opens the course, which starts learning. */
+    /** The main screen's links: a tab id opens that tab; the widget's folder id opens the course, which starts learning. */
     @Test
     public void linksOpenTheirTabOrStartTheCourse() throws Exception {
         signInReturningUser();

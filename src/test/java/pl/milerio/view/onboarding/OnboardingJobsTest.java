@@ -29,7 +29,7 @@ import pl.milerio.view.login.LoginJobsTest;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.onboarding.learninglanguage.MultiLearningOnboardingActivity;
 
-/** Job 8: onboarding, after a guest's start and after a first log-in. */
+/** Onboarding, after a guest's start and after a first log-in. */
 public class OnboardingJobsTest extends AppTestBase {
 
     private static int accounts;

@@ -44,7 +44,7 @@ import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.profile.achievements.AchievementDialogFragment;
 import pl.milerio.view.splash.SplashActivity;
 
-/** Jobs 62 and 63: my profile with its stats and badges, and editing it, from the Profile tab. */
+/** My profile with its stats and badges, and editing it, from the Profile tab. */
 public class ProfileJobsTest extends AppTestBase {
 
     private static int accounts;

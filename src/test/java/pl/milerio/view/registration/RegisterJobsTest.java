@@ -23,7 +23,7 @@ import pl.milerio.view.login.LoginActivity;
 import pl.milerio.view.login.LoginJobsTest;
 import pl.milerio.view.splash.SplashActivity;
 
-/** Job 7: creating an account from the log-in screen, and a guest's upgrade from the sign-in hub. */
+/** Creating an account from the log-in screen, and a guest's upgrade from the sign-in hub. */
 public class RegisterJobsTest extends AppTestBase {
 
     private static int accounts;

@@ -39,7 +39,7 @@ import pl.milerio.view.search.flashcardsearch.SearchFlashcardsFragment;
 import pl.milerio.view.search.lessonsearch.LessonSearchFragment;
 import pl.milerio.view.user.UserDetailsActivity;
 
-/** Jobs 64 to 66: lesson search, another user's page, dictionary search, from the Search tab. */
+/** Lesson search, another user's page, dictionary search, from the Search tab. */
 public class SearchJobsTest extends AppTestBase {
 
     private static int words;

@@ -45,7 +45,7 @@ import pl.milerio.view.settings.remoteconfigsettings.RemoteConfigActivity;
 import pl.milerio.view.settings.remoteconfigsettings.RemoteConfigSettingsFragment;
 import pl.milerio.view.widget.LearnboxWidgetService;
 
-/** Jobs 11, 12, 61, 67 to 69 and 74: the settings screen, opened as the profile tab opens it. */
+/** The settings screen, opened as the profile tab opens it. */
 public class SettingsJobsTest extends AppTestBase {
 
     private static int accounts;

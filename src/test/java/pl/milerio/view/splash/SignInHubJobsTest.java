@@ -21,7 +21,7 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.utils.UserSettings;
 import pl.milerio.view.registration.RegisterActivity;
 
-/** Jobs 3 and 4: the sign-in hub and Google / Facebook sign-in on their stand-ins. */
+/** The sign-in hub and Google / Facebook sign-in on their stand-ins. */
 public class SignInHubJobsTest extends AppTestBase {
 
     @Test

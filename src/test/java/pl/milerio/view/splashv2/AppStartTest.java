@@ -25,7 +25,7 @@ import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivi
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.onboarding.learninglanguage.MultiLearningOnboardingActivity;
 
-/** Jobs 1 and 2: the launcher screen, the guest start and the automatic sign-in of a saved user. */
+/** The launcher screen, the guest start and the automatic sign-in of a saved user. */
 public class AppStartTest extends AppTestBase {
 
     @Test

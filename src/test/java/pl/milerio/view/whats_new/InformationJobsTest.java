@@ -31,7 +31,7 @@ import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.privacyPolicy.PrivacyPolicyActivity;
 import pl.milerio.view.settings.SettingsActivity;
 
-/** Jobs 72 and 73: inviting friends and the information pages, from Settings. */
+/** Inviting friends and the information pages, from Settings. */
 public class InformationJobsTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.view.flashcards.quiz.QuizWidgetActivity;
 import pl.milerio.view.flashcards.quiz.UploadAnswersService;
 
-/** Jobs 78 and 80: the widget services, started by intent as the host starts them. */
+/** The widget services, started by intent as the host starts them. */
 public class WidgetJobsTest extends AppTestBase {
 
     private static Context app() {

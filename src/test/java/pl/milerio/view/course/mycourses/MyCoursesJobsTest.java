@@ -49,7 +49,7 @@ import pl.milerio.view.widget.LearnboxWidgetService;
 import pl.milerio.view.learningplan.LearningPlanActivity;
 import pl.milerio.view.main.MainActivity;
 
-/** The "My courses" tab: the list with filter and sort (job 16) and the jobs started from its rows. */
+/** The "My courses" tab: the list with filter and sort and the jobs started from its rows. */
 @Config(qualifiers = "h1600dp")
 public class MyCoursesJobsTest extends AppTestBase {
 
@@ -122,7 +122,7 @@ public class MyCoursesJobsTest extends AppTestBase {
         assertEquals("Animals course", plan.getStringExtra("ReportNameKey"));
     }
 
-    /** Rule of job 17: an empty course opens the lesson editor, and the empty "My lessons" the flashcard editor. */
+    /** An empty course opens the lesson editor, and the empty "My lessons" the flashcard editor. */
     @Test
     public void studyingAnEmptyCourseOpensItsEditor() throws Exception {
         Intent intent = signInReturningUser();
@@ -207,8 +207,8 @@ public class MyCoursesJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 23 from its entry, the widget card's "enable" (remote config, which shows the card, gives
-     * the app's defaults here): the user grants the overlay permission the dialog leads to.
+     * Enabling the widget from its entry, the widget card's "enable" (remote config, which shows the
+     * card, gives the app's defaults here): the user grants the overlay permission the dialog leads to.
      */
     @Test
     public void enablingTheWidgetWalksThroughTheOverlayPermission() throws Exception {
@@ -234,7 +234,10 @@ public class MyCoursesJobsTest extends AppTestBase {
         assertEquals(main.getString(R.string.widget_dialog_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 24 from its entry, the free-lesson banner (shown by a remote config mode the defaults leave off). */
+    /**
+     * The free lesson's page from its entry, the free-lesson banner (shown by a remote config mode the
+     * defaults leave off).
+     */
     @Test
     public void freeLessonBannerOpensTheLessonPageForTheUser() throws Exception {
         openMain();
@@ -269,7 +272,7 @@ public class MyCoursesJobsTest extends AppTestBase {
         BillingClient.setTestPurchase(null);
     }
 
-    /** Job 26: a paid subscription the server did not hear of is sent on the list's load, then acknowledged. */
+    /** A paid subscription the server did not hear of is sent on the list's load, then acknowledged. */
     @Test
     public void sendsAnUnacknowledgedSubscriptionThenAcknowledgesIt() throws Exception {
         BillingClient.setTestPurchase(new Purchase("{\"orderId\":\"GPA.26\",\"productId\":\"item_1000_1\",\"purchaseToken\":\"tok-26\","

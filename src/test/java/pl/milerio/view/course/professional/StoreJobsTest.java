@@ -44,7 +44,7 @@ import pl.milerio.view.premium.BuyPremiumSuccessfulActivity;
 import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.purchase.PurchaseActivity;
 
-/** The store jobs (54 to 61) as a returning user reaches them from the main screen. */
+/** The store jobs as a returning user reaches them from the main screen. */
 public class StoreJobsTest extends AppTestBase {
 
     @After
@@ -53,7 +53,7 @@ public class StoreJobsTest extends AppTestBase {
         RewardedAd.setTestReward(null);
     }
 
-    /** Job 54: the Pro tab lists the catalogue; a course row opens the course's detail. */
+    /** The Pro tab lists the catalogue; a course row opens the course's detail. */
     @Test
     public void proTabListsCoursesAndOpensOne() {
         MainActivity main = openProTab();
@@ -62,7 +62,7 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(1, detail.getIntExtra("EXTRA_COURSE_ID", 0));
     }
 
-    /** Job 55: the detail shows the course, and "see content" previews its lessons. */
+    /** The course's detail shows the course, and "see content" previews its lessons. */
     @Test
     public void courseDetailPreviewsLessons() {
         Activity detail = openCourseDetail();
@@ -74,7 +74,7 @@ public class StoreJobsTest extends AppTestBase {
         assertNotNull(shownText(list, "Travel"));
     }
 
-    /** Job 55: "try" joins a paid course as a trial, its paid lessons stay locked; "get access" goes to checkout. */
+    /** "Try" joins a paid course as a trial, its paid lessons stay locked; "get access" goes to checkout. */
     @Test
     public void tryJoinsTrialAndKeepsPaidLessonsLockedWhileGetAccessGoesToCheckout() {
         Activity detail = openCourseDetail();
@@ -88,7 +88,7 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(PurchaseActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 57: the Pro tab's premium row opens the plans; "get access" goes to checkout. */
+    /** The Pro tab's premium row opens the plans; "get access" goes to checkout. */
     @Test
     public void premiumPlansLeadToCheckout() {
         Activity premium = openPremium();
@@ -97,7 +97,7 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(PurchaseActivity.class.getName(), checkout.getComponent().getClassName());
     }
 
-    /** Job 58: a subscription bought without paying ends unpaid; premium stays off. */
+    /** A subscription bought without paying ends unpaid; premium stays off. */
     @Test
     public void unpaidCheckoutGrantsNothing() {
         Activity checkout = openCheckout();
@@ -107,7 +107,7 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(0, newestUser().premiumTo);
     }
 
-    /** Job 58: a test's own paid purchase runs the app's verification and shows the success screen. */
+    /** A test's own paid purchase runs the app's verification and shows the success screen. */
     @Test
     public void paidSubscriptionIsVerifiedAndShowsSuccess() throws Exception {
         Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"item_1000_1\",\"purchaseToken\":\"tok-1\",\"purchaseTime\":1}", "sig");
@@ -124,7 +124,7 @@ public class StoreJobsTest extends AppTestBase {
         waitFor("the user's name", () -> text(success, R.id.tv_title_1).length() > 0);
     }
 
-    /** Job 58: a course's checkout offers its one-time payment; a test's own paid purchase of it grants the course. */
+    /** A course's checkout offers its one-time payment; a test's own paid purchase of it grants the course. */
     @Test
     public void courseBoughtOnceWithAPaidPurchaseIsGranted() throws Exception {
         BillingClient.setTestPurchase(new Purchase("{\"orderId\":\"GPA.58\",\"productId\":\"item_2001_11\",\"purchaseToken\":\"tok-58\",\"purchaseTime\":1}", "sig"));
@@ -140,7 +140,7 @@ public class StoreJobsTest extends AppTestBase {
         waitFor("the checkout closed", checkout::isFinishing);
     }
 
-    /** Job 59: the 7-day offer opened by a notification's screen extra ends unpaid; closing counts a refusal. */
+    /** The 7-day offer opened by a notification's screen extra ends unpaid; closing counts a refusal. */
     @Test
     public void subscriptionOfferEndsUnpaidAndCloses() {
         signInReturningUser();
@@ -159,7 +159,7 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(1, MilerioApplication.getInstance().getUserSettings().getSubscriptionOfferRejectionsCount());
     }
 
-    /** Job 60: the watched ad closes without a reward, so Pro stays locked; only a granted reward unlocks it. */
+    /** The watched ad closes without a reward, so Pro stays locked; only a granted reward unlocks it. */
     @Test
     public void unlockProOnlyWithAGrantedReward() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signInReturningUser()).setup().get();
@@ -175,7 +175,7 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
     }
 
-    /** Job 58 from a course's screen: a paid premium subscription reloads the course, which then offers to add it. */
+    /** A purchase from a course's screen: a paid premium subscription reloads the course, which then offers to add it. */
     @Test
     public void premiumBoughtFromCourseReloadsIt() throws Exception {
         BillingClient.setTestPurchase(new Purchase("{\"orderId\":\"GPA.3\",\"productId\":\"item_1000_1\",\"purchaseToken\":\"tok-3\",\"purchaseTime\":1}", "sig"));
@@ -188,7 +188,7 @@ public class StoreJobsTest extends AppTestBase {
         waitFor("the course reloaded", () -> detail.getString(R.string.ADD).equals(text(detail, R.id.bt_get_access)));
     }
 
-    /** Job 56: without premium picks a ticked course is not saved; a course can be previewed. */
+    /** Without premium picks a ticked course is not saved; a course can be previewed. */
     @Test
     public void selectCoursesWithoutPicksSavesNothing() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signInPolishUser()).setup().get();

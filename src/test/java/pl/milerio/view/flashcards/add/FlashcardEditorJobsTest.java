@@ -169,7 +169,7 @@ public class FlashcardEditorJobsTest extends AppTestBase {
         return editor;
     }
 
-    /** Job 40: a card saved with no lesson chosen goes into a new, unnamed lesson, which opens asking for its name. */
+    /** A card saved with no lesson chosen goes into a new, unnamed lesson, which opens asking for its name. */
     @Test
     public void savesACardWithNoLessonChosenIntoANewLesson() {
         AddFlashcardActivity editor = Robolectric.buildActivity(AddFlashcardActivity.class,

@@ -20,7 +20,7 @@ import pl.milerio.connection.model.AnswerModel;
 import pl.milerio.utils.AudioFileCache;
 import pl.milerio.utils.UserSettings;
 
-/** Jobs 79 and 80: the upload and audio download services, started by intent as the host starts them. */
+/** The upload and audio download services, started by intent as the host starts them. */
 public class BackgroundServicesJobsTest extends AppTestBase {
 
     private volatile UploadAnswersService.UploadFinishedEvent finished;

@@ -367,7 +367,7 @@ public class QuizJobsTest extends AppTestBase {
         }
     }
 
-    /** Rule of job 45: a quiz the user leaves and comes back to still takes answers. */
+    /** A quiz the user leaves and comes back to still takes answers. */
     @Test
     public void takesAnswersAgainAfterTheUserComesBack() {
         signInReturningUser();
@@ -406,7 +406,7 @@ public class QuizJobsTest extends AppTestBase {
     }
 
     /**
-     * The learnbox service (job 78) with the newest user's cards; its notification's tap, handed to
+     * The learnbox service with the newest user's cards; its notification's tap, handed to
      * the receiver the service registered as the host hands it, opens the lock-screen quiz.
      */
     private static ActivityController<QuizWidgetActivity> learnOnLockScreen() {
