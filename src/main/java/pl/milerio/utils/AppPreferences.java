@@ -79,17 +79,17 @@ public abstract class AppPreferences {
   }
 
   /**
-   * Wipes every preference except version, user id and the push and email flags, then reapplies
+   * Wipes every preference except version, reminder time and the push and email flags, then reapplies
    * the XML defaults.
    */
   public static void resetPreservingSettings(Context context) {
     SharedPreferences prefs = getPrefs(context);
     String versionKey = context.getString(R.string.pkey_version);
     String version = prefs.getString(versionKey, "");
-    String keyUserId = context.getString(R.string.pkey_user_id);
-    // If no id was stored, -1 is written back, and getOrCreateUserId then still generates a new
-    // id.
-    int userId = prefs.getInt(keyUserId, -1);
+    String keyReminderTime = context.getString(R.string.pkey_user_id);
+    // If no time was stored, -1 is written back, and getOrCreateReminderTime then still draws a new
+    // one.
+    int reminderTime = prefs.getInt(keyReminderTime, -1);
     String keyPushEnabled = context.getString(R.string.pkey_push_notifications_enabled);
     // Missing flags are preserved as true, matching the fallbacks in isPushNotificationsEnabled
     // and isEmailNotificationsEnabled.
@@ -102,7 +102,7 @@ public abstract class AppPreferences {
     // order, so the preserved values survive.
     editor.clear();
     editor.putString(versionKey, version);
-    editor.putInt(keyUserId, userId);
+    editor.putInt(keyReminderTime, reminderTime);
     editor.putBoolean(keyPushEnabled, pushEnabled);
     editor.putBoolean(keyEmailEnabled, emailEnabled);
     editor.apply();
@@ -302,22 +302,22 @@ public abstract class AppPreferences {
   }
 
   /**
-   * -1 marks "no id". A generated id is stored, so later calls return the same value.
+   * -1 marks "no time". A drawn time is stored, so later calls return the same value.
    */
-  public static int getOrCreateUserId(Context context) {
-    int id = getPrefs(context).getInt(context.getString(R.string.pkey_user_id), -1);
-    if (id == -1) {
-      id = generateRandomId();
-      setStoredId(context, id);
+  public static int getOrCreateReminderTime(Context context) {
+    int minutes = getPrefs(context).getInt(context.getString(R.string.pkey_user_id), -1);
+    if (minutes == -1) {
+      minutes = drawReminderTime();
+      setReminderTime(context, minutes);
     }
-    return id;
+    return minutes;
   }
 
-  public static int getSavedProgress(Context context) {
+  public static int getNightModeStart(Context context) {
     return readInt(R.string.pkey_wf_progress, 0, context);
   }
 
-  public static int getHighScore(Context context) {
+  public static int getNightModeSpan(Context context) {
     return readInt(R.string.pkey_wf_highscore, 0, context);
   }
 
@@ -518,14 +518,14 @@ public abstract class AppPreferences {
   }
 
   // Random value from 1020 to 1260 inclusive.
-  private static int generateRandomId() {
-    // The result is never -1, so a generated id cannot be taken for the unset marker.
+  private static int drawReminderTime() {
+    // The result is never -1, so a drawn time cannot be taken for the unset marker.
     return new Random().nextInt(241) + 1020;
   }
 
-  private static void setStoredId(Context context, int id) {
+  private static void setReminderTime(Context context, int minutes) {
     SharedPreferences.Editor editor = getPrefs(context).edit();
-    editor.putInt(context.getString(R.string.pkey_user_id), id);
+    editor.putInt(context.getString(R.string.pkey_user_id), minutes);
     editor.apply();
   }
 

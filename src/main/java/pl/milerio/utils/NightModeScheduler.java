@@ -17,14 +17,14 @@ public abstract class NightModeScheduler {
   }
 
   /**
-   * The start in minutes of the day comes from getSavedProgress and the span in minutes from
-   * getHighScore. With start 1320 (22:00) and span 480, the end is 06:00 tomorrow. Before the
+   * The start in minutes of the day comes from getNightModeStart and the span in minutes from
+   * getNightModeSpan. With start 1320 (22:00) and span 480, the end is 06:00 tomorrow. Before the
    * start this returns today's start, between start and end it returns the end, and after the end
    * it returns tomorrow's start.
    */
   public static long nextSwitchTime(long nowMillis, Context context) {
-    int minutesOfDay = AppPreferences.getSavedProgress(context);
-    int activeSpanMinutes = AppPreferences.getHighScore(context);
+    int minutesOfDay = AppPreferences.getNightModeStart(context);
+    int activeSpanMinutes = AppPreferences.getNightModeSpan(context);
     int startHour = minutesOfDay / 60;
     int startMinute = minutesOfDay % 60;
 
@@ -131,8 +131,8 @@ public abstract class NightModeScheduler {
    * Both window ends are exclusive.
    */
   private static boolean isInNightWindow(Calendar checkAt, Context context) {
-    int minutesOfDay = AppPreferences.getSavedProgress(context);
-    int activeSpanMinutes = AppPreferences.getHighScore(context);
+    int minutesOfDay = AppPreferences.getNightModeStart(context);
+    int activeSpanMinutes = AppPreferences.getNightModeSpan(context);
     int startHour = minutesOfDay / 60;
     int startMinute = minutesOfDay % 60;
 

@@ -83,10 +83,10 @@ public abstract class ReminderAlarms {
   }
 
   /**
-   * The reminder time, in minutes of the day, comes from getOrCreateUserId.
+   * The reminder time, in minutes of the day, comes from getOrCreateReminderTime.
    */
   public static void scheduleDailyReminder(Context context) {
-    int userLearnNotifyTime = AppPreferences.getOrCreateUserId(context);
+    int userLearnNotifyTime = AppPreferences.getOrCreateReminderTime(context);
 
     scheduleAlarm(context, userLearnNotifyTime);
   }

@@ -106,7 +106,7 @@ public class ReminderJobsTest extends AppTestBase {
     @Test
     public void logOutLeavesTheReminderTimeToBeDrawn() {
         session.SessionCleaner.clear(app());
-        int minutes = pl.milerio.utils.AppPreferences.getOrCreateUserId(app());
+        int minutes = pl.milerio.utils.AppPreferences.getOrCreateReminderTime(app());
         assertTrue(minutes >= 17 * 60 && minutes <= 21 * 60);
     }
 }

@@ -1411,7 +1411,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         setLearningNotificationControlsEnabled(preference.isChecked());
 
         TimePreference timePreference = (TimePreference) findPreference(learningNotificationTimeKey);
-        timePreference.setValue(AppPreferences.getOrCreateUserId(getContext()));
+        timePreference.setValue(AppPreferences.getOrCreateReminderTime(getContext()));
         timePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
