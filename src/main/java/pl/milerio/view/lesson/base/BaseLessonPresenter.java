@@ -129,7 +129,7 @@ public abstract class BaseLessonPresenter<V extends LessonView> extends BasePres
                 null);
     }
 
-    protected void deleteFolder() {
+    protected void checkSelectedFolder() {
         // Does nothing when no folder is selected.
         if (getSelectedFolder() != null) {
             folderDeleteRequest.setFolderId(getSelectedFolder().getId());

@@ -119,7 +119,7 @@ class NewLessonPresenter extends BaseLessonPresenter<NewLessonView> {
         } else {
             selectFolder(getSelectedFolder(), true);
         }
-        deleteFolder();
+        checkSelectedFolder();
     }
 
     /**
