@@ -99,8 +99,8 @@ public class QuizPresenter extends BasePresenter2 {
             }
 
             @Override
-            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
-                return KnowDontKnowModeFragment.newInstance(isNew, isWidget);
+            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isTutorial) {
+                return KnowDontKnowModeFragment.newInstance(isNew, isTutorial);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class QuizPresenter extends BasePresenter2 {
             }
 
             @Override
-            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
+            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isTutorial) {
                 return CopyOrWriteModesFragment.newInstance(targetPage);
             }
 
@@ -151,7 +151,7 @@ public class QuizPresenter extends BasePresenter2 {
             }
 
             @Override
-            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
+            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isTutorial) {
                 return OneFromManyModeFragment.newInstance(targetPage, choices);
             }
 
@@ -182,7 +182,7 @@ public class QuizPresenter extends BasePresenter2 {
             }
 
             @Override
-            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget) {
+            public BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isTutorial) {
                 return LookupModeFragment.newInstance(currentIndex, flashSize);
             }
 
@@ -220,7 +220,7 @@ public class QuizPresenter extends BasePresenter2 {
 
         public abstract boolean isAnswerRequired();
 
-        public abstract BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isWidget);
+        public abstract BaseModeFragment createModeFragment(PageModel targetPage, ArrayList choices, int currentIndex, int flashSize, boolean isNew, boolean isTutorial);
 
         public abstract ModeResources getModeResources();
     }
