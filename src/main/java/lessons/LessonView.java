@@ -18,7 +18,7 @@ public interface LessonView extends BaseView {
 
     boolean isPrivate();
 
-    void setPublicChecked(boolean value);
+    void setPrivate(boolean isPrivate);
 
     void setPublicEnabled(boolean enabled);
 

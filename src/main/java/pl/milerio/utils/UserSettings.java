@@ -136,7 +136,7 @@ public class UserSettings extends PreferencesStore {
     private Integer learningDays;
     private Boolean hasCreatedLessons;
     private ImportMode lastUsedAddLessonMethod;
-    private Boolean lastUsedIsLessonPublic;
+    private Boolean lastUsedIsLessonPrivate;
     private Boolean rated;
     private Integer subscriptionOfferRejectionsCount;
     private Boolean subscriptionCheckedChangePrice;
@@ -257,7 +257,7 @@ public class UserSettings extends PreferencesStore {
         editor.remove(USER_PREMIUM);
         lastUsedAddLessonMethod = null;
         editor.remove(LAST_USED_ADD_LESSON_METHOD);
-        lastUsedIsLessonPublic = null;
+        lastUsedIsLessonPrivate = null;
         editor.remove(LAST_USED_IS_LESSON_PUBLIC);
         editor.remove(REMAINING_ANSWERS_JSON);
         for (TutorialDialogFragment.TutorialType tutorialType :
@@ -535,9 +535,9 @@ public class UserSettings extends PreferencesStore {
         putString(LAST_USED_ADD_LESSON_METHOD, lastUsedAddLessonMethod.name());
     }
 
-    public void setLastUsedIsLessonPublic(boolean lastUsedIsLessonPublic) {
-        this.lastUsedIsLessonPublic = lastUsedIsLessonPublic;
-        putBoolean(LAST_USED_IS_LESSON_PUBLIC, lastUsedIsLessonPublic);
+    public void setLastUsedIsLessonPrivate(boolean lastUsedIsLessonPrivate) {
+        this.lastUsedIsLessonPrivate = lastUsedIsLessonPrivate;
+        putBoolean(LAST_USED_IS_LESSON_PUBLIC, lastUsedIsLessonPrivate);
     }
 
     public void addStartedTrialId(Integer trialId) {
@@ -1202,11 +1202,11 @@ public class UserSettings extends PreferencesStore {
         return ViewUtils.isToday(getLastLearningDate());
     }
 
-    public Boolean getLastUsedIsLessonPublic() {
-        if (lastUsedIsLessonPublic == null) {
-            lastUsedIsLessonPublic = getBoolean(LAST_USED_IS_LESSON_PUBLIC);
+    public Boolean getLastUsedIsLessonPrivate() {
+        if (lastUsedIsLessonPrivate == null) {
+            lastUsedIsLessonPrivate = getBoolean(LAST_USED_IS_LESSON_PUBLIC);
         }
-        return lastUsedIsLessonPublic;
+        return lastUsedIsLessonPrivate;
     }
 
     public int getWrongAnswersForCleaningRounds() {

@@ -159,8 +159,8 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
     }
 
     @Override
-    public void setPublicChecked(boolean value) {
-        sLessonPublic.setChecked(!value);
+    public void setPrivate(boolean isPrivate) {
+        sLessonPublic.setChecked(!isPrivate);
     }
 
     @Override

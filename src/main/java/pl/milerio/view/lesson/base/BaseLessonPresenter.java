@@ -225,7 +225,7 @@ public abstract class BaseLessonPresenter<V extends LessonView> extends BasePres
     }
 
     protected void savePrivacySetting() {
-        MilerioApplication.getInstance().getUserSettings().setLastUsedIsLessonPublic(isPrivateLesson());
+        MilerioApplication.getInstance().getUserSettings().setLastUsedIsLessonPrivate(isPrivateLesson());
     }
 
     void createFolder(String folderName) {

@@ -67,7 +67,7 @@ public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> 
             String lessonName = getArguments().getString("PARAM_LESSON_NAME");
             setLessonTitle(lessonName);
             boolean priv = getArguments().getBoolean("PARAM_LESSON_PRIVATE");
-            setPublicChecked(priv);
+            setPrivate(priv);
         }
         toolbar.setTitle(R.string.save);
         ViewUtils.setInsetsListener(clBase, toolbar);

@@ -249,7 +249,7 @@ class NewLessonPresenter extends BaseLessonPresenter<NewLessonView> {
             // checked only when the last lesson was public too.
             boolean active = premiumModel != null && settings.getUserPremium().isValid();
 
-            getView().setPublicChecked(active && settings.getLastUsedIsLessonPublic());
+            getView().setPrivate(active && settings.getLastUsedIsLessonPrivate());
             getView().setPublicEnabled(active);
         }
     }
