@@ -74,9 +74,6 @@ class LessonPagerAdapter extends FragmentStatePagerAdapter {
                 // Any position other than 0 or 1 throws.
                 throw new IllegalArgumentException("Fragment for position " + position + " not found");
         }
-        // Recorded so the host can push reloaded lessons into live pages. instantiateItem also
-        // records pages restored from saved state.
-        registeredFragments.put(position, fragment);
         return fragment;
     }
 
@@ -92,6 +89,10 @@ class LessonPagerAdapter extends FragmentStatePagerAdapter {
         }
     }
 
+    /**
+     * Records each live page, new or restored from saved state, so the host can push reloaded
+     * lessons into it.
+     */
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
         final Object item = super.instantiateItem(container, position);
