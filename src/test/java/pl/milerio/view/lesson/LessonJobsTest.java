@@ -289,10 +289,7 @@ public class LessonJobsTest extends AppTestBase {
         mainScreen();
         int id = createLesson("Numbers", "one - jeden\ntwo - dwa");
         LessonTabActivity screen = openLesson(id);
-        ((TabLayout) screen.findViewById(R.id.tl_lesson)).getTabAt(1).select();
-        RecyclerView list = screen.findViewById(R.id.rvFlashcards);
-        waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        layout(list);
+        RecyclerView list = flashcardsTab(screen, 2);
         long first = lesson(id).cards.get(0);
         list.getChildAt(0).findViewById(R.id.ib_list_item_flashcard_remove).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
@@ -307,10 +304,7 @@ public class LessonJobsTest extends AppTestBase {
         mainScreen();
         int id = createLesson("Fruit", "apple - jabłko\npear - gruszka\nplum - śliwka");
         LessonTabActivity screen = openLesson(id);
-        ((TabLayout) screen.findViewById(R.id.tl_lesson)).getTabAt(1).select();
-        RecyclerView list = screen.findViewById(R.id.rvFlashcards);
-        waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        layout(list);
+        RecyclerView list = flashcardsTab(screen, 3);
         long first = lesson(id).cards.get(0);
         long second = lesson(id).cards.get(1);
         list.getChildAt(0).findViewById(R.id.ib_list_item_flashcard_remove).performClick();
@@ -331,10 +325,7 @@ public class LessonJobsTest extends AppTestBase {
         mainScreen();
         int id = createLesson("Colours", "red - czerwony\nblue - niebieski");
         LessonTabActivity screen = openLesson(id);
-        ((TabLayout) screen.findViewById(R.id.tl_lesson)).getTabAt(1).select();
-        RecyclerView list = screen.findViewById(R.id.rvFlashcards);
-        waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        layout(list);
+        RecyclerView list = flashcardsTab(screen, 2);
         long first = lesson(id).cards.get(0);
         list.getChildAt(0).findViewById(R.id.ib_list_item_flashcard_remove).performClick();
         waitFor("the undo bar", () -> screen.findViewById(com.google.android.material.R.id.snackbar_action) != null);
@@ -723,6 +714,15 @@ public class LessonJobsTest extends AppTestBase {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         return bytes.toByteArray();
+    }
+
+    /** The lesson screen's flashcards tab, once it lists the given number of cards, laid out. */
+    private static RecyclerView flashcardsTab(LessonTabActivity screen, int cards) {
+        ((TabLayout) screen.findViewById(R.id.tl_lesson)).getTabAt(1).select();
+        RecyclerView list = screen.findViewById(R.id.rvFlashcards);
+        waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == cards);
+        layout(list);
+        return list;
     }
 
     private static LessonTabActivity openLesson(int id) {

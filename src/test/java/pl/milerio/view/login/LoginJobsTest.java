@@ -35,10 +35,7 @@ public class LoginJobsTest extends AppTestBase {
     public void logInWithEmailFromLauncherOpensMainScreen() throws Exception {
         backend.Store.User user = registerAccount("ewa" + ++accounts, "ewa" + accounts + "@example.org", "secret1");
         user.levels.put("de", "A");
-        LoginActivity login = openLoginFromLauncher();
-        type(login, user.email, "secret1");
-        tap(login.findViewById(R.id.btn_user_login));
-        Intent next = nextScreen(login);
+        Intent next = logInFromLauncher(user.email, "secret1");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
@@ -66,10 +63,7 @@ public class LoginJobsTest extends AppTestBase {
     @Config(qualifiers = "pl")
     public void polishInterfaceSkipsTheNativeLanguageStepAfterFirstLogIn() throws Exception {
         backend.Store.User user = registerAccount("pola" + ++accounts, "pola" + accounts + "@example.org", "secret1");
-        LoginActivity login = openLoginFromLauncher();
-        type(login, user.email, "secret1");
-        tap(login.findViewById(R.id.btn_user_login));
-        assertEquals(LanguagesGridActivity.class.getName(), nextScreen(login).getComponent().getClassName());
+        assertEquals(LanguagesGridActivity.class.getName(), logInFromLauncher(user.email, "secret1").getComponent().getClassName());
     }
 
     @Test
@@ -118,10 +112,7 @@ public class LoginJobsTest extends AppTestBase {
     public void expiredTokenLogsInAgainAndTheRequestIsRetried() throws Exception {
         backend.Store.User user = registerAccount("iza" + ++accounts, "iza" + accounts + "@example.org", "secret1");
         user.levels.put("de", "A");
-        LoginActivity login = openLoginFromLauncher();
-        type(login, user.email, "secret1");
-        tap(login.findViewById(R.id.btn_user_login));
-        Intent next = nextScreen(login);
+        Intent next = logInFromLauncher(user.email, "secret1");
         pl.milerio.utils.UserSettings settings = pl.milerio.base.MilerioApplication.getInstance().getUserSettings();
         String expired = settings.getUserToken();
         synchronized (server.store()) {
@@ -141,6 +132,14 @@ public class LoginJobsTest extends AppTestBase {
         waitFor("the sign-in hub", () -> hub.findViewById(R.id.btn_login).isShown());
         tap(hub.findViewById(R.id.btn_login));
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+    }
+
+    /** Logs in by e-mail from the launcher and returns the screen the app opens next. */
+    private static Intent logInFromLauncher(String email, String password) {
+        LoginActivity login = openLoginFromLauncher();
+        type(login, email, password);
+        tap(login.findViewById(R.id.btn_user_login));
+        return nextScreen(login);
     }
 
     public static void type(LoginActivity login, String email, String password) {
