@@ -55,7 +55,8 @@ public class InformationJobsTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 2000);
         assertEquals("5.0.80", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_version)).getText().toString());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
+        Date published = new Date(server.store().whatsNew.get(0).timestamp * 1000);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
 
         Intent privacy = fromPreference(settings, R.string.pref_privacy_policy_settings, PrivacyPolicyActivity.class.getName());

@@ -152,6 +152,7 @@ public class FlashcardEditorJobsTest extends AppTestBase {
         waitFor("the translation", () -> text(editor, R.id.et_flashcard_answer).equals("koń"));
         waitFor("the example", () -> text(editor, R.id.et_flashcard_question_example).equals("The horse runs."));
         assertEquals("Koń biegnie.", text(editor, R.id.et_flashcard_answer_example));
+        waitFor("the image", () -> editor.findViewById(R.id.tv_fragment_flashcard_add_photo).getVisibility() == View.GONE);
 
         editor.findViewById(R.id.btn_fragment_flashcard_save).performClick();
         waitFor("the card on the stand-in", () -> cardIn(lesson, "horse") != null);
