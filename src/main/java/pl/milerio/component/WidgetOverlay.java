@@ -1,13 +1,14 @@
 package pl.milerio.component;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 public abstract class WidgetOverlay extends RelativeLayout {
 
 	/**
-	 * Only subclasses can create instances; RelativeLayout receives a null Context.
+	 * Only subclasses can create instances; RelativeLayout receives their Context.
 	 */
-	protected WidgetOverlay() {
-		super(null);
+	protected WidgetOverlay(Context context) {
+		super(context);
 	}
 }

@@ -1,6 +1,7 @@
 package pl.milerio.connection.model;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
@@ -9,8 +10,8 @@ import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
 
 /**
- * Only the identity int is written, and texts, version and timestamp are not part of the stream. A
- * read instance therefore has an empty texts list, a null version and a timestamp of 0.
+ * Writes the identity int, then texts, version and timestamp; read takes them back in that order.
+ * The model has no setters, so read sets its fields through InjectionUtil.
  */
 public class WhatsNewModel$$Parcelable
         implements Parcelable, ParcelWrapper<WhatsNewModel>
@@ -58,7 +59,7 @@ public class WhatsNewModel$$Parcelable
     public static void write(final WhatsNewModel whatsnewmodel$$1, Parcel parcel$$1, int flags,
                              IdentityCollection parcelwritecontext$$1)
     {
-        // Whether or not the result is -1, a single int is all that goes out.
+        // A model already written in this context goes out as its id alone.
         int identity$$1 = parcelwritecontext$$1.getKey(whatsnewmodel$$1);
         if (identity$$1 != -1)
         {
@@ -68,6 +69,9 @@ public class WhatsNewModel$$Parcelable
         {
             int identity$$0 = parcelwritecontext$$1.put(whatsnewmodel$$1);
             parcel$$1.writeInt(identity$$0);
+            parcel$$1.writeStringList(whatsnewmodel$$1.getTexts());
+            parcel$$1.writeString(whatsnewmodel$$1.getVersion());
+            parcel$$1.writeInt(whatsnewmodel$$1.getTimestamp());
         }
     }
 
@@ -88,9 +92,10 @@ public class WhatsNewModel$$Parcelable
         }
         int identity$$2 = parcelwritecontext$$0.reserve();
         pl.milerio.connection.model.WhatsNewModel whatsnewmodel$$2 = new pl.milerio.connection.model.WhatsNewModel();
-        // The instance is registered under the new identity and the stream id back to back,
-        // because there are no fields to read in between.
         parcelwritecontext$$0.put(identity$$2, whatsnewmodel$$2);
+        InjectionUtil.setField(WhatsNewModel.class, whatsnewmodel$$2, "texts", parcel$$1.createStringArrayList());
+        InjectionUtil.setField(WhatsNewModel.class, whatsnewmodel$$2, "version", parcel$$1.readString());
+        InjectionUtil.setField(WhatsNewModel.class, whatsnewmodel$$2, "timestamp", parcel$$1.readInt());
         parcelwritecontext$$0.put(id, whatsnewmodel$$2);
         return whatsnewmodel$$2;
     }

@@ -14,8 +14,8 @@ public class WhatsNewModel
 
 
     /**
-     * Starts with an empty list, so getTexts is non-null for instances built here, including those
-     * read from a parcel.
+     * Starts with an empty list, so getTexts is non-null for instances built here. A parcel read
+     * then sets the list that was written.
      */
     public WhatsNewModel()
     {

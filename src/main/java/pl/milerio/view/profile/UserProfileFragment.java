@@ -782,9 +782,8 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 showErrorDialog(R.string.user_profile_fragment_camera_permission_not_permanent_denied);
-            } else {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, cameraPermissionRequestCode);
             }
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, cameraPermissionRequestCode);
             return false;
         }
         return true;
@@ -805,14 +804,13 @@ public class UserProfileFragment extends BaseFragment<ProfilePresenter> implemen
         String permission = Build.VERSION.SDK_INT >= 33 ?
                 Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         // Returns false whenever the permission is missing. If the system says a rationale is due,
-        // only the explanation dialog is shown and nothing is requested. Otherwise the request
-        // goes out, and onRequestPermissionsResult opens the gallery once it is granted.
+        // the explanation dialog is shown as well. The request goes out either way, and
+        // onRequestPermissionsResult opens the gallery once it is granted.
         if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(permission)) {
                 showErrorDialog(R.string.user_profile_fragment_gallery_permission_not_permanent_denied);
-            } else {
-                requestPermissions(new String[]{permission}, galleryPermissionRequestCode);
             }
+            requestPermissions(new String[]{permission}, galleryPermissionRequestCode);
             return false;
         }
         return true;

@@ -324,8 +324,12 @@ public class SplashPresenter extends AccountSession {
                             true, false
                     );
                 }
+                // onStop cancels guest creation, so the buttons come back for the user's return.
                 @Override
                 public void onCancel() {
+                    if(splashView != null) {
+                        splashView.showLoading(false);
+                    }
                 }
                 @Override
                 public void onError(Exception e) {

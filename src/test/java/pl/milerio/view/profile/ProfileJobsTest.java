@@ -1,5 +1,6 @@
 package pl.milerio.view.profile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -171,6 +172,34 @@ public class ProfileJobsTest extends AppTestBase {
         synchronized (server.store()) {
             assertNotNull(server.store().images.get(me.image.substring(me.image.lastIndexOf('/') + 1)));
         }
+    }
+
+    @Test
+    public void cameraAndGalleryRefusedOnceAreAskedForAgain() throws Exception {
+        MainActivity main = openProfile(signInRegisteredUser());
+        // the host asks one set at a time, so the main screen's own request is answered first
+        answerPermissionRequest(main, Manifest.permission.POST_NOTIFICATIONS, 0);
+        click(main.findViewById(R.id.ib_edit_profile));
+        // after a first refusal the system asks the app to explain before it asks again
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true);
+
+        click(main.findViewById(R.id.iv_user_image));
+        click(main.findViewById(R.id.tv_select_from_camera));
+        answerPermissionRequest(main, Manifest.permission.CAMERA, -1);
+        click(main.findViewById(R.id.iv_user_image));
+        click(main.findViewById(R.id.tv_select_from_gallery));
+        answerPermissionRequest(main, Manifest.permission.READ_MEDIA_IMAGES, -1);
+    }
+
+    /** Finds the request for that one permission among what the screen started, and answers it as the user does. */
+    private static void answerPermissionRequest(Activity activity, String permission, int result) {
+        Intent ask = started(activity, "android.content.pm.action.REQUEST_PERMISSIONS");
+        assertArrayEquals(new String[]{permission}, ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{permission})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MainActivity openProfile(Intent mainIntent) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
@@ -24,8 +26,12 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
+import api.WhatsNewApi;
 import pl.milerio.AppTestBase;
 import pl.milerio.R;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.model.WhatsNewModel;
+import pl.milerio.connection.model.WhatsNewModel$$Parcelable;
 import pl.milerio.view.credits.CreditsActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.privacyPolicy.PrivacyPolicyActivity;
@@ -75,6 +81,21 @@ public class InformationJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("Job application: linguist", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void whatsNewEntryKeepsItsTextsVersionAndDateThroughAParcel() throws Exception {
+        signInReturningUser();
+        WhatsNewModel news = ((WhatsNewApi) MilerioApplication.getInstance().getEventBus().createService(WhatsNewApi.class))
+                .getWhatsNew().execute().body().get(0);
+        Parcel parcel = Parcel.obtain();
+        Parcels.wrap(news).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        WhatsNewModel read = Parcels.unwrap(WhatsNewModel$$Parcelable.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+        assertEquals(news.getTexts(), read.getTexts());
+        assertEquals("5.0.80", read.getVersion());
+        assertEquals(news.getTimestamp(), read.getTimestamp());
     }
 
     /** Settings, opened from the Profile tab's settings button. */

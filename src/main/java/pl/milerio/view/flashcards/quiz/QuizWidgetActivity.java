@@ -264,41 +264,41 @@ public class QuizWidgetActivity extends QuizActivity {
 	/**
 	 * y is the offset from the overlay center, negative above it, and a larger upward distance
 	 * picks a higher level. For example, y = -500 falls in the below -450 band and sets level 5.
-	 * Text and level change only when the label differs, so repeated move events in one band do
-	 * nothing.
+	 * The text changes only when the label differs, and the level is set on every move, so it also
+	 * holds when the label already showed this band's text.
 	 */
 	private void onSwipeUp(float y) {
 		highlightSide(topSide);
 		if(y < -750) {
 			if(!tvInfoTop.getText().toString().equals(getString(R.string.widget_swipe_message, 8))) {
 				tvInfoTop.setText(getString(R.string.widget_swipe_message, 8));
-				swipeLevel = 7;
 			}
+			swipeLevel = 7;
 		} else if(y < -600) {
 			if(!tvInfoTop.getText().toString().equals(getString(R.string.widget_swipe_message, 6))) {
 				tvInfoTop.setText(getString(R.string.widget_swipe_message, 6));
-				swipeLevel = 6;
 			}
+			swipeLevel = 6;
 		} else if(y < -450) {
 			if(!tvInfoTop.getText().toString().equals(getString(R.string.widget_swipe_message, 4))) {
 				tvInfoTop.setText(getString(R.string.widget_swipe_message, 4));
-				swipeLevel = 5;
 			}
+			swipeLevel = 5;
 		} else if(y < -300) {
 			if(!tvInfoTop.getText().toString().equals(getString(R.string.widget_swipe_message, 3))) {
 				tvInfoTop.setText(getString(R.string.widget_swipe_message, 3));
-				swipeLevel = 4;
 			}
+			swipeLevel = 4;
 		} else if(y < -150) {
 			if(!tvInfoTop.getText().toString().equals(getString(R.string.widget_swipe_message, 2))) {
 				tvInfoTop.setText(getString(R.string.widget_swipe_message, 2));
-				swipeLevel = 3;
 			}
+			swipeLevel = 3;
 		} else {
 			if(!tvInfoTop.getText().toString().equals(getString(R.string.widget_swipe_message, 1))) {
 				tvInfoTop.setText(getString(R.string.widget_swipe_message, 1));
-				swipeLevel = 2;
 			}
+			swipeLevel = 2;
 		}
 	}
 

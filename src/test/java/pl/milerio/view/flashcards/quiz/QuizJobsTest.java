@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,6 +205,30 @@ public class QuizJobsTest extends AppTestBase {
 
         uploadAnswers(quiz, lesson, 2);
         assertEquals(Arrays.asList("dog:1:TEXT", "cat:0:TEXT"), answersOf(lesson));
+    }
+
+    @Test
+    public void quizRestoredAfterItsProcessWasGoneKeepsItsSideAndSpeed() {
+        signInReturningUser();
+        ActivityController<QuizActivity> controller = learn(lessonOf("dog", "pies", "cat", "kot"));
+        closeTutorial(controller.get());
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved);
+        // the host keeps only the parcelled state of a process it ends
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(QuizActivity.class.getClassLoader());
+        parcel.recycle();
+        controller.destroy();
+
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, controller.getIntent()).setup(restored).get();
+        waitFor("the first card", () -> modeFragment(quiz) != null && modeFragment(quiz).getView() != null);
+        assertEquals("dog", shownCard(quiz));
+        shadowOf(quiz).clickMenuItem(R.id.action_learning_mode);
+        waitFor("the modes dialog", () -> quiz.getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag") != null);
+        LearningModesDialogFragment dialog = (LearningModesDialogFragment) quiz.getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag");
+        assertEquals("1.0x", ((TextView) dialog.getDialog().findViewById(R.id.tv_playback_speed)).getText().toString());
     }
 
     @Test
@@ -448,24 +474,46 @@ public class QuizJobsTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * Drags up from fromY to toY, both offsets from the middle of the lock-screen quiz, checks the
+     * snooze label shown for labelHours, and lets go. Returns the time the drag began.
+     */
+    private static long swipeUp(QuizWidgetActivity quiz, float fromY, float toY, int labelHours) {
+        View overlay = quiz.findViewById(R.id.widget_overlay);
+        float x = overlay.getWidth() / 2f;
+        float y = overlay.getHeight() / 2f;
+        long start = System.currentTimeMillis();
+        quiz.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y + fromY, 0));
+        quiz.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y + toY, 0));
+        assertEquals(quiz.getString(R.string.widget_swipe_message, labelHours), textOf(quiz, R.id.widget_info_top));
+        quiz.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y + toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return start;
+    }
+
     @Test
     public void swipingTheLockScreenQuizUpSnoozesTheLearnbox() {
         signInReturningUser();
         lessonOf("dog", "pies", "cat", "kot");
         QuizWidgetActivity quiz = learnOnLockScreen().get();
-        View overlay = quiz.findViewById(R.id.widget_overlay);
-        float x = overlay.getWidth() / 2f;
-        float y = overlay.getHeight() / 2f;
-        long start = System.currentTimeMillis();
-        quiz.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        quiz.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y - 320, 0));
-        assertEquals(quiz.getString(R.string.widget_swipe_message, 3), textOf(quiz, R.id.widget_info_top));
-        quiz.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y - 320, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        long start = swipeUp(quiz, 0, -320, 3);
 
         assertTrue(quiz.isFinishing());
         long alarm = AppPreferences.getScheduledAlarmTime(quiz);
         assertTrue(alarm >= start + 3 * 3600000L && alarm <= System.currentTimeMillis() + 3 * 3600000L);
+    }
+
+    @Test
+    public void aShortSwipeUpSnoozesTheLearnboxForTheHourItsLabelShows() {
+        signInReturningUser();
+        lessonOf("dog", "pies", "cat", "kot");
+        QuizWidgetActivity quiz = learnOnLockScreen().get();
+        // from below the middle to just above it: far enough to show the choices, in the band whose
+        // label shows from the start
+        long start = swipeUp(quiz, 150, -60, 1);
+
+        long alarm = AppPreferences.getScheduledAlarmTime(quiz);
+        assertTrue(alarm >= start + 3600000L && alarm <= System.currentTimeMillis() + 3600000L);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
+import pl.milerio.base.MilerioApplication;
 import pl.milerio.view.flashcards.quiz.QuizPresenter.LearningMode;
 
 public class QuizStatusDto$$Parcelable implements Parcelable, ParcelWrapper {
@@ -25,7 +26,8 @@ public class QuizStatusDto$$Parcelable implements Parcelable, ParcelWrapper {
 
     /**
      * Write order is id, randomOrder, premium unlock, round, course marker and id, total count,
-     * sound, learning mode, night mode. read must consume exactly this order.
+     * sound, learning mode, night mode, direction, playback speed. read must consume exactly this
+     * order.
      */
     public static void write(QuizStatusDto quizStatusDto, Parcel parcel, int flags, IdentityCollection parcelWriteContext) {
         int id = parcelWriteContext.getKey(quizStatusDto);
@@ -53,6 +55,8 @@ public class QuizStatusDto$$Parcelable implements Parcelable, ParcelWrapper {
             // constant makes valueOf throw on parcels written before the rename.
             parcel.writeString(learningMode == null ? null : learningMode.name());
             parcel.writeInt(quizStatusDto.isNightMode() ? 1 : 0);
+            parcel.writeInt(quizStatusDto.isQuestionToAnswer() ? 1 : 0);
+            parcel.writeFloat(quizStatusDto.getPlaybackSpeed());
         }
     }
 
@@ -119,6 +123,9 @@ public class QuizStatusDto$$Parcelable implements Parcelable, ParcelWrapper {
         quizStatusDto.setLearningMode(learningMode);
 
         quizStatusDto.setNightMode(parcel.readInt() == 1);
+        // Read through the gated setters, after the course id and unlock flag they check.
+        quizStatusDto.setQuestionToAnswer(MilerioApplication.getInstance(), parcel.readInt() == 1);
+        quizStatusDto.setPlaybackSpeed(MilerioApplication.getInstance(), parcel.readFloat());
         // Registers the object under the writer's id too, so later back-references resolve to it.
         parcelWriteContext.put(id, quizStatusDto);
         return quizStatusDto;
