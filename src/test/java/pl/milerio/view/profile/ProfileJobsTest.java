@@ -142,14 +142,11 @@ public class ProfileJobsTest extends AppTestBase {
     public void cameraWaitsForItsPermissionThenItsPhotoBecomesTheAvatar() throws Exception {
         MainActivity main = openProfile(signInRegisteredUser());
         Store.User me = newestUser();
+        answerPermissionRequest(main, Manifest.permission.POST_NOTIFICATIONS, 0);
         click(main.findViewById(R.id.ib_edit_profile));
         click(main.findViewById(R.id.iv_user_image));
         click(main.findViewById(R.id.tv_select_from_camera));
-        Intent ask = started(main, "android.content.pm.action.REQUEST_PERMISSIONS");
-        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1}));
-        shadowOf(Looper.getMainLooper()).idle();
+        answerPermissionRequest(main, Manifest.permission.CAMERA, -1);
         assertEquals("Camera permission denied", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

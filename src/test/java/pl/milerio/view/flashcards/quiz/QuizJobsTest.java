@@ -117,12 +117,16 @@ public class QuizJobsTest extends AppTestBase {
         }
     }
 
-    /** Picks a mode in the learning-mode dialog of the quiz menu. */
-    private static void chooseMode(QuizActivity quiz, QuizPresenter.LearningMode mode) {
+    /** Opens the learning-mode dialog from the quiz menu. */
+    private static LearningModesDialogFragment openModes(QuizActivity quiz) {
         shadowOf(quiz).clickMenuItem(R.id.action_learning_mode);
         waitFor("the modes dialog", () -> quiz.getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag") != null);
-        LearningModesDialogFragment dialog = (LearningModesDialogFragment) quiz.getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag");
-        dialog.getDialog().findViewById(R.id.ll_modes_container).findViewWithTag(mode.name()).performClick();
+        return (LearningModesDialogFragment) quiz.getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag");
+    }
+
+    /** Picks a mode in the learning-mode dialog of the quiz menu. */
+    private static void chooseMode(QuizActivity quiz, QuizPresenter.LearningMode mode) {
+        openModes(quiz).getDialog().findViewById(R.id.ll_modes_container).findViewWithTag(mode.name()).performClick();
         waitFor("the mode", () -> mode.createModeFragment(null, null, 0, 0, false, false).getClass().isInstance(modeFragment(quiz))
                 && modeFragment(quiz).getView() != null);
     }
@@ -225,10 +229,7 @@ public class QuizJobsTest extends AppTestBase {
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, controller.getIntent()).setup(restored).get();
         waitFor("the first card", () -> modeFragment(quiz) != null && modeFragment(quiz).getView() != null);
         assertEquals("dog", shownCard(quiz));
-        shadowOf(quiz).clickMenuItem(R.id.action_learning_mode);
-        waitFor("the modes dialog", () -> quiz.getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag") != null);
-        LearningModesDialogFragment dialog = (LearningModesDialogFragment) quiz.getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag");
-        assertEquals("1.0x", ((TextView) dialog.getDialog().findViewById(R.id.tv_playback_speed)).getText().toString());
+        assertEquals("1.0x", ((TextView) openModes(quiz).getDialog().findViewById(R.id.tv_playback_speed)).getText().toString());
     }
 
     @Test
@@ -336,18 +337,14 @@ public class QuizJobsTest extends AppTestBase {
         ActivityController<QuizActivity> quiz = learn(lesson);
         closeTutorial(quiz.get());
         chooseMode(quiz.get(), QuizPresenter.LearningMode.MODE_WRITING);
-        shadowOf(quiz.get()).clickMenuItem(R.id.action_learning_mode);
-        waitFor("the modes dialog", () -> quiz.get().getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag") != null);
-        LearningModesDialogFragment dialog = (LearningModesDialogFragment) quiz.get().getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag");
+        LearningModesDialogFragment dialog = openModes(quiz.get());
         dialog.getDialog().findViewById(R.id.sw_sound).performClick();
         dialog.dismiss();
         quiz.pause().stop().destroy();
 
         ActivityController<QuizActivity> again = learn(lesson);
         assertTrue(modeFragment(again.get()) instanceof CopyOrWriteModesFragment);
-        shadowOf(again.get()).clickMenuItem(R.id.action_learning_mode);
-        waitFor("the modes dialog", () -> again.get().getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag") != null);
-        dialog = (LearningModesDialogFragment) again.get().getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag");
+        dialog = openModes(again.get());
         assertFalse(((CompoundButton) dialog.getDialog().findViewById(R.id.sw_sound)).isChecked());
         again.pause().stop().destroy();
 
