@@ -27,6 +27,12 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Base
         applyFilter();
     }
 
+    @Override
+    public void appendItems(List<T> newItems) {
+        allItems.addAll(newItems);
+        applyFilter();
+    }
+
     public void filter(String filter) {
         this.filter = filter;
         applyFilter();

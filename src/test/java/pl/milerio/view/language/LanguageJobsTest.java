@@ -1,15 +1,19 @@
 package pl.milerio.view.language;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,9 +21,11 @@ import air.biz.krokodyl.Milerio.AppEntry;
 import api.LanguageApi;
 import pl.milerio.AppTestBase;
 import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.model.LanguageModel;
 import pl.milerio.R;
 import pl.milerio.view.language.grid.InterfaceLanguageActivity;
 import pl.milerio.view.language.list.LanguagesListActivity;
+import pl.milerio.view.language.list.LanguagesListAdapter;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.onboarding.OnboardingJobsTest;
 import pl.milerio.view.settings.SettingsActivity;
@@ -84,6 +90,24 @@ public class LanguageJobsTest extends AppTestBase {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("SWAP_LANGUAGES_KEY", false));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void languagesAppendedWhileTheListIsFilteredFollowTheFilter() {
+        signInReturningUser();
+        Intent intent = new LanguagesListActivity.IntentBuilder(RuntimeEnvironment.getApplication(), false, false, null, false);
+        LanguagesListActivity list = Robolectric.buildActivity(LanguagesListActivity.class, intent).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rvLanguages);
+        OnboardingJobsTest.row(rv, "French");
+        LanguagesListAdapter adapter = (LanguagesListAdapter) rv.getAdapter();
+        adapter.filter("fr");
+        LanguagesListAdapter.LanguageItemDto esperanto = new LanguagesListAdapter.LanguageItemDto();
+        esperanto.setDisplayName("Esperanto");
+        esperanto.setLanguage(new LanguageModel());
+        adapter.appendItems(Collections.singletonList(esperanto));
+        assertFalse(adapter.getItems().contains(esperanto));
+        adapter.filter("");
+        assertTrue(adapter.getItems().contains(esperanto));
     }
 
     private static SettingsFragment openSettings() {
